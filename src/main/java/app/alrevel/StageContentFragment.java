@@ -1,0 +1,180 @@
+package app.alrevel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.databinding.DiagnosticReportStageContentFragmentBinding;
+
+import com.daldavel.android.sightsinging.R;
+
+import com.google.android.gms.internal.measurement.d4_2;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import g1.s_2;
+
+// Fragment showing the content of one stage.
+public final class StageContentFragment extends s_2 {
+
+    public DiagnosticReportStageContentFragmentBinding binding;
+
+    /**
+     * Reads the arguments set by StageContentAdapter.n. An absent key makes getInt return 0 and
+     * getString return null, and TextView shows null as empty text.
+     */
+    @Override
+    public final void H(View view_, Bundle savedInstanceState) {
+        // Use a smaller font size for Japanese.
+        String language = h5_2.G(M());
+
+        // Only the exact string "ja" gets the smaller size. G must not return null here, or equals
+        // throws.
+        boolean needSmallerText = language.equals("ja");
+        // binding is set only by y() and reset by z(), so this method must run between them.
+        TextView leftBinding = (TextView) binding.menu1View;
+        TextView rightBinding = (TextView) binding.menu2View;
+
+        if (needSmallerText) {
+            // setTextSize(float) takes sp, so both sizes still follow the user's font scale.
+            leftBinding.setTextSize(13);
+            rightBinding.setTextSize(13);
+        }
+        else {
+            leftBinding.setTextSize(14);
+            rightBinding.setTextSize(14);
+        }
+
+        // Show the stage number in this fragment.
+        Bundle arguments = L();
+
+        ((TextView) binding.stageView).setText(
+            n(R.string.stage_label, arguments.getInt("stageNumber")));
+
+        // Show the stage content in this fragment.
+        ((TextView) binding.levelView).setText(arguments.getString("level"));
+        ((TextView) binding.timeSignatureView).setText(arguments.getString("timeSignature"));
+        ((TextView) binding.keySignatureView).setText(arguments.getString("keySignature"));
+        ((TextView) binding.barsCountView).setText(arguments.getString("barsCount"));
+        ((TextView) binding.achievementTestView).setText(arguments.getString("achievementTest"));
+    }
+
+    /**
+     * Passing false leaves attaching to the container's owner. Each lookup stores its id first, so
+     * a failure can name the view that was not found.
+     */
+    @Override
+    public final View y(LayoutInflater inflater, ViewGroup container) {
+        View view =
+            inflater.inflate(R.layout.diagnostic_report_stage_content_fragment, container, false);
+        // Title views are only checked for presence. The binding keeps just the views that get
+        // updated.
+        int id = R.id.achievement_test_title_view;
+        TextView tv0 = (TextView) d4_2.m(view, id);
+
+        if (tv0 != null) {
+            id = R.id.achievement_test_view;
+
+            TextView achievementTestView = (TextView) d4_2.m(view, id);
+
+            if (achievementTestView != null) {
+                id = R.id.bars_count_title_view;
+                TextView tv1 = (TextView) d4_2.m(view, id);
+
+                if (tv1 != null) {
+                    id = R.id.bars_count_view;
+
+                    TextView barsCountView = (TextView) d4_2.m(view, id);
+
+                    if (barsCountView != null) {
+                        id = R.id.key_signature_title_view;
+                        TextView tv2 = (TextView) d4_2.m(view, id);
+
+                        if (tv2 != null) {
+                            id = R.id.key_signature_view;
+
+                            TextView keySignatureView = (TextView) d4_2.m(view, id);
+
+                            if (keySignatureView != null) {
+                                id = R.id.level_title_view;
+                                TextView tv3 = (TextView) d4_2.m(view, id);
+
+                                if (tv3 != null) {
+                                    id = R.id.level_view;
+
+                                    TextView levelView = (TextView) d4_2.m(view, id);
+
+                                    if (levelView != null) {
+                                        id = R.id.menu1_view;
+
+                                        TextView menu1View = (TextView) d4_2.m(view, id);
+
+                                        if (menu1View != null) {
+                                            id = R.id.menu2_view;
+
+                                            TextView menu2View = (TextView) d4_2.m(view, id);
+
+                                            if (menu2View != null) {
+                                                id = R.id.stage_view;
+
+                                                TextView stageView = (TextView) d4_2.m(view, id);
+
+                                                if (stageView != null) {
+                                                    id = R.id.time_signature_title_view;
+                                                    TextView tv4 = (TextView) d4_2.m(view, id);
+
+                                                    if (tv4 != null) {
+                                                        id = R.id.time_signature_view;
+
+                                                        TextView timeSignatureView =
+                                                            (TextView) d4_2.m(view, id);
+
+                                                        if (timeSignatureView != null) {
+                                                            // The root is cast to ScrollView, so the layout's
+                                                            // root element must be one, or this throws
+                                                            // ClassCastException.
+                                                            binding =
+                                                                new DiagnosticReportStageContentFragmentBinding(
+                                                                    (ScrollView) view,
+                                                                    achievementTestView,
+                                                                    barsCountView,
+                                                                    keySignatureView,
+                                                                    levelView,
+                                                                    menu1View,
+                                                                    menu2View,
+                                                                    stageView,
+                                                                    timeSignatureView);
+
+                                                            return view;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // id holds the first lookup that returned null, so the message ends with that view's full
+        // resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view
+            .getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+
+        // Cleared so views are not held after z(). H needs y() to run again before it can use
+        // binding.
+        binding = null;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.billing;
+
+import coroutine.Continuation;
+
+import flow.Flow;
+import flow.FlowCollector;
+import flow.UpstreamFlow;
+
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Wraps each downstream collector in a MappedFlowCollector. Mode 0 selects that collector's first
+ * variant and any other value selects variant 1.
+ */
+public final class MappedFlow implements Flow {
+    public final int mode;
+    public final Flow upstream;
+
+    public MappedFlow(UpstreamFlow upstreamFlow, int mode) {
+        this.mode = mode;
+        this.upstream = upstreamFlow;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        switch (mode) {
+            case 0:
+                {
+                    Object result = this.upstream.collect(new MappedFlowCollector(collector, 0), continuation);
+                    // A suspension marker must be returned unchanged so the caller suspends. Any
+                    // other result completes with Unit.
+                    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
+                }
+            default:
+                {
+                    Object result = this.upstream.collect(new MappedFlowCollector(collector, 1), continuation);
+                    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.flow.FlowCollector
+import app.pipeline.c_2
+import app.pipeline.f1_2
+import app.pipeline.k0_2
+import app.pipeline.v0_2
+
+class PurchaseFlowMapper(
+    private val next: FlowCollector<Any?>,
+    // Selects which mapping is applied to the upstream value.
+    val variant: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (variant) {
+            0 -> {
+                // True if any purchase contains one of the known products.
+                val purchases = value as List<Purchase>
+                // An empty purchase list emits false.
+                val owned = purchases.any { purchase ->
+                    purchase.products.intersect(BillingProducts.productIds.toSet()).isNotEmpty()
+                }
+                next.emit(owned)
+            }
+
+            1 -> {
+                val purchases = value as List<Purchase>
+                // Matches one exact product id, built from two joined parts; an empty list emits
+                // false.
+                val unlocked = purchases.any { purchase ->
+                    purchase.products.contains(
+                        "com.daldavel.android.sightsinging." + "setting_functionality",
+                    )
+                }
+                next.emit(unlocked)
+            }
+
+            2 -> {
+                // Unwraps the DataStore state into its data value.
+                val data = when (value) {
+                    is v0_2<*> -> throw value.b
+                    is c_2<*> -> value.b
+                    is k0_2<*>, is f1_2 -> error(
+                        "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542",
+                    )
+                    else -> throw bb.n_2(false)
+                }
+                next.emit(data)
+            }
+
+            3 -> {
+                // Sums the numeric second component of each Pair value, each truncated to Int;
+                // values (a,2),(b,3) emit 5, an empty map emits 0.
+                var total = 0
+                for (entry in (value as Map<*, *>).values) {
+                    total += ((entry as Pair<*, *>).second as Number).toInt()
+                }
+                next.emit(total)
+            }
+
+            else -> {
+                // Null values are dropped; any other value passes through unchanged.
+                if (value == null) return
+                return next.emit(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.billing;
+
+import checks.Intrinsics;
+
+public final class ShowDialogEvent extends UiEvent {
+    public final String message;
+
+    /**
+     * A null message is rejected here, which hashCode relies on.
+     */
+    public ShowDialogEvent(String message) {
+        Intrinsics.checkParameter(message, "message");
+        this.message = message;
+    }
+
+    /**
+     * Equality and hash depend only on message.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof ShowDialogEvent) && Intrinsics.areEqual(this.message, ((ShowDialogEvent) obj).message);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.message.hashCode();
+    }
+
+    /**
+     * The title is always reported as null.
+     */
+    @Override
+    public final String toString() {
+        return androidx.datastore.preferences.protobuf.d_2.s("ShowDialog(title=null, message=", this.message, ")");
+    }
+}

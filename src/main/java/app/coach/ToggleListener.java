@@ -1,0 +1,113 @@
+package app.coach;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import app.drill.Accidental;
+
+import com.daldavel.android.sightsinging.report.ReportActivity;
+import com.daldavel.android.sightsinging.widget.preference.KeySignaturePreference;
+import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoImageOptionsPreference;
+import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference;
+import com.google.android.gms.internal.measurement.h5_2;
+import com.google.android.material.chip.Chip;
+
+import g1.j0_2;
+
+import nd.Intrinsics;
+
+import y3.v_2;
+
+/**
+ * One listener class serves several targets. The id picks the branch, and the target must be of
+ * the type that branch casts to, or a ClassCastException follows.
+ */
+public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int id;
+
+    public final Object target;
+
+    public ToggleListener(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = this.id;
+        Object obj = this.target;
+        switch (i) {
+            case 0:  {
+                CoachFragment coachFragment = (CoachFragment) obj;
+                Intrinsics.f(compoundButton, "<unused var>");
+                j0_2 fragmentManager = coachFragment.k();
+                kotlin.f_2[] pairs = new kotlin.f_2[1];
+                pairs[0] = new kotlin.f_2("bundleKeyAutoDisplayCoachMessage", Boolean.valueOf(z));
+                // The bundle key and the request key are plain strings. The receiving side must
+                // use the same spelling, or the change is never seen.
+                fragmentManager.Y(s5.a_2.d(pairs), "requestKeyAutoDisplayCoachMessageUpdated");
+                // Refreshes the label alpha to match the new switch state.
+                coachFragment.R();
+                return;
+            }
+            case 1:  {
+                ReportActivity reportActivity = (ReportActivity) obj;
+                int i2 = ReportActivity.defaultValue;
+                Intrinsics.f(compoundButton, "<unused var>");
+                // Checked selects Accidental.COUNT and unchecked selects Accidental.SCORE. The
+                // selection is set before updateReport so the redraw reads the new value.
+                Accidental finalButtonID = z ? Accidental.COUNT : Accidental.SCORE;
+                h5_2.K().setReportSelected(finalButtonID);
+                Context applicationContext = reportActivity.getApplicationContext();
+                Intrinsics.e(applicationContext, "getApplicationContext(...)");
+                h5_2.n0(applicationContext);
+                reportActivity.updateReport();
+                return;
+            }
+            case 2:  {
+                KeySignaturePreference keySignaturePreference = (KeySignaturePreference) obj;
+                Intrinsics.f(compoundButton, "<unused var>");
+                // The switch is inverted relative to the stored flag: checked means isMajor is
+                // false. A missing key reads as true.
+                boolean z2 = !z;
+                SharedPreferences a2 = v_2.a(keySignaturePreference.u);
+                // Writes and redraws only when the value actually changes. commit is synchronous,
+                // so updateButtons sees the new value.
+                if (a2.getBoolean("isMajor", true) != z2) {
+                    SharedPreferences.Editor edit = a2.edit();
+                    edit.putBoolean("isMajor", z2);
+                    edit.commit();
+                    keySignaturePreference.updateButtons();
+                    return;
+                }
+                return;
+            }
+            case 3:  {
+                Chip chip = (Chip) obj;
+                // Forwards to the chip's own listener. When none is set, the change is ignored.
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.C;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                    return;
+                }
+                return;
+            }
+            case 4:  {
+                TwoImageOptionsPreference twoImageOptionsPreference = (TwoImageOptionsPreference) obj;
+                Intrinsics.f(compoundButton, "<unused var>");
+                twoImageOptionsPreference.setOn(z);
+                return;
+            }
+            // Catches id 5 and any other unmatched id, so the target must then be a
+            // TwoOptionsPreference.
+            default: {
+                TwoOptionsPreference twoOptionsPreference = (TwoOptionsPreference) obj;
+                Intrinsics.f(compoundButton, "<unused var>");
+                twoOptionsPreference.setOn(z);
+                return;
+            }
+        }
+    }
+}

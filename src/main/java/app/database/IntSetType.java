@@ -1,0 +1,8 @@
+package app.database;
+
+import java.util.Set;
+
+/**
+ * Fixing the Integer set type in a subclass keeps it past erasure.
+ */
+public final class IntSetType extends vc.a_2<Set<? extends Integer>> { }

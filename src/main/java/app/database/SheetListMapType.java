@@ -1,0 +1,12 @@
+package app.database;
+
+import java.util.List;
+import java.util.Map;
+
+import app.dictation.AnswerResult;
+import drill.Note;
+
+/**
+ * Fixing the generic map type in a subclass keeps it past erasure.
+ */
+public final class SheetListMapType extends vc.a_2<Map<AnswerResult, ? extends List<? extends Note>>> { }

@@ -1,0 +1,96 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.w0;
+
+import binding.FragmentIntroBinding;
+
+import com.daldavel.android.sightsinging.R;
+import com.google.android.gms.internal.measurement.d4_2;
+
+import coroutines.CoroutineLauncher;
+
+import fragment.PreparedStartListener;
+
+/**
+ * Message dialog with an OK button. The "message" argument falls back to empty text when missing,
+ * and "autoDisappear" defaults to false.
+ */
+public final class AssistantDialogFragment extends PreparedStartListener {
+
+    public FragmentIntroBinding binding;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+
+        View view = getLayoutInflater().inflate(R.layout.assistant_fragment, null, false);
+        int viewId = R.id.message_view;
+        // viewId always holds the ID currently being looked up, so the exception below names the
+        // first view that is missing.
+        TextView messageView = (TextView) d4_2.m(view, viewId);
+        if (messageView != null) {
+            viewId = R.id.ok_button;
+            Button okButton = (Button) d4_2.m(view, viewId);
+            if (okButton != null) {
+                binding = new FragmentIntroBinding((ConstraintLayout) view, messageView, okButton, 15);
+
+                Bundle args = requireArguments();
+                String message = args.getString("message");
+                if (message == null) {
+                    message = "";
+                }
+                boolean autoDisappear = args.getBoolean("autoDisappear", false);
+
+                ((TextView) binding.primaryView).setText(message);
+                View button = (Button) binding.secondaryView;
+                // The button starts INVISIBLE, which makes the visibility check below always true
+                // at this point.
+                button.setVisibility(View.INVISIBLE);
+                button.setOnClickListener(new ActionClickListener(0, this));
+
+                // With autoDisappear the delayed coroutine receives the fragment. Without it, the
+                // coroutine receives the button.
+                if (autoDisappear) {
+                    CoroutineLauncher.launch(w0.h(this), null, null,
+                            new DelayedUiCoroutine(this, null, 0), 3);
+                } else {
+                    if (button.getVisibility() != View.VISIBLE) {
+                        CoroutineLauncher.launch(w0.h(this), null, null,
+                                new DelayedUiCoroutine(button, null, 1), 3);
+                    }
+                }
+
+                builder.setView((ConstraintLayout) binding.root);
+                Dialog dialog = builder.create();
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawableResource(R.drawable.background_with_border);
+                }
+                // Outside taps close only auto-disappearing dialogs. Otherwise only the OK button
+                // closes the dialog.
+                dialog.setCanceledOnTouchOutside(autoDisappear);
+                return dialog;
+            }
+        }
+        // This is reached only when one of the two view lookups returned null.
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding is dropped with the view, so it is null from here until the next
+        // onCreateDialog.
+        binding = null;
+    }
+}

@@ -1,0 +1,194 @@
+package app.dictation;
+
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.AndroidViewModel;
+
+import app.dictation2.DictationEvent;
+import app.dictation2.DictationUiState;
+import app.dictation2.DictationViewModel;
+import app.dictation2.FlagSwitchAlertEvent;
+import app.dictation2.MaxFlaggedEvent;
+import app.dictation2.PickerRequestEvent;
+
+import app.dispatch.n_2;
+
+import com.daldavel.android.sightsinging.R;
+import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
+import com.daldavel.android.sightsinging.widget.SSButton;
+import com.daldavel.android.sightsinging.widget.SSSwitch;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import app.util.CommonUtils;
+
+import databinding.DictationAnswerPickerBinding;
+
+import f4.i0;
+
+import g1.j0_2;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects the fragment's flows: mode 0 handles one-off events, and any other mode renders the UI
+ * state. Every call returns Unit.
+ */
+public final class DictationFlowCollector implements FlowCollector {
+
+    public final int mode;
+
+    public final DictationAnswerPickerFragment fragment;
+
+    public DictationFlowCollector(DictationAnswerPickerFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        switch (this.mode) {
+            case 0: {
+                // One-off events
+                DictationEvent event = (DictationEvent) value;
+                DictationAnswerPickerFragment fragment = this.fragment;
+                if (event instanceof PickerRequestEvent) {
+                    j0_2 fragmentManager = fragment.k();
+                    Pair[] pairs = new Pair[1];
+                    pairs[0] = new Pair("bundleKeyDictationDismiss", Boolean.TRUE);
+                    // Reports the dismissal to the parent as a fragment result. The request and
+                    // bundle keys must match what the parent listens for.
+                    fragmentManager.Y(BundleKt.bundleOf(pairs), "requestKeyDictationPicker");
+                    com.daldavel.android.sightsinging.R(false, false);
+                } else if (event instanceof FlagSwitchAlertEvent) {
+                    CommonUtils.showMessageDialog(fragment.M(), null, R.string.flag_switch_alert_content, null);
+                    AndroidViewModel viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+
+                    // Marks the flag switch as used and saves it, so the checked listener stops
+                    // launching its argument-2 block.
+                    h5_2.K().setFlagSwitchAlreadyUsed(true);
+                    h5_2.n0(viewModel.getApplication());
+                } else {
+                    // Any event other than the three known kinds throws.
+                    if (!(event instanceof MaxFlaggedEvent)) {
+                        throw new n_2(false);
+                    }
+
+                    String title = fragment.l().getString(R.string.max_flagged_sheet_count_reached_alert_title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String content = fragment.l().getString(R.string.max_flagged_sheet_count_reached_alert_content);
+                    Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
+                    CommonUtils.showAlertDialog(fragment.M(), title, content, null, 24);
+                }
+
+                return Unit.INSTANCE;
+            }
+            default: {
+                // UI state
+                DictationUiState uiState = (DictationUiState) value;
+                // Setting the switches here re-enters DictationCheckedListener. Its guard against
+                // the current state stops this from causing another update.
+                boolean isFlagged = uiState.isFlagged;
+                int grayColor = R.color.lightGrayColor;
+                // Flag and hint icons are tinted royal yellow when on and light gray when off.
+                int flagColor = isFlagged ? R.color.royalYellowColor : R.color.lightGrayColor;
+                DictationAnswerPickerFragment fragment = this.fragment;
+
+                // binding is read again before each view access. Each read throws if it has become
+                // null.
+                DictationAnswerPickerBinding binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                ((SSSwitch) binding.flagSwitch).setChecked(isFlagged);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                ((ImageView) binding.flagIcon).setImageTintList(ColorStateList.valueOf(fragment.M().getColor(flagColor)));
+                if (isFlagged) {
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    TextView flagPositionText = (TextView) binding.flagPositionText;
+                    DictationViewModel viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+
+                    // The position text is read from the view model's current state rather than
+                    // the emitted value. It is left as it was when unflagged.
+                    flagPositionText.setText(((DictationUiState) viewModel.uiState.u.getValue()).flagPositionText);
+                }
+
+                boolean useHint = uiState.useHint;
+                int hintColor = useHint ? R.color.royalYellowColor : grayColor;
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                ((SSSwitch) binding.hintSwitch).setChecked(useHint);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                ((ImageView) binding.hintIcon).setImageTintList(ColorStateList.valueOf(fragment.M().getColor(hintColor)));
+
+                boolean isPlaying = uiState.isPlaying;
+                // While playing, the play button reads stop and the tonic button is disabled.
+                if (isPlaying) {
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((SSButton) binding.playButton).setText(fragment.M().getString(R.string.stop_button_text));
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((TonicButton) binding.tonicButton).setEnabled(false);
+                } else {
+                    if (isPlaying) {
+                        throw new n_2(false);
+                    }
+
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((SSButton) binding.playButton).setText(fragment.M().getString(R.string.play_button_text));
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((TonicButton) binding.tonicButton).setEnabled(true);
+                }
+
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                SSButton checkButton = (SSButton) binding.checkButton;
+                boolean isAnswerChecked = uiState.isAnswerChecked;
+                String text;
+                // After checking, the same button moves on to the next question.
+                if (isAnswerChecked) {
+                    text = fragment.M().getString(R.string.next_button_text);
+                } else {
+                    if (isAnswerChecked) {
+                        throw new n_2(false);
+                    }
+
+                    text = fragment.M().getString(R.string.check_button_text);
+                }
+
+                checkButton.setText(text);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                ((SSButton) binding.checkButton).setEnabled(uiState.selectedIndex >= 0);
+                // The adapter must be set before the first state arrives.
+                i0 adapter = fragment.dictationAnswerPickerAdapter;
+                if (adapter != null) {
+                    adapter.m(uiState.answerItems);
+                    return Unit.INSTANCE;
+                }
+
+                Intrinsics.throwUninitializedPropertyAccessException("dictationAnswerPickerAdapter");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.lanbenix;
+
+import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
+
+import app.functions.LambdaHandler;
+import app.lambda.LambdaBase;
+
+/**
+ * Returns one of three activity values, chosen by the index given at construction.
+ */
+public final class ActivityValueSupplier extends LambdaBase implements LambdaHandler {
+    public final int index;
+    public final SightSingingActivity activity;
+
+    public ActivityValueSupplier(SightSingingActivity sightSingingActivity, int i) {
+        super(0);
+        this.index = i;
+        this.activity = sightSingingActivity;
+    }
+
+    @Override // app.functions.LambdaHandler
+    public final Object invoke() {
+        // 0 gives the level and 1 the note; any other index, including negatives, gives the key.
+        switch (this.index) {
+            case 0:
+                return this.activity.getCurrentLevel();
+            case 1:
+                return this.activity.getCurrentNote();
+            default:
+                return this.activity.getCurrentKey();
+        }
+    }
+}

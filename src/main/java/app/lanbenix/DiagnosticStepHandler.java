@@ -1,0 +1,55 @@
+package app.lanbenix;
+
+import androidx.lifecycle.w0;
+
+import com.daldavel.android.sightsinging.setting.Setting;
+import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
+
+import coroutine.CoroutineLauncher;
+import app.drill.DiagnosticReport;
+import app.drill.Stage;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Called with the next Stage and a DiagnosticReport. It stores both, then schedules the follow-up
+ * for that stage.
+ */
+public final class DiagnosticStepHandler implements Function2 {
+	public final SightSingingActivity activity;
+	public final Setting setting;
+
+	public DiagnosticStepHandler(final SightSingingActivity activity, final Setting setting) {
+		this.activity = activity;
+		this.setting = setting;
+	}
+
+	@Override
+	public final Object invoke(final Object n, final Object r) {
+		final var nextStep = (Stage) n;
+		final var report = (DiagnosticReport) r;
+		final var stage = nextStep;
+		final var diagReport = report;
+		final var sheetService = this.activity.levelSequence;
+		sheetService.stage = stage;
+		this.activity.getViewModel().diagnosticReport = diagReport;
+		// Only the END stage increments the report count, so each finished diagnostic counts once.
+		if (sheetService.stage == Stage.END) {
+			final var reportCount = this.setting.getDiagnosticReportCount();
+			this.setting.setDiagnosticReportCount(reportCount + 1);
+			CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedActivityAction(3, null, this.activity), 3);
+			// A MASTER report skips the report dialog and launches the setup action.
+			if (this.activity.getViewModel().diagnosticReport == DiagnosticReport.MASTER) {
+				CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedSetupAction(this.activity, this.setting, null, 2), 3);
+			} else {
+				// The dialog tag is assigned before its delayed action is launched.
+				this.activity.getViewModel().dialogTag = "DialogDiagnosticReport";
+				CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedActivityAction(4, null, this.activity), 3);
+			}
+		} else {
+			this.activity.getViewModel().dialogTag = "DialogDiagnosticStepTransition";
+			CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedActivityAction(5, null, this.activity), 3);
+		}
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,157 @@
+package app.menu;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.w0;
+
+import com.daldavel.android.sightsinging.menu.MenuActivity;
+
+import app.billing.BillingServiceWrapper;
+import app.billing.BillingViewModelFactory;
+import app.billing.DependencyContainer;
+import app.drill.Course;
+import app.fragment.FragmentIntroBinding;
+import app.pipeline.MultiStepSuspendLambda;
+
+import kotlin.Pair;
+import kotlin.Unit;
+
+import wd.f0_2;
+
+/**
+ * One class holds several deferred menu actions, and kind picks which one runs when c() is called.
+ * Any kind other than 0–9 goes to the default branch, which clears the pending sheet.
+ */
+public final class MenuDeferredAction implements md.a_2 {
+    public final int kind;
+    public final MenuActivity activity;
+
+    public MenuDeferredAction(MenuActivity menuActivity, int i) {
+        this.kind = i;
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final Object c() {
+        // Most kinds return Unit. Kinds 0 and 2 return a built object instead, so the caller must
+        // know which kind it created.
+        Unit unit = Unit.INSTANCE;
+        final MenuActivity act = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = MenuActivity.ZERO;
+                Application application = act.getApplication();
+                nd.j.e(application, "getApplication(...)");
+                // Kind 0 builds the billing chain bottom-up: binding, then wrapper, then
+                // container. The factory receives both the container and the same wrapper instance
+                // that the container holds.
+                final FragmentIntroBinding fragmentIntroBinding = new FragmentIntroBinding(application);
+                Application serviceApplication = act.getApplication();
+                nd.j.e(serviceApplication, "getApplication(...)");
+                de.e_2 defaultDispatcher = f0_2.a;
+                final BillingServiceWrapper wrapper = new BillingServiceWrapper(serviceApplication, fragmentIntroBinding, de.d_2.w);
+                final DependencyContainer container = new DependencyContainer(wrapper);
+                Application app = act.getApplication();
+                nd.j.e(app, "getApplication(...)");
+                return new BillingViewModelFactory(app, container, wrapper);
+            case 1:
+                MenuViewModel menuViewModel = act.menuViewModel;
+                if (menuViewModel == null) {
+                    // If menuViewModel is not set yet, this branch throws instead of launching.
+                    // Every branch that reads it does the same.
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                // Kind 1 launches MenuSuspendAction code 10. The codes do not follow the kind
+                // numbers (3→13, 4→4, 5→6, 6→8, 7→11, 8→5), so check both when editing.
+                wd.v_2.u(w0.j(menuViewModel), null, null, new MenuSuspendAction(menuViewModel, null, 10), 3);
+                return unit;
+            case 2:
+                int i2 = MenuActivity.ZERO;
+                // Kind 2 maps each of the three courses to its flag views. The third pair goes
+                // through checked locals but ends up in the same shape.
+                Pair sightSingingPair = new Pair(Course.SIGHT_SINGING, new FlagBindings(act.binding.sightsingingFlag, act.binding.sightsingingFlagImage, act.binding.sightsingingFlagCount));
+                Pair dictationPair = new Pair(Course.EAR_TRAINING_DICTATION, new FlagBindings(act.binding.earTrainingDictationFlag, act.binding.earTrainingDictationFlagImage, act.binding.earTrainingDictationFlagCount));
+                Course earTrainingSinging = Course.EAR_TRAINING_SINGING;
+                ConstraintLayout earTrainingSingingFlag = act.binding.earTrainingSingingFlag;
+                nd.j.e(earTrainingSingingFlag, "earTrainingSingingFlag");
+                ImageView earTrainingSingingFlagImage = act.binding.earTrainingSingingFlagImage;
+                nd.j.e(earTrainingSingingFlagImage, "earTrainingSingingFlagImage");
+                TextView earTrainingSingingFlagCount = act.binding.earTrainingSingingFlagCount;
+                nd.j.e(earTrainingSingingFlagCount, "earTrainingSingingFlagCount");
+                return yc.u_2.I(new Pair[]{sightSingingPair, dictationPair, new Pair(earTrainingSinging, new FlagBindings(earTrainingSingingFlag, earTrainingSingingFlagImage, earTrainingSingingFlagCount))});
+            case 3:
+                MenuViewModel menuViewModel2 = act.menuViewModel;
+                if (menuViewModel2 == null) {
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                wd.v_2.u(w0.j(menuViewModel2), null, null, new MenuSuspendAction(menuViewModel2, null, 13), 3);
+                return unit;
+            case 4:
+                MenuViewModel menuViewModel3 = act.menuViewModel;
+                if (menuViewModel3 == null) {
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                wd.v_2.u(w0.j(menuViewModel3), null, null, new MenuSuspendAction(menuViewModel3, null, 4), 3);
+                return unit;
+            case 5:
+                MenuViewModel menuViewModel4 = act.menuViewModel;
+                if (menuViewModel4 == null) {
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                wd.v_2.u(w0.j(menuViewModel4), null, null, new MenuSuspendAction(menuViewModel4, null, 6), 3);
+                return unit;
+            case 6:
+                MenuViewModel menuViewModel5 = act.menuViewModel;
+                if (menuViewModel5 == null) {
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                wd.v_2.u(w0.j(menuViewModel5), null, null, new MenuSuspendAction(menuViewModel5, null, 8), 3);
+                return unit;
+            case 7:
+                MenuViewModel menuViewModel6 = act.menuViewModel;
+                if (menuViewModel6 == null) {
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                wd.v_2.u(w0.j(menuViewModel6), null, null, new MenuSuspendAction(menuViewModel6, null, 11), 3);
+                return unit;
+            case 8:
+                MenuViewModel menuViewModel7 = act.menuViewModel;
+                if (menuViewModel7 == null) {
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                wd.v_2.u(w0.j(menuViewModel7), null, null, new MenuSuspendAction(menuViewModel7, null, 5), 3);
+                return unit;
+            case 9:
+                // Kind 9 acts only when the container background is a GradientDrawable. Any other
+                // background makes it a no-op that still returns Unit.
+                Drawable background = act.binding.menuContainer.getBackground();
+                GradientDrawable gradientDrawable = background instanceof GradientDrawable ? (GradientDrawable) background : null;
+                if (gradientDrawable != null) {
+                    wd.v_2.u(w0.h(act), null, null, new MultiStepSuspendLambda(act, gradientDrawable, null, 1), 3);
+                }
+                return unit;
+            default:
+                MenuViewModel menuViewModel8 = act.menuViewModel;
+                if (menuViewModel8 == null) {
+                    nd.j.k("menuViewModel");
+                    throw null;
+                }
+                // The default branch clears the pending sheet synchronously, with no coroutine
+                // launch.
+                menuViewModel8.repository.pendingSheet = null;
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.practice
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.NumberPicker
+import app.dictation2.AnswerItem
+import app.drill.Note2
+import app.drill.NotesHiddenMode
+import app.drill.notes.NotesHiddenDialogFragment
+import app.settings.drill.DrillModeDialogFragment
+import app.ui.picker.TempoDialog
+import app.util.animateBackgroundColor
+import constraints.ConstraintsAction
+
+/**
+ * One listener class serves several click sites. `type` picks the branch and fixes how `target`
+ * and `args` are cast, so a mismatched pair throws ClassCastException on click.
+ */
+class ActionClickListener(
+    val target: Any,
+    val type: Int,
+    val args: Any,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val holder = target as TrainingPlanViewHolder
+                val item = args as TrainingPlanItem
+                val bg = holder.cellBackgroundView
+                val ctx = bg.context
+                val gradientDrawable = bg.background as GradientDrawable
+                animateBackgroundColor(ctx, gradientDrawable, ConstraintsAction(item, 2, ctx))
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val callback = target as (AnswerItem) -> Unit
+                callback.invoke(args as AnswerItem)
+            }
+            2 -> {
+                val dialog = target as NotesHiddenDialogFragment
+                dialog.notesHiddenMode = args as NotesHiddenMode
+                dialog.updateUi()
+                val fragmentManager = dialog.k()
+                val mode = dialog.notesHiddenMode
+                val nextQuestionBundle = s5.a_2.d(
+                    Pair("bundleKeyNotesHiddenMode", mode.value)
+                )
+                fragmentManager.Y(
+                    nextQuestionBundle,
+                    "requestKeyNotesHiddenMode"
+                )
+                com.daldavel.android.sightsinging.R(
+                    false,
+                    false
+                )
+            }
+            3 -> {
+                val dialog = target as DrillModeDialogFragment
+                val note = args as Note2
+                val ctx = dialog.M()
+                // The stored set returned by getStringSet must not be modified in place, so it is
+                // copied into a new mutable set before editing.
+                val letters = ctx.getSharedPreferences(
+                    y3.v_2.b(ctx), Context.MODE_PRIVATE
+                ).getStringSet(
+                    "letterNotation", emptySet()
+                )!!.toMutableSet()
+                val letter = note.letter
+                if (letters.contains(letter)) {
+                    // A letter is only removed while others remain, so at least one letter stays
+                    // selected.
+                    if (letters.size > 1) {
+                        letters.remove(letter)
+                    }
+                } else {
+                    letters.add(letter)
+                }
+                val ctx2 = dialog.M()
+                // The preferences are opened under the same name as above, so the edited copy
+                // replaces the set that was read.
+                val editor = ctx2.getSharedPreferences(
+                    y3.v_2.b(ctx2), Context.MODE_PRIVATE
+                ).edit()
+                editor.putStringSet("letterNotation", letters)
+                editor.apply()
+                dialog.updateUi()
+            }
+            else -> {
+                val dialog = target as TempoDialog
+                val picker = args as NumberPicker
+                val fragmentManager = dialog.k()
+                // The picker's value at click time is sent, not the value it had when the listener
+                // was built.
+                val value = picker.value
+                val nextQuestionBundle = s5.a_2.d(
+                    Pair("bundleKeyTempo", value)
+                )
+                fragmentManager.Y(
+                    nextQuestionBundle,
+                    "requestKeyTempoPicker"
+                )
+                com.daldavel.android.sightsinging.R(
+                    false,
+                    false
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.practice;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldavel.android.sightsinging.R;
+
+import f4.o1_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Caches the two views one list cell uses, so binding a cell does not search the view tree again.
+ */
+public final class TrainingPlanViewHolder extends o1_2 {
+    public final TextView nameLabel;
+    public final View backgroundView;
+
+    public TrainingPlanViewHolder(View itemView) {
+        super(itemView);
+        // Throws if the cell layout lacks either id, instead of failing later during binding.
+        View findViewById = itemView.findViewById(R.id.name_label);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        this.nameLabel = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.training_plan_list_cell_background_view);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        this.backgroundView = findViewById2;
+    }
+}

@@ -1,0 +1,17 @@
+package app.score;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import runtime.Intrinsics;
+
+public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+    /**
+     * Reports every double tap as handled without acting on it.
+     */
+    @Override
+    public final boolean onDoubleTap(MotionEvent e) {
+        Intrinsics.checkNotNullParameter(e, "e");
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+package app.settings;
+
+import android.view.View;
+
+import androidx.lifecycle.w0;
+
+import app.session.HeaderUiState;
+import app.session.SessionCoroutine;
+import app.session.SettingsViewModel;
+
+import com.daldavel.android.sightsinging.setting.SettingActivity;
+
+import nd.j;
+
+import wd.v_2;
+
+/**
+ * kind picks the action. 0 starts session task 3, and only when settings are disabled. Any other
+ * value always starts task 4.
+ */
+public final class SettingClickListener
+        implements View.OnClickListener {
+    public final SettingActivity activity;
+    public final int kind;
+
+    public SettingClickListener(SettingActivity settingActivity, int type) {
+        kind = type;
+        activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                {
+                    SettingsViewModel viewModel = activity.settingsViewModel;
+                    // If the view model is not set yet, the click ends in an exception.
+                    if (viewModel == null) {
+                        j.k("settingViewModel");
+                        throw null;
+                    }
+                    // A header state that reports settings enabled makes this click do nothing.
+                    if (!((HeaderUiState) viewModel.headerState.u.getValue()).isSettingEnabled) {
+                        v_2.u(w0.j(viewModel), null, null, new SessionCoroutine(viewModel, null, 3), 3);
+                    }
+                    return;
+                }
+            default:
+                {
+                    SettingsViewModel viewModel = activity.settingsViewModel;
+                    if (viewModel == null) {
+                        j.k("settingViewModel");
+                        throw null;
+                    }
+                    v_2.u(w0.j(viewModel), null, null, new SessionCoroutine(viewModel, null, 4), 3);
+                    return;
+                }
+        }
+    }
+}

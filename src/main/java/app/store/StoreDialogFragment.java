@@ -1,0 +1,184 @@
+package app.store;
+
+import app.billing.BillingViewModel;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.e1_2;
+import androidx.lifecycle.w0;
+
+import app.drill.CallbackObserver;
+
+import com.daldavel.android.sightsinging.R;
+import com.google.android.gms.internal.measurement.d4_2;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import databinding.ErrorStateBinding;
+
+import g1.n_2;
+
+import handlers.FragmentResultHandler;
+
+import intro.DelegateSupplier;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import nd.s_2;
+
+import wd.v_2;
+
+/**
+ * Store dialog that starts with a connection-failure message and disabled purchase buttons. Those
+ * same views are handed to PlanPriceObserver below.
+ */
+public final class StoreDialogFragment extends n_2 {
+    public ErrorStateBinding binding;
+    public final e1_2 viewModel;
+    public r5.j productDetails;
+
+    public StoreDialogFragment() {
+        androidx.lifecycle.e_2 producer = new androidx.lifecycle.e_2(23, this);
+        this.viewModel = p1.f_2.e(this, s_2.a(BillingViewModel.class), new DelegateSupplier(7, this), producer);
+    }
+
+    @Override
+    public final Dialog S(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+        // The view is inflated with no parent because the AlertDialog attaches it through setView.
+        View inflate = i().inflate(R.layout.store_ui_fragment, null, false);
+        // missingId always holds the ID currently being looked up, so the exception at the end
+        // names the first missing view.
+        int missingId = R.id.back_button;
+        Button backButton = (Button) d4_2.m(inflate, R.id.back_button);
+        if (backButton != null) {
+            missingId = R.id.best_value;
+            TextView bestValue = (TextView) d4_2.m(inflate, missingId);
+            if (bestValue != null) {
+                missingId = R.id.description;
+                TextView description = (TextView) d4_2.m(inflate, missingId);
+                if (description != null) {
+                    missingId = R.id.note;
+                    TextView note = (TextView) d4_2.m(inflate, missingId);
+                    if (note != null) {
+                        missingId = R.id.one_month_button;
+                        Button oneMonthButton = (Button) d4_2.m(inflate, missingId);
+                        if (oneMonthButton != null) {
+                            missingId = R.id.title;
+                            // The title is checked for presence only, since the binding has no
+                            // slot for it.
+                            if (((TextView) d4_2.m(inflate, missingId)) != null) {
+                                missingId = R.id.twelve_months_button;
+                                Button twelveMonthsButton = (Button) d4_2.m(inflate, missingId);
+                                if (twelveMonthsButton != null) {
+                                    missingId = R.id.view_all_plans;
+                                    TextView viewAllPlans = (TextView) d4_2.m(inflate, missingId);
+                                    if (viewAllPlans != null) {
+                                        ConstraintLayout root = (ConstraintLayout) inflate;
+                                        // binding is non-null from here until z() clears it.
+                                        this.binding = new ErrorStateBinding(root, backButton, bestValue, description, note, oneMonthButton, twelveMonthsButton, viewAllPlans, 4);
+                                        FragmentResultHandler resultHandler = new FragmentResultHandler(4, this);
+                                        // Results posted under "FragmentResultRequestKey" go to
+                                        // resultHandler, with this fragment as the lifecycle
+                                        // owner.
+                                        k().Z("FragmentResultRequestKey", this, new hc.c_2(resultHandler));
+                                        TextView descriptionView = (TextView) this.binding.description;
+                                        descriptionView.setText(m(R.string.failed_to_connect_google_play_store));
+                                        descriptionView.setTextColor(M().getColor(R.color.darkOrangeColor));
+                                        // Japanese gets 12sp and every other language 15sp,
+                                        // presumably so the longer failure message fits.
+                                        descriptionView.setTextSize(h5_2.G(M()).equals("ja") ? 12.0f : 15.0f);
+                                        TextView noteView = (TextView) this.binding.note;
+                                        noteView.setText("");
+                                        Button monthlyButton = (Button) this.binding.oneMonthButton;
+                                        // Both purchase buttons start disabled, half transparent
+                                        // and with empty labels. Nothing in this method enables
+                                        // them.
+                                        monthlyButton.setEnabled(false);
+                                        monthlyButton.setAlpha(0.5f);
+                                        monthlyButton.setText("");
+                                        monthlyButton.setOnClickListener(new StoreClickListener(this, 0));
+                                        Button yearlyButton = (Button) this.binding.twelveMonthsButton;
+                                        yearlyButton.setEnabled(false);
+                                        yearlyButton.setAlpha(0.5f);
+                                        yearlyButton.setText(String.format(Locale.ROOT, "", Arrays.copyOf(new Object[0], 0)));
+                                        yearlyButton.setOnClickListener(new StoreClickListener(this, 1));
+                                        TextView bestValueView = (TextView) this.binding.bestValue;
+                                        float bestValueSize = 12.0f;
+                                        String language = h5_2.G(M());
+                                        // This is a string switch done through hashCode, so each
+                                        // case still needs equals to rule out collisions. For
+                                        // example, "it" hashes to 105*31+116 = 3371. The default
+                                        // is 12sp, Italian and Russian get 11sp and Japanese 10sp.
+                                        switch (language.hashCode()) {
+                                            case 3371:
+                                                if (language.equals("it")) {
+                                                    bestValueSize = 11.0f;
+                                                    break;
+                                                } else {
+                                                    break;
+                                                }
+                                            case 3383:
+                                                if (language.equals("ja")) {
+                                                    bestValueSize = 10.0f;
+                                                    break;
+                                                } else {
+                                                    break;
+                                                }
+                                            case 3651:
+                                                if (language.equals("ru")) {
+                                                    bestValueSize = 11.0f;
+                                                    break;
+                                                } else {
+                                                    break;
+                                                }
+                                        }
+                                        bestValueView.setTextSize(bestValueSize);
+                                        ((TextView) this.binding.viewAllPlans).setOnClickListener(new StoreClickListener(this, 2));
+                                        Button closeButton = (Button) this.binding.backButton;
+                                        // The close button is always usable, so the dialog can be
+                                        // left even when billing fails.
+                                        closeButton.setEnabled(true);
+                                        closeButton.setAlpha(1.0f);
+                                        closeButton.setOnClickListener(new StoreClickListener(this, 3));
+                                        v_2.u(w0.h(this), null, null, new ViewModelFlowCollector(this, null, 1), 3);
+                                        ((BillingViewModel) this.viewModel.getValue()).errorsLiveData.d(this, new CallbackObserver(new PlanPriceObserver(this, descriptionView, noteView, monthlyButton, yearlyButton), 1));
+                                        builder.setView(root);
+                                        Dialog dialog = builder.create();
+                                        Window window = dialog.getWindow();
+                                        // getWindow() may return null, in which case the border
+                                        // background is skipped.
+                                        if (window != null) {
+                                            window.setBackgroundDrawableResource(R.drawable.background_with_border);
+                                        }
+                                        // Taps outside are ignored, so closing goes through the
+                                        // close button or the back key.
+                                        dialog.setCanceledOnTouchOutside(false);
+                                        return dialog;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a view lookup returned null. The resource name of missingId is
+        // included in the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+        // Cleared after super.z(), so any later access to the binding fields throws.
+        this.binding = null;
+    }
+}

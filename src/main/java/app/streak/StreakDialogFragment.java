@@ -1,0 +1,120 @@
+package app.streak;
+
+import app.billing.DependencyContainer;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.daldavel.android.sightsinging.R;
+import com.google.android.gms.internal.measurement.d4_2;
+
+import g1.n_2;
+
+import nd.j;
+
+/**
+ * Builds the streak dialog from the streak_fragment layout and expects the arguments "message" and
+ * "streakCount".
+ */
+public final class StreakDialogFragment extends n_2 {
+    public DependencyContainer binding;
+
+    @Override
+    public final Dialog S(Bundle rawArguments) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.K());
+        LayoutInflater inflater = this.i();
+        View content = inflater.inflate(R.layout.streak_fragment, null, false);
+        // id of the view currently being looked up, reported if it is missing
+        int missingViewId = R.id.container;
+        // Each lookup sets missingViewId first, so the exception below names the first view not
+        // found. Keep that order when adding views.
+        LinearLayout container = (LinearLayout) d4_2.m(content, R.id.container);
+        if (container != null) {
+            missingViewId = R.id.divider;
+            View divider = d4_2.m(content, R.id.divider);
+            if (divider != null) {
+                missingViewId = R.id.message_view;
+                TextView messageView = (TextView) d4_2.m(content, R.id.message_view);
+                if (messageView != null) {
+                    missingViewId = R.id.ok_button;
+                    Button dismissButton = (Button) d4_2.m(content, R.id.ok_button);
+                    if (dismissButton != null) {
+                        missingViewId = R.id.streak_faq_button;
+                        Button faqButton = (Button) d4_2.m(content, R.id.streak_faq_button);
+                        if (faqButton != null) {
+                            missingViewId = R.id.title_view;
+                            TextView titleView = (TextView) d4_2.m(content, R.id.title_view);
+                            if (titleView != null) {
+                                // binding is created only once all six views exist, and it stays
+                                // set until z clears it.
+                                this.binding = new DependencyContainer((ConstraintLayout) content, divider, messageView, dismissButton, faqButton, titleView);
+                                Bundle args = this.L();
+                                // Only a SpannableStringBuilder is shown. A plain String or a
+                                // missing key leaves the message view empty.
+                                CharSequence message = args.getCharSequence("message");
+                                if (!(message instanceof SpannableStringBuilder)) {
+                                    message = null;
+                                }
+                                // A missing streakCount reads as 0 and is formatted into the
+                                // title.
+                                Object[] formatArgs = new Object[]{args.getInt("streakCount")};
+                                DependencyContainer bound = this.binding;
+                                j.c(bound);
+                                TextView title = (TextView) bound.titleView;
+                                title.setText(this.n(R.string.streak_title, formatArgs));
+                                bound = this.binding;
+                                j.c(bound);
+                                Button faq = (Button) bound.setProviderDependencies;
+                                faq.setOnClickListener(new StreakClickListener(this, 0));
+                                bound = this.binding;
+                                j.c(bound);
+                                ((TextView) bound.deferredDependencies).setText((CharSequence) message);
+                                bound = this.binding;
+                                j.c(bound);
+                                ((Button) bound.setDependencies).setOnClickListener(new StreakClickListener(this, 1));
+                                bound = this.binding;
+                                j.c(bound);
+                                builder.setView((ConstraintLayout) bound.directDependencies);
+                                AlertDialog dialog = builder.create();
+                                j.e(dialog, "create(...)");
+                                Window window = dialog.getWindow();
+                                // getWindow can return null, and the border background is then
+                                // skipped.
+                                if (window != null) {
+                                    window.setBackgroundDrawableResource(R.drawable.background_with_border);
+                                }
+
+                                // Tapping outside the dialog cancels it without going through the
+                                // dismiss button's listener.
+                                dialog.setCanceledOnTouchOutside(true);
+                                return (Dialog) dialog;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when a lookup returned null. The message carries the resource name of that
+        // view.
+        String resourceName = content.getResources().getResourceName(missingViewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+        // Drops the references to the inflated views. S builds a new binding each time.
+        this.binding = null;
+    }
+}

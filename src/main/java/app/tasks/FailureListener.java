@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * Receives the exception that made a task fail.
+ */
+public interface FailureListener {
+    void onFailure(Exception exc);
+}

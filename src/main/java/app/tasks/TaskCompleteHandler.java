@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * Sits in a task's listener queue and is called when that task completes.
+ */
+public interface TaskCompleteHandler {
+    void onComplete(Task task);
+}

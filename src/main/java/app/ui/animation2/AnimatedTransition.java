@@ -1,0 +1,17 @@
+package app.ui.animation2;
+
+import android.view.animation.DecelerateInterpolator;
+
+import java.util.List;
+
+import md.a_2;
+
+/**
+ * Base for transitions. The interpolator is created once per instance and shared by every
+ * animation that instance runs.
+ */
+public abstract class AnimatedTransition {
+	public final DecelerateInterpolator interpolator = new DecelerateInterpolator();
+
+	public abstract AnimatedTransition animateFrom(float f, List list, a_2 onComplete);
+}

@@ -1,0 +1,135 @@
+package app.ui.picker;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.daldavel.android.sightsinging.R;
+import com.google.android.gms.internal.measurement.d4_2;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import g1.n_2;
+
+import app.music.TempoInfo;
+
+import app.practice.ActionClickListener;
+
+import app.picker.PickerValueListener;
+
+import viewbinding.FragmentIntroBinding;
+
+import le.b_2;
+
+public final class TempoDialog extends n_2 {
+    public FragmentIntroBinding binding;
+
+    public int tempo;
+
+    public TempoInfo tempoInfo;
+
+    public int tempoMax;
+
+    public int tempoMin;
+
+    // Saves the tempo range and the serialized tempo info.
+    @Override
+    public final void E(Bundle outState) {
+        super.E(outState);
+        outState.putInt("tempo", tempo);
+        TempoInfo tempoInfo = this.tempoInfo;
+        if (tempoInfo != null) {
+            b_2 json = b_2.d;
+            // tempoInfo is stored as JSON through its serializer. The restore step parses it back
+            // with the same serializer.
+            outState.putString("tempoInfo", json.b((ge.a_2) z8.a_2.n(TempoInfo.Companion.serializer()), tempoInfo));
+        } else {
+            // An empty string marks "no tempo info"; the restore step skips parsing empty strings
+            // and leaves tempoInfo null.
+            outState.putString("tempoInfo", "");
+        }
+        outState.putInt("tempoMax", tempoMax);
+        outState.putInt("tempoMin", tempoMin);
+    }
+
+    // Builds the picker dialog; throws if the layout lacks a required view.
+    @Override
+    public final Dialog S(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+        View inflate = i().inflate(R.layout.tempo_picker_fragment, null, false);
+        int viewId = R.id.ok_button;
+        Button button = (Button) d4_2.m(inflate, R.id.ok_button);
+        if (button != null) {
+            viewId = R.id.tempo_note_image;
+            ImageView imageView = (ImageView) d4_2.m(inflate, R.id.tempo_note_image);
+            if (imageView != null) {
+                viewId = R.id.tempo_picker;
+                NumberPicker numberPicker = (NumberPicker) d4_2.m(inflate, R.id.tempo_picker);
+                if (numberPicker != null) {
+                    ConstraintLayout layout = (ConstraintLayout) inflate;
+                    binding = new FragmentIntroBinding(layout, button, imageView, numberPicker, 20);
+                    FragmentIntroBinding fragmentIntroBinding = binding;
+                    ((ImageView) fragmentIntroBinding.image).setImageResource(h5_2.L(tempoInfo));
+                    FragmentIntroBinding fragmentIntroBinding2 = binding;
+                    NumberPicker numberPicker2 = (NumberPicker) fragmentIntroBinding2.picker;
+                    numberPicker2.setMaxValue(tempoMax);
+                    numberPicker2.setMinValue(tempoMin);
+                    numberPicker2.setValue(tempo);
+                    // Keeps the wheel from jumping between tempoMax and tempoMin.
+                    numberPicker2.setWrapSelectorWheel(false);
+                    // Picker changes go to the listener while the dialog is open. The OK button
+                    // receives the picker itself.
+                    numberPicker2.setOnValueChangedListener(new PickerValueListener(this, 1));
+                    FragmentIntroBinding fragmentIntroBinding3 = binding;
+                    ((Button) fragmentIntroBinding3.okButton).setOnClickListener(new ActionClickListener(this, 4, numberPicker2));
+                    builder.setView(layout);
+                    Dialog dialog = builder.create();
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        window.setBackgroundDrawableResource(R.drawable.background_with_border);
+                    }
+                    dialog.setCanceledOnTouchOutside(false);
+                    return dialog;
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    // Restores the state from the saved bundle or the arguments.
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        // The arguments must use the same keys as the saved bundle, because both are read the same
+        // way.
+        if (savedInstanceState == null) {
+            savedInstanceState = L();
+        }
+        // The defaults give tempo 80 inside a 30 to 130 range.
+        tempo = savedInstanceState.getInt("tempo", 80);
+        String tempoInfoJson = savedInstanceState.getString("tempoInfo", "");
+        TempoInfo tempoInfo = null;
+        // An empty string means no tempo info was stored, so parsing is skipped.
+        if (tempoInfoJson.length() > 0) {
+            b_2 json = b_2.d;
+            tempoInfo = (TempoInfo) json.a((ge.a_2) TempoInfo.Companion.serializer(), tempoInfoJson);
+        }
+        this.tempoInfo = tempoInfo;
+        tempoMax = savedInstanceState.getInt("tempoMax", 130);
+        tempoMin = savedInstanceState.getInt("tempoMin", 30);
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+        // Drops the view references; binding is created again each time the dialog is built.
+        binding = null;
+    }
+}

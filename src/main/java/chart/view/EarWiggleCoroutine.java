@@ -1,0 +1,28 @@
+package chart.view;
+
+import com.daldavel.android.sightsinging.widget.DeerImageView;
+
+/**
+ * Holds the resumed value and state between suspensions of DeerImageView.animateEarWiggle.
+ */
+public final class EarWiggleCoroutine extends ed.c_2 {
+    public final DeerImageView view;
+    public Object invoke$result;
+    public int invoke$state;
+    public EarWiggleCoroutine(DeerImageView view, ed.c_2 completion) {
+        super(completion);
+        this.view = view;
+    }
+
+    /**
+     * Stores the resumed value, then re-enters animateEarWiggle with this object.
+     */
+    @Override
+    public final Object p(Object obj) {
+        this.invoke$result = obj;
+        // Sign bit marks this call as a resumption.
+        this.invoke$state |= Integer.MIN_VALUE;
+        int i = DeerImageView.INITIAL_VALUE;
+        return view.animateEarWiggle(this);
+    }
+}

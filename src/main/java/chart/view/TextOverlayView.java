@@ -1,0 +1,53 @@
+package chart.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import app.util.CommonUtils;
+
+import nd.j;
+
+public final class TextOverlayView extends View {
+    public String text = "";
+    public final Paint strokePaint;
+    public final Paint fillPaint;
+    public TextOverlayView(Context context) {
+        super(context);
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+        Paint paint = new Paint(1);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeWidth(CommonUtils.dpToPx(5.0f));
+        this.strokePaint = paint;
+        Paint paint2 = new Paint(1);
+        paint2.setStyle(Paint.Style.FILL);
+        this.fillPaint = paint2;
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        j.f(canvas, "canvas");
+        super.onDraw(canvas);
+        // Empty text draws nothing and skips measuring.
+        if (this.text.length() == 0) {
+            return;
+        }
+        float left = getLeft();
+        float bottom = getBottom();
+        String str = this.text;
+        Paint paint = this.fillPaint;
+        float fMeasureText = paint.measureText(str);
+        // Shrink the fill text until it fits the measured width.
+        while (getMeasuredWidth() < fMeasureText && paint.getTextSize() > 0.0f) {
+            // Only fillPaint shrinks, by 0.5 per step, and the smaller size carries over to later
+            // draws.
+            paint.setTextSize(paint.getTextSize() - 0.5f);
+            fMeasureText = paint.measureText(this.text);
+        }
+        // The stroke is drawn first so the fill lands on top and the stroke shows as an outline.
+        canvas.drawText(this.text, left, bottom, strokePaint);
+        canvas.drawText(this.text, left, bottom, fillPaint);
+    }
+}

@@ -1,0 +1,38 @@
+package com.daldavel.android.sightsinging
+
+// represents course types
+enum class Course(val value: String) {
+  /**
+   * Most levels come in treble and bass pairs. STANDARD, ACCIDENTAL, the two chorubungen courses
+   * and the last four are single courses.
+   */
+  STANDARD("standard"),
+  PREP_TREBLE("prep_treble"),
+  PREP_BASS("prep_bass"),
+  INTRO_TREBLE("intro_treble"),
+  INTRO_BASS("intro_bass"),
+  ELEMENTARY_TREBLE("elementary_treble"),
+  ELEMENTARY_BASS("elementary_bass"),
+  INTERMEDIATE_TREBLE("intermediate_treble"),
+  INTERMEDIATE_BASS("intermediate_bass"),
+  ADVANCED_TREBLE("advanced_treble"),
+  ADVANCED_BASS("advanced_bass"),
+  MASTER_TREBLE("master_treble"),
+  MASTER_BASS("master_bass"),
+  ACCIDENTAL("accidental"),
+  CHORUBUNGEN_FIRST("chorubungen_first"),
+  CHORUBUNGEN_SECOND("chorubungen_second"),
+  SOPRANO("soprano"),
+  ALTO("alto"),
+  TENOR("tenor"),
+  BARITONE("baritone");
+
+  companion object {
+    private val map = values().associateBy(Course::value)
+    /**
+     * Keys are lowercase with underscores, for example "intro_treble". Any other spelling returns
+     * null.
+     */
+    fun fromString(type: String?) = map[type]
+  }
+}

@@ -1,0 +1,14 @@
+package com.daldavel.android.sightsinging
+
+/**
+ * fromString takes these exact strings; any other string, or null, gives null.
+ */
+enum class FixedDoSeventhNoteSyllable (val value: String) {
+    SI("fixed-do-seventh-note-syllable-si"),
+    TI("fixed-do-seventh-note-syllable-ti");
+
+    companion object {
+        private val map = entries.associateBy(FixedDoSeventhNoteSyllable::value);
+        fun fromString(type: String?): FixedDoSeventhNoteSyllable? = map[type]
+    }
+}

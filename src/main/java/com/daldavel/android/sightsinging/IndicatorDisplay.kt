@@ -1,0 +1,14 @@
+package com.daldavel.android.sightsinging
+
+enum class IndicatorDisplay(val value: String) {
+    SHOW("indicator-display-show"),
+    HIDE("indicator-display-hide");
+
+    companion object {
+        private val map = entries.associateBy(IndicatorDisplay::value)
+        /**
+         * Unknown or null strings map to null rather than throwing.
+         */
+        fun fromString(type: String?): IndicatorDisplay? = map[type]
+    }
+}

@@ -1,0 +1,14 @@
+package com.daldavel.android.sightsinging
+
+enum class Metronome(val value: String) {
+    PLAY_ALWAYS("metronome-play-always"),
+    PLAY_EXCEPT_SIGHTSINGING("metronome-play-except-sightsinging");
+
+    companion object {
+        private val map = entries.associateBy(Metronome::value)
+        /**
+         * Unknown or null strings give null; the lookup never throws.
+         */
+        fun fromString(type: String?): Metronome? = map[type]
+    }
+}

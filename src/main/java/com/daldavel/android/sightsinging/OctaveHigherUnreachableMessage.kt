@@ -1,0 +1,8 @@
+package com.daldavel.android.sightsinging
+
+/**
+ * Lazy message for a check on a branch never expected to run.
+ */
+private object OctaveHigherUnreachableMessage : () -> String {
+    override fun invoke(): String = "[Error] the flow should not come here."
+}

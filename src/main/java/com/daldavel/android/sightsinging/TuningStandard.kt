@@ -1,0 +1,14 @@
+package com.daldavel.android.sightsinging
+
+enum class TuningStandard(val value: String) {
+    HZ_440("tuning-standard-440Hz"),
+    HZ_442("tuning-standard-442Hz");
+
+    companion object {
+        /**
+         * Matching is case-sensitive: "tuning-standard-440hz" returns null.
+         */
+        private val map = TuningStandard.entries.associateBy(TuningStandard::value)
+        fun fromString(type: String?) = map[type]
+    }
+}

@@ -1,0 +1,193 @@
+package com.daldavel.android.sightsinging.appinfo;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.drill.BaseFullscreenActivity;
+import app.info.LinkClickListener;
+import app.util.CommonUtils;
+import intro.IntroCourse;
+import intro.IntroDialogFragment;
+
+import com.google.android.gms.internal.measurement.d4_2;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import java.util.Arrays;
+
+import course.CourseData;
+
+import app.ui.animation.p1_2;
+
+import nd.j;
+
+public final class AppInfoActivity extends BaseFullscreenActivity {
+   public static final int DEFAULT_FLAGS = 0;
+   public Toolbar toolbar;
+
+   /**
+    * Builds the screen only once every required view is found, then wires the toolbar, labels and
+    * link buttons.
+    */
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      View root = this.getLayoutInflater().inflate(com.daldavel.android.sightsinging.R.layout.activity_app_info, null, false);
+      // missingId always holds the id being looked up, so the exception below names the first view
+      // that is absent.
+      int missingId = com.daldavel.android.sightsinging.R.id.app_icon_image;
+      ImageView iconImage = (ImageView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.app_icon_image);
+      if (iconImage != null) {
+         missingId = com.daldavel.android.sightsinging.R.id.app_title_label;
+         TextView titleLabel = (TextView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.app_title_label);
+         if (titleLabel != null) {
+            missingId = com.daldavel.android.sightsinging.R.id.app_version_label;
+            TextView versionLabel = (TextView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.app_version_label);
+            if (versionLabel != null) {
+               missingId = com.daldavel.android.sightsinging.R.id.faq_button;
+               Button faqButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.faq_button);
+               if (faqButton != null) {
+                  missingId = com.daldavel.android.sightsinging.R.id.main_container;
+                  LinearLayout mainContainer = (LinearLayout) d4_2.m(root, com.daldavel.android.sightsinging.R.id.main_container);
+                  if (mainContainer != null) {
+                     missingId = com.daldavel.android.sightsinging.R.id.privacy_policy_button;
+                     Button privacyButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.privacy_policy_button);
+                     if (privacyButton != null) {
+                        missingId = com.daldavel.android.sightsinging.R.id.rate_button;
+                        Button rateButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.rate_button);
+                        if (rateButton != null) {
+                           missingId = com.daldavel.android.sightsinging.R.id.request_button;
+                           Button requestButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.request_button);
+                           if (requestButton != null) {
+                              missingId = com.daldavel.android.sightsinging.R.id.terms_and_conditions_button;
+                              Button termsButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.terms_and_conditions_button);
+                              if (termsButton != null) {
+                                 missingId = com.daldavel.android.sightsinging.R.id.toolbar;
+                                 Toolbar toolbarView = (Toolbar) d4_2.m(root, com.daldavel.android.sightsinging.R.id.toolbar);
+                                 if (toolbarView != null) {
+                                    missingId = com.daldavel.android.sightsinging.R.id.toolbar_title;
+                                    TextView toolbarTitle = (TextView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.toolbar_title);
+                                    if (toolbarTitle != null) {
+                                       // Content is set only after all lookups succeed, so a
+                                       // partial layout is never shown.
+                                       this.setContentView((ConstraintLayout)root);
+                                       // The field is assigned before any read of it; onResume and
+                                       // onInsetsChanged throw if it is still null.
+                                       this.toolbar = toolbarView;
+                                       this.x(toolbarView);
+                                       int faqAction = 0;
+                                       Toolbar currentToolbar = this.toolbar;
+                                       if (currentToolbar == null) {
+                                          // The null branch never continues, because the throw
+                                          // follows.
+                                          j.k("toolbar");
+                                          throw null;
+                                       }
+
+                                       // The custom title view shows the toolbar's title text.
+                                       toolbarTitle.setText(currentToolbar.getTitle());
+                                       toolbarTitle.setTextSize(CommonUtils.getLyricTextSize(this));
+                                       h5_2 actionBar = this.o();
+                                       if (actionBar != null) {
+                                          actionBar.g0();
+                                       }
+
+                                       String versionFormat = this.getString(com.daldavel.android.sightsinging.R.string.app_version);
+                                       j.e(versionFormat, "getString(...)");
+                                       // The format string takes exactly one argument, the version
+                                       // text.
+                                       String versionText = String.format(versionFormat, Arrays.copyOf(new Object[]{"2026.4"}, 1));
+                                       versionLabel.setText(versionText);
+                                       titleLabel.setTextSize(15.0F);
+                                       String language = h5_2.G(this);
+                                       // Japanese gets 13 and every other language 14.
+                                       int versionTextSize = language.equals("ja") ? 13 : 14;
+
+                                       versionLabel.setTextSize((float)versionTextSize);
+                                       // Indices 0 to 4 tell the listener which link a button
+                                       // opens; faqAction is 0.
+                                       faqButton.setOnClickListener(new LinkClickListener(this, faqAction));
+                                       requestButton.setOnClickListener(new LinkClickListener(this, 1));
+                                       rateButton.setOnClickListener(new LinkClickListener(this, 2));
+                                       privacyButton.setOnClickListener(new LinkClickListener(this, 3));
+                                       termsButton.setOnClickListener(new LinkClickListener(this, 4));
+
+                                       return;
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only when a lookup returned null; the resource name makes the layout mismatch easy
+      // to find.
+      String resourceName = root.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   public final boolean onCreateOptionsMenu(Menu menu) {
+      j.f(menu, "menu");
+      this.getMenuInflater().inflate(com.daldavel.android.sightsinging.R.menu.activity_appinfo, menu);
+      return super.onCreateOptionsMenu(menu);
+   }
+
+   /**
+    * The guide item opens the intro dialog for every course, with its button shown from the first
+    * page.
+    */
+   public final boolean onOptionsItemSelected(MenuItem item) {
+      j.f(item, "item");
+      if (item.getItemId() == com.daldavel.android.sightsinging.R.id.guide) {
+         CourseData course = IntroCourse.courseData;
+         Bundle arguments = new Bundle();
+         arguments.putString("introCourse", "all");
+         arguments.putBoolean("hideButtonUntilLastPage", false);
+         IntroDialogFragment dialog = new IntroDialogFragment();
+         dialog.P(arguments);
+         // The tag identifies the dialog in the fragment manager.
+         dialog.T(this.p(), "DialogIntro");
+         return true;
+      } else {
+         return super.onOptionsItemSelected(item);
+      }
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      Toolbar currentToolbar = this.toolbar;
+      if (currentToolbar == null) {
+         j.k("toolbar");
+         throw null;
+      }
+      currentToolbar.setBackgroundColor(h5_2.O(this));
+   }
+
+   @Override
+   public final void onBackPressed() {
+      this.i().a();
+   }
+
+   @Override
+   public final void onInsetsChanged(p1_2 insets) {
+      Toolbar toolbar = this.toolbar;
+      if (toolbar == null) {
+         j.k("toolbar");
+         throw null;
+      }
+      BaseFullscreenActivity.applyToolbarInsets(insets, toolbar);
+   }
+}

@@ -1,0 +1,45 @@
+package com.daldavel.android.sightsinging.diagnostic
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.database.SightSingingRepository
+
+class DiagnosticStepTransitionFragment : DialogFragment() {
+
+    interface Callbacks  {
+        fun onDiagnosticStepTransitionDismissed()
+    }
+
+    /**
+     * Not saved with the fragment: after recreation it stays null until reassigned, and the
+     * dismissal goes unreported.
+     */
+    var callbacks: Callbacks? = null
+
+    private val sightSingingRepository = SightSingingRepository.get()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
+
+        // Read once when the dialog is built, so later step changes don't update the shown
+        // message.
+        val step = sightSingingRepository.diagnosticStepInSession.value
+        val content = getString(R.string.diagnostic_step_transition_alert_content, step)
+        builder.setMessage(content)
+
+        builder.setPositiveButton(
+            R.string.ok,
+            DialogInterface.OnClickListener { _, _ ->
+                dialog?.dismiss()
+                this.callbacks?.onDiagnosticStepTransitionDismissed()
+            })
+
+        return builder.create()
+    }
+}

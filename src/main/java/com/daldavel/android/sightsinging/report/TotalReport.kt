@@ -1,0 +1,13 @@
+package com.daldavel.android.sightsinging.report
+
+import unnamed.DifficultyLevel
+import unnamed.MetricType
+import unnamed.ReportRecorder
+
+/**
+ * Defaults allow construction without arguments, with levelsData from createEmptyLevels.
+ */
+data class TotalReport(
+    var levelsData: Map<DifficultyLevel, Map<MetricType, Int>> = ReportRecorder.createEmptyLevels(),
+) {
+}

@@ -1,0 +1,180 @@
+package com.daldavel.android.sightsinging.steps.levelselector
+
+import app.billing.BillingViewModel
+
+import app.drill.BaseFullscreenActivity
+import app.drill.StepsCourse
+
+import app.score2.CourseRules
+
+import app.session.SettingsViewModelFactory
+
+import app.util.CommonUtils
+
+import app.dictation.SelectorListAdapter
+
+import callbacks.ActivityCallback
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+
+import android.os.Bundle
+import android.util.Log
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.setting.Setting
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.gms.internal.measurement.h5_2
+
+import databinding.DiagnosticButtonState
+
+import levelselector.LevelSelectorObserver
+import levelselector.LevelSelectorViewModel
+import levelselector.SelectedLevelObserver
+
+import kotlinx.coroutines.launch
+
+class LevelSelectorActivity : BaseFullscreenActivity() {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    // region Properties
+
+    private lateinit var levelSelectorViewModel: LevelSelectorViewModel
+    private lateinit var binding: DiagnosticButtonState
+    private lateinit var adapter: SelectorListAdapter
+    private lateinit var toolbar: Toolbar
+    private lateinit var levelRecyclerView: RecyclerView
+    private lateinit var stepsCourse: StepsCourse
+
+    /**
+     * Lazily provides the view model handed to the level selector's view model factory.
+     */
+    private val viewModelLazy = ViewModelLazy(
+        BillingViewModel::class, { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras })
+
+    // endregion Properties
+
+    // region Lifecycle overridden functions
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DiagnosticButtonState.bind(layoutInflater.inflate(R.layout.activity_level_selector, null, false))
+        setContentView(binding.root)
+
+        // Saved state is read before the intent so the course survives recreation.
+        // onSaveInstanceState writes this same key.
+        val stepsCourseName = savedInstanceState?.getString("stepsCourse")
+            ?: intent.getStringExtra("stepsCourse")
+        val course = stepsCourseName?.let { StepsCourse.valuesOf(it) }
+        // Finishing inside onCreate means onResume never runs, so the lateinit fields it reads are
+        // never touched without a course.
+        if (course != null) {
+            stepsCourse = course
+        } else {
+            // TODO: エラー処理を行う
+            Log.e(
+                "LevelSelectorActivity",
+                "'intent.getStringExtra(\"stepsCourse\")' was null. Return from this activity."
+            )
+            finish()
+            return
+        }
+
+        // Built only after the course check has passed. The billing view model comes from the lazy
+        // property above.
+        levelSelectorViewModel = ViewModelProvider(
+            viewModelStore,
+            SettingsViewModelFactory(application, viewModelLazy.value, 1),
+            defaultViewModelCreationExtras
+        )[LevelSelectorViewModel::class]
+
+        // Set before the collectors below are launched.
+        levelSelectorViewModel.selectedStepsCourse.value = stepsCourse
+        toolbar = binding.toolbar
+        val toolbarTitleView: TextView = binding.toolbarTitle
+        setSupportActionBar(toolbar)
+        toolbarTitleView.text = CourseRules.getCourseTitle(this, stepsCourse)
+        toolbarTitleView.textSize = CommonUtils.getLyricTextSize(this)
+
+        supportActionBar?.g0()
+
+        levelRecyclerView = binding.levelRecyclerView
+        levelRecyclerView.layoutManager = FlexboxLayoutManager(this)
+        adapter = SelectorListAdapter(ActivityCallback(3, this), 0)
+        binding.levelRecyclerView.adapter = adapter
+        // Each flow gets its own coroutine because collect suspends while it collects. The
+        // lifecycle scope cancels both when the activity is destroyed.
+        lifecycleScope.launch {
+            levelSelectorViewModel.levelList.collect(LevelSelectorObserver(this@LevelSelectorActivity, adapter))
+        }
+        lifecycleScope.launch {
+            levelSelectorViewModel.selectedLevel.collect(SelectedLevelObserver(this@LevelSelectorActivity, adapter))
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // On every resume, the stored level and item ids are reset to -1 before the view model's
+        // current setting is written back.
+        val setting: Setting = h5_2.K()
+        setting.stepsCourseLevelId = -1
+        setting.stepsCourseItemId = -1
+        h5_2.n0(levelSelectorViewModel.currentSetting())
+        levelSelectorViewModel.selectionCache.selectedItem = null
+        val selectedStepsCourse = levelSelectorViewModel.selectedStepsCourse
+        // Pushes the current course through the flow again once the selection cache has been
+        // cleared.
+        selectedStepsCourse.tryEmit(selectedStepsCourse.value)
+        toolbar.setBackgroundColor(h5_2.O(this))
+    }
+
+    /**
+     * Stored by raw value under the key the intent also uses, so onCreate can map it back with
+     * valuesOf.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("stepsCourse", stepsCourse.rawValue)
+    }
+
+    // endregion Lifecycle overridden functions
+
+    // region Override base functions
+
+    override fun handleBackNavigation() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    /**
+     * Only the left and right display-cutout insets become list margins. Toolbar insets are
+     * applied separately in onInsetsChanged.
+     */
+    override fun onInsetsApplied(insets: WindowInsetsCompat) {
+        val cutoutInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
+        levelRecyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            leftMargin = cutoutInsets.left
+            rightMargin = cutoutInsets.right
+        }
+    }
+
+    override fun onInsetsChanged(insets: WindowInsetsCompat) {
+        applyToolbarInsets(insets, toolbar)
+    }
+
+    // endregion Override base functions
+
+}

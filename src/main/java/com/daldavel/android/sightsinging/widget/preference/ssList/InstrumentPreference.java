@@ -1,0 +1,43 @@
+package com.daldavel.android.sightsinging.widget.preference.ssList;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.PreferenceViewHolder;
+
+import com.daldavel.android.sightsinging.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.HashUtils;
+import unnamed.Utils;
+
+/**
+ * List preference whose FAQ button opens the instrument help dialog.
+ */
+public final class InstrumentPreference extends SSListPreference {
+
+    public InstrumentPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i & 2) != 0 ? null : attributeSet);
+    }
+
+    public InstrumentPreference(Context context) {
+        this(context, null, 2, null);
+    }
+
+    public InstrumentPreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public final void showAboutAlert() {
+        Context context = getContext();
+        Utils.showDialog(context, HashUtils.getString(context, R.string.about_instrument_alert_title), HashUtils.getString(context, R.string.about_instrument_alert_content), null, 24);
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        // Called after super, which assigns the FAQ button; before that getFaqButton returns null.
+        getFaqButton().setContentDescription("Instrument FAQ");
+    }
+}

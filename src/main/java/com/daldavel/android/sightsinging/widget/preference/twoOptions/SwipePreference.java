@@ -1,0 +1,94 @@
+package com.daldavel.android.sightsinging.widget.preference.twoOptions;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+
+import com.daldavel.android.sightsinging.R;
+
+import unnamed.Assertions;
+import unnamed.DefaultArgsMarker;
+import unnamed.GroupViewHolder;
+import unnamed.HashUtils;
+import unnamed.Prefs;
+import unnamed.SwipeMode;
+import unnamed.Utils;
+
+/**
+ * Switch for "swipe". On stores "swipe-on" and off stores "swipe-off". This is the only subclass
+ * here that overrides showHelp.
+ */
+public final class SwipePreference extends TwoOptionsPreference {
+
+    public SwipePreference(Context context) {
+        this(context, (AttributeSet) null, 2, (DefaultArgsMarker) null);
+    }
+
+    public SwipePreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public final void showHelp() {
+        Context context = this.r;
+        Utils.showDialog(
+                context,
+                HashUtils.getString(context, R.string.about_swipe_alert_title),
+                HashUtils.getString(context, R.string.about_swipe_alert_content),
+                null,
+                24
+        );
+    }
+
+    @Override
+    public final boolean isOn() {
+        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SwipeMode.Companion.getClass();
+        // A missing key defaults to "swipe-on", so swiping reads on until turned off. An unmapped
+        // stored string reads off.
+        return SwipeMode.valueMap.get(sharedPreferences.getString(
+                "swipe",
+                "swipe-on"
+        )) == SwipeMode.ON;
+    }
+
+    @Override
+    public final void setOn(boolean z) {
+        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        // Writing only on a real change avoids a redundant apply and refresh.
+        if (isOn() != z) {
+            sharedPreferences.getClass();
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+
+            String str;
+            if (z) {
+                SwipeMode.Companion.getClass();
+                str = "swipe-on";
+            } else if (z) {
+                Assertions.unreachable();
+                return;
+            } else {
+                SwipeMode.Companion.getClass();
+                str = "swipe-off";
+            }
+
+            edit.putString("swipe", str);
+            edit.apply();
+            refreshState();
+        }
+    }
+
+    @Override
+    public final void l(GroupViewHolder holder) {
+        super.l(holder);
+        getSwitch().setContentDescription("Swipe Switch");
+        // The FAQ button is assigned in super.l whether or not it ends up visible, so it can be
+        // labelled here either way.
+        getFaqButton().setContentDescription("Swipe FAQ");
+    }
+
+    public SwipePreference(Context context, AttributeSet attributeSet, int mask, DefaultArgsMarker defaultConstructorMarker) {
+        // Bit 2 of mask forces a null attribute set.
+        this(context, (mask & 2) != 0 ? null : attributeSet);
+    }
+}

@@ -1,0 +1,62 @@
+package intro;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldavel.android.sightsinging.R;
+import com.google.android.gms.internal.measurement.d4_2;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import holder.SingleViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Text-only intro page, used for the first page and, in ALL mode, for the last. It reads its
+ * string from the key "initialDescriptionStringId".
+ */
+public final class IntroInitialContentFragment extends Fragment {
+    public SingleViewHolder binding;
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.f(view, "view");
+        SingleViewHolder binding = this.binding;
+        Intrinsics.c(binding);
+        TextView textView = (TextView) binding.view;
+        // Only Japanese gets 14 sp here. Every other language keeps 15 sp along with the layout's
+        // own font and line count.
+        textView.setTextSize(h5_2.G(M()).equals("ja") ? 14.0f : 15.0f);
+        textView.setText(m(L().getInt("initialDescriptionStringId")));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View y(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.f(inflater, "inflater");
+        View viewInflate = inflater.inflate(R.layout.intro_content_initial_fragment, container, false);
+        TextView textView = (TextView) d4_2.m(viewInflate, R.id.content_initial_description_view);
+        if (textView != null) {
+            LinearLayout linearLayout = (LinearLayout) viewInflate;
+            SingleViewHolder binding = new SingleViewHolder();
+            binding.view = textView;
+            this.binding = binding;
+            Intrinsics.e(linearLayout, "getRoot(...)");
+            return linearLayout;
+        }
+        // Reached when the layout lacks the description view. The message carries that view's
+        // resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(R.id.content_initial_description_view)));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void z() {
+        this.W = true;
+        this.binding = null;
+    }
+}

@@ -1,0 +1,178 @@
+package training;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.e1_2;
+import androidx.lifecycle.w0;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.daldavel.android.sightsinging.R;
+import com.google.android.gms.internal.measurement.d4_2;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import coroutine.Continuation;
+import coroutines.CoroutineLauncher;
+import databinding.DictationAnswerPickerBinding;
+import fragment.BaseDialogFragment;
+import intrinsics.KClasses;
+import intrinsics.NullChecks;
+import intro.DelegateSupplier;
+import todaystraining.TrainingViewModel;
+import viewmodels.ViewModelLazies;
+
+/**
+ * Dialog showing today's training cells with challenge, later and info actions; state and events
+ * are collected while it lives.
+ */
+public final class TodaysTrainingDialogFragment extends BaseDialogFragment {
+    public DictationAnswerPickerBinding binding;
+    public TrainingCellAdapter adapter;
+    /**
+     * View model resolved on first getValue through the lazy; nested suppliers give the owner and
+     * factory.
+     */
+    public final e1_2 viewModel = ViewModelLazies.create(this, KClasses.classOf(TrainingViewModel.class), new DelegateSupplier(4, new DelegateSupplier(3, this)), null);
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        // Inflated with no parent because the view becomes the AlertDialog's content below.
+        View view = getInflater().inflate(R.layout.todays_training_fragment, null, false);
+        // missingId is advanced before each lookup so the final exception names the first view
+        // that is absent.
+        int missingId = R.id.buttons_layout;
+        LinearLayout buttonsLayout = (LinearLayout) d4_2.m(view, R.id.buttons_layout);
+        if (buttonsLayout != null) {
+            missingId = R.id.challenge_button;
+            Button challengeButton = (Button) d4_2.m(view, R.id.challenge_button);
+            if (challengeButton != null) {
+                missingId = R.id.completed_view;
+                TextView completedView = (TextView) d4_2.m(view, R.id.completed_view);
+                if (completedView != null) {
+                    missingId = R.id.data_view;
+                    TextView dataView = (TextView) d4_2.m(view, R.id.data_view);
+                    if (dataView != null) {
+                        missingId = R.id.info_button;
+                        ImageView infoButton = (ImageView) d4_2.m(view, R.id.info_button);
+                        if (infoButton != null) {
+                            missingId = R.id.later_button;
+                            Button laterButton = (Button) d4_2.m(view, R.id.later_button);
+                            if (laterButton != null) {
+                                missingId = R.id.percent_message_view;
+                                TextView percentMessageView = (TextView) d4_2.m(view, R.id.percent_message_view);
+                                if (percentMessageView != null) {
+                                    missingId = R.id.percent_view;
+                                    TextView percentView = (TextView) d4_2.m(view, R.id.percent_view);
+                                    if (percentView != null) {
+                                        missingId = R.id.todays_training_recycler_view;
+                                        RecyclerView todaysTrainingRecyclerView = (RecyclerView) d4_2.m(view, R.id.todays_training_recycler_view);
+                                        if (todaysTrainingRecyclerView != null) {
+                                            // The binding is built only once every view is found;
+                                            // any null lookup drops through to the exception at
+                                            // the end.
+                                            this.binding = new DictationAnswerPickerBinding((LinearLayout) view, buttonsLayout, challengeButton,
+                                                    completedView, dataView, infoButton, laterButton, percentMessageView, percentView,
+                                                    todaysTrainingRecyclerView);
+                                            // The adapter field is assigned before it is read
+                                            // back, so the uninitialized branch below cannot be
+                                            // reached here.
+                                            TrainingCellAdapter trainingCellAdapter = new TrainingCellAdapter();
+                                            this.adapter = trainingCellAdapter;
+                                            DictationAnswerPickerBinding dictationAnswerPickerBinding = this.binding;
+                                            NullChecks.checkNotNull(dictationAnswerPickerBinding);
+                                            RecyclerView recyclerView = (RecyclerView) dictationAnswerPickerBinding.todaysTrainingRecyclerView;
+                                            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(0));
+                                            TrainingCellAdapter trainingCellAdapter2 = this.adapter;
+                                            if (trainingCellAdapter2 != null) {
+                                                recyclerView.setAdapter(trainingCellAdapter2);
+                                                DictationAnswerPickerBinding dictationAnswerPickerBinding2 = this.binding;
+                                                NullChecks.checkNotNull(dictationAnswerPickerBinding2);
+                                                ((Button) dictationAnswerPickerBinding2.challengeButton).setOnClickListener(new ClickListener(this, 0));
+                                                DictationAnswerPickerBinding dictationAnswerPickerBinding3 = this.binding;
+                                                NullChecks.checkNotNull(dictationAnswerPickerBinding3);
+                                                ((Button) dictationAnswerPickerBinding3.laterButton).setOnClickListener(new ClickListener(this, 1));
+                                                DictationAnswerPickerBinding dictationAnswerPickerBinding4 = this.binding;
+                                                NullChecks.checkNotNull(dictationAnswerPickerBinding4);
+                                                ((ImageView) dictationAnswerPickerBinding4.infoButton).setOnClickListener(new ClickListener(this, 2));
+                                                // Text sizes are tuned per returned value: "de"
+                                                // shrinks data and both buttons to 14, "ja" sets
+                                                // data 13 and message 12, and others use 15 and 14.
+                                                String G = h5_2.G(requireContext());
+                                                if (G.equals("de")) {
+                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding5 = this.binding;
+                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding5);
+                                                    ((TextView) dictationAnswerPickerBinding5.dataView).setTextSize(14.0f);
+                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding6 = this.binding;
+                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding6);
+                                                    ((Button) dictationAnswerPickerBinding6.challengeButton).setTextSize(14.0f);
+                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding7 = this.binding;
+                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding7);
+                                                    ((Button) dictationAnswerPickerBinding7.laterButton).setTextSize(14.0f);
+                                                } else if (G.equals("ja")) {
+                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding8 = this.binding;
+                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding8);
+                                                    ((TextView) dictationAnswerPickerBinding8.dataView).setTextSize(13.0f);
+                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding9 = this.binding;
+                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding9);
+                                                    ((TextView) dictationAnswerPickerBinding9.percentMessageView).setTextSize(12.0f);
+                                                } else {
+                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding10 = this.binding;
+                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding10);
+                                                    ((TextView) dictationAnswerPickerBinding10.dataView).setTextSize(15.0f);
+                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding11 = this.binding;
+                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding11);
+                                                    ((TextView) dictationAnswerPickerBinding11.percentMessageView).setTextSize(14.0f);
+                                                }
+                                                // Two collectors are started on this fragment's
+                                                // scope; their codes select which flow and collector
+                                                // kind each one uses.
+                                                CoroutineLauncher.launch(w0.h(this), null, null, new StateCollectLambda(this, (Continuation) null, 3), 3);
+                                                CoroutineLauncher.launch(w0.h(this), null, null, new StateCollectLambda(this, (Continuation) null, 1), 3);
+                                                // Built on the host activity, with the inflated root
+                                                // as the whole dialog content.
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(requireHostActivity());
+                                                DictationAnswerPickerBinding dictationAnswerPickerBinding12 = this.binding;
+                                                NullChecks.checkNotNull(dictationAnswerPickerBinding12);
+                                                AlertDialog create = builder.setView((LinearLayout) dictationAnswerPickerBinding12.rootView).create();
+                                                // Window may be null before the dialog is shown, so
+                                                // the background is set only when present.
+                                                Window window = create.getWindow();
+                                                if (window != null) {
+                                                    window.setBackgroundDrawableResource(R.drawable.background_with_border);
+                                                }
+                                                return create;
+                                            }
+                                            NullChecks.throwUninitialized("trainingAdapter");
+                                            throw null;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing from the layout.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public final TrainingViewModel getViewModel() {
+        return (TrainingViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+}

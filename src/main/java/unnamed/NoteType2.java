@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Only NOTE and REST exist.
+ */
+public enum NoteType2 {
+    NOTE,
+    REST;
+}

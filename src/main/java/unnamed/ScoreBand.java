@@ -1,0 +1,16 @@
+package unnamed;
+
+public enum ScoreBand {
+    SCORE_100,
+    SCORE_90_TO_99,
+    SCORE_80_TO_89,
+    SCORE_70_TO_79,
+    SCORE_60_TO_69,
+    SCORE_BELOW_60;
+
+    public static final DefaultProvider BANDS;
+
+    static {
+        BANDS = new DefaultProvider((byte) 9);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of CallableBase.
+ */
+public interface TaskHandle extends CallableBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface adding no members beyond ProviderBase.
+ */
+public interface ValueProvider extends ProviderBase {
+}
