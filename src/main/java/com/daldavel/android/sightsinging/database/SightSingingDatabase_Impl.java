@@ -4,49 +4,50 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+
+import java.util.Collections;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.JvmClassMappingKt;
 
-import unnamed.FlaggedSheetOpenDelegate;
-import unnamed.OpenHelperFactory;
-import unnamed.TableInvalidationTracker;
-import unnamed.ClassRefs;
-import unnamed.ValueFactory;
-import unnamed.EmptyStaveList;
-import unnamed.FlaggedSheetStore;
+import app.sheet.FlaggedSheetStore;
 
 public final class SightSingingDatabase_Impl extends SightSingingDatabase {
     /**
      * Built on the first flaggedSheetDao() call and reused after that. Kotlin's default lazy is
      * synchronized, so concurrent first calls still create one store.
      */
-    public final Lazy daoLazy = LazyKt.lazy(new ValueFactory(this, (byte) 21));
+    public final Lazy daoLazy = LazyKt.lazy(() -> new FlaggedSheetStore(this));
 
     @Override
-    public final OpenHelperFactory createOpenHelper() {
+    protected final RoomOpenDelegate createOpenDelegate() {
         return new FlaggedSheetOpenDelegate(this);
     }
 
     @Override
-    public final TableInvalidationTracker createInvalidationTracker() {
+    protected final InvalidationTracker createInvalidationTracker() {
         final LinkedHashMap<String, String> _shadowTablesMap = new LinkedHashMap<String, String>();
         final LinkedHashMap<String, Set<String>> _viewTables = new LinkedHashMap<String, Set<String>>();
         // Only flagged_sheet is tracked. There are no shadow tables or views, so both maps stay
         // empty.
-        return new TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "flagged_sheet");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "flagged_sheet");
     }
 
     @Override
-    public final LinkedHashMap getRequiredTypeConverters() {
+    protected final LinkedHashMap getRequiredTypeConverterClasses() {
         final LinkedHashMap _typeConvertersMap = new LinkedHashMap<>();
-        _typeConvertersMap.put(ClassRefs.of(FlaggedSheetStore.class), EmptyStaveList.EMPTY);
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(FlaggedSheetStore.class), Collections.emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public final Set getRequiredAutoMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecClasses() {
         // No auto-migration specs or auto-migrations exist, so both collections are returned
         // empty.
         final Set _autoMigrationSpecsSet = new LinkedHashSet<>();
@@ -54,7 +55,7 @@ public final class SightSingingDatabase_Impl extends SightSingingDatabase {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(Map autoMigrationSpecs) {
         final List _autoMigrations = new ArrayList<>();
         return _autoMigrations;
     }
@@ -62,5 +63,10 @@ public final class SightSingingDatabase_Impl extends SightSingingDatabase {
     @Override
     public final FlaggedSheetStore flaggedSheetDao() {
         return (FlaggedSheetStore) daoLazy.getValue();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "flagged_sheet");
     }
 }
