@@ -4,61 +4,47 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.RoundedCorner;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import app.animation.ReadyCallback;
-
-import app.compat.BaseCompatActivity;
-import app.compat.CompatContextListener;
-import app.compat.CompatStateProvider;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.dispatch.PositionedException;
-
-import app.prefs.UiState;
-
-import app.ui.animation.InsetsSnapshot;
 
 import com.google.android.gms.internal.measurement.h5_2;
 
 import app.util.CommonUtils;
 
-import app.ui.animation.ViewInsetsHelper;
-import app.ui.animation.InsetsImpl;
-import app.ui.animation.EdgeInsets;
-import app.ui.animation.InsetsControllers;
-
 /**
  * Base for fullscreen activities whose orientation comes from the stored setting.
  */
-public abstract class BaseFullscreenActivity extends BaseCompatActivity {
-
-    public BaseFullscreenActivity() {
-        ((UiState) stateController.store).register("androidx:appcompat", new CompatStateProvider(this));
-        addContextListener(new CompatContextListener(this));
-    }
+public abstract class BaseFullscreenActivity extends AppCompatActivity {
 
 
     /**
-     * Only left and right padding change, taken from insets 0 and 1 after conversion by pxToDp and
-     * truncation to int. A missing inset keeps the toolbar's current padding.
+     * Only left and right padding change, taken from the top-left and top-right rounded corners
+     * (API 31+) after conversion by pxToDp and truncation to int. A missing corner keeps the
+     * toolbar's current padding.
      */
-    public static void applyToolbarInsets(InsetsSnapshot windowInsets, Toolbar toolbar) {
-        nd.j.f(toolbar, "toolbar");
-        InsetsImpl insetsImpl = windowInsets.impl;
-        EdgeInsets startInsets = insetsImpl.insetsOf(0);
-        EdgeInsets endInsets = insetsImpl.insetsOf(1);
+    public static void applyToolbarInsets(WindowInsetsCompat windowInsets, Toolbar toolbar) {
+        java.util.Objects.requireNonNull(toolbar, "toolbar");
+        WindowInsets platformInsets = windowInsets.toWindowInsets();
+        boolean hasCorners = platformInsets != null && Build.VERSION.SDK_INT >= 31;
+        RoundedCorner startInsets = hasCorners ? platformInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT) : null;
+        RoundedCorner endInsets = hasCorners ? platformInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT) : null;
         int toolbarPaddingStart;
         if (startInsets != null) {
-            toolbarPaddingStart = (int) CommonUtils.pxToDp(startInsets.size);
+            toolbarPaddingStart = (int) CommonUtils.pxToDp(startInsets.getRadius());
         } else {
             toolbarPaddingStart = toolbar.getPaddingLeft();
         }
         int toolbarPaddingEnd;
         if (endInsets != null) {
-            toolbarPaddingEnd = (int) CommonUtils.pxToDp(endInsets.size);
+            toolbarPaddingEnd = (int) CommonUtils.pxToDp(endInsets.getRadius());
         } else {
             toolbarPaddingEnd = toolbar.getPaddingRight();
         }
@@ -68,6 +54,10 @@ public abstract class BaseFullscreenActivity extends BaseCompatActivity {
                 toolbarPaddingEnd,
                 toolbar.getPaddingBottom()
         );
+    }
+
+    public static void applyInsets(WindowInsetsCompat windowInsets, Toolbar toolbar) {
+        applyToolbarInsets(windowInsets, toolbar);
     }
 
     public final void applyScreenOrientation() {
@@ -93,17 +83,24 @@ public abstract class BaseFullscreenActivity extends BaseCompatActivity {
     }
 
 
-    @Override
     public void onNavigateBack() {
         finish();
+    }
+
+    public void handleBackPressed() {
+        onNavigateBack();
+    }
+
+    public void handleBackNavigation() {
+        onNavigateBack();
     }
 
     /**
      * Subclasses must handle every inset change.
      */
-    public abstract void onInsetsChanged(InsetsSnapshot insets);
+    public abstract void onInsetsChanged(WindowInsetsCompat insets);
 
-    public void onInsetsApplied(InsetsSnapshot insets) {
+    public void onInsetsApplied(WindowInsetsCompat insets) {
     }
 
     @Override
@@ -129,7 +126,7 @@ public abstract class BaseFullscreenActivity extends BaseCompatActivity {
             }
             controller = getWindow().getDecorView().getWindowInsetsController();
             if (controller != null) {
-                InsetsControllers.configure(controller);
+                controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
             }
         } else {
@@ -138,9 +135,12 @@ public abstract class BaseFullscreenActivity extends BaseCompatActivity {
             );
         }
         View view = getWindow().getDecorView().findViewById(android.R.id.content);
-        nd.j.e(view, "findViewById(...)");
         // Registered on every resume, replacing the listener on the content view.
-        ViewInsetsHelper.setInsetsListener(view, new ReadyCallback(26, this));
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            onInsetsChanged(insets);
+            onInsetsApplied(insets);
+            return insets;
+        });
         applyScreenOrientation();
     }
 
