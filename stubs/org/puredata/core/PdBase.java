@@ -3,7 +3,9 @@
  * native code. It renders no sound: it keeps the patches the app opens, takes every message the
  * app sends and keeps what it needs to answer: the log of messages, the notes played (the values
  * sent to "length", "volume", "midinote" and "inst" of a channel, taken as one note by "trigger"
- * of that channel), and whether the recorder runs.
+ * of that channel), and whether the recorder runs. Its audio work (PatchAudio) answers each
+ * "getpitch" bang with the pitch it estimates from the microphone stand-in, sent to the receiver
+ * as the float of "pitch", and writes the recording that "open <path>" starts as a WAV file.
  */
 package org.puredata.core;
 
@@ -95,6 +97,7 @@ public final class PdBase {
 
     /** Closes every patch and forgets the receiver, as the app does when it stops the audio. */
     public static synchronized void release() {
+        PatchAudio.close();
         patches.clear();
         receiver = null;
     }
@@ -118,6 +121,21 @@ public final class PdBase {
             recording = true;
         } else if (name.equals("stop-recorder")) {
             recording = false;
+            PatchAudio.close();
+        } else if (name.equals("getpitch")) {
+            float pitch = PatchAudio.pitch();
+            if (receiver != null) {
+                receiver.receiveFloat("pitch", pitch);
+            }
+        }
+        return 0;
+    }
+
+    /** A list message; "open" with a file path starts the recording into that file. */
+    public static synchronized int sendList(String name, Object... args) {
+        messages.add(new Message(name, null));
+        if (name.equals("open") && args.length > 0) {
+            PatchAudio.open(String.valueOf(args[args.length - 1]));
         }
         return 0;
     }

@@ -35,7 +35,7 @@ import notation.BracketView;
  * score view and counts correct and octave-shifted pitches.
  */
 public final class NoteMatcher {
-	public final List notes;
+	public final List<Note> notes;
 	public final Key key;
 	public final double referencePitch;
 	public final long startTime;
@@ -61,12 +61,20 @@ public final class NoteMatcher {
 	public int twoOctaveLowCount;
 	public int octaveHighCount;
 	public int twoOctaveHighCount;
+	// Per-note results of the attempt, kept parallel to the notes from startIndex on (except
+	// onsetIndices and nextNoteSungFlags), and the frequencies of the note window being sung.
+	public final ArrayList<Double> targetPitches = new ArrayList<>();
+	public final ArrayList<Boolean> correctFlags = new ArrayList<>();
+	public final ArrayList<Boolean> afterRestFlags = new ArrayList<>();
+	public final ArrayList<Integer> onsetIndices = new ArrayList<>();
+	public final ArrayList<Boolean> nextNoteSungFlags = new ArrayList<>();
+	public final ArrayList<Double> frequencyBuffer = new ArrayList<>();
 
 	/**
 	 * pitchState is built from the same transpose and instrumentAdjustment passed here, so the two
 	 * always agree.
 	 */
-	public NoteMatcher(List notes, Key key, ScoreContainerView scoreContainerView, double referencePitch, long startTime, int startIndex, int firstBeat, double pitchOffset, int transpose, Temperament instrumentAdjustment, boolean keySignatureEnabled) {
+	public NoteMatcher(List<Note> notes, Key key, ScoreContainerView scoreContainerView, double referencePitch, long startTime, int startIndex, int firstBeat, double pitchOffset, int transpose, Temperament instrumentAdjustment, boolean keySignatureEnabled) {
 		j.f(notes, "notes");
 		j.f(key, "key");
 		j.f(scoreContainerView, "scoreContainerView");
@@ -261,5 +269,67 @@ public final class NoteMatcher {
 
 			return matchResult;
 		}
+	}
+
+	// The names under which the pitch receiver (app.lanbenix.PitchFrameReceiver) reads the values
+	// above: the pitches sung per note are kept in expectedPitches, the half-note split pitches
+	// in noteViews, and the next note window starts pitchOffset seconds after startTime.
+	public final int getTransposition() {
+		return transpose;
+	}
+
+	public final Temperament getTemperament() {
+		return instrumentAdjustment;
+	}
+
+	public final ArrayList<Double> getDetectedPitches() {
+		return (ArrayList<Double>) expectedPitches;
+	}
+
+	public final LinkedHashMap<Integer, List<Double>> getHalfWindowPitches() {
+		return (LinkedHashMap<Integer, List<Double>>) noteViews;
+	}
+
+	public final int getFirstNoteIndex() {
+		return startIndex;
+	}
+
+	public final int getTrailingNoteCount() {
+		return firstBeat;
+	}
+
+	public final double getSecondsPerBeat() {
+		return referencePitch;
+	}
+
+	public final double getNextWindowStart() {
+		return pitchOffset;
+	}
+
+	public final void setNextWindowStart(double nextWindowStart) {
+		pitchOffset = nextWindowStart;
+	}
+
+	// The octave alerts compare the notes sung at the written octave with those sung one or two
+	// octaves off: a note sung 12 above the written one counts in octaveLowCount (sung higher),
+	// one sung 12 below in octaveHighCount (sung lower).
+	public final int getOctaveIndicator() {
+		return correctCount;
+	}
+
+	public final int getTwoOctavesHigherThreshold() {
+		return twoOctaveLowCount;
+	}
+
+	public final int getAnOctaveHigherThreshold() {
+		return octaveLowCount;
+	}
+
+	public final int getAnOctaveLowerThreshold() {
+		return octaveHighCount;
+	}
+
+	public final int getTwoOctavesLowerThreshold() {
+		return twoOctaveHighCount;
 	}
 }

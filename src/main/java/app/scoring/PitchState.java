@@ -14,17 +14,22 @@ public final class PitchState {
 	/**
 	 * Both arrays are final with five entries, so their length never changes.
 	 */
-	public final float[] recentPitches = new float[5];
-	public final float[] recentTimes = new float[5];
-	public float lastPitch;
-	public float lastLevel;
-	public int missedCount;
-	public int matchedCount;
-	public long lastTimestamp;
+	public final float[] ringBuffer = new float[5];
+	public final float[] sortBuffer = new float[5];
+	public float lastMedian;
+	public float smoothedFrequency;
+	public int ringIndex;
+	public int sampleCount;
+	public long lastVoicedTime;
 
 	public PitchState(int transposition, Temperament instrumentAdjustment) {
 		j.f(instrumentAdjustment, "instrumentAdjustment");
 		this.transposition = transposition;
 		this.instrumentAdjustment = instrumentAdjustment;
+	}
+
+	/** The instrument adjustment under the name the pitch receiver reads. */
+	public final Temperament getTemperament() {
+		return instrumentAdjustment;
 	}
 }
