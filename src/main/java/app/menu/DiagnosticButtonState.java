@@ -2,8 +2,6 @@ package app.menu;
 
 import android.content.res.ColorStateList;
 
-import app.hashing.HashUtils;
-
 /**
  * Immutable snapshot of how a button looks. Equality and hashCode cover all six fields, so two
  * identical states compare equal.
@@ -31,7 +29,7 @@ public final class DiagnosticButtonState {
                 DiagnosticButtonState diagnosticButtonState = (DiagnosticButtonState) obj;
                 // alpha is compared with Float.compare, not ==. So NaN equals NaN, and 0.0f
                 // differs from -0.0f.
-                if (this.isVisible != diagnosticButtonState.isVisible || this.isEnabled != diagnosticButtonState.isEnabled || !nd.j.b(this.tintList, diagnosticButtonState.tintList) || !nd.j.b(this.imageResource, diagnosticButtonState.imageResource) || !nd.j.b(this.colorFilter, diagnosticButtonState.colorFilter) || Float.compare(this.alpha, diagnosticButtonState.alpha) != 0) {
+                if (this.isVisible != diagnosticButtonState.isVisible || this.isEnabled != diagnosticButtonState.isEnabled || !kotlin.jvm.internal.Intrinsics.areEqual(this.tintList, diagnosticButtonState.tintList) || !kotlin.jvm.internal.Intrinsics.areEqual(this.imageResource, diagnosticButtonState.imageResource) || !kotlin.jvm.internal.Intrinsics.areEqual(this.colorFilter, diagnosticButtonState.colorFilter) || Float.compare(this.alpha, diagnosticButtonState.alpha) != 0) {
                     return false;
                 }
                 return true;
@@ -42,9 +40,9 @@ public final class DiagnosticButtonState {
     }
 
     public final int hashCode() {
-        // isEnabled is mixed in through HashUtils.combine. The other fields follow the usual
+        // isEnabled is mixed in like the other fields. The other fields follow the usual
         // multiply-by-31 chain, where a null field adds 0.
-        int combine = HashUtils.combine(Boolean.hashCode(this.isVisible) * 31, 31, this.isEnabled);
+        int combine = (Boolean.hashCode(this.isVisible) * 31 + Boolean.hashCode(this.isEnabled)) * 31;
         ColorStateList colorStateList = this.tintList;
         int hashCode = (combine + (colorStateList == null ? 0 : colorStateList.hashCode())) * 31;
         Integer num = this.imageResource;

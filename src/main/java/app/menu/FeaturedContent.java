@@ -22,10 +22,10 @@ public final class FeaturedContent {
             return false;
         }
         FeaturedContent featuredContent = (FeaturedContent) obj;
-        if (!nd.j.b(this.title, featuredContent.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, featuredContent.title)) {
             return false;
         }
-        return nd.j.b(this.indexes, featuredContent.indexes);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.indexes, featuredContent.indexes);
     }
 
     public final int hashCode() {

@@ -30,13 +30,13 @@ public final class FlagBindings {
             return false;
         }
         FlagBindings flagBindings = (FlagBindings) obj;
-        if (!nd.j.b(this.flag, flagBindings.flag)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.flag, flagBindings.flag)) {
             return false;
         }
-        if (!nd.j.b(this.flagImage, flagBindings.flagImage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.flagImage, flagBindings.flagImage)) {
             return false;
         }
-        return nd.j.b(this.flagCount, flagBindings.flagCount);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.flagCount, flagBindings.flagCount);
     }
 
     public final int hashCode() {

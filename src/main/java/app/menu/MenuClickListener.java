@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.w0;
 
 import com.daldavel.android.sightsinging.menu.MenuActivity;
 
@@ -36,18 +35,18 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 MenuViewModel viewModel = activity.menuViewModel;
                 if (viewModel == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 IntroState introState = IntroCourse.instance;
                 // Uses the two-argument MenuSuspendAction constructor, unlike the coded launches
                 // below.
-                wd.v_2.u(w0.j(viewModel), null, null, new MenuSuspendAction(viewModel, null), 3);
+                viewModel.launch(new MenuSuspendAction(viewModel, null));
                 return;
             case 1:
                 MenuViewModel viewModel2 = activity.menuViewModel;
                 if (viewModel2 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 // Selecting a course runs at once, with no background animation first.
@@ -69,7 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3:
                 MenuViewModel viewModel3 = activity.menuViewModel;
                 if (viewModel3 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 viewModel3.selectTraining(Course.EAR_TRAINING_DICTATION);
@@ -85,7 +84,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5:
                 MenuViewModel viewModel4 = activity.menuViewModel;
                 if (viewModel4 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 viewModel4.selectTraining(Course.EAR_TRAINING_SINGING);
@@ -101,18 +100,18 @@ public final class MenuClickListener implements View.OnClickListener {
             case 7:
                 MenuViewModel viewModel5 = activity.menuViewModel;
                 if (viewModel5 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(viewModel5), null, null, new MenuSuspendAction(viewModel5, null, 3), 3);
+                viewModel5.launch(new MenuSuspendAction(viewModel5, null, 3));
                 return;
             case 8:
                 MenuViewModel viewModel6 = activity.menuViewModel;
                 if (viewModel6 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(viewModel6), null, null, new MenuSuspendAction(viewModel6, null, 1), 3);
+                viewModel6.launch(new MenuSuspendAction(viewModel6, null, 1));
                 return;
             case 9:
                 // reportMenuItem may be null; the click is then ignored.
@@ -157,10 +156,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The default covers kind 14 and every other unlisted value, launching code 0.
                 MenuViewModel viewModel7 = activity.menuViewModel;
                 if (viewModel7 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(viewModel7), null, null, new MenuSuspendAction(viewModel7, null, 0), 3);
+                viewModel7.launch(new MenuSuspendAction(viewModel7, null, 0));
                 return;
         }
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.w0;
 
 import com.daldavel.android.sightsinging.menu.MenuActivity;
 
@@ -18,16 +17,26 @@ import app.drill.Course;
 import app.fragment.FragmentIntroBinding;
 import app.pipeline.MultiStepSuspendLambda;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
-import wd.f0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One class holds several deferred menu actions, and kind picks which one runs when c() is called.
  * Any kind other than 0–9 goes to the default branch, which clears the pending sheet.
  */
-public final class MenuDeferredAction implements md.a_2 {
+public final class MenuDeferredAction implements Function0<Object> {
+    /** The kind that builds the factory of the app's default billing view model. */
+    public static final int APP_DEFAULTS = 0;
+
     public final int kind;
     public final MenuActivity activity;
 
@@ -37,6 +46,10 @@ public final class MenuDeferredAction implements md.a_2 {
     }
 
     @Override
+    public final Object invoke() {
+        return c();
+    }
+
     public final Object c() {
         // Most kinds return Unit. Kinds 0 and 2 return a built object instead, so the caller must
         // know which kind it created.
@@ -46,30 +59,29 @@ public final class MenuDeferredAction implements md.a_2 {
             case 0:
                 int i = MenuActivity.ZERO;
                 Application application = act.getApplication();
-                nd.j.e(application, "getApplication(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                 // Kind 0 builds the billing chain bottom-up: binding, then wrapper, then
                 // container. The factory receives both the container and the same wrapper instance
                 // that the container holds.
                 final FragmentIntroBinding fragmentIntroBinding = new FragmentIntroBinding(application);
                 Application serviceApplication = act.getApplication();
-                nd.j.e(serviceApplication, "getApplication(...)");
-                de.e_2 defaultDispatcher = f0_2.a;
-                final BillingServiceWrapper wrapper = new BillingServiceWrapper(serviceApplication, fragmentIntroBinding, de.d_2.w);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceApplication, "getApplication(...)");
+                final BillingServiceWrapper wrapper = new BillingServiceWrapper(serviceApplication, fragmentIntroBinding, Dispatchers.getIO());
                 final DependencyContainer container = new DependencyContainer(wrapper);
                 Application app = act.getApplication();
-                nd.j.e(app, "getApplication(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "getApplication(...)");
                 return new BillingViewModelFactory(app, container, wrapper);
             case 1:
                 MenuViewModel menuViewModel = act.menuViewModel;
                 if (menuViewModel == null) {
                     // If menuViewModel is not set yet, this branch throws instead of launching.
                     // Every branch that reads it does the same.
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 // Kind 1 launches MenuSuspendAction code 10. The codes do not follow the kind
                 // numbers (3→13, 4→4, 5→6, 6→8, 7→11, 8→5), so check both when editing.
-                wd.v_2.u(w0.j(menuViewModel), null, null, new MenuSuspendAction(menuViewModel, null, 10), 3);
+                menuViewModel.launch(new MenuSuspendAction(menuViewModel, null, 10));
                 return unit;
             case 2:
                 int i2 = MenuActivity.ZERO;
@@ -79,59 +91,59 @@ public final class MenuDeferredAction implements md.a_2 {
                 Pair dictationPair = new Pair(Course.EAR_TRAINING_DICTATION, new FlagBindings(act.binding.earTrainingDictationFlag, act.binding.earTrainingDictationFlagImage, act.binding.earTrainingDictationFlagCount));
                 Course earTrainingSinging = Course.EAR_TRAINING_SINGING;
                 ConstraintLayout earTrainingSingingFlag = act.binding.earTrainingSingingFlag;
-                nd.j.e(earTrainingSingingFlag, "earTrainingSingingFlag");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(earTrainingSingingFlag, "earTrainingSingingFlag");
                 ImageView earTrainingSingingFlagImage = act.binding.earTrainingSingingFlagImage;
-                nd.j.e(earTrainingSingingFlagImage, "earTrainingSingingFlagImage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(earTrainingSingingFlagImage, "earTrainingSingingFlagImage");
                 TextView earTrainingSingingFlagCount = act.binding.earTrainingSingingFlagCount;
-                nd.j.e(earTrainingSingingFlagCount, "earTrainingSingingFlagCount");
-                return yc.u_2.I(new Pair[]{sightSingingPair, dictationPair, new Pair(earTrainingSinging, new FlagBindings(earTrainingSingingFlag, earTrainingSingingFlagImage, earTrainingSingingFlagCount))});
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(earTrainingSingingFlagCount, "earTrainingSingingFlagCount");
+                return MapsKt.mapOf(new Pair[]{sightSingingPair, dictationPair, new Pair(earTrainingSinging, new FlagBindings(earTrainingSingingFlag, earTrainingSingingFlagImage, earTrainingSingingFlagCount))});
             case 3:
                 MenuViewModel menuViewModel2 = act.menuViewModel;
                 if (menuViewModel2 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(menuViewModel2), null, null, new MenuSuspendAction(menuViewModel2, null, 13), 3);
+                menuViewModel2.launch(new MenuSuspendAction(menuViewModel2, null, 13));
                 return unit;
             case 4:
                 MenuViewModel menuViewModel3 = act.menuViewModel;
                 if (menuViewModel3 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(menuViewModel3), null, null, new MenuSuspendAction(menuViewModel3, null, 4), 3);
+                menuViewModel3.launch(new MenuSuspendAction(menuViewModel3, null, 4));
                 return unit;
             case 5:
                 MenuViewModel menuViewModel4 = act.menuViewModel;
                 if (menuViewModel4 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(menuViewModel4), null, null, new MenuSuspendAction(menuViewModel4, null, 6), 3);
+                menuViewModel4.launch(new MenuSuspendAction(menuViewModel4, null, 6));
                 return unit;
             case 6:
                 MenuViewModel menuViewModel5 = act.menuViewModel;
                 if (menuViewModel5 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(menuViewModel5), null, null, new MenuSuspendAction(menuViewModel5, null, 8), 3);
+                menuViewModel5.launch(new MenuSuspendAction(menuViewModel5, null, 8));
                 return unit;
             case 7:
                 MenuViewModel menuViewModel6 = act.menuViewModel;
                 if (menuViewModel6 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(menuViewModel6), null, null, new MenuSuspendAction(menuViewModel6, null, 11), 3);
+                menuViewModel6.launch(new MenuSuspendAction(menuViewModel6, null, 11));
                 return unit;
             case 8:
                 MenuViewModel menuViewModel7 = act.menuViewModel;
                 if (menuViewModel7 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                wd.v_2.u(w0.j(menuViewModel7), null, null, new MenuSuspendAction(menuViewModel7, null, 5), 3);
+                menuViewModel7.launch(new MenuSuspendAction(menuViewModel7, null, 5));
                 return unit;
             case 9:
                 // Kind 9 acts only when the container background is a GradientDrawable. Any other
@@ -139,13 +151,13 @@ public final class MenuDeferredAction implements md.a_2 {
                 Drawable background = act.binding.menuContainer.getBackground();
                 GradientDrawable gradientDrawable = background instanceof GradientDrawable ? (GradientDrawable) background : null;
                 if (gradientDrawable != null) {
-                    wd.v_2.u(w0.h(act), null, null, new MultiStepSuspendLambda(act, gradientDrawable, null, 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MultiStepSuspendLambda(act, gradientDrawable, null, 1));
                 }
                 return unit;
             default:
                 MenuViewModel menuViewModel8 = act.menuViewModel;
                 if (menuViewModel8 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 // The default branch clears the pending sheet synchronously, with no coroutine

@@ -25,6 +25,15 @@ import intro.IntroCourse;
 import intro.IntroDialogFragment;
 import training.TodaysTrainingDialogFragment;
 
+import androidx.core.app.ActivityCompat;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -35,7 +44,7 @@ import java.util.Set;
  * Collector with two roles picked by variant: 0 handles one-shot MenuAction events, and any other
  * value renders a MenuUiState onto the activity's views.
  */
-public final class MenuEventHandler implements zd.i {
+public final class MenuEventHandler implements FlowCollector<Object> {
   public final int variant;
   public final MenuActivity activity;
 
@@ -44,8 +53,8 @@ public final class MenuEventHandler implements zd.i {
     this.activity = menuActivity;
   }
 
-  @Override // zd.i
-  public final Object d(Object obj, cd.c_2 continuation) {
+  @Override
+  public final Object emit(Object obj, Continuation<? super Unit> continuation) {
     switch (this.variant) {
       case 0:
         // In variant 0, obj must be a MenuAction; any other type fails this cast with a
@@ -63,25 +72,25 @@ public final class MenuEventHandler implements zd.i {
           // The arguments are attached to the fragment before it is shown, so it can read
           // "introCourse" and "hideButtonUntilLastPage" from the start.
           IntroDialogFragment introDialogFragment = new IntroDialogFragment();
-          introDialogFragment.P(introArguments);
-          introDialogFragment.T(menuActivity.p(), "DialogIntro");
+          introDialogFragment.setArguments(introArguments);
+          introDialogFragment.show(menuActivity.getSupportFragmentManager(), "DialogIntro");
         } else if (menuAction instanceof DiagnosticClefDialogAction) {
-          new DiagnosticClefDialogFragment().T(this.activity.p(), "DialogDiagnosticClef");
+          new DiagnosticClefDialogFragment().show(this.activity.getSupportFragmentManager(), "DialogDiagnosticClef");
         } else if (menuAction instanceof ShowDiagnosticTestRequiredAlert) {
           MenuActivity menuActivity = this.activity;
           String title = menuActivity.getString(R.string.setting_required_alert_title);
-          nd.j.e(title, "getString(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
           String content = this.activity.getString(R.string.setting_required_alert_content_diagnostic_test);
-          nd.j.e(content, "getString(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
           CommonUtils.showAlertDialog$default(menuActivity, title, content, null, 24);
         } else if (menuAction instanceof EmptyStateObjectB) {
-          new TrainingPlanDialogFragment().T(this.activity.p(), "DialogTrainingPlan");
+          new TrainingPlanDialogFragment().show(this.activity.getSupportFragmentManager(), "DialogTrainingPlan");
         } else if (menuAction instanceof EmptyStateObject) {
           // This message dialog has no title, and its follow-up action is a deferred
           // MenuDeferredAction on this activity.
           CommonUtils.showMessageDialog(this.activity, (Integer) null, R.string.training_mode_requires_diagnostic_test_alert_content, new MenuDeferredAction(this.activity, 9));
         } else if (menuAction instanceof ShowTodaysTrainingDialog) {
-          new TodaysTrainingDialogFragment().T(this.activity.p(), "DialogTodaysTraining");
+          new TodaysTrainingDialogFragment().show(this.activity.getSupportFragmentManager(), "DialogTodaysTraining");
         } else if (menuAction instanceof ShowTodaysTrainingRequiredAlert) {
           CommonUtils.showMessageDialog(this.activity, Integer.valueOf(R.string.setting_required_alert_title), R.string.setting_required_alert_content_todays_training, null);
         } else if (menuAction instanceof CourseSelectorAction) {
@@ -91,46 +100,46 @@ public final class MenuEventHandler implements zd.i {
           MenuViewModel menuViewModel = this.activity.menuViewModel;
           // If menuViewModel is not yet assigned, this branch throws and no activity is started.
           if (menuViewModel == null) {
-            nd.j.k("menuViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
             throw null;
           }
           // The featured indexes come from the state value at the moment of the click, not from
           // when the action was created.
-          intent.putExtra("featuredIndexes", yc.i.L0(((MenuUiState) menuViewModel.readOnlyState.u.getValue()).featuredContent.indexes));
+          intent.putExtra("featuredIndexes", CollectionsKt.toIntArray(((MenuUiState) menuViewModel.readOnlyState.getValue()).featuredContent.indexes));
           this.activity.startActivity(intent);
         } else if (menuAction instanceof AppInfoAction) {
           this.activity.startActivity(new Intent(this.activity, (Class<?>) AppInfoActivity.class));
         } else if (menuAction instanceof ShowFlaggedModeRequiredAlert) {
           MenuActivity menuActivity = this.activity;
           String title = menuActivity.getString(R.string.setting_required_alert_title);
-          nd.j.e(title, "getString(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
           String content = this.activity.getString(R.string.setting_required_alert_content_flagged_mode);
-          nd.j.e(content, "getString(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
           CommonUtils.showAlertDialog$default(menuActivity, title, content, null, 24);
         } else if (menuAction instanceof DiagnosticReportAction) {
           // The report is read when the action is handled, and only its int value travels in the
           // bundle.
           DiagnosticReport diagnosticReport = h5_2.K().getDiagnosticReport();
-          nd.j.f(diagnosticReport, "diagnosticReport");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticReport, "diagnosticReport");
           Bundle bundle = new Bundle();
           bundle.putInt("diagnosticReport", diagnosticReport.value);
           bundle.putBoolean("withTitleMessage", true);
           bundle.putBoolean("isOverwriteMode", false);
           DiagnosticReportFragment diagnosticReportFragment = new DiagnosticReportFragment();
-          diagnosticReportFragment.P(bundle);
-          diagnosticReportFragment.T(this.activity.p(), "DialogDiagnosticReport");
+          diagnosticReportFragment.setArguments(bundle);
+          diagnosticReportFragment.show(this.activity.getSupportFragmentManager(), "DialogDiagnosticReport");
         } else if (menuAction instanceof ShowFlaggedSheetSaveErrorAlert) {
           MenuActivity menuActivity = this.activity;
           String title = menuActivity.getString(R.string.flagged_sheet_save_error_alert_title);
           // The alert body is the sheet's notes serialized as JSON, not a localized message.
           String notesJson = h5_2.E().i(((ShowFlaggedSheetSaveErrorAlert) menuAction).flaggedSheet.notes);
-          nd.j.e(notesJson, "toJson(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(notesJson, "toJson(...)");
           CommonUtils.showAlertDialog$default(menuActivity, title, notesJson, new MenuDeferredAction(this.activity, 10), 16);
         } else if (menuAction instanceof ShowFlaggedSheetCorruptedAlert) {
           MenuActivity menuActivity = this.activity;
           String title = menuActivity.getString(R.string.flagged_sheet_corrupted_alert_title);
           String content = this.activity.getString(R.string.flagged_sheet_corrupted_alert_content);
-          nd.j.e(content, "getString(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
           // deletedCount is the single format argument, so the content string needs a placeholder
           // that accepts an Integer.
           CommonUtils.showAlertDialog$default(menuActivity, title, String.format(content, Arrays.copyOf(new Object[]{Integer.valueOf(((ShowFlaggedSheetCorruptedAlert) menuAction).deletedCount)}, 1)), null, 24);
@@ -138,15 +147,15 @@ public final class MenuEventHandler implements zd.i {
           // Any MenuAction without a branch above, other than NotificationPermissionAction, ends
           // in this throw, so each new action type needs its own branch.
           if (!(menuAction instanceof NotificationPermissionAction)) {
-            throw new bb.n_2(false);
+            throw new NoWhenBranchMatchedException();
           }
           // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, this action
           // does nothing. Request code 1 identifies the request.
           if (Build.VERSION.SDK_INT >= 33) {
-            c0.b_2.h(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
           }
         }
-        return kotlin.p_2.a;
+        return Unit.INSTANCE;
       default:
         // In the render variant, obj must be a MenuUiState.
         MenuUiState menuUiState = (MenuUiState) obj;
@@ -161,25 +170,25 @@ public final class MenuEventHandler implements zd.i {
         // A null tint, image or color filter leaves the view's previous value in place, so a state
         // cannot clear these.
         if (tintList != null) {
-          this.activity.binding.diagnosticButtonIcon.setImageTintList(tintList);
+          this.activity.binding.diagnosticButtonImage.setImageTintList(tintList);
         }
         Integer imageResource = diagnosticButtonState.imageResource;
         if (imageResource != null) {
-          this.activity.binding.diagnosticButtonIcon.setImageResource(imageResource.intValue());
+          this.activity.binding.diagnosticButtonImage.setImageResource(imageResource.intValue());
         }
         Integer colorFilter = diagnosticButtonState.colorFilter;
         if (colorFilter != null) {
-          this.activity.binding.diagnosticButtonIcon.setColorFilter(colorFilter.intValue());
+          this.activity.binding.diagnosticButtonImage.setColorFilter(colorFilter.intValue());
         }
-        this.activity.binding.diagnosticButtonIcon.setAlpha(diagnosticButtonState.alpha);
+        this.activity.binding.diagnosticButtonImage.setAlpha(diagnosticButtonState.alpha);
         FeaturedContent featuredContent = menuUiState.featuredContent;
-        this.activity.binding.featuredTitle.setText(featuredContent.title);
+        this.activity.binding.featuredOptionTitle.setText(featuredContent.title);
         // The green count uses the default locale's digits, while the total is formatted with %s.
         // For example, 12 and 40 display as "12" and " / 40".
-        this.activity.binding.greenItemCountText.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(menuUiState.greenItemCount)}, 1)));
-        this.activity.binding.totalItemCountText.setText(String.format(" / %s", Arrays.copyOf(new Object[]{Integer.valueOf(menuUiState.totalItemCount)}, 1)));
+        this.activity.binding.greenItemCountLabel.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(menuUiState.greenItemCount)}, 1)));
+        this.activity.binding.totalItemCountLabel.setText(String.format(" / %s", Arrays.copyOf(new Object[]{Integer.valueOf(menuUiState.totalItemCount)}, 1)));
         // Like the diagnostic button, the badge becomes INVISIBLE rather than GONE.
-        this.activity.binding.completedBadge.setVisibility(menuUiState.isTodayTrainingCompleted ? 0 : 4);
+        this.activity.binding.todaysTrainingCheckmark.setVisibility(menuUiState.isTodayTrainingCompleted ? 0 : 4);
         Map allFlaggedSheets = menuUiState.allFlaggedSheets;
         // The loop walks the courses from lazyAppDefaults, not the state map, so courses found
         // only in allFlaggedSheets are never shown.
@@ -190,7 +199,7 @@ public final class MenuEventHandler implements zd.i {
           // A course with no entry in the state map gets a fallback list, so the size() calls
           // below never see null.
           if (list == null) {
-            list = yc.q_2.u;
+            list = CollectionsKt.emptyList();
           }
           int color;
           String str;
@@ -219,7 +228,7 @@ public final class MenuEventHandler implements zd.i {
           flagCount.setTextColor(color);
           flagCount.setText(str);
         }
-        return kotlin.p_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

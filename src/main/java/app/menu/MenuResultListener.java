@@ -3,7 +3,6 @@ package app.menu;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.lifecycle.w0;
 
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
 import com.daldavel.android.sightsinging.menu.MenuActivity;
@@ -14,19 +13,18 @@ import java.util.Objects;
 
 import app.clef.ClefParser;
 import app.database.SheetViewModel;
-import app.diagnostic.DiagnosticClefDialog;
 import app.drill.Clef;
 import app.drill.DiagnosticReport;
 import app.drill.Stage;
 
-import g1.n_2;
-import g1.o0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Receives fragment results for the menu. Kind 0 handles the chosen clef, and any other kind
  * rebuilds otherSettings from the stored setting.
  */
-public final class MenuResultListener implements o0_2 {
+public final class MenuResultListener implements FragmentResultListener {
     public final int kind;
     public final MenuActivity activity;
 
@@ -35,12 +33,13 @@ public final class MenuResultListener implements o0_2 {
         this.activity = menuActivity;
     }
 
-    public final void p(Bundle bundle, String str) {
+    @Override
+    public final void onFragmentResult(String str, Bundle bundle) {
         final MenuActivity act = this.activity;
         switch (this.kind) {
             case 0:
                 int i2 = MenuActivity.ZERO;
-                nd.j.f(bundle, "bundle");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
                 ClefParser clefParser = Clef.parser;
                 String string = bundle.getString("selected_clef");
                 Objects.requireNonNull(clefParser);
@@ -51,7 +50,7 @@ public final class MenuResultListener implements o0_2 {
                 }
                 MenuViewModel viewModel = act.menuViewModel;
                 if (viewModel == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 SheetViewModel sheetViewModel = viewModel.repository;
@@ -60,12 +59,12 @@ public final class MenuResultListener implements o0_2 {
                 // the launch of code 2 below.
                 sheetViewModel.clef = clef;
                 sheetViewModel.staffFilter = Stage.ONE;
-                wd.v_2.u(w0.j(viewModel), null, null, new MenuSuspendAction(viewModel, null, 2), 3);
+                viewModel.launch(new MenuSuspendAction(viewModel, null, 2));
                 // The dialog is dismissed after the state update. If the fragment is absent or
                 // holds no dialog, nothing is dismissed.
-                n_2 diagnosticClefDialog = (DiagnosticClefDialog) act.p().C("DialogDiagnosticClef");
+                DialogFragment diagnosticClefDialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("DialogDiagnosticClef");
                 if (diagnosticClefDialog != null) {
-                    Dialog dialog = diagnosticClefDialog.A0;
+                    Dialog dialog = diagnosticClefDialog.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -74,10 +73,10 @@ public final class MenuResultListener implements o0_2 {
             default:
                 int i3 = MenuActivity.ZERO;
                 // This branch never reads the bundle's contents.
-                nd.j.f(bundle, "<unused var>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "<unused var>");
                 MenuViewModel viewModel2 = act.menuViewModel;
                 if (viewModel2 == null) {
-                    nd.j.k("menuViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
                 Setting setting = h5_2.K();
@@ -86,7 +85,7 @@ public final class MenuResultListener implements o0_2 {
                 // otherSettings is derived from the stored diagnostic report and the current
                 // training stage, and it is set before the launch of code 14.
                 viewModel2.repository.otherSettings = h5_2.P(diagnosticReport, trainingData.getStage());
-                wd.v_2.u(w0.j(viewModel2), null, null, new MenuSuspendAction(viewModel2, null, 14), 3);
+                viewModel2.launch(new MenuSuspendAction(viewModel2, null, 14));
                 return;
         }
     }

@@ -61,10 +61,10 @@ public final class MenuUiState {
       return false;
     }
     MenuUiState menuUiState = (MenuUiState) obj;
-    if (!nd.j.b(this.diagnosticButtonState, menuUiState.diagnosticButtonState)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.diagnosticButtonState, menuUiState.diagnosticButtonState)) {
       return false;
     }
-    if (!nd.j.b(this.featuredContent, menuUiState.featuredContent)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.featuredContent, menuUiState.featuredContent)) {
       return false;
     }
     if (this.greenItemCount != menuUiState.greenItemCount) {
@@ -76,7 +76,7 @@ public final class MenuUiState {
     if (this.isTodayTrainingCompleted != menuUiState.isTodayTrainingCompleted) {
       return false;
     }
-    if (!nd.j.b(this.allFlaggedSheets, menuUiState.allFlaggedSheets)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.allFlaggedSheets, menuUiState.allFlaggedSheets)) {
       return false;
     }
     return true;
@@ -90,8 +90,8 @@ public final class MenuUiState {
   public final int hashCode() {
     int hashCode = this.diagnosticButtonState.hashCode() * 31;
     int featuredHash = (this.featuredContent.hashCode() + hashCode) * 31;
-    int greenHash = hb.v_2.k(this.greenItemCount, featuredHash, 31);
-    int combined = hb.v_2.l(hb.v_2.k(this.totalItemCount, greenHash, 31), 31, this.isTodayTrainingCompleted);
+    int greenHash = (featuredHash + Integer.hashCode(this.greenItemCount)) * 31;
+    int combined = (((greenHash + Integer.hashCode(this.totalItemCount)) * 31) + Boolean.hashCode(this.isTodayTrainingCompleted)) * 31;
     return this.allFlaggedSheets.hashCode() + combined;
   }
 

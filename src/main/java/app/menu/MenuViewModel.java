@@ -3,26 +3,33 @@ package app.menu;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Map;
 
 import app.billing.BillingViewModel;
 import app.database.SheetViewModel;
 import app.drill.Course;
-import app.flow.CombinedFlow;
-import app.pipeline.MultiStepSuspendLambda;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import levelselector.ReadyFlagsSuspend;
-
-import zd.b1_2;
-import zd.k0_2;
-import zd.l0_2;
-import zd.p0_2;
-import zd.q0_2;
-import zd.t0_2;
 
 /**
  * Holds the menu screen state and events. It reads billing data from the given BillingViewModel
@@ -30,12 +37,12 @@ import zd.t0_2;
  */
 public final class MenuViewModel extends AndroidViewModel {
     public final BillingViewModel billingViewModel;
-    public final l0_2 combinedState;
-    public final k0_2 events;
-    public final p0_2 mutableEvents;
-    public final b1_2 mutableState;
+    public final StateFlow combinedState;
+    public final SharedFlow events;
+    public final MutableSharedFlow mutableEvents;
+    public final MutableStateFlow mutableState;
     public final SheetViewModel repository;
-    public final l0_2 readOnlyState;
+    public final StateFlow readOnlyState;
 
     public MenuViewModel(Application application, BillingViewModel billingViewModel) {
         super(application);
@@ -47,29 +54,34 @@ public final class MenuViewModel extends AndroidViewModel {
             throw new IllegalStateException("SightSingingRepository must be initialized");
         }
         this.repository = instance;
-        zd.h_2 purchasesFlow = w0.a(this.billingViewModel.purchasesLiveData);
-        zd.h_2 productsFlow = w0.a(this.billingViewModel.productsLiveData);
+        Flow purchasesFlow = FlowLiveDataConversions.asFlow(this.billingViewModel.purchasesLiveData);
+        Flow productsFlow = FlowLiveDataConversions.asFlow(this.billingViewModel.productsLiveData);
         // combinedState starts as Boolean.FALSE.
-        this.combinedState = q0_2.m(new CombinedFlow(purchasesFlow, productsFlow, new ReadyFlagsSuspend(3, null, 1)), w0.j(this), t0_2.a, Boolean.FALSE);
+        this.combinedState = FlowKt.stateIn(FlowKt.combine(purchasesFlow, productsFlow, new ReadyFlagsSuspend(3, null, 1)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.FALSE);
         // The initial state is a hidden, disabled button with alpha 0 and an empty featured title.
         // It is followed by 0, 0, false, and each course mapped to the same empty list.
         DiagnosticButtonState diagnosticButtonState = new DiagnosticButtonState(false, false, null, null, null, 0.0f);
         Pair[] pairs = new Pair[3];
-        yc.q_2 emptyList = yc.q_2.u;
+        java.util.List emptyList = CollectionsKt.emptyList();
         FeaturedContent featuredContent = new FeaturedContent("", emptyList);
         pairs[0] = new Pair(Course.SIGHT_SINGING, emptyList);
         pairs[1] = new Pair(Course.EAR_TRAINING_DICTATION, emptyList);
         pairs[2] = new Pair(Course.EAR_TRAINING_SINGING, emptyList);
-        Map map = yc.u_2.I(pairs);
-        this.mutableState = q0_2.b(new MenuUiState(diagnosticButtonState, featuredContent, 0, 0, false, map));
-        this.readOnlyState = new l0_2(this.mutableState);
-        wd.v_2.u(w0.j(this), null, null, new androidx.lifecycle.k_2(this, null, 7), 3);
-        this.mutableEvents = q0_2.a(7);
-        this.events = new k0_2(this.mutableEvents);
+        Map map = MapsKt.mapOf(pairs);
+        this.mutableState = StateFlowKt.MutableStateFlow(new MenuUiState(diagnosticButtonState, featuredContent, 0, 0, false, map));
+        this.readOnlyState = FlowKt.asStateFlow(this.mutableState);
+        this.mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.mutableEvents);
+        launch(new MenuSuspendAction(this, null, 7));
     }
 
     public final void selectTraining(Course course) {
         // Returns right after launching; the course is handled asynchronously.
-        wd.v_2.u(w0.j(this), null, null, new MultiStepSuspendLambda(this, course, null, 5), 3);
+        launch(new MultiStepSuspendLambda(this, course, null, 5));
+    }
+
+    /** Starts a menu step in this view model's scope. */
+    public final void launch(kotlin.jvm.functions.Function2 block) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 }

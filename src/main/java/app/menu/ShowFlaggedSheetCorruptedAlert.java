@@ -26,6 +26,6 @@ public final class ShowFlaggedSheetCorruptedAlert extends MenuAction {
   }
 
   public final String toString() {
-    return androidx.datastore.preferences.protobuf.d_2.p(this.deletedCount, "ShowFlaggedSheetCorruptedAlert(deletedCount=", ")");
+    return "ShowFlaggedSheetCorruptedAlert(deletedCount=" + this.deletedCount + ")";
   }
 }

@@ -10,7 +10,7 @@ public final class ShowFlaggedSheetSaveErrorAlert extends MenuAction {
   public final FlaggedSheet flaggedSheet;
 
   public ShowFlaggedSheetSaveErrorAlert(FlaggedSheet flaggedSheet) {
-    nd.j.f(flaggedSheet, "flaggedSheet");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flaggedSheet, "flaggedSheet");
     this.flaggedSheet = flaggedSheet;
   }
 
@@ -21,7 +21,7 @@ public final class ShowFlaggedSheetSaveErrorAlert extends MenuAction {
     if (!(obj instanceof ShowFlaggedSheetSaveErrorAlert)) {
       return false;
     }
-    return nd.j.b(this.flaggedSheet, ((ShowFlaggedSheetSaveErrorAlert) obj).flaggedSheet);
+    return kotlin.jvm.internal.Intrinsics.areEqual(this.flaggedSheet, ((ShowFlaggedSheetSaveErrorAlert) obj).flaggedSheet);
   }
 
   public final int hashCode() {

@@ -40,10 +40,14 @@ import app.drill.BaseFullscreenActivity
 import app.drill.Stage
 import app.greeting.GreetingDialogFragment
 import app.menu.DiagnosticButtonState
+import app.database.StartupLambda
 import app.menu.FeaturedContent
+import app.menu.MenuClickListener
 import app.menu.MenuDeferredAction
+import app.menu.MenuEventHandler
+import app.menu.MenuResultListener
+import app.menu.MenuUiState
 import app.menu.MenuViewModel
-import app.prefs.SettingStore
 import app.session.SettingsViewModelFactory
 import app.sheet.FlaggedSheet
 import app.streak.Quote
@@ -62,6 +66,7 @@ import java.io.FileReader
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.min
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.lingala.zip4j.ZipFile
@@ -72,18 +77,19 @@ class MenuActivity : BaseFullscreenActivity() {
         const val ZERO = 0
     }
 
-    private val viewModel: BillingViewModel by viewModels()
-    private var hadIntroDialogInCurrentSession = false
-
-    private val lazyAppDefaults by lazy {
-        this.run {
-            MenuDeferredAction(this, MenuDeferredAction.APP_DEFAULTS)
-        }
+    private val viewModel: BillingViewModel by viewModels {
+        MenuDeferredAction(this, MenuDeferredAction.APP_DEFAULTS).c() as ViewModelProvider.Factory
     }
-    private lateinit var binding: MenuBinding
-    private lateinit var menuViewModel: MenuViewModel
+    var hadIntroDialogInCurrentSession = false
+
+    // The flag views of each course, built once on first use (MenuDeferredAction kind 2).
+    @JvmField
+    val lazyAppDefaults = lazy { MenuDeferredAction(this, 2).c() }
+    lateinit var binding: MenuBinding
+    lateinit var menuViewModel: MenuViewModel
     private lateinit var toolbar: Toolbar
-    private var reportMenuItem: MenuItem? = null
+    @JvmField
+    var reportMenuItem: MenuItem? = null
     private var todayCountView: TextView? = null
 
     /**
@@ -184,7 +190,7 @@ class MenuActivity : BaseFullscreenActivity() {
         super.onCreate(savedInstanceState)
 
         menuViewModel = ViewModelProvider(
-            this, SettingsViewModelFactory(application, viewModel)
+            this, SettingsViewModelFactory(application, viewModel, 2)
         )[MenuViewModel::class.java]
 
         val rootView = layoutInflater.inflate(R.layout.activity_menu, null, false)
@@ -280,71 +286,39 @@ class MenuActivity : BaseFullscreenActivity() {
 
         // lifecycleScope cancels this if the activity is destroyed before it completes. The same
         // applies to the launch after the click listeners.
+        // The one-shot actions of the view model are acted on here (MenuEventHandler variant 0).
         lifecycleScope.launch {
-            menuViewModel.createStartupTrainingSheetCommandReceived()
+            menuViewModel.events.collect(MenuEventHandler(this@MenuActivity, 0) as FlowCollector<Any?>)
         }
 
-        // Set click listeners
-        binding.sightsingingOption.setOnClickListener {
-            menuViewModel.sendStartupTrainingCommandReceived()
-        }
-        binding.sightsingingFaqButton.setOnClickListener {
-            menuViewModel.sendStartupFaqCommandReceived()
-        }
-        binding.sightsingingFlag.setOnClickListener {
-            menuViewModel.submitEarTrainingDictationCommand()
-        }
-        binding.earTrainingDictationOption.setOnClickListener {
-            menuViewModel.sendEarTrainingDictationFlagCommandReceived()
-        }
-        binding.earTrainingDictationFlag.setOnClickListener {
-            menuViewModel.sendStartupSingingCommandReceived()
-        }
-        binding.earTrainingSingingOption.setOnClickListener {
-            menuViewModel.sendEarTrainingSingingFlagCommandReceived()
-        }
-        binding.earTrainingSingingFlag.setOnClickListener {
-            menuViewModel.sendEarTrainingSingingCommandReceived()
-        }
-        binding.diagnosticOption.setOnClickListener {
-            menuViewModel.sendFeaturedContentCommandReceived()
-        }
-        binding.diagnosticFaqButton.setOnClickListener {
-            menuViewModel.sendSightSingingFaqCommandReceived()
-        }
-        binding.diagnosticButton.setOnClickListener {
-            menuViewModel.sendSightSingingFlagCommandReceived()
-        }
-        binding.todaysTrainingOption.setOnClickListener {
-            menuViewModel.sendTrainingStartCommandReceived()
-        }
-        binding.featuredOption.setOnClickListener { _ ->
-            menuViewModel.sendSteps()
-        }
-        binding.stepsOption.setOnClickListener { _ ->
-            menuViewModel.sendWallpapers()
-        }
-        binding.appInfoOption.setOnClickListener {
-            menuViewModel.createDiagnosticSheetCommandReceived()
-        }
+        // Set click listeners (MenuClickListener kinds)
+        binding.sightsingingOption.setOnClickListener(MenuClickListener(this, 1))
+        binding.sightsingingFaqButton.setOnClickListener(MenuClickListener(this, 0))
+        binding.sightsingingFlag.setOnClickListener(MenuClickListener(this, 12))
+        binding.earTrainingDictationOption.setOnClickListener(MenuClickListener(this, 3))
+        binding.earTrainingDictationFlag.setOnClickListener(MenuClickListener(this, 6))
+        binding.earTrainingSingingOption.setOnClickListener(MenuClickListener(this, 5))
+        binding.earTrainingSingingFlag.setOnClickListener(MenuClickListener(this, 2))
+        binding.diagnosticOption.setOnClickListener(MenuClickListener(this, 11))
+        binding.diagnosticFaqButton.setOnClickListener(MenuClickListener(this, 7))
+        binding.diagnosticButton.setOnClickListener(MenuClickListener(this, 8))
+        binding.todaysTrainingOption.setOnClickListener(MenuClickListener(this, 13))
+        binding.featuredOption.setOnClickListener(MenuClickListener(this, 10))
+        binding.stepsOption.setOnClickListener(MenuClickListener(this, 4))
+        binding.appInfoOption.setOnClickListener(MenuClickListener(this, 14))
+        // The screen state is drawn on every change (MenuEventHandler render variant).
         lifecycleScope.launch {
-            menuViewModel.createPracticeSheetCommandReceived()
+            menuViewModel.readOnlyState.collect(MenuEventHandler(this@MenuActivity, 1) as FlowCollector<Any?>)
         }
 
         // The result keys must match those set by the dialogs. The listener is tied to this
         // activity's lifecycle. lazyAppDefaults is built on the first clef_selection result and
         // reused after that.
         supportFragmentManager.setFragmentResultListener(
-            "clef_selection", this
-        ) { _, _ ->
-            lazyAppDefaults.run()
-            menuViewModel.checkNextTrainingDialog()
-        }
+            "clef_selection", this, MenuResultListener(this, 0)
+        )
 
-        supportFragmentManager.setFragmentResultListener("training_start", this
-        ) { _, _ ->
-            menuViewModel.checkTrainingStepAvailability()
-        }
+        supportFragmentManager.setFragmentResultListener("training_start", this, MenuResultListener(this, 1))
 
         // The key must match the one written in onSaveInstanceState. On a fresh start the flag
         // stays false.
@@ -377,7 +351,9 @@ class MenuActivity : BaseFullscreenActivity() {
             )
         }
         // Only featuredContent is replaced. update copies the rest of the current state.
-        menuViewModel.uiState.update { it.copy(featuredContent = featuredContent) }
+        menuViewModel.mutableState.update {
+            MenuUiState(it.diagnosticButtonState, featuredContent, it.greenItemCount, it.totalItemCount, it.isTodayTrainingCompleted, it.allFlaggedSheets)
+        }
 
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 0)
     }
@@ -466,9 +442,7 @@ class MenuActivity : BaseFullscreenActivity() {
         todayCountView = actionView?.findViewById(R.id.today_count)
         CommonUtils.updateTodayCount(todayCountView, this)
 
-        actionView?.setOnClickListener {
-            menuViewModel.sendTodaysTrainingCommandReceived()
-        }
+        actionView?.setOnClickListener(MenuClickListener(this, 9))
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -494,9 +468,9 @@ class MenuActivity : BaseFullscreenActivity() {
         val sheetHolder = menuViewModel.flaggedSheetHolder
         val appContext = menuViewModel.getApplication<Application>().applicationContext
         menuViewModel.billingRepository.purchaseFlag.setValue(false)
-        val settingStore = SettingStore.instance
+        val settingStore = ConfigHolder.instance
             ?: throw IllegalStateException("SettingStore must be initialized")
-        settingStore.load(appContext)
+        settingStore.loadSettings(appContext)
         val setting = CommonUtils.getSetting()
         // Only the holder state of the active mode is cleared. The modes are checked in this
         // order, so flagged mode wins if several report true.
@@ -547,7 +521,9 @@ class MenuActivity : BaseFullscreenActivity() {
                 0.7f
             )
         }
-        menuViewModel.uiState.update { it.copy(diagnosticButtonState = buttonState) }
+        menuViewModel.mutableState.update {
+            MenuUiState(buttonState, it.featuredContent, it.greenItemCount, it.totalItemCount, it.isTodayTrainingCompleted, it.allFlaggedSheets)
+        }
 
         // The theme colour and today's count are refreshed on each resume, since settings may have
         // changed in other activities.
@@ -558,15 +534,18 @@ class MenuActivity : BaseFullscreenActivity() {
         // These totals span all courses, not only the current one.
         val greenItemCount = levelManager.totalGreenItemCountWithAllCourses
         val totalItemCount = levelManager.totalItemCountWithAllCourses
-        menuViewModel.uiState.update {
-            it.copy(greenItemCount = greenItemCount, totalItemCount = totalItemCount)
+        menuViewModel.mutableState.update {
+            MenuUiState(it.diagnosticButtonState, it.featuredContent, greenItemCount, totalItemCount, it.isTodayTrainingCompleted, it.allFlaggedSheets)
         }
 
         val todayCompleted = CommonUtils.getSetting().trainingData.isTodayCompleted
-        menuViewModel.uiState.update { it.copy(isTodayCompleted = todayCompleted) }
+        menuViewModel.mutableState.update {
+            MenuUiState(it.diagnosticButtonState, it.featuredContent, it.greenItemCount, it.totalItemCount, todayCompleted, it.allFlaggedSheets)
+        }
 
+        // First run: the intro; later starts: the login streak and the assistant (StartupLambda).
         lifecycleScope.launch {
-            menuViewModel.fetchAllSheets()
+            StartupLambda(3, this@MenuActivity).invoke(null)
         }
     }
 

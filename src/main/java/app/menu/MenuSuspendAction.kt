@@ -1,0 +1,102 @@
+package app.menu
+
+import app.drill.Course
+import com.google.android.gms.internal.measurement.h5_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * The menu's steps that run in the view model's scope (launched by MenuClickListener,
+ * MenuDeferredAction and MenuResultListener); code picks the step. Each step emits the MenuAction
+ * that MenuEventHandler then acts on. completion is not used: every launch gets its own run.
+ */
+class MenuSuspendAction(
+    private val viewModel: MenuViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+    private val code: Int,
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+
+    /** The FAQ step: the intro for the sight-singing course. */
+    constructor(viewModel: MenuViewModel, completion: Continuation<Unit>?) : this(viewModel, completion, INTRO)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? =
+        suspend { run(scope) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    private suspend fun run(scope: CoroutineScope) {
+        val action: MenuAction? = when (code) {
+            START -> {
+                start(scope)
+                null
+            }
+            0 -> AppInfoAction.INSTANCE
+            // The diagnostic report needs a diagnostic test taken first.
+            1 -> if (h5_2.K().diagnosticReport.ordinal == 0) ShowDiagnosticTestRequiredAlert.INSTANCE else DiagnosticReportAction.INSTANCE
+            // A clef was chosen in the diagnostic clef dialog: the test starts.
+            2 -> SightSingingAction.INSTANCE
+            3 -> EmptyStateObjectB.instance
+            4 -> flaggedTraining(Course.EAR_TRAINING_DICTATION)
+            5 -> flaggedTraining(Course.EAR_TRAINING_SINGING)
+            8 -> flaggedTraining(Course.SIGHT_SINGING)
+            6 -> CourseSelectorAction.INSTANCE
+            10 -> FeaturedCourseAction.INSTANCE
+            11 -> todaysTraining()
+            13 -> if (h5_2.K().course != Course.SIGHT_SINGING) ShowDiagnosticTestRequiredAlert.INSTANCE else DiagnosticClefDialogAction.INSTANCE
+            // Today's training was started from its dialog.
+            14 -> SightSingingAction.INSTANCE
+            INTRO -> ShowIntroDialog()
+            else -> null
+        }
+        if (action != null) {
+            viewModel.mutableEvents.emit(action)
+        }
+    }
+
+    /** Today's training needs a diagnostic report and the sight-singing course. */
+    private fun todaysTraining(): MenuAction {
+        val setting = h5_2.K()
+        return when {
+            setting.diagnosticReport.ordinal == 0 -> EmptyStateObject.instance
+            setting.course != Course.SIGHT_SINGING -> ShowTodaysTrainingRequiredAlert.INSTANCE
+            else -> ShowTodaysTrainingDialog.INSTANCE
+        }
+    }
+
+    /** Trains the flagged sheets of the course, the first one first; none flagged: the alert. */
+    private fun flaggedTraining(course: Course): MenuAction {
+        val sheets = (viewModel.readOnlyState.value as MenuUiState).allFlaggedSheets[course] as List<*>?
+        val first = sheets?.firstOrNull() ?: return ShowFlaggedModeRequiredAlert.INSTANCE
+        viewModel.repository.currentSheet = first as app.sheet.FlaggedSheet
+        return SightSingingAction.INSTANCE
+    }
+
+    /** On start: asks for the notification permission, then keeps the flagged-sheet counts. */
+    private suspend fun start(scope: CoroutineScope) {
+        // The events flow keeps nothing for later collectors, so this waits for the menu's.
+        viewModel.mutableEvents.subscriptionCount.first { it > 0 }
+        viewModel.mutableEvents.emit(NotificationPermissionAction.INSTANCE)
+        val repository = viewModel.repository
+        scope.launch {
+            combine(
+                repository.observeSheet(Course.SIGHT_SINGING),
+                repository.observeSheet(Course.EAR_TRAINING_DICTATION),
+                repository.observeSheet(Course.EAR_TRAINING_SINGING),
+            ) { sightSinging, dictation, singing ->
+                mapOf(
+                    Course.SIGHT_SINGING to Pair(sightSinging, null),
+                    Course.EAR_TRAINING_DICTATION to Pair(dictation, null),
+                    Course.EAR_TRAINING_SINGING to Pair(singing, null),
+                )
+            }.collectLatest { MenuViewModelUpdater(viewModel, 1).emit(it) }
+        }
+    }
+
+    companion object {
+        const val START = 7
+        const val INTRO = -1
+    }
+}
