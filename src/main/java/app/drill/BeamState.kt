@@ -1,0 +1,15 @@
+package app.drill
+
+enum class BeamState(@JvmField val value: String) {
+    START("start"),
+    STOP("stop"),
+    /**
+     * BLANK holds the empty string, so fromString("") returns BLANK, not null.
+     */
+    BLANK("");
+
+    companion object {
+        @JvmField val map = BeamState.entries.associateBy(BeamState::value)
+        fun fromString(type: String?) = map[type]
+    }
+}

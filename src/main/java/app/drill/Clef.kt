@@ -1,0 +1,19 @@
+package app.drill
+
+// represents clef types
+enum class Clef(@JvmField val value: String) {
+  TREBLE("clef-treble"),
+  BASS("clef-bass"),
+  SOPRANO("clef-soprano"),
+  ALTO("clef-alto"),
+  TENOR("clef-tenor"),
+  BARITONE("clef-baritone");
+
+  companion object {
+    @JvmField val map = values().associateBy(Clef::value)
+    /**
+     * Null or unknown strings return null rather than throwing.
+     */
+    fun fromString(type: String?) = map[type]
+  }
+}

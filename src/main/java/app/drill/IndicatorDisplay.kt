@@ -1,0 +1,14 @@
+package app.drill
+
+enum class IndicatorDisplay(@JvmField val value: String) {
+    SHOW("indicator-display-show"),
+    HIDE("indicator-display-hide");
+
+    companion object {
+        @JvmField val map = entries.associateBy(IndicatorDisplay::value)
+        /**
+         * Unknown or null strings map to null rather than throwing.
+         */
+        fun fromString(type: String?): IndicatorDisplay? = map[type]
+    }
+}

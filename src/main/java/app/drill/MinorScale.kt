@@ -1,0 +1,16 @@
+package app.drill
+
+enum class MinorScale(@JvmField val value: String) {
+    NATURAL("minor-scale-natural"),
+    HARMONIC("minor-scale-harmonic");
+
+    companion object {
+        @JvmField val map = entries.associateBy(MinorScale::value)
+        /**
+         * Exact string lookup; null or unmatched input returns null.
+         */
+        fun fromString(type: String?): MinorScale? {
+            return map[type]
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.drill
+
+// which notes the ear-training singing score hides.
+enum class NotesHiddenMode(@JvmField val value: String) {
+    SHOW_ALL("notes-hidden-mode-show-all"),
+    HIDE_ALL_NOTES("notes-hidden-mode-hide-all");
+
+    companion object {
+        @JvmField val map = entries.associateBy(NotesHiddenMode::value)
+
+        /**
+         * Returns null for null or any string not listed above.
+         */
+        fun fromString(type: String?): NotesHiddenMode? = map[type]
+    }
+}

@@ -1,0 +1,16 @@
+package app.drill
+
+enum class StemDirection(@JvmField val value: String) {
+    UP("up"),
+    DOWN("down"),
+    /**
+     * BLANK's value is the empty string, so fromString("") returns BLANK, while null input returns
+     * null.
+     */
+    BLANK("");
+
+    companion object {
+        @JvmField val map = StemDirection.entries.associateBy(StemDirection::value)
+        fun fromString(type: String?) = map[type]
+    }
+}
