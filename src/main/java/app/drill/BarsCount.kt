@@ -15,6 +15,7 @@ enum class BarsCount(@JvmField val value: Int) {
 
   companion object {
     @JvmField val map = values().associateBy(BarsCount::value)
+    fun fromValue(type: Int?) = map[type]
     /**
      * Only the listed counts map; for example 3 or null returns null.
      */

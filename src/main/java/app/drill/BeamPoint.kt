@@ -14,6 +14,8 @@ enum class BeamPoint(@JvmField val value: String) {
 
   companion object {
     @JvmField val map = values().associateBy(BeamPoint::value)
+    @JvmField val valueMap = map
+    @JvmField val parser = app.resolver.EnumStringResolver()
     fun fromString(type: String?) = map[type]
   }
 }

@@ -10,6 +10,9 @@ enum class BeamState(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = BeamState.entries.associateBy(BeamState::value)
+        @JvmField val byName = map
+        @JvmField val byValue = map
+        @JvmField val valueMap = map
         fun fromString(type: String?) = map[type]
     }
 }

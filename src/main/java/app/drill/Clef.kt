@@ -11,6 +11,9 @@ enum class Clef(@JvmField val value: String) {
 
   companion object {
     @JvmField val map = values().associateBy(Clef::value)
+    fun fromValue(type: String?) = map[type]
+    fun parse(type: String?) = map[type]
+    @JvmField val parser = app.parser.ClefParser()
     /**
      * Null or unknown strings return null rather than throwing.
      */

@@ -9,6 +9,7 @@ enum class Course(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(Course::value)
+        @JvmField val byValue = map
 
         /**
          * Returns null for null or any string not listed above.

@@ -7,6 +7,7 @@ enum class DetectionPrecision(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(DetectionPrecision::value)
+        @JvmField val byKey = map
 
         /**
          * Returns null for null or any string not listed above.

@@ -11,6 +11,8 @@ enum class DiagnosticReport(@JvmField val value: Int) {
 
   companion object {
     @JvmField val map = values().associateBy(DiagnosticReport::value)
+    @JvmField val byId = map
+    @JvmField val valueMap = map
     /**
      * Only 0 to 6 map; any other value or null returns null.
      */

@@ -6,6 +6,7 @@ enum class Effects(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = values().associateBy(Effects::value)
+        @JvmField val byKey = map
         /**
          * Returns null for a null or unknown string.
          */

@@ -9,6 +9,7 @@ enum class FixedDoSeventhNoteSyllable(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(FixedDoSeventhNoteSyllable::value);
+        @JvmField val byKey = map
         fun fromString(type: String?): FixedDoSeventhNoteSyllable? = map[type]
     }
 }

@@ -6,6 +6,7 @@ enum class IndicatorDisplay(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(IndicatorDisplay::value)
+        @JvmField val byKey = map
         /**
          * Unknown or null strings map to null rather than throwing.
          */

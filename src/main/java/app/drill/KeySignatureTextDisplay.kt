@@ -6,6 +6,7 @@ enum class KeySignatureTextDisplay(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(KeySignatureTextDisplay::value)
+        @JvmField val byKey = map
         /**
          * Returns null for null or any string not listed above.
          */

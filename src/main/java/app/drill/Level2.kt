@@ -10,6 +10,7 @@ enum class Level2(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(Level2::value)
+        @JvmField val byValue = map
         /**
          * Returns null for null or for any string not listed here.
          */

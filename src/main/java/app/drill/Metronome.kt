@@ -6,6 +6,7 @@ enum class Metronome(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(Metronome::value)
+        @JvmField val byKey = map
         /**
          * Unknown or null strings give null; the lookup never throws.
          */

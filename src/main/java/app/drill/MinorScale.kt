@@ -6,6 +6,8 @@ enum class MinorScale(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(MinorScale::value)
+        @JvmField val byValue = map
+        @JvmField val valueMap = map
         /**
          * Exact string lookup; null or unmatched input returns null.
          */

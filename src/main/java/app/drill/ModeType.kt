@@ -6,6 +6,7 @@ enum class ModeType(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = values().associateBy(ModeType::value)
+        @JvmField val byValue = map
         /**
          * Returns null when the string is null or matches no value.
          */

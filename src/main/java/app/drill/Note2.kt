@@ -56,6 +56,7 @@ enum class Note2(@JvmField val value: String) {
          * associateBy keeps the last entry for a repeated key, so value strings must stay unique.
          */
         @JvmField val map = entries.associateBy(Note2::value)
+        @JvmField val byName = map
         fun fromString(type: String?): Note2? = map[type]
     }
 }

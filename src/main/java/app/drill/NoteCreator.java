@@ -42,7 +42,7 @@ public final class NoteCreator implements Parcelable.Creator {
         ClefParser parser4 = NoteDuration.parser;
         String type = parcel.readString();
         parser4.getClass();
-        NoteDuration noteType = ClefParser.parse(type);
+        NoteDuration noteType = ClefParser.durationOf(type);
         nd.j.c(noteType);
 
 

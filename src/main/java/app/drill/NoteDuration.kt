@@ -18,6 +18,7 @@ enum class NoteDuration(@JvmField val value: String) {
 
 	companion object {
 		@JvmField val map = values().associateBy(NoteDuration::value)
+		@JvmField val parser = app.parser.ClefParser()
 		/**
 		 * Keys are the value strings, so "16th" maps to SIXTEENTH.
 		 */

@@ -9,6 +9,10 @@ enum class NoteHead(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(NoteHead::value)
+        @JvmField val byName = map
+        @JvmField val byValue = map
+        @JvmField val valueMap = map
+        @JvmField val parser = app.parser.ClefParser()
 
         /**
          * Returns null for null or any string not listed above.

@@ -10,6 +10,7 @@ enum class NoteType(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = values().associateBy(NoteType::value)
+        @JvmField val resolver = app.resolver.EnumStringResolver()
         /**
          * Maps a stored string such as "rest-half" back to its constant; unmatched input gives
          * null.

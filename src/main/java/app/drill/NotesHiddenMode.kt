@@ -7,6 +7,8 @@ enum class NotesHiddenMode(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(NotesHiddenMode::value)
+        @JvmField val byName = map
+        @JvmField val valueMap = map
 
         /**
          * Returns null for null or any string not listed above.

@@ -7,6 +7,7 @@ enum class PlayButtonMode(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(PlayButtonMode::value)
+        @JvmField val valueMap = map
 
         /**
          * Returns null for null or any string not listed above.

@@ -6,6 +6,7 @@ enum class PlaybackSound(@JvmField val value: Int) {
 
     companion object {
         @JvmField val map = values().associateBy(PlaybackSound::value)
+        @JvmField val valueMap = map
         /**
          * Looks up by number, e.g. 11 gives PIANO_2; others give null.
          */

@@ -16,6 +16,9 @@ enum class ReportLevel(@JvmField val value: String) {
          * repeated key.
          */
         @JvmField val map = ReportLevel.entries.associateBy(ReportLevel::value)
+        @JvmField val byKey = map
+        @JvmField val byValue = map
+        @JvmField val valueMap = map
         fun fromString(type: String?) = map[type]
     }
 }

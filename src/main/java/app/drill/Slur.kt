@@ -8,6 +8,7 @@ enum class Slur(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(Slur::value)
+        @JvmField val byName = map
 
         /**
          * Returns null for null or any string not listed above.

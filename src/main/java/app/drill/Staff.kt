@@ -7,6 +7,10 @@ enum class Staff(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = entries.associateBy(Staff::value)
+        @JvmField val byName = map
+        @JvmField val byValue = map
+        @JvmField val byVoice = map
+        @JvmField val valueMap = map
 
         /**
          * Returns null for null or any string not listed above.

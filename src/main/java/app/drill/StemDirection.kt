@@ -11,6 +11,10 @@ enum class StemDirection(@JvmField val value: String) {
 
     companion object {
         @JvmField val map = StemDirection.entries.associateBy(StemDirection::value)
+        @JvmField val byName = map
+        @JvmField val byValue = map
+        @JvmField val valueMap = map
+        @JvmField val parser = app.lookup.EnumValueResolver()
         fun fromString(type: String?) = map[type]
     }
 }

@@ -31,6 +31,7 @@ enum class StepsCourse(@JvmField val value: String) {
 
   companion object {
     @JvmField val map = values().associateBy(StepsCourse::value)
+    fun valuesOf(type: String?) = map[type]
     /**
      * Keys are lowercase with underscores, for example "intro_treble". Any other spelling returns
      * null.

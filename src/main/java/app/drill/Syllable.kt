@@ -12,6 +12,7 @@ enum class Syllable(@JvmField val value: String) {
          * Lookups compare whole value strings, so "fixed-do" alone returns null.
          */
         @JvmField val map = Syllable.entries.associateBy(Syllable::value)
+        @JvmField val byValue = map
         fun fromString(type: String?) = map[type]
     }
 }

@@ -18,6 +18,9 @@ enum class TimeSignature(@JvmField val value: String) {
          * returns null.
          */
         @JvmField val map = TimeSignature.entries.associateBy(TimeSignature::value)
+        @JvmField val byName = map
+        @JvmField val byValue = map
+        @JvmField val valueMap = map
         fun fromString(type: String?) = map[type]
     }
 }

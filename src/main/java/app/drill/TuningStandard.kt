@@ -9,6 +9,7 @@ enum class TuningStandard(@JvmField val value: String) {
          * Matching is case-sensitive: "tuning-standard-440hz" returns null.
          */
         @JvmField val map = TuningStandard.entries.associateBy(TuningStandard::value)
+        @JvmField val valueMap = map
         fun fromString(type: String?) = map[type]
     }
 }

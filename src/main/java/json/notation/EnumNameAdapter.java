@@ -2,7 +2,7 @@ package json.notation;
 
 import java.io.IOException;
 
-import parser.ClefParser;
+import app.parser.ClefParser;
 
 import oc.d0_2;
 

@@ -2,9 +2,9 @@ package json.notation;
 
 import java.io.IOException;
 
-import resolver.EnumStringResolver;
+import app.resolver.EnumStringResolver;
 
-import parser.ClefParser;
+import app.parser.ClefParser;
 
 import oc.d0_2;
 

@@ -2,7 +2,7 @@ package json.notation;
 
 import java.io.IOException;
 
-import resolver.EnumStringResolver;
+import app.resolver.EnumStringResolver;
 
 import oc.d0_2;
 
