@@ -1,15 +1,15 @@
 package com.daldavel.android.sightsinging.report
 
-import unnamed.DifficultyLevel
-import unnamed.MetricType
-import unnamed.ReportRecorder
+import app.drill.Accidental
+import app.drill.ReportLevel
+import app.report.ReportRecorder
 
 /**
- * Defaults allow construction without arguments, with levelsData from createEmptyLevels.
+ * Defaults allow construction without arguments, with levelsData from newLevelsTemplate.
  */
 data class DailyReport(
     var date: String = "",
     var dateLabel: String = "",
-    var levelsData: Map<DifficultyLevel, Map<MetricType, Int>> = ReportRecorder.createEmptyLevels(),
+    var levelsData: MutableMap<ReportLevel, MutableMap<Accidental, Int>> = ReportRecorder.newLevelsTemplate(),
 ) {
 }
