@@ -1,11 +1,14 @@
 package app.alrevel;
 
+import androidx.core.os.BundleKt;
+
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Handles the closing of the overwrite alert: kind 0 requests an overwrite of the report,
 // any other kind only closes the alert.
-public final class DiagnosticReportAction implements md.a_2 {
+public final class DiagnosticReportAction implements Function0<Object> {
 
     public final int kind;
 
@@ -17,7 +20,7 @@ public final class DiagnosticReportAction implements md.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Only kind 0 sends a result. Every other value, not just 1, takes the default branch and
         // only closes the alert.
         switch (kind) {
@@ -26,15 +29,15 @@ public final class DiagnosticReportAction implements md.a_2 {
                 fragment.showingOverwriteAlert = false;
 
                 // Send the overwrite request as a fragment result.
-                fragment.k().Y(s5.a_2.d(
+                fragment.getParentFragmentManager().setFragmentResult("requestKeyDiagnosticReport",
+                        BundleKt.bundleOf(
                         new Pair("bundleKeyReportAction", "actionOverwrite"),
                         new Pair("bundleKeyOverwriteReport",
-                            fragment.diagnosticReport.kind)),
-                        "requestKeyDiagnosticReport");
+                            fragment.diagnosticReport.getValue())));
 
-                // The flag is already cleared above, even when r() is false and U() is skipped.
-                if (fragment.r()) {
-                    fragment.U();
+                // The flag is already cleared above, even when isAdded() is false and dismiss() is skipped.
+                if (fragment.isAdded()) {
+                    fragment.dismiss();
                 }
                 break;
 
@@ -42,8 +45,8 @@ public final class DiagnosticReportAction implements md.a_2 {
                 // This view is no longer alerted about overwriting.
                 fragment.showingOverwriteAlert = false;
 
-                if (fragment.r()) {
-                    fragment.U();
+                if (fragment.isAdded()) {
+                    fragment.dismiss();
                 }
                 break;
         }

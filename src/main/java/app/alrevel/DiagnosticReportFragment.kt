@@ -41,13 +41,13 @@ class DiagnosticReportFragment : DialogFragment() {
         if (savedInstanceState == null) {
             requireArguments().let {
                 val reportId = it.getInt("diagnosticReport", 0)
-                diagnosticReport = DiagnosticReport.byId[reportId] ?: DiagnosticReport.NONE
+                diagnosticReport = DiagnosticReport.fromInt(reportId) ?: DiagnosticReport.NONE
                 withTitleMessage = it.getBoolean("withTitleMessage")
                 isOverwriteMode = it.getBoolean("isOverwriteMode")
             }
         } else {
             val reportId = savedInstanceState.getInt("diagnosticReport", 0)
-            diagnosticReport = DiagnosticReport.byId[reportId] ?: DiagnosticReport.NONE
+            diagnosticReport = DiagnosticReport.fromInt(reportId) ?: DiagnosticReport.NONE
             // currentPosition is restored only here. A fresh dialog starts on page 0 with the
             // overwrite lock pending, because showingOverwriteAlert defaults to true.
             currentPosition = savedInstanceState.getInt("currentPosition")
@@ -100,7 +100,7 @@ class DiagnosticReportFragment : DialogFragment() {
         super.onSaveInstanceState(outState)
         // The id is skipped while the report is unassigned, so restoring then reads 0.
         if (this::diagnosticReport.isInitialized) {
-            outState.putInt("diagnosticReport", diagnosticReport.id)
+            outState.putInt("diagnosticReport", diagnosticReport.value)
         }
         outState.putInt("currentPosition", currentPosition)
         outState.putBoolean("withTitleMessage", withTitleMessage)

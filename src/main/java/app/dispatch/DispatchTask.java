@@ -252,9 +252,9 @@ public final class DispatchTask implements Runnable {
                 SightSingingActivity activity = (SightSingingActivity) target;
                 Setting setting = (Setting) argument;
                 int marker = SightSingingActivity.classMarker;
-                int courseId = activity.getViewModel().courseId;
+                int score = activity.getViewModel().score;
                 // The report is recorded before the follow-up coroutine is launched.
-                ReportRecorder.record(courseId, setting.determineReportLevel(),
+                ReportRecorder.record(score, setting.determineReportLevel(),
                         activity.getApplicationContext());
                 wd.v_2.u(androidx.lifecycle.w0.h(activity), null, null,
                         new StartupLambda(activity, null, 1), 3);

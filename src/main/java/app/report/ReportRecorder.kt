@@ -16,7 +16,7 @@ object ReportRecorder {
     val dateFormat = SimpleDateFormat("yyyy'/'MM'/'dd") // example: 2000/01/01
     val shortDateFormat = SimpleDateFormat("MM/dd") // example: 01/01
 
-    fun recordResult(score: Int, level: ReportLevel, context: Context,) {
+    fun record(score: Int, level: ReportLevel, context: Context,) {
 
         val setting = h5_2.K()
         val course = setting.actualCourse()
@@ -220,7 +220,7 @@ object ReportRecorder {
             val date = dateFormat.format(calendar.time)
             val shortDate = shortDateFormat.format(calendar.time)
             dailyListClone.add(DailyReport(date, shortDate))
-            // Trims to the same 28-day window as recordResult.
+            // Trims to the same 28-day window as record.
             if (dailyListClone.size > 28) dailyListClone.removeAt(0)
             count--
         }
