@@ -38,11 +38,11 @@ import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
 import com.daldavel.android.sightsinging.report.DailyReport
 import com.daldavel.android.sightsinging.report.TotalReport
 import com.daldavel.android.sightsinging.steps.LevelManager
-import com.daldavel.android.sightsinging.steps.StepsCourseSheet
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
@@ -77,7 +77,6 @@ class SettingStore private constructor(context: Context) {
         setting.stepsCourse = null
         setting.stepsCourseLevelId = -1
         setting.stepsCourseItemId = -1
-        setting.stepsCourseSheet = null
     }
 
     // Tries the date-format Gson first, then plain Gson, then a custom date deserializer
@@ -156,19 +155,7 @@ class SettingStore private constructor(context: Context) {
         // produces.
         val stepsCourse = stepsCourseString?.let { Course.fromString(it) }
 
-        // Course sheet
-        val stepsCourseSheetString = pSetting.getString("stepsCourseSheet", null)
-        val stepsCourseSheet: StepsCourseSheet?
-        if (stepsCourseSheetString != null) {
-            // This must use the same Gson as the writer in storeSetting (gsonWithNaNSupport).
-            // Plain Gson may fail on the NaN values that the writer emits.
-            stepsCourseSheet = gsonWithNaNSupport.fromJson(
-                stepsCourseSheetString,
-                StepsCourseSheet::class.java
-            )
-        } else {
-            stepsCourseSheet = null
-        }
+        val course = app.drill.Course.map[pSetting.getString("course", "course-sight-singing")]!!
 
         // Range
         val level = Level.fromString(
@@ -357,6 +344,8 @@ class SettingStore private constructor(context: Context) {
             "useTuplet",
             false
         )
+        val useAccidental = pSetting.getBoolean("useAccidental", false)
+        val playButtonMode = app.drill.PlayButtonMode.map[pSetting.getString("playButtonMode", "play-button-mode-immediately")]!!
         val octaveAdjustment = pSetting.getInt(
             "octaveAdjustment",
             0
@@ -441,6 +430,11 @@ class SettingStore private constructor(context: Context) {
                 Swipe.ON.value
             )
         )!!
+        val detectionPrecision = app.drill.DetectionPrecision.map[pSetting.getString("detectionPrecision", "detection-precision-normal")]!!
+        val screenOrientation = model.ScreenOrientation.map[pSetting.getString("screenOrientation", "screen-orientation-landscape")]!!
+        val notesHiddenModeForEarTrainingSinging = app.drill.NotesHiddenMode.map[pSetting.getString("notesHiddenModeForEarTrainingSinging", "notes-hidden-mode-hide-all")]!!
+
+        val autoDisplayCoachMessage = pSetting.getBoolean("autoDisplayCoachMessage", true)
         val isScaleSwitchAlreadyUsed = pSetting.getBoolean(
             "isScaleSwitchAlreadyUsed",
             false
@@ -477,6 +471,12 @@ class SettingStore private constructor(context: Context) {
         )
         // The default is a serialized empty TotalReport, so a missing key still yields an object.
         val reportDataTotal = Gson().fromJson(reportDataTotalString, TotalReport::class.java)
+        val reportDataDailyEarTrainingDictation = Gson().fromJson<MutableList<DailyReport>>(pSetting.getString("reportDataDailyEarTrainingDictation", "[]"), typeOfReportDataDaily)
+        val reportDataTotalEarTrainingDictation = Gson().fromJson(pSetting.getString("reportDataTotalEarTrainingDictation", Gson().toJson(TotalReport())), TotalReport::class.java)
+        val reportDataDailyEarTrainingSinging = Gson().fromJson<MutableList<DailyReport>>(pSetting.getString("reportDataDailyEarTrainingSinging", "[]"), typeOfReportDataDaily)
+        val reportDataTotalEarTrainingSinging = Gson().fromJson(pSetting.getString("reportDataTotalEarTrainingSinging", Gson().toJson(TotalReport())), TotalReport::class.java)
+        val reportDataDailyEnsemble = Gson().fromJson<MutableList<DailyReport>>(pSetting.getString("reportDataDailyEnsemble", "[]"), typeOfReportDataDaily)
+        val reportDataTotalEnsemble = Gson().fromJson(pSetting.getString("reportDataTotalEnsemble", Gson().toJson(TotalReport())), TotalReport::class.java)
         val reportSelected = ReportKey.fromString(
             pSetting.getString(
                 "reportSelected",
@@ -517,9 +517,14 @@ class SettingStore private constructor(context: Context) {
             TrainingData::class.java
         )
 
+        val useDictationHint = pSetting.getBoolean("useDictationHint", true)
+        val emailAsStudent = pSetting.getString("emailAsStudent", "") ?: ""
+        val assignmentIdsUsedToday = pSetting.getStringSet("assignmentIdsUsedToday", LinkedHashSet<String>()) ?: LinkedHashSet<String>()
+
         // The "instrument" preference feeds the instrumentAdjustment field; the key and the field
         // name differ.
         setting = Setting(
+            course = course,
             isIntroAlreadyDisplayed = isIntroAlreadyDisplayed,
             isRatingPopupAlreadyDisplayed = isRatingPopupAlreadyDisplayed,
             lastVersionPromptedForReview = lastVersionPromptedForReview,
@@ -549,8 +554,10 @@ class SettingStore private constructor(context: Context) {
             clef = clef,
             useDotted = useDotted,
             useTuplet = useTuplet,
+            useAccidental = useAccidental,
             octaveAdjustment = octaveAdjustment,
             micVolume = micVolume,
+            playButtonMode = playButtonMode,
             tonicButtonMode = tonicButtonMode,
             syllable = syllable,
             moveableDo = moveableDo,
@@ -564,12 +571,22 @@ class SettingStore private constructor(context: Context) {
             effects = effects,
             metronome = metronome,
             swipe = swipe,
+            detectionPrecision = detectionPrecision,
+            screenOrientation = screenOrientation,
+            notesHiddenModeForEarTrainingSinging = notesHiddenModeForEarTrainingSinging,
+            autoDisplayCoachMessage = autoDisplayCoachMessage,
             isScaleSwitchAlreadyUsed = isScaleSwitchAlreadyUsed,
             isOctaveLowerControlAlreadyUsed = isOctaveLowerControlAlreadyUsed,
             isOctaveHigherControlAlreadyUsed = isOctaveHigherControlAlreadyUsed,
             isFlagSwitchAlreadyUsed = isFlagSwitchAlreadyUsed,
             reportDataDaily = reportDataDaily,
             reportDataTotal = reportDataTotal,
+            reportDataDailyEarTrainingDictation = reportDataDailyEarTrainingDictation,
+            reportDataTotalEarTrainingDictation = reportDataTotalEarTrainingDictation,
+            reportDataDailyEarTrainingSinging = reportDataDailyEarTrainingSinging,
+            reportDataTotalEarTrainingSinging = reportDataTotalEarTrainingSinging,
+            reportDataDailyEnsemble = reportDataDailyEnsemble,
+            reportDataTotalEnsemble = reportDataTotalEnsemble,
             reportSelected = reportSelected,
             lastLoginDate = lastLoginDate,
             consecutiveLoginDaysCount = consecutiveLoginDaysCount,
@@ -578,10 +595,12 @@ class SettingStore private constructor(context: Context) {
             stepsCourse = stepsCourse,
             stepsCourseLevelId = stepsCourseLevelId,
             stepsCourseItemId = stepsCourseItemId,
-            stepsCourseSheet = stepsCourseSheet,
             diagnosticReport = diagnosticReport,
             diagnosticReportCount = diagnosticReportCount,
-            trainingData = trainingData
+            trainingData = trainingData,
+            useDictationHint = useDictationHint,
+            emailAsStudent = emailAsStudent,
+            assignmentIdsUsedToday = assignmentIdsUsedToday,
         )
     }
 
@@ -589,6 +608,7 @@ class SettingStore private constructor(context: Context) {
         val pSetting = PreferenceManager.getDefaultSharedPreferences(context)
         // All puts are batched in one editor, and nothing reaches the preferences until commit.
         with(pSetting.edit()) {
+            putString("course", setting.course.value)
             putBoolean("isIntroAlreadyDisplayed", setting.isIntroAlreadyDisplayed)
             putBoolean("isRatingPopupAlreadyDisplayed", setting.isRatingPopupAlreadyDisplayed)
             putString("lastVersionPromptedForReview", setting.lastVersionPromptedForReview)
@@ -631,8 +651,10 @@ class SettingStore private constructor(context: Context) {
             putString("clef", setting.clef.value)
             putBoolean("useDotted", setting.useDotted)
             putBoolean("useTuplet", setting.useTuplet)
+            putBoolean("useAccidental", setting.useAccidental)
             putInt("octaveAdjustment", setting.octaveAdjustment)
             putFloat("micVolume", setting.micVolume)
+            putString("playButtonMode", setting.playButtonMode.value)
             putString("tonicButtonMode", setting.tonicButtonMode.value)
             putString("syllable", setting.syllable.value)
             putString("moveableDo", setting.moveableDo.value)
@@ -642,6 +664,7 @@ class SettingStore private constructor(context: Context) {
             // is instrumentAdjustment.
             putString("instrument", setting.instrumentAdjustment.value)
             putString("indicatorDisplay", setting.indicatorDisplay.value)
+            putString("tuningStandard", setting.tuningStandard.value)
             putString("playbackSound", setting.playbackSound.value.toString())
             // toInt truncates. For example, 0.257f becomes 25 and loads back as 0.25f, so any
             // fraction of a percent is lost.
@@ -649,6 +672,10 @@ class SettingStore private constructor(context: Context) {
             putString("effects", setting.effects.value)
             putString("metronome", setting.metronome.value)
             putString("swipe", setting.swipe.value)
+            putString("detectionPrecision", setting.detectionPrecision.value)
+            putString("screenOrientation", setting.screenOrientation.value)
+            putString("notesHiddenModeForEarTrainingSinging", setting.notesHiddenModeForEarTrainingSinging.value)
+            putBoolean("autoDisplayCoachMessage", setting.autoDisplayCoachMessage)
             putBoolean("isScaleSwitchAlreadyUsed", setting.isScaleSwitchAlreadyUsed)
             putBoolean(
                 "isOctaveLowerControlAlreadyUsed",
@@ -661,6 +688,12 @@ class SettingStore private constructor(context: Context) {
             putBoolean("isFlagSwitchAlreadyUsed", setting.isFlagSwitchAlreadyUsed)
             putString("reportDataDaily", Gson().toJson(setting.reportDataDaily))
             putString("reportDataTotal", Gson().toJson(setting.reportDataTotal))
+            putString("reportDataDailyEarTrainingDictation", Gson().toJson(setting.reportDataDailyEarTrainingDictation))
+            putString("reportDataTotalEarTrainingDictation", Gson().toJson(setting.reportDataTotalEarTrainingDictation))
+            putString("reportDataDailyEarTrainingSinging", Gson().toJson(setting.reportDataDailyEarTrainingSinging))
+            putString("reportDataTotalEarTrainingSinging", Gson().toJson(setting.reportDataTotalEarTrainingSinging))
+            putString("reportDataDailyEnsemble", Gson().toJson(setting.reportDataDailyEnsemble))
+            putString("reportDataTotalEnsemble", Gson().toJson(setting.reportDataTotalEnsemble))
             putString("reportSelected", setting.reportSelected.value)
             if (setting.lastLoginDate == null) {
                 // Putting null removes the key, so the next load sees the null default and gets no
@@ -680,18 +713,15 @@ class SettingStore private constructor(context: Context) {
             putString("stepsCourse", setting.stepsCourse?.value)
             putInt("stepsCourseLevelId", setting.stepsCourseLevelId)
             putInt("stepsCourseItemId", setting.stepsCourseItemId)
-            if (setting.stepsCourseSheet == null) {
-                putString("stepsCourseSheet", null)
-            } else {
-                // Must stay paired with the gsonWithNaNSupport reader in initSetting.
-                putString("stepsCourseSheet", gsonWithNaNSupport.toJson(setting.stepsCourseSheet))
-            }
 
             // Unlike the other enums, this one is stored as its Int value and read with getInt and
             // fromInt.
             putInt("diagnosticReport", setting.diagnosticReport.value)
             putInt("diagnosticReportCount", setting.diagnosticReportCount)
             putString("trainingData", gsonWithDateFormat.toJson(setting.trainingData))
+            putBoolean("useDictationHint", setting.useDictationHint)
+            putString("emailAsStudent", setting.emailAsStudent)
+            putStringSet("assignmentIdsUsedToday", setting.assignmentIdsUsedToday)
 
             // commit writes synchronously on the calling thread, including during construction.
             // Its Boolean result is ignored, so a failed write goes unnoticed here.
@@ -699,8 +729,12 @@ class SettingStore private constructor(context: Context) {
         }
     }
 
+    // Reloads setting from the preferences, e.g. after the settings screen changed them.
+    fun load(context: Context) = initSetting(context)
+
     companion object {
-        private var instance: SettingStore? = null
+        @JvmField
+        var instance: SettingStore? = null
 
         fun get(): SettingStore {
             // Throws until initialize has been called at least once.
@@ -716,3 +750,95 @@ class SettingStore private constructor(context: Context) {
         }
     }
 }
+
+/**
+ * These strings are the names under which values are stored, so changing a value leaves data saved
+ * under the old name unread.
+ */
+const val PREF_CATEGORY_KEY_MAIN = "prefCategoryMain"
+const val PREF_KEY_KEY_SIGNATURES = "keySignatures"
+const val PREF_KEY_RANDOM_TIME_SIGNATURE_SELECTOR = "randomTimeSignatureSelector"
+const val PREF_KEY_METRONOME = "metronome"
+const val PREF_KEY_MAX_LEAP = "maxLeap"
+const val PREF_KEY_CLEF = "clef"
+const val PREF_KEY_LETTER_NOTATION = "letterNotation"
+const val PREF_KEY_INSTRUMENT = "instrument"
+const val PREF_KEY_MIC_VOLUME = "micVolume"
+const val PREF_KEY_HEARTBEAT_VOLUME = "heartbeatVolume"
+const val PREF_KEY_TUNING_STANDARD = "tuningStandard"
+const val PREF_KEY_DIAGNOSTIC_REPORT = "diagnosticReport"
+const val PREF_KEY_INDICATOR_DISPLAY = "indicatorDisplay"
+const val PREF_KEY_PLAYBACK_SOUND = "playbackSound"
+const val PREF_KEY_KEY_SIGNATURE_TEXT_DISPLAY = "keySignatureTextDisplay"
+const val PREF_KEY_TIE = "tie"
+const val PREF_KEY_USE_TUPLET = "useTuplet"
+const val PREF_KEY_USE_DOTTED = "useDotted"
+const val PREF_KEY_TEMPO = "tempo"
+const val PREF_KEY_RANGE = "range"
+
+/**
+ * Category keys sit with the value keys but are meant to name groups, not stored values.
+ */
+const val PREF_CATEGORY_KEY_SYLLABLE = "prefCategorySyllable"
+const val PREF_KEY_FIXED_DO_SEVENTH_NOTE_SYLLABLE = "fixedDoSeventhNoteSyllable"
+const val PREF_KEY_SYLLABLE = "syllable"
+
+const val PREF_KEY_LAST_VERSION_PROMPTED_FOR_REVIEW = "lastVersionPromptedForReview"
+const val PREF_KEY_REPORT_SELECTED = "reportSelected"
+const val PREF_KEY_REPORT_DATA_TOTAL = "reportDataTotal"
+const val PREF_KEY_REPORT_DATA_DAILY = "reportDataDaily"
+
+/**
+ * Every key value must be unique across this file, because two constants with the same string
+ * would read and write one shared entry.
+ */
+const val PREF_KEY_STEPS_MODE = "stepsMode"
+const val PREF_KEY_DRILL_KEY = "drillKey"
+const val PREF_KEY_DRILL_IS_MAJOR = "drillIsMajor"
+const val PREF_KEY_DRILL_MAX_LEAP = "drillMaxLeap"
+const val PREF_KEY_DRILL_IS_ORDERED = "drillIsOrdered"
+const val PREF_KEY_STEPS_COURSE = "stepsCourse"
+const val PREF_KEY_STEPS_COURSE_LEVEL_ID = "stepsCourseLevelId"
+const val PREF_KEY_STEPS_COURSE_SHEET = "stepsCourseSheet"
+const val PREF_KEY_STEPS_COURSE_ITEM_ID = "stepsCourseItemId"
+const val PREF_KEY_MODE = "mode"
+const val PREF_KEY_LEVEL = "level"
+const val PREF_KEY_LEVEL_MANAGER = "levelManager"
+
+const val PREF_KEY_EFFECTS = "effects"
+const val PREF_KEY_SWIPE = "swipe"
+const val PREF_KEY_OCTAVE_ADJUSTMENT = "octaveAdjustment"
+const val PREF_KEY_TONIC_BUTTON_MODE = "tonicButtonMode"
+const val PREF_KEY_IS_MAJOR = "isMajor"
+const val PREF_KEY_IS_SCALE_MODE = "isScaleMode"
+const val PREF_KEY_MINOR_SCALE = "minorScale"
+const val PREF_KEY_MOVEABLE_DO = "moveableDo"
+const val PREF_KEY_NOTES = "notes"
+const val PREF_KEY_TIME_SIGNATURES = "timeSignatures"
+const val PREF_KEY_BARS_COUNT = "barsCount"
+
+/**
+ * Keys from here on hold flags for one-time popups and hints, and running counters, rather than
+ * user choices.
+ */
+const val PREF_KEY_TRAINING_DATA = "trainingData"
+const val PREF_KEY_DIAGNOSTIC_REPORT_COUNT = "diagnosticReportCount"
+const val PREF_KEY_CONSECUTIVE_LOGIN_DAYS_COUNT = "consecutiveLoginDaysCount"
+const val PREF_KEY_IS_FLAG_SWITCH_ALREADY_USED = "isFlagSwitchAlreadyUsed"
+const val PREF_KEY_IS_SCALE_SWITCH_ALREADY_USED = "isScaleSwitchAlreadyUsed"
+const val PREF_KEY_IS_OCTAVE_HIGHER_CONTROL_ALREADY_USED = "isOctaveHigherControlAlreadyUsed"
+const val PREF_KEY_IS_OCTAVE_LOWER_CONTROL_ALREADY_USED = "isOctaveLowerControlAlreadyUsed"
+const val PREF_KEY_LAST_LOGIN_DATE = "lastLoginDate"
+const val PREF_KEY_IS_SYLLABLE_FOR_NONTONAL_POPUP_ALREADY_DISPLAYED = "isSyllableForNontonalPopupAlreadyDisplayed"
+const val PREF_KEY_IS_SYLLABLE_FOR_NONTONAL_POPUP_ALREADY_DISPLAYED_FOR_ACCIDENTAL = "isSyllableForNontonalPopupAlreadyDisplayedForAccidental"
+const val PREF_KEY_IS_SYLLABLE_FOR_NONTONAL_POPUP_ALREADY_DISPLAYED_FOR_MASTER = "isSyllableForNontonalPopupAlreadyDisplayedForMaster"
+const val PREF_KEY_IS_RATING_POPUP_ALREADY_DISPLAYED = "isRatingPopupAlreadyDisplayed"
+const val PREF_KEY_IS_CHORUBUNGEN_POPUP_ALREADY_DISPLAYED = "isChorubungenPopupAlreadyDisplayed"
+const val PREF_KEY_IS_INTRO_ALREADY_DISPLAYED = "isIntroAlreadyDisplayed"
+
+/**
+ * Quoted slashes are literal, giving a four-digit year, then a two-digit month and day.
+ * SimpleDateFormat keeps mutable state, so this shared instance should be used from one thread at
+ * a time.
+ */
+private val dateFormatter: SimpleDateFormat = SimpleDateFormat("yyyy'/'MM'/'dd")
