@@ -28,12 +28,13 @@ class SightSingingApplication : Application() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         currentActivityManager = CurrentActivityManager().also { registerActivityLifecycleCallbacks(it) }
 
-        val settingStore = ConfigHolder.instance ?: ConfigHolder(0, null).also { ConfigHolder.instance = it }
-        settingStore.loadSettings(this)
-
+        // The sheet store comes first: a Setting reads it when it is built.
         if (SheetViewModel.instance == null) {
             SheetViewModel.instance = SheetViewModel(this, Dispatchers.IO)
         }
+
+        val settingStore = ConfigHolder.instance ?: ConfigHolder(0, null).also { ConfigHolder.instance = it }
+        settingStore.loadSettings(this)
     }
 
     /** Keeps the activity that was resumed last, until it pauses. */

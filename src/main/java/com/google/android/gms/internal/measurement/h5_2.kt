@@ -1,0 +1,343 @@
+@file:Suppress("ClassName", "FunctionName")
+
+package com.google.android.gms.internal.measurement
+
+import android.content.Context
+import android.widget.TextView
+import app.drill.Accidental
+import app.drill.AllowedPitchRange
+import app.drill.Clef
+import app.drill.Course
+import app.drill.DiagnosticReport
+import app.drill.Key
+import app.drill.MinorScale
+import app.drill.Note
+import app.drill.NoteDuration
+import app.drill.ReportLevel
+import app.drill.StepsMode
+import app.drill.SubscriptionSku
+import app.drill.Temperament
+import app.drill.TimeSignature
+import app.music.TempoInfo
+import com.daldavel.android.sightsinging.BuildConfig
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
+import com.daldavel.android.sightsinging.setting.Setting
+import com.daldavel.android.sightsinging.setting.SettingStore
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import model.TrainingItem
+
+/**
+ * The app's own helpers that the release build merged into one class under this obfuscated name:
+ * the settings getter and saver (K, n0), locale, JSON, time-signature, scale, clef-range, tempo and
+ * label helpers. Only the members the app calls.
+ */
+object h5_2 {
+
+    /** The loaded settings (the settings store's one Setting). */
+    @JvmStatic
+    fun K(): Setting = SettingStore.get().setting
+
+    /** Stores the loaded settings. */
+    @JvmStatic
+    fun n0(context: Context) {
+        SettingStore.get().storeSetting(context)
+    }
+
+    /** Language code of the first locale, e.g. "ja" or "en". */
+    @JvmStatic
+    fun G(context: Context): String = context.resources.configuration.locales[0].language
+
+    /** True for the languages that name notes with fixed-do syllables (Romance languages). */
+    @JvmStatic
+    fun c(context: Context): Boolean = G(context) in listOf("fr", "it", "es", "pt", "ro", "ca")
+
+    private val dateGson: Gson by lazy { GsonBuilder().setDateFormat("yyyy/MM/dd HH:mm:ss").create() }
+    private val plainGson: Gson by lazy { Gson() }
+    private val prettyGson: Gson by lazy { GsonBuilder().setPrettyPrinting().create() }
+
+    /** Gson writing dates in one fixed format (settings' training data). */
+    @JvmStatic
+    fun D(): Gson = dateGson
+
+    /** Plain Gson (database converters, sheets). */
+    @JvmStatic
+    fun E(): Gson = plainGson
+
+    /** Gson for the recordings sent by mail, indented. */
+    @JvmStatic
+    fun w(): Gson = prettyGson
+
+    /** Closes a statement after use, keeping the first failure. */
+    @JvmStatic
+    fun e(closeable: AutoCloseable?, cause: Throwable?) {
+        if (closeable == null) return
+        if (cause == null) {
+            closeable.close()
+        } else {
+            try {
+                closeable.close()
+            } catch (t: Throwable) {
+                cause.addSuppressed(t)
+            }
+        }
+    }
+
+    private fun parts(timeSignature: TimeSignature): Pair<Int, Int> {
+        val p = timeSignature.value.split("-")
+        return Pair(p[0].toInt(), p[1].toInt())
+    }
+
+    /** Length of one bar in quarter notes: 4/4 gives 4.0, 6/8 gives 3.0. */
+    @JvmStatic
+    fun J(timeSignature: TimeSignature): Double {
+        val (num, den) = parts(timeSignature)
+        return num * 4.0 / den
+    }
+
+    /** Counted beats of one bar: the numerator, or its third for compound eighths (6/8 gives 2). */
+    @JvmStatic
+    fun x(timeSignature: TimeSignature): Int {
+        val (num, den) = parts(timeSignature)
+        return if (den == 8 && num % 3 == 0) num / 3 else num
+    }
+
+    private val letters = listOf("C", "D", "E", "F", "G", "A", "B")
+
+    /** Natural note names from E1 to F6, one a scale step. */
+    @JvmStatic
+    fun H(): List<String> {
+        val names = ArrayList<String>()
+        for (octave in 1..6) for (letter in letters) names += "$letter$octave"
+        return names.subList(names.indexOf("E1"), names.indexOf("F6") + 1)
+    }
+
+    private fun sharpsOrFlats(key: Key): Int {
+        val name = key.name
+        return when {
+            name.startsWith("SHARP_") -> name.removePrefix("SHARP_").toInt()
+            name.startsWith("FLAT_") -> -name.removePrefix("FLAT_").toInt()
+            else -> 0
+        }
+    }
+
+    // The staff's bottom line for each clef, two steps below it the lowest tonic.
+    private fun bottomLine(clef: Clef): String = when (clef) {
+        Clef.TREBLE -> "E4"
+        Clef.BASS -> "G2"
+        Clef.SOPRANO -> "C4"
+        Clef.ALTO -> "F3"
+        Clef.TENOR -> "D3"
+        Clef.BARITONE -> "B2"
+    }
+
+    /** Index in H() of the key's tonic (the relative minor when isMinor) for the clef. */
+    @JvmStatic
+    fun N(clef: Clef, key: Key, isMinor: Boolean): Int {
+        val n = sharpsOrFlats(key)
+        // Circle of fifths: each sharp moves the tonic a fifth (4 steps) up, each flat one down.
+        var letterIndex = Math.floorMod(n * 4, 7)
+        if (isMinor) letterIndex = Math.floorMod(letterIndex + 5, 7)
+        val names = H()
+        val lowest = names.indexOf(bottomLine(clef)) - 2
+        var index = lowest
+        while (names[index].substring(0, 1) != letters[letterIndex]) index++
+        return index
+    }
+
+    /**
+     * The accidental a scale step needs in a minor key: the seventh step (interval 6 or -1) is
+     * raised in melodies, and in scales as the minor scale says (natural: never, harmonic: always,
+     * melodic: going up); a melodic scale going up also raises the sixth (interval 5 or -2).
+     * ignoreAccidental (major keys) gives none.
+     */
+    @JvmStatic
+    fun q(
+        degree: Int,
+        tonicDegree: Int,
+        ignoreAccidental: Boolean,
+        key: Key,
+        isScale: Boolean,
+        minorScale: MinorScale?,
+        isAscending: Boolean?,
+    ): Accidental {
+        if (ignoreAccidental) return Accidental.NONE
+        val n = sharpsOrFlats(key)
+        val interval = degree - tonicDegree
+        if (interval == 6 || interval == -1) {
+            val raised = if (!isScale) {
+                true
+            } else {
+                when (minorScale!!.ordinal) {
+                    0 -> false
+                    1 -> true
+                    else -> isAscending ?: return Accidental.NONE
+                }
+            }
+            if (!raised) return Accidental.NONE
+            return when {
+                n >= 5 -> Accidental.DOUBLE_SHARP
+                n <= -3 -> Accidental.NATURAL
+                else -> Accidental.SHARP
+            }
+        }
+        if ((interval == 5 || interval == -2) && isScale && minorScale?.name == "MELODIC" && isAscending == true) {
+            return when {
+                n == 7 -> Accidental.DOUBLE_SHARP
+                n <= -1 -> Accidental.NATURAL
+                else -> Accidental.SHARP
+            }
+        }
+        return Accidental.NONE
+    }
+
+    /** Pitches (semitones, C4 = 60) a melody may use on the clef's staff. */
+    @JvmStatic
+    fun v(clef: Clef): AllowedPitchRange = when (clef) {
+        Clef.TREBLE -> AllowedPitchRange(81.0, 55.0)
+        Clef.BASS -> AllowedPitchRange(62.0, 40.0)
+        Clef.SOPRANO -> AllowedPitchRange(79.0, 57.0)
+        Clef.ALTO -> AllowedPitchRange(72.0, 48.0)
+        Clef.TENOR -> AllowedPitchRange(69.0, 45.0)
+        Clef.BARITONE -> AllowedPitchRange(65.0, 41.0)
+    }
+
+    /** True when the pitch lies in the clef's range (both ends included). */
+    @JvmStatic
+    fun S(pitch: Double, clef: Clef): Boolean {
+        val range = v(clef)
+        return pitch >= range.lowestPitch && pitch <= range.highestPitch
+    }
+
+    // Diatonic step of a name like "C4" or "F#3:x" (C0 = 0).
+    private fun step(name: String): Int {
+        val base = name.split(":").first()
+        val letter = letters.indexOf(base.substring(0, 1))
+        val octave = base.filter { it.isDigit() || it == '-' }.toInt()
+        return octave * 7 + letter
+    }
+
+    /** True when the note needs ledger lines on the clef's staff. */
+    @JvmStatic
+    fun a(noteName: String, clef: Clef): Boolean {
+        val bottom = step(bottomLine(clef))
+        val s = step(noteName)
+        return s < bottom - 1 || s > bottom + 9
+    }
+
+    /** Horizontal shift (dp) of a note drawn with ledger lines; 0 for the others. */
+    @JvmStatic
+    fun r0(noteName: String, clef: Clef): Int = if (a(noteName, clef)) 3 else 0
+
+    /** True when the note's stem points down: the note sits on or above the middle line. */
+    @JvmStatic
+    fun p0(note: Note, clef: Clef): Boolean = step(note.letterNotation) >= step(bottomLine(clef)) + 4
+
+    /** Semitones the instrument sounds below its written pitch (none, B flat, A, F, E flat). */
+    @JvmStatic
+    fun F(instrument: Temperament): Double = when (instrument.ordinal) {
+        1 -> -2.0
+        2 -> -3.0
+        3 -> -7.0
+        4 -> -9.0
+        else -> 0.0
+    }
+
+    private fun quarters(duration: NoteDuration, dot: Boolean): Double {
+        val length = when (duration.name) {
+            "WHOLE" -> 4.0
+            "HALF" -> 2.0
+            "EIGHTH" -> 0.5
+            "SIXTEENTH" -> 0.25
+            else -> 1.0
+        }
+        return if (dot) length * 1.5 else length
+    }
+
+    /** Quarter notes a minute of a tempo given in beat units (dotted quarter 60 gives 90). */
+    @JvmStatic
+    fun h(beatUnit: NoteDuration, dot: Boolean, perMinute: Int): Double = perMinute * quarters(beatUnit, dot)
+
+    @JvmStatic
+    fun h(beatUnit: NoteDuration, dot: Boolean, perMinute: Double): Double = perMinute * quarters(beatUnit, dot)
+
+    /** Beat units a minute of a tempo given in quarter notes (the inverse of h). */
+    @JvmStatic
+    fun j(beatUnit: NoteDuration, dot: Boolean, tempo: Double): Double = tempo / quarters(beatUnit, dot)
+
+    /** Image of the tempo's beat unit. */
+    @JvmStatic
+    fun L(tempoInfo: TempoInfo): Int = when (tempoInfo.beatUnit.name) {
+        "HALF" -> if (tempoInfo.dot) R.drawable.note_half_dotted else R.drawable.note_half
+        "EIGHTH" -> if (tempoInfo.dot) R.drawable.note_eighth_dotted else R.drawable.note_eighth
+        else -> if (tempoInfo.dot) R.drawable.note_quarter_dotted else R.drawable.note_quarter
+    }
+
+    /** The diagnostic level whose plan a report uses: master uses the difficult plan. */
+    @JvmStatic
+    fun i(report: DiagnosticReport): DiagnosticReport =
+        if (report == DiagnosticReport.MASTER) DiagnosticReport.DIFFICULT else report
+
+    /** Label of a report level. */
+    @JvmStatic
+    fun B(level: ReportLevel, context: Context): String = context.getString(
+        when (level) {
+            ReportLevel.ALL -> R.string.level_all
+            ReportLevel.SCALE -> R.string.level_scale
+            ReportLevel.INTRODUCTORY -> R.string.level_introductory_i_short
+            ReportLevel.INTRODUCTORY_II -> R.string.level_introductory_ii_short
+            ReportLevel.EASY -> R.string.level_easy
+            ReportLevel.MODERATE -> R.string.level_moderate
+            ReportLevel.DIFFICULT -> R.string.level_difficult
+            ReportLevel.CUSTOM -> R.string.level_others
+        }
+    )
+
+    /** Store product id of a subscription or purchase. */
+    @JvmStatic
+    fun I(sku: SubscriptionSku): String = BuildConfig.APPLICATION_ID + "." + sku.id
+
+    /**
+     * Toolbar colour of the current mode: flagged sheets yellow, the steps course's real mode and
+     * scale mode green, else the primary colour.
+     */
+    @JvmStatic
+    fun O(context: Context): Int {
+        val setting = K()
+        return when {
+            setting.inFlaggedMode() -> context.getColor(R.color.royalYellowColor)
+            setting.inStepsCourseMode() ->
+                if (setting.stepsMode == StepsMode.REAL) context.getColor(R.color.lightGreenColor)
+                else context.getColor(R.color.colorPrimary)
+            setting.isScaleMode -> context.getColor(R.color.lightGreenColor)
+            else -> context.getColor(R.color.colorPrimary)
+        }
+    }
+
+    /** Shows the current course's name as the practice screen's title. */
+    @JvmStatic
+    fun o0(titleView: TextView, context: Context) {
+        titleView.text = context.resources.getString(
+            when (K().actualCourse()) {
+                Course.EAR_TRAINING_DICTATION -> R.string.ear_training_dictation
+                Course.EAR_TRAINING_SINGING -> R.string.ear_training_singing
+                else -> R.string.sight_singing
+            }
+        )
+    }
+
+    /**
+     * One item a step of today's training: its score, whether it is the step now due (only while
+     * today is not completed) and whether it is done.
+     */
+    @JvmStatic
+    fun k(trainingData: TrainingData): List<TrainingItem> =
+        trainingData.scores.mapIndexed { index, score ->
+            TrainingItem(
+                score.toInt(),
+                index == trainingData.step && !trainingData.isTodayCompleted,
+                trainingData.isNthStepDone(index),
+            )
+        }
+}
