@@ -6,13 +6,20 @@ import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActi
 
 import kotlin.Unit;
 
-import md.p_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import wd.t_2;
-import wd.v_2;
+import androidx.room.util.DBUtil;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 // Mode 0 saves a flagged sheet and reports the outcome; mode 1 launches one task per course image.
-public final class CourseSelectorCoroutine extends ed.h_2 implements p_2 {
+public final class CourseSelectorCoroutine extends SuspendLambda implements Function2 {
     /**
      * Fixed by the constructor used, and copied into every instance l creates.
      */
@@ -21,7 +28,7 @@ public final class CourseSelectorCoroutine extends ed.h_2 implements p_2 {
     public final Object sourceValue;
     public final Object targetValue;
 
-    public CourseSelectorCoroutine(SheetViewModel context, app.sheet.FlaggedSheet source, RoomQueryAction target, cd.c_2 completion) {
+    public CourseSelectorCoroutine(SheetViewModel context, app.sheet.FlaggedSheet source, RoomQueryAction target, Continuation completion) {
         super(2, completion);
         this.mode = 0;
         this.contextValue = context;
@@ -32,7 +39,7 @@ public final class CourseSelectorCoroutine extends ed.h_2 implements p_2 {
     /**
      * Mode 1 leaves contextValue unset until l stores the scope in it.
      */
-    public CourseSelectorCoroutine(int[] source, CourseSelectorActivity target, cd.c_2 completion) {
+    public CourseSelectorCoroutine(int[] source, CourseSelectorActivity target, Continuation completion) {
         super(2, completion);
         this.mode = 1;
         this.sourceValue = source;
@@ -40,32 +47,32 @@ public final class CourseSelectorCoroutine extends ed.h_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object scopeObj, Object completionObj) {
+    public final Object invoke(Object scopeObj, Object completionObj) {
         // Both modes do the same thing: build a fresh instance through l and run its body with
         // Unit.
         int mode = this.mode;
-        t_2 scope = (t_2) scopeObj;
-        cd.c_2 completion = (cd.c_2) completionObj;
+        CoroutineScope scope = (CoroutineScope) scopeObj;
+        Continuation completion = (Continuation) completionObj;
         switch (mode) {
             case 0:
                 {
-                    CourseSelectorCoroutine coroutine = (CourseSelectorCoroutine) l(completion, scope);
+                    CourseSelectorCoroutine coroutine = (CourseSelectorCoroutine) create(scope, completion);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.p(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    CourseSelectorCoroutine coroutine2 = (CourseSelectorCoroutine) l(completion, scope);
+                    CourseSelectorCoroutine coroutine2 = (CourseSelectorCoroutine) create(scope, completion);
                     Unit unit2 = Unit.INSTANCE;
-                    coroutine2.p(unit2);
+                    coroutine2.invokeSuspend(unit2);
                     return unit2;
                 }
         }
     }
 
     @Override
-    public final cd.c_2 l(cd.c_2 completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         // The mode 0 copy does not keep the scope. Its contextValue stays the view model.
         switch (this.mode) {
             case 0:
@@ -81,40 +88,39 @@ public final class CourseSelectorCoroutine extends ed.h_2 implements p_2 {
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0:
                 {
                     RoomQueryAction callback = (RoomQueryAction) targetValue;
-                    hf.d_2.P(result);
+                    ResultKt.throwOnFailure(result);
                     // TRUE is reported only when the write returns without throwing. If the
                     // callback itself throws an Exception on TRUE, it is called again with FALSE.
                     try {
                         app.sheet.FlaggedSheetStore sheetDao = ((SheetViewModel) contextValue).sheetDao;
                         app.sheet.FlaggedSheet flaggedSheet = (app.sheet.FlaggedSheet) sourceValue;
                         sheetDao.getClass();
-                        wa.b_2.w(sheetDao.database, false, true, new app.sheet.SheetPersistAction(sheetDao, flaggedSheet, 0));
-                        callback.a(Boolean.TRUE);
+                        DBUtil.performBlocking(sheetDao.database, false, true, new app.sheet.SheetPersistAction(sheetDao, flaggedSheet, 0));
+                        callback.invoke(Boolean.TRUE);
                     } catch (Exception e) {
-                        callback.a(Boolean.FALSE);
+                        callback.invoke(Boolean.FALSE);
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    hf.d_2.P(result);
-                    t_2 scope = (t_2) contextValue;
+                    ResultKt.throwOnFailure(result);
+                    CoroutineScope scope = (CoroutineScope) contextValue;
                     int[] courseImages = (int[]) sourceValue;
                     CourseSelectorActivity activity = (CourseSelectorActivity) targetValue;
                     // An empty array launches nothing. The tasks are started and not awaited, so p
                     // returns at once.
                     for (int image : courseImages) {
-                        v_2.u(
+                        BuildersKt.launch(
                                 scope,
-                                null,
-                                null,
-                                new CourseImageTask(activity, image, null, 2),
-                                3);
+                                EmptyCoroutineContext.INSTANCE,
+                                CoroutineStart.DEFAULT,
+                                new CourseImageTask(activity, image, null, 2));
                     }
                     return Unit.INSTANCE;
                 }

@@ -5,4 +5,4 @@ import java.util.Set;
 /**
  * Fixing the Integer set type in a subclass keeps it past erasure.
  */
-public final class IntSetType extends vc.a_2<Set<? extends Integer>> { }
+public final class IntSetType extends com.google.gson.reflect.TypeToken<Set<? extends Integer>> { }

@@ -1,12 +1,9 @@
 package app.database
 
-import android.util.Log
 import app.billing.BillingLaunchCoroutine
-import constraints.FlowWrapper
-import jc.f0_2
-import jc.y0_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 // kind selects which flow step runs against the captured receiver
 class SessionInitLambda(private val kind: Int, private val receiver: Any) : suspend (FlowCollector<Any?>, Any?) -> Any? {
@@ -20,16 +17,7 @@ class SessionInitLambda(private val kind: Int, private val receiver: Any) : susp
         when (this.kind) {
             0 -> {
                 val list = data as List<*>
-                flowCollector.emitAll(FlowWrapper(CacheSaveQueueInitializer(list, receiver as SheetViewModel, null)))
-            }
-
-            1 -> {
-                val error = data as Throwable
-                // When the datastore fails to start, a fallback session is emitted instead of
-                // rethrowing, so collectors still get a value.
-                val fallbackSessionDetails = (receiver as y0_2).b.a(null)
-                Log.d("FirebaseSessions", "Init session datastore failed with exception message: ${error.message}. Emit fallback session ${fallbackSessionDetails.a}")
-                flowCollector.emit(f0_2(fallbackSessionDetails, null, null))
+                flowCollector.emitAll(flow { CacheSaveQueueInitializer(list, receiver as SheetViewModel, null).invoke(this) })
             }
 
             else -> {

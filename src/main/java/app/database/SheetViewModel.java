@@ -2,7 +2,6 @@ package app.database;
 
 import com.daldavel.android.sightsinging.SightSingingApplication;
 import com.daldavel.android.sightsinging.database.SightSingingDatabase;
-import com.google.android.gms.internal.measurement.d4_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +18,17 @@ import app.drill.Course;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import wd.q_2;
-import wd.v_2;
+import androidx.room.coroutines.FlowUtil;
 
-import zd.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Holds the sheet list, the current and pending sheet, and the stage, clef, settings and player
@@ -33,7 +38,7 @@ public final class SheetViewModel {
 
     public static SheetViewModel instance;
 
-    public final be.d_2 scope;
+    public final CoroutineScope scope;
     public final Lazy databaseProvider;
 
     public final FlaggedSheetStore sheetDao;
@@ -49,13 +54,13 @@ public final class SheetViewModel {
     public SettingsStore otherSettings;
     public Player player;
 
-    public SheetViewModel(SightSingingApplication application, q_2 defaultDispatcher) {
-        this.databaseProvider = LazyKt.lazy(new androidx.lifecycle.e_2(4, application));
+    public SheetViewModel(SightSingingApplication application, CoroutineDispatcher defaultDispatcher) {
+        this.databaseProvider = LazyKt.lazy(() -> SightSingingDatabase.getInstance(application));
         // Reading the DAO here forces the lazy database value, so the database is opened during
         // construction rather than on first query.
         this.sheetDao = ((SightSingingDatabase) this.databaseProvider.getValue()).flaggedSheetDao();
 
-        this.scope = v_2.b(defaultDispatcher);
+        this.scope = CoroutineScopeKt.CoroutineScope(defaultDispatcher);
 
         this.sheets = new ArrayList();
         // Starts with no stage filter and the treble clef until a caller changes them.
@@ -64,7 +69,7 @@ public final class SheetViewModel {
     }
 
     /**
-     * Each sheet goes to one of two jobs chosen by its flagged state. The size is read once, so
+     * Each sheet goes to one of two jobs chosen by its toBeRemoved state: delete or save. The size is read once, so
      * sheets appended during the loop are not visited.
      */
     public void syncSheets() {
@@ -72,10 +77,10 @@ public final class SheetViewModel {
         int size = sheets.size();
         for (int i = 0; i < size; i++) {
             FlaggedSheet sheet = (FlaggedSheet) sheets.get(i);
-            if (sheet.flagged) v_2.u(this.scope, null, null, new androidx.lifecycle.k_2(this, sheet, null, 4), 3);
-            else v_2.u(this.scope,
-                    null,
-                    null,
+            if (sheet.toBeRemoved) BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetDeleteJob(this, sheet));
+            else BuildersKt.launch(this.scope,
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
                     new CourseSelectorCoroutine(
                             this,
                             sheet,
@@ -85,20 +90,18 @@ public final class SheetViewModel {
                                     this
                             ),
                             null
-                            ),
-                            3);
+                            ));
         }
 
     }
 
     // Flow that re-queries whenever the flagged_sheet table changes.
-    public ae.l_2 observeSheet(Course course) {
+    public Flow observeSheet(Course course) {
         // This table name must match the Room table, or changes to it will not trigger a new
         // query.
-        i4.k_2 roomFlow = d4_2.i(this.sheetDao.database, new String[]{"flagged_sheet"}, new RoomQueryAction(course.id, 2, this.sheetDao));
-        SessionInitLambda collector = new SessionInitLambda(null, this);
-        int defaultSize = y_2.a;
-        return new ae.l_2(collector, roomFlow, cd.i.u, -2, yd.a_2.SUSPEND);
+        Flow roomFlow = FlowUtil.createFlow(this.sheetDao.database, false, new String[]{"flagged_sheet"}, new RoomQueryAction(course.value, 2, this.sheetDao));
+        SessionInitLambda collector = new SessionInitLambda(this);
+        return FlowKt.transformLatest(roomFlow, collector);
     }
 
     /**

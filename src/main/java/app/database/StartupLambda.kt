@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.format.DateUtils
 import app.dialog.AssistantDialogFragment
 import app.billing.TransactionBlock
+import androidx.room.util.performBlocking
 import intro.IntroDialogFragment
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.SightSingingApplication
@@ -24,7 +25,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
     override suspend fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                wa.b_2.w((receiver as SheetViewModel).sheetDao.db, false, true, TransactionBlock(3))
+                performBlocking((receiver as SheetViewModel).sheetDao.database, false, true, TransactionBlock(3))
             }
 
             1 -> {

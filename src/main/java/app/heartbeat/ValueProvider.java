@@ -163,37 +163,6 @@ public final class ValueProvider
   }
 
 
-  /**
-   * Null, empty or malformed JSON logs the cause and returns yc.q_2.u instead of throwing.
-   */
-  public static List parseNotes(String str) {
-    yc.q_2 empty = yc.q_2.u;
-    if (str == null || str.length() == 0) {
-      Log.e(
-          "SightSingingTypeConverters",
-          "[Error] Failed to convert to notes. The JSON string is null or empty.");
-      return empty;
-    }
-    try {
-      return (List) h5_2.E().c(str, new vc.a_2(new ChordListType().b));
-    } catch (Exception e) {
-      Log.e("SightSingingTypeConverters", "[Error] Failed to parse the JSON string: ".concat(str), e);
-      return empty;
-    }
-  }
-
-  /**
-   * Malformed text becomes IllegalStateException naming the input. A null input is not caught
-   * here.
-   */
-  public static UUID parseUuid(String str) {
-    try {
-      return UUID.fromString(str);
-    } catch (IllegalArgumentException e) {
-      throw new IllegalStateException(("[Error] Failed to generate UUID from the string, " + str + ".").toString());
-    }
-  }
-
   @Override
   public Object a() {
     // kind selects which flag is read. 19 gives a Boolean, 23 and 27 an int, and 24 and 25 a

@@ -13,23 +13,21 @@ import java.util.UUID;
 
 import kotlin.Unit;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import nd.j;
-
-import o4.a_2;
-import o4.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.billing.OneTimePrice;
 import app.billing.SubscriptionProductDetails;
-import app.heartbeat.ValueProvider;
 import app.store.StoreAllPlansDialogFragment;
 
 /**
  * One action type serves two unrelated jobs chosen by kind; the meaning and type of arg0 to arg2
  * depend entirely on that kind.
  */
-public final class DeleteOrPriceUpdateAction implements l_2 {
+public final class DeleteOrPriceUpdateAction implements Function1 {
     public final Object arg0;
     public final Object arg1;
     public final Object arg2;
@@ -48,7 +46,7 @@ public final class DeleteOrPriceUpdateAction implements l_2 {
 
     // kind 0 binds the UUIDs to the given SQL and runs it; any other kind shows the one-time payment price.
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
         try {
             switch (kind) {
@@ -57,9 +55,9 @@ public final class DeleteOrPriceUpdateAction implements l_2 {
                         String sql = (String) this.arg0;
                         List uuids = (List) this.arg1;
                         FlaggedSheetStore store = (FlaggedSheetStore) this.arg2;
-                        a_2 connection = (a_2) value;
-                        j.f(connection, "_connection");
-                        c_2 statement = connection.N(sql);
+                        SQLiteConnection connection = (SQLiteConnection) value;
+                        Intrinsics.checkNotNullParameter(connection, "_connection");
+                        SQLiteStatement statement = connection.prepare(sql);
                         try {
                             Iterator iterator = uuids.iterator();
                             // Parameters are 1-based and filled in list order. For example, three
@@ -68,20 +66,20 @@ public final class DeleteOrPriceUpdateAction implements l_2 {
                             int index = 1;
                             while (iterator.hasNext()) {
                                 UUID uuid = (UUID) iterator.next();
-                                ValueProvider cache = store.cache;
+                                SheetTypeConverters cache = store.cache;
                                 String uuidText = null;
                                 // A null UUID is bound as SQL NULL rather than as text.
                                 if (uuid != null) {
                                     uuidText = uuid.toString();
                                 }
                                 if (uuidText == null) {
-                                    statement.b(index);
+                                    statement.bindNull(index);
                                 } else {
-                                    statement.B(index, uuidText);
+                                    statement.bindText(index, uuidText);
                                 }
                                 index++;
                             }
-                            statement.K();
+                            statement.step();
                         } finally {
                             // The statement is closed even when binding or execution throws.
                             statement.close();

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.HashUtils;
 
@@ -46,14 +46,14 @@ public final class FlaggedSheet {
       List notes, Map answerOptionsNotesData, Set alteredNoteIndexes, boolean toBeRemoved, Date createdAt) {
     // id, barsCount and createdAt are not checked here, but hashCode dereferences them, so they
     // must be non-null before hashing.
-    j.f(course, "course");
-    j.f(level, "level");
-    j.f(reportLevel, "reportLevel");
-    j.f(key, "key");
-    j.f(minorScale, "minorScale");
-    j.f(timeSignature, "timeSignature");
-    j.f(clef, "clef");
-    j.f(notes, "notes");
+    Intrinsics.checkNotNullParameter(course, "course");
+    Intrinsics.checkNotNullParameter(level, "level");
+    Intrinsics.checkNotNullParameter(reportLevel, "reportLevel");
+    Intrinsics.checkNotNullParameter(key, "key");
+    Intrinsics.checkNotNullParameter(minorScale, "minorScale");
+    Intrinsics.checkNotNullParameter(timeSignature, "timeSignature");
+    Intrinsics.checkNotNullParameter(clef, "clef");
+    Intrinsics.checkNotNullParameter(notes, "notes");
 
     this.id = id;
     this.course = course;
@@ -90,7 +90,7 @@ public final class FlaggedSheet {
       FlaggedSheet that = (FlaggedSheet) other;
       // The id and collection fields use null-safe equality; the other object fields are compared
       // by reference.
-      if (!j.b(id, that.id)) return false;
+      if (!Intrinsics.areEqual(id, that.id)) return false;
       else if (course != that.course) return false;
       else if (level != that.level) return false;
       else if (reportLevel != that.reportLevel) return false;
@@ -101,11 +101,11 @@ public final class FlaggedSheet {
       else if (barsCount != that.barsCount) return false;
       else if (tempo != that.tempo) return false;
       else if (clef != that.clef) return false;
-      else if (!j.b(notes, that.notes)) return false;
-      else if (!j.b(answerOptionsNotesData, that.answerOptionsNotesData)) return false;
-      else if (!j.b(alteredNoteIndexes, that.alteredNoteIndexes)) return false;
+      else if (!Intrinsics.areEqual(notes, that.notes)) return false;
+      else if (!Intrinsics.areEqual(answerOptionsNotesData, that.answerOptionsNotesData)) return false;
+      else if (!Intrinsics.areEqual(alteredNoteIndexes, that.alteredNoteIndexes)) return false;
       else if (toBeRemoved != that.toBeRemoved) return false;
-      else return j.b(createdAt, that.createdAt);
+      else return Intrinsics.areEqual(createdAt, that.createdAt);
     }
   }
 

@@ -1,7 +1,5 @@
 package app.sheet;
 
-import b9.g_2;
-
 import com.google.android.gms.internal.measurement.h5_2;
 
 import app.dao.FlaggedSheetDeleter;
@@ -10,17 +8,17 @@ import java.util.UUID;
 
 import kotlin.Unit;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import nd.j;
-
-import o4.a_2;
-import o4.c_2;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Holds the store and sheet so the insert or delete can run later on the connection passed to a.
  */
-public final class SheetPersistAction implements l_2 {
+public final class SheetPersistAction implements Function1 {
     public final int kind;
     public final FlaggedSheetStore owner;
     public final FlaggedSheet sheet;
@@ -33,26 +31,26 @@ public final class SheetPersistAction implements l_2 {
 
     // kind 0 inserts the sheet; any other kind deletes it by id.
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
                 {
-                    a_2 _connection = (a_2) value;
-                    j.f(_connection, "_connection");
-                    this.owner.writer.p(_connection, this.sheet);
+                    SQLiteConnection _connection = (SQLiteConnection) value;
+                    Intrinsics.checkNotNullParameter(_connection, "_connection");
+                    this.owner.writer.insert(_connection, this.sheet);
                     break;
                 }
             default:
                 {
                     FlaggedSheet sheet = this.sheet;
-                    a_2 _connection = (a_2) value;
-                    j.f(_connection, "_connection");
+                    SQLiteConnection _connection = (SQLiteConnection) value;
+                    Intrinsics.checkNotNullParameter(_connection, "_connection");
                     FlaggedSheetDeleter deleter = this.owner.deleter;
                     // Matches rows on the id's text form, the same form used when UUID lists are
                     // bound.
-                    c_2 statement = _connection.N("DELETE FROM `flagged_sheet` WHERE `id` = ?");
+                    SQLiteStatement statement = _connection.prepare("DELETE FROM `flagged_sheet` WHERE `id` = ?");
                     try {
-                        j.f(statement, "statement");
+                        Intrinsics.checkNotNullParameter(statement, "statement");
                         UUID id = sheet.id;
                         String idText = null;
                         if (id != null) {
@@ -60,11 +58,11 @@ public final class SheetPersistAction implements l_2 {
                         }
                         if (idText == null) {
                             // A null id binds NULL, and comparing with = NULL matches no row.
-                            statement.b(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.B(1, idText);
+                            statement.bindText(1, idText);
                         }
-                        statement.K();
+                        statement.step();
                     } catch (Throwable throwable) {
                         try {
                             throw throwable;
@@ -74,7 +72,7 @@ public final class SheetPersistAction implements l_2 {
                     }
 
                     h5_2.e(statement, null);
-                    b9.g_2.i(_connection);
+                    SQLiteConnectionUtil.getTotalChangedRows(_connection);
                     break;
                 }
         }
