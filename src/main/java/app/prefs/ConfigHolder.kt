@@ -87,5 +87,12 @@ class ConfigHolder {
     companion object {
         @JvmField
         var instance: ConfigHolder? = null
+
+        /** The menu's notification request (code 1) was granted: schedules the daily reminders. */
+        @JvmStatic
+        fun onPermissionGranted(setting: com.daldavel.android.sightsinging.setting.Setting, context: Context) {
+            com.daldavel.android.sightsinging.notification.createNotificationChannel(context)
+            com.daldavel.android.sightsinging.notification.updateNotifications(setting, context)
+        }
     }
 }

@@ -105,7 +105,7 @@ fun updateNotifications(setting: Setting, context: Context) {
 
         // Only today's date can be marked completed. Later days are always scheduled.
         if (localDateTime.toLocalDate().isEqual(LocalDate.now()) &&
-            setting.trainingData.isTodayCompleted()) {
+            setting.trainingData.isTodayCompleted) {
             // Don't notify because done.
             continue
         }

@@ -6,10 +6,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.BaseBundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -18,18 +21,7 @@ import com.daldavel.android.sightsinging.menu.MenuActivity;
 
 import java.util.ArrayList;
 
-import unnamed.DictationUtils;
-import unnamed.DrawableUtils;
-import unnamed.IllegalStateHelper;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationManagerWrapper;
-import unnamed.NotificationPostTask;
-import unnamed.RandomProvider;
-import unnamed.ReminderData;
-import unnamed.SideChannelNotifier;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
+import kotlin.random.Random;
 
 /**
  * A worker that posts today's training notification once.
@@ -53,12 +45,12 @@ public final class OneTimeScheduleWorker extends Worker {
 
     @NonNull
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
 
         // The stack ends with MenuActivity, so tapping the notification always lands on the menu,
         // with its declared parents behind it.
-        Intent intent = new Intent(mAppContext, MenuActivity.class);
-        Context appContext = mAppContext;
+        Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
+        Context appContext = getApplicationContext();
 
         // Conjure up the PendingIntent that helps route the user directly
         // to the main application session, with its parent activities as the back stack.
@@ -74,7 +66,7 @@ public final class OneTimeScheduleWorker extends Worker {
             // The farthest ancestor ends up first, and Back walks from the menu up to the root.
             int insertIndex = intents.size();
             try {
-                for (Intent parentIntent = IllegalStateHelper.getParentActivityIntent(appContext, component); parentIntent != null; parentIntent = IllegalStateHelper.getParentActivityIntent(appContext, parentIntent.getComponent())) {
+                for (Intent parentIntent = NavUtils.getParentActivityIntent(appContext, component); parentIntent != null; parentIntent = NavUtils.getParentActivityIntent(appContext, parentIntent.getComponent())) {
                     intents.add(insertIndex, parentIntent);
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -98,7 +90,7 @@ public final class OneTimeScheduleWorker extends Worker {
             PendingIntent intentWithDate = PendingIntent.getActivities(appContext, 0, intentArray, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
 
             // We should like to mention the date with the notification.
-            Object dateValue = mWorkerParams.mInputData.values.get("NotificationKeyDateString");
+            Object dateValue = getInputData().getKeyValueMap().get("NotificationKeyDateString");
             String datetime;
             // A missing key and a value of another type are both treated as no date.
             if (dateValue instanceof String) {
@@ -111,55 +103,37 @@ public final class OneTimeScheduleWorker extends Worker {
             // the notification alarm has failed.
             if (datetime == null) {
                 // Without a date no notification is posted, and the work is reported as failed.
-                return new WorkFailure();
+                return Result.failure();
             }
 
             // Add all the necessary details to construct the notification.
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "SightSinging-ChannelId");
-            notificationBuilder.notification.icon = R.drawable.note_eighth;
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getResources().getString(R.string.todays_training_notification_title, datetime));
-            notificationBuilder.contentText = NotificationBuilder.limitLength(context.getResources().getString(R.string.todays_training_notification_body));
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "SightSinging-ChannelId");
+            notificationBuilder.setSmallIcon(R.drawable.note_eighth);
+            notificationBuilder.setContentTitle(context.getResources().getString(R.string.todays_training_notification_title, datetime));
+            notificationBuilder.setContentText(context.getResources().getString(R.string.todays_training_notification_body));
             // 0 is the default notification priority.
-            notificationBuilder.priority = 0;
-            notificationBuilder.contentIntent = intentWithDate;
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setContentIntent(intentWithDate);
 
             // Attempt to create a layer between the application and the notification executor.
-            NotificationManagerWrapper notificationManagerCompat = new NotificationManagerWrapper(context);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
             // If the user has granted us permission to send notifications, post the notification.
-            if (DictationUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 // A random id gives each run its own notification instead of replacing the
                 // previous one. Two equal ids would replace each other.
-                int notificationId = RandomProvider.DEFAULT.nextInt();
+                int notificationId = Random.Default.nextInt();
                 Notification notification = notificationBuilder.build();
-                BaseBundle extras = notification.extras;
-                // Extras may be null, and that case is handled as a direct post.
-                if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                    // Hand the notification to the side channel and cancel any copy shown directly.
-                    NotificationPostTask postTask = new NotificationPostTask(context.getPackageName(), notificationId, notification);
-                    // The lock makes every caller share one lazily created side channel.
-                    synchronized (NotificationManagerWrapper.sideChannelLock) {
-                        SideChannelNotifier sideChannel = NotificationManagerWrapper.sideChannel;
-                        if (sideChannel == null) {
-                            sideChannel = new SideChannelNotifier(context.getApplicationContext());
-                            NotificationManagerWrapper.sideChannel = sideChannel;
-                        }
-                        sideChannel.handler.obtainMessage(0, postTask).sendToTarget();
-                    }
-                    // The notification is queued first, then any copy posted directly under the
-                    // same id is removed.
-                    notificationManagerCompat.notificationManager.cancel(null, notificationId);
-                } else {
-                    notificationManagerCompat.notificationManager.notify(null, notificationId, notification);
-                }
+                // The compat manager hands a side-channel notification to its side channel and
+                // posts any other one directly.
+                notificationManagerCompat.notify(null, notificationId, notification);
             }
 
             // A notification was either successfully posted, or not received permission, but
             // the alarm has successfully executed.
-            return new WorkSuccess(ReminderData.EMPTY);
+            return Result.success();
         }
 
-        DrawableUtils.fail("No intents added to TaskStackBuilder; cannot getPendingIntent");
-        return null;
+        throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
     }
 }
