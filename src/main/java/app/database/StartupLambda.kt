@@ -11,7 +11,6 @@ import com.daldavel.android.sightsinging.menu.MenuActivity
 import com.daldavel.android.sightsinging.popups.assistant.AssistantMessageResult
 import com.daldavel.android.sightsinging.setting.Setting
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
-import com.google.android.gms.internal.measurement.f1_2
 import com.google.android.gms.internal.measurement.h5_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
@@ -42,12 +41,11 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                 if (!(receiver as MenuActivity).supportFragmentManager.isStateSaved && !receiver.hadIntroDialogInCurrentSession) {
                     val setting: Setting = h5_2.K()
                     val firebaseAnalytics: FirebaseAnalytics = (receiver.application as SightSingingApplication).firebaseAnalytics
-                    val analyticsClient = firebaseAnalytics.a
 
                     var intResult: AssistantMessageResult? = null
 
                     if (!setting.isIntroAlreadyDisplayed) {
-                        analyticsClient.a(f1_2(analyticsClient, null, "tutorial_begin", null, false))
+                        firebaseAnalytics.logEvent("tutorial_begin", null)
 
                         // The intro run stores today with a count of 1. Opening the app on the
                         // next day then moves the streak to 2.
@@ -186,7 +184,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                             // the first open of a new day.
                             setting.assignmentIdsUsedToday.clear()
                             h5_2.n0(receiver.applicationContext)
-                            analyticsClient.a(f1_2(analyticsClient, null, "login_consecutive_days", Bundle().apply { putInt("count", consecutiveCount) }, false))
+                            firebaseAnalytics.logEvent("login_consecutive_days", Bundle().apply { putInt("count", consecutiveCount) })
 
                             AssistantDialogFragment().apply {
                                 arguments = Bundle().apply { putString("message", assistantMsg); putBoolean("autoDisappear", true) }

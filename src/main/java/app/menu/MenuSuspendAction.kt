@@ -5,6 +5,7 @@ import com.google.android.gms.internal.measurement.h5_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -82,9 +83,9 @@ class MenuSuspendAction(
         val repository = viewModel.repository
         scope.launch {
             combine(
-                repository.observeSheet(Course.SIGHT_SINGING),
-                repository.observeSheet(Course.EAR_TRAINING_DICTATION),
-                repository.observeSheet(Course.EAR_TRAINING_SINGING),
+                repository.observeSheet(Course.SIGHT_SINGING) as Flow<List<*>>,
+                repository.observeSheet(Course.EAR_TRAINING_DICTATION) as Flow<List<*>>,
+                repository.observeSheet(Course.EAR_TRAINING_SINGING) as Flow<List<*>>,
             ) { sightSinging, dictation, singing ->
                 mapOf(
                     Course.SIGHT_SINGING to Pair(sightSinging, null),

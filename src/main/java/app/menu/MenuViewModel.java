@@ -37,12 +37,12 @@ import levelselector.ReadyFlagsSuspend;
  */
 public final class MenuViewModel extends AndroidViewModel {
     public final BillingViewModel billingViewModel;
-    public final StateFlow combinedState;
-    public final SharedFlow events;
-    public final MutableSharedFlow mutableEvents;
-    public final MutableStateFlow mutableState;
+    public final StateFlow<Boolean> combinedState;
+    public final SharedFlow<MenuAction> events;
+    public final MutableSharedFlow<MenuAction> mutableEvents;
+    public final MutableStateFlow<MenuUiState> mutableState;
     public final SheetViewModel repository;
-    public final StateFlow readOnlyState;
+    public final StateFlow<MenuUiState> readOnlyState;
 
     public MenuViewModel(Application application, BillingViewModel billingViewModel) {
         super(application);

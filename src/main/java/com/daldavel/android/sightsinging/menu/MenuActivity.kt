@@ -178,7 +178,7 @@ class MenuActivity : BaseFullscreenActivity() {
                 }
                 // This is assigned even when loading failed, so importedSheet becomes null, and
                 // the save below is launched in both cases.
-                viewModel.flaggedSheetHolder.importedSheet = flaggedSheet
+                viewModel.repository.pendingSheet = flaggedSheet
                 viewModel.viewModelScope.launch {
                     viewModel.saveImportedSheet()
                 }
@@ -465,7 +465,7 @@ class MenuActivity : BaseFullscreenActivity() {
     override fun onResume() {
         super.onResume()
 
-        val sheetHolder = menuViewModel.flaggedSheetHolder
+        val sheetHolder = menuViewModel.repository
         val appContext = menuViewModel.getApplication<Application>().applicationContext
         menuViewModel.billingRepository.purchaseFlag.setValue(false)
         val settingStore = ConfigHolder.instance
@@ -475,12 +475,12 @@ class MenuActivity : BaseFullscreenActivity() {
         // Only the holder state of the active mode is cleared. The modes are checked in this
         // order, so flagged mode wins if several report true.
         if (setting.inFlaggedMode()) {
-            sheetHolder.reset()
-            sheetHolder.currentFlaggedItem = null
-            sheetHolder.flaggedItems = ArrayList()
+            sheetHolder.syncSheets()
+            sheetHolder.currentSheet = null
+            sheetHolder.sheets = ArrayList()
         } else if (setting.inDiagnosticMode()) {
-            sheetHolder.diagnosticStage = Stage.NONE
-            sheetHolder.diagnosticResult = null
+            sheetHolder.staffFilter = Stage.NONE
+            sheetHolder.sheetSettings = null
         } else if (setting.inTrainingMode()) {
             // A score of 80 or more advances the step by one and saves immediately, e.g. step 3
             // becomes 4.
@@ -489,14 +489,14 @@ class MenuActivity : BaseFullscreenActivity() {
                 trainingData.step = trainingData.step + 1
                 CommonUtils.saveSetting(appContext)
             }
-            sheetHolder.trainingItem = null
+            sheetHolder.otherSettings = null
         }
-        val pendingRecord = sheetHolder.pendingRecord
+        val pendingRecord = sheetHolder.pendingSheet
         if (pendingRecord != null) {
             // The record is submitted in viewModelScope, so it outlives this activity if it is
             // destroyed first.
             menuViewModel.viewModelScope.launch {
-                menuViewModel.submitRecord(pendingRecord)
+                menuViewModel.saveImportedSheet()
             }
         }
         val diagnosticLevel = CommonUtils.toDiagnosticLevel(setting.diagnosticReport)
