@@ -11,16 +11,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.e1_2
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.diagnostic.DiagnosticReports
 import app.drill.DiagnosticReport
-import app.dialog.ActionClickListener
-import app.view.PageSelectedListener
 import com.daldavel.android.sightsinging.R
 import com.google.android.gms.internal.measurement.d4_2
 import com.google.android.gms.internal.measurement.h5_2
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DiagnosticReportFragment : DialogFragment() {
@@ -31,7 +29,7 @@ class DiagnosticReportFragment : DialogFragment() {
     var currentPosition: Int = 0
     var showingOverwriteAlert: Boolean = true
     val indicators = mutableListOf<ImageView>()
-    var binding: e1_2? = null
+    var binding: DiagnosticReportBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +75,7 @@ class DiagnosticReportFragment : DialogFragment() {
                         if (viewPager != null) {
                             // The layout root must be a LinearLayout, or this cast fails.
                             val root = fragmentDialogDiagnosticReport as LinearLayout
-                            binding = e1_2(root, closeButton, indicatorContainer, name, title, viewPager, 3)
+                            binding = DiagnosticReportBinding(root, closeButton, indicatorContainer, name, title, viewPager)
                             return root
                         }
                     }
@@ -111,31 +109,34 @@ class DiagnosticReportFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val reportSummary = DiagnosticReports.getReportSummary(diagnosticReport, requireContext())
 
-        (binding!!.y as TextView).text = if (withTitleMessage) getString(R.string.diagnostic_report_name_title) else ""
-        (binding!!.y as TextView).visibility = if (withTitleMessage) View.VISIBLE else View.GONE
-        (binding!!.x as TextView).text = requireContext().resources.getString(R.string.diagnostic_report_name, reportSummary.first, reportSummary.second.size)
+        binding!!.title.text = if (withTitleMessage) getString(R.string.diagnostic_report_name_title) else ""
+        binding!!.title.visibility = if (withTitleMessage) View.VISIBLE else View.GONE
+        binding!!.name.text = requireContext().resources.getString(R.string.diagnostic_report_name, reportSummary.first, reportSummary.second.size)
 
         this.showReport()
-        (binding!!.v as Button).setOnClickListener(ActionClickListener(View.OnClickListener { dismiss() }))
+        binding!!.closeButton.setOnClickListener { dismiss() }
 
         when (h5_2.G(requireContext())) {
-            "de" -> (binding!!.v as Button).textSize = 14f
-            "ja", "ru" -> (binding!!.v as Button).textSize = 16f
-            else -> (binding!!.v as Button).textSize = 18f
+            "de" -> binding!!.closeButton.textSize = 14f
+            "ja", "ru" -> binding!!.closeButton.textSize = 16f
+            else -> binding!!.closeButton.textSize = 18f
         }
 
         if (isOverwriteMode && showingOverwriteAlert) {
-            val closeButton = binding?.v as Button?
+            val closeButton = binding?.closeButton
             closeButton?.isEnabled = false
             closeButton?.alpha = 0.5f
 
-            // The button unlocks only when this coroutine runs. lifecycleScope cancels it if the
-            // view is destroyed first, which leaves showingOverwriteAlert true so the lock is
-            // applied again after recreation. Once it has run, the saved flag is false and a
-            // recreated dialog starts unlocked.
+            // The overwrite confirmation shows 100 ms later, while the fragment is still added.
+            // Either of its buttons clears showingOverwriteAlert and closes this dialog
+            // (DiagnosticReportAction). lifecycleScope cancels the wait if the view is destroyed
+            // first, which leaves showingOverwriteAlert true so the lock is applied again after
+            // recreation.
             viewLifecycleOwner.lifecycleScope.launch {
-                enableCloseButton()
-                showingOverwriteAlert = false
+                delay(100)
+                if (isAdded) {
+                    DiagnosticReports.showOverwriteDialog(requireContext(), DiagnosticReportAction(this@DiagnosticReportFragment, 0), DiagnosticReportAction(this@DiagnosticReportFragment, 1))
+                }
             }
         } else {
             enableCloseButton()
@@ -152,7 +153,7 @@ class DiagnosticReportFragment : DialogFragment() {
     }
 
     fun enableCloseButton() {
-        val closeButton = binding?.v as Button?
+        val closeButton = binding?.closeButton
         closeButton?.isEnabled = true
         closeButton?.alpha = 1f
     }
@@ -161,9 +162,11 @@ class DiagnosticReportFragment : DialogFragment() {
         val stages = DiagnosticReports.getReportSummary(diagnosticReport, requireContext()).second
         val adapter = StageContentAdapter(this, stages)
 
-        (binding!!.z as ViewPager2).adapter = adapter
-        (binding!!.z as ViewPager2).setCurrentItem(currentPosition)
-        (binding!!.z as ViewPager2).registerOnPageChangeCallback(PageSelectedListener(onPageSelected = this::selectIndicator))
+        binding!!.viewPager.adapter = adapter
+        binding!!.viewPager.setCurrentItem(currentPosition)
+        binding!!.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = selectIndicator(position)
+        })
 
         initIndicator()
     }
@@ -173,7 +176,7 @@ class DiagnosticReportFragment : DialogFragment() {
         // indicator i matches page i.
         val stages = DiagnosticReports.getReportSummary(diagnosticReport, requireContext()).second
 
-        (binding!!.w as LinearLayout).let { layout ->
+        binding!!.indicatorContainer.let { layout ->
             indicators.clear()
             // Clearing both the list and the layout keeps repeated calls from duplicating
             // indicators.

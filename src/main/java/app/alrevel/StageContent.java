@@ -1,8 +1,6 @@
 package app.alrevel;
 
-import hb.HashUtils;
-
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 // Content of a stage.
 public final class StageContent {
@@ -49,19 +47,19 @@ public final class StageContent {
         if (stageNumber != o.stageNumber)
             return false;
 
-        if (!j.b(level, o.level))
+        if (!Intrinsics.areEqual(level, o.level))
             return false;
 
-        if (!j.b(keySignature, o.keySignature))
+        if (!Intrinsics.areEqual(keySignature, o.keySignature))
             return false;
 
-        if (!j.b(timeSignature, o.timeSignature))
+        if (!Intrinsics.areEqual(timeSignature, o.timeSignature))
             return false;
 
-        if (!j.b(barsCount, o.barsCount))
+        if (!Intrinsics.areEqual(barsCount, o.barsCount))
             return false;
 
-        if (!j.b(achievementTests, o.achievementTests))
+        if (!Intrinsics.areEqual(achievementTests, o.achievementTests))
             return false;
 
         return true;

@@ -1,15 +1,14 @@
 package app.alrevel;
 
-import app.view.g_2;
-
 import android.os.Bundle;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
 // Fragments holding the content of the stages.
-public final class StageContentAdapter extends g_2 {
+public final class StageContentAdapter extends FragmentStateAdapter {
 
     public final ArrayList<StageContent> stages;
 
@@ -21,20 +20,20 @@ public final class StageContentAdapter extends g_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The list is kept as passed in, not copied, so changes made to it elsewhere change the
         // page count.
         return stages.size();
     }
 
     @Override
-    public final s_2 n(int index) {
+    public final Fragment createFragment(int index) {
         // Get the data to show.
         StageContent stageContent = stages.get(index);
 
         // Let a fragment hold the data.
         Bundle bundle = new Bundle();
-        // These keys must match the ones StageContentFragment.H reads, including the singular
+        // These keys must match the ones StageContentFragment.onViewCreated reads, including the singular
         // "achievementTest" used below.
         bundle.putInt("stageNumber", stageContent.stageNumber);
         bundle.putString("level", stageContent.level);
@@ -42,8 +41,8 @@ public final class StageContentAdapter extends g_2 {
         bundle.putString("keySignature", stageContent.keySignature);
         bundle.putString("barsCount", stageContent.barsCount);
         bundle.putString("achievementTest", stageContent.achievementTests);
-        s_2 fragment = new StageContentFragment();
-        fragment.P(bundle);
+        Fragment fragment = new StageContentFragment();
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -14,26 +14,27 @@ import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
 // Fragment showing the content of one stage.
-public final class StageContentFragment extends s_2 {
+public final class StageContentFragment extends Fragment {
 
     public DiagnosticReportStageContentFragmentBinding binding;
 
     /**
-     * Reads the arguments set by StageContentAdapter.n. An absent key makes getInt return 0 and
+     * Reads the arguments set by StageContentAdapter.createFragment. An absent key makes getInt return 0 and
      * getString return null, and TextView shows null as empty text.
      */
     @Override
-    public final void H(View view_, Bundle savedInstanceState) {
+    public final void onViewCreated(View view_, Bundle savedInstanceState) {
         // Use a smaller font size for Japanese.
-        String language = h5_2.G(M());
+        String language = h5_2.G(requireContext());
 
         // Only the exact string "ja" gets the smaller size. G must not return null here, or equals
         // throws.
         boolean needSmallerText = language.equals("ja");
-        // binding is set only by y() and reset by z(), so this method must run between them.
+        // binding is set only by onCreateView() and reset by onDestroyView(), so this method must run
+        // between them.
         TextView leftBinding = (TextView) binding.menu1View;
         TextView rightBinding = (TextView) binding.menu2View;
 
@@ -48,10 +49,10 @@ public final class StageContentFragment extends s_2 {
         }
 
         // Show the stage number in this fragment.
-        Bundle arguments = L();
+        Bundle arguments = requireArguments();
 
         ((TextView) binding.stageView).setText(
-            n(R.string.stage_label, arguments.getInt("stageNumber")));
+            getString(R.string.stage_label, arguments.getInt("stageNumber")));
 
         // Show the stage content in this fragment.
         ((TextView) binding.levelView).setText(arguments.getString("level"));
@@ -66,7 +67,7 @@ public final class StageContentFragment extends s_2 {
      * a failure can name the view that was not found.
      */
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =
             inflater.inflate(R.layout.diagnostic_report_stage_content_fragment, container, false);
         // Title views are only checked for presence. The binding keeps just the views that get
@@ -169,11 +170,11 @@ public final class StageContentFragment extends s_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
-        // Cleared so views are not held after z(). H needs y() to run again before it can use
-        // binding.
+        // Cleared so views are not held after onDestroyView(). onViewCreated needs onCreateView()
+        // to run again before it can use binding.
         binding = null;
     }
 

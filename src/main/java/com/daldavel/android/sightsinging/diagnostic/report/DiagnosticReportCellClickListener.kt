@@ -2,7 +2,7 @@ package com.daldavel.android.sightsinging.diagnostic.report
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.daldavel.android.sightsinging.DiagnosticReport
+import app.drill.DiagnosticReport
 
 /**
  * Passes the clicked cell along with its report so the handler can animate the cell.

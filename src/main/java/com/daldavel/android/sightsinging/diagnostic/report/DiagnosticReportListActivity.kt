@@ -8,18 +8,19 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.daldavel.android.sightsinging.DiagnosticReport
+import app.alrevel.DiagnosticReportFragment
+import app.diagnostic.DiagnosticReports
+import app.drill.DiagnosticReport
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.getToolbarColor
 import com.daldavel.android.sightsinging.getToolbarTextSize
 import com.daldavel.android.sightsinging.hideSystemBars
 import com.daldavel.android.sightsinging.databinding.ActivityDiagnosticReportListBinding
-import com.daldavel.android.sightsinging.diagnostic.getDiagnosticReportData
-import com.daldavel.android.sightsinging.diagnostic.getDiagnosticReportDisplayName
 import com.daldavel.android.sightsinging.steps.animateCellBackgroundAfterClick
 import com.daldavel.android.sightsinging.steps.animateCellBackgroundOnClick
 
@@ -57,8 +58,8 @@ class DiagnosticReportListActivity : AppCompatActivity(), DiagnosticReportCellCl
             // type.
             val diagnosticReportCellHolder = holder as DiagnosticReportCellHolder
             val diagnosticReport = diagnosticReportList[position]
-            val diagnosticReportData = diagnosticReport.getDiagnosticReportData(applicationContext)
-            diagnosticReportCellHolder.titleTextView.text = diagnosticReportData.getDiagnosticReportDisplayName(applicationContext)
+            val diagnosticReportData = DiagnosticReports.getReportSummary(diagnosticReport, applicationContext)
+            diagnosticReportCellHolder.titleTextView.text = getString(R.string.diagnostic_report_name, diagnosticReportData.name, diagnosticReportData.stages.size)
             diagnosticReportCellHolder.titleTextView.textSize = titleTextViewFontSize
             // Replaced on every bind so a recycled holder reports its current position's report,
             // not an earlier one.
@@ -86,7 +87,7 @@ class DiagnosticReportListActivity : AppCompatActivity(), DiagnosticReportCellCl
         val toolbarTitle = binding.toolbarTitle
         setSupportActionBar(toolbar)
         toolbarTitle.text = getString(R.string.book_section_name)
-        toolbarTitle.textSize = applicationContext.getToolbarTextSize()
+        toolbarTitle.textSize = getToolbarTextSize(applicationContext)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // List order is display order; adapter positions index straight into it.
@@ -116,7 +117,8 @@ class DiagnosticReportListActivity : AppCompatActivity(), DiagnosticReportCellCl
         // The cell's background must be a GradientDrawable, or this cast throws.
         animateCellBackgroundOnClick(this, diagnosticReportCell.background as GradientDrawable)
 
-        val diagnosticReportFragment = DiagnosticReportFragment.newInstance(diagnosticReport)
+        val diagnosticReportFragment = DiagnosticReportFragment()
+        diagnosticReportFragment.arguments = bundleOf("diagnosticReport" to diagnosticReport.value)
         diagnosticReportFragment.show(supportFragmentManager, DIALOG_DIAGNOSTIC_REPORT)
         // Runs right after show(), so the cell is reset while the dialog opens.
         animateCellBackgroundAfterClick(this, diagnosticReportCell.background as GradientDrawable)
