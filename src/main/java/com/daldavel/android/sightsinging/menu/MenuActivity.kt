@@ -48,6 +48,7 @@ import app.menu.MenuEventHandler
 import app.menu.MenuResultListener
 import app.menu.MenuUiState
 import app.menu.MenuViewModel
+import app.prefs.SettingStore
 import app.session.SettingsViewModelFactory
 import app.sheet.FlaggedSheet
 import app.streak.Quote
@@ -468,9 +469,9 @@ class MenuActivity : BaseFullscreenActivity() {
         val sheetHolder = menuViewModel.repository
         val appContext = menuViewModel.getApplication<Application>().applicationContext
         menuViewModel.billingRepository.purchaseFlag.setValue(false)
-        val settingStore = ConfigHolder.instance
+        val settingStore = SettingStore.instance
             ?: throw IllegalStateException("SettingStore must be initialized")
-        settingStore.loadSettings(appContext)
+        settingStore.load(appContext)
         val setting = CommonUtils.getSetting()
         // Only the holder state of the active mode is cleared. The modes are checked in this
         // order, so flagged mode wins if several report true.
