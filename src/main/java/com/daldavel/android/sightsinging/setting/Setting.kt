@@ -16,14 +16,14 @@ import app.drill.Level2
 import app.drill.Metronome
 import app.drill.MinorScale
 import app.drill.ModeType
-import model.MoveableDo
+import app.drill.MoveableDoMode as MoveableDo
 import app.drill.NoteType
 import app.drill.NotesHiddenMode
 import app.drill.PlayButtonMode
 import app.drill.PlaybackSound
 import app.drill.Effects
 import app.drill.RangeType
-import app.drill.Accidental
+import com.daldavel.android.sightsinging.ReportKey as Accidental
 import app.drill.FixedDoSeventhNoteSyllable
 import app.drill.ReportLevel
 import app.drill.Temperament
@@ -33,11 +33,11 @@ import app.drill.StepsCourse
 import app.drill.StepsMode
 import app.drill.TieLevel
 import app.drill.TimeSignature
-import model.TonicButtonMode
+import com.daldavel.android.sightsinging.TonicButtonMode
 import app.drill.Note2
-import model.ScreenOrientation
-import model.Swipe
-import model.TuningStandard
+import app.drill.ScreenOrientation
+import com.daldavel.android.sightsinging.Swipe
+import app.drill.TuningStandard
 
 import app.sheet.FlaggedSheet
 import app.score.SyllableInfo
@@ -46,7 +46,7 @@ import app.diagnostic.DiagnosticReports
 import app.diagnostic.SettingsStore
 import app.music.ExtendedStaffSettings
 import app.database.SheetViewModel
-import util.dateFormat
+import app.settings.DateFormats.dateFormat
 
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
 import com.daldavel.android.sightsinging.report.DailyReport

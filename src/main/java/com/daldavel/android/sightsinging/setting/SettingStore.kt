@@ -431,7 +431,7 @@ class SettingStore private constructor(context: Context) {
             )
         )!!
         val detectionPrecision = app.drill.DetectionPrecision.map[pSetting.getString("detectionPrecision", "detection-precision-normal")]!!
-        val screenOrientation = model.ScreenOrientation.map[pSetting.getString("screenOrientation", "screen-orientation-landscape")]!!
+        val screenOrientation = app.drill.ScreenOrientation.map[pSetting.getString("screenOrientation", "screen-orientation-landscape")]!!
         val notesHiddenModeForEarTrainingSinging = app.drill.NotesHiddenMode.map[pSetting.getString("notesHiddenModeForEarTrainingSinging", "notes-hidden-mode-hide-all")]!!
 
         val autoDisplayCoachMessage = pSetting.getBoolean("autoDisplayCoachMessage", true)
