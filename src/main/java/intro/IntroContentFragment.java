@@ -28,15 +28,15 @@ public final class IntroContentFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The binding is set only by y, and z clears it, so this must run between those two calls.
         TripleViewHolder binding = this.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         ImageView imageView = (ImageView) binding.secondView;
         TripleViewHolder binding2 = this.binding;
-        Intrinsics.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         TextView textView = (TextView) binding2.firstView;
-        String language = h5_2.G(M());
+        String language = h5_2.G(requireContext());
         // The hash checks are only a fast path. Each branch still confirms with equals, so a
         // language whose hash collides falls back to the 15 sp default.
         int hashCode = language.hashCode();
@@ -90,14 +90,14 @@ public final class IntroContentFragment extends Fragment {
         }
         // Keys must match those IntroPagerAdapter writes. For a missing key, getInt returns 0, and
         // that 0 is passed on as the id.
-        Bundle bundle = L();
-        imageView.setImageDrawable(M().getDrawable(bundle.getInt("drawableId")));
-        textView.setText(m(bundle.getInt("descriptionStringId")));
+        Bundle bundle = requireArguments();
+        imageView.setImageDrawable(requireContext().getDrawable(bundle.getInt("drawableId")));
+        textView.setText(getString(bundle.getInt("descriptionStringId")));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View y(LayoutInflater inflater, ViewGroup container) {
-        Intrinsics.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(R.layout.intro_content_fragment, container, false);
         // missingId tracks which lookup failed, so the exception names the first view that was not
         // found.
@@ -110,7 +110,7 @@ public final class IntroContentFragment extends Fragment {
                 // The inflated root is cast directly, so the layout's root must be a LinearLayout.
                 LinearLayout linearLayout = (LinearLayout) viewInflate;
                 this.binding = new TripleViewHolder(linearLayout, textView, imageView);
-                Intrinsics.e(linearLayout, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                 return linearLayout;
             }
         }
@@ -118,8 +118,8 @@ public final class IntroContentFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void z() {
-        this.W = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the binding lets the views go. onViewCreated must not run again until y
         // rebuilds it.
         this.binding = null;

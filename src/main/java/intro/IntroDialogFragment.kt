@@ -1,6 +1,5 @@
 package intro
 
-import databinding.FragmentIntroBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -13,7 +12,7 @@ import com.google.android.gms.internal.measurement.h5_2
 
 class IntroDialogFragment : DialogFragment() {
 
-    private val viewModel: IntroViewModelFactory by viewModels()
+    val viewModel: IntroViewModelFactory by viewModels()
 
     private var _binding: FragmentIntroBinding? = null
     /**
@@ -55,21 +54,21 @@ class IntroDialogFragment : DialogFragment() {
             IntroCourse.ALL -> {
                 if (isJapanese) {
                     listOf(
-                        IntroContent(description = R.string.intro_content_description_all_0),
+                        IntroContent(0, R.string.intro_content_description_all_0),
                         IntroContent(R.drawable.intro_all_jp_1, R.string.intro_content_description_all_1),
                         IntroContent(R.drawable.intro_all_jp_2, R.string.intro_content_description_all_2),
                         IntroContent(R.drawable.intro_all_jp_3, R.string.intro_content_description_all_3),
                         IntroContent(R.drawable.intro_all_jp_4, R.string.intro_content_description_all_4),
-                        IntroContent(description = R.string.intro_content_description_all_5),
+                        IntroContent(0, R.string.intro_content_description_all_5),
                     )
                 } else {
                     listOf(
-                        IntroContent(description = R.string.intro_content_description_all_0),
+                        IntroContent(0, R.string.intro_content_description_all_0),
                         IntroContent(R.drawable.intro_all_1, R.string.intro_content_description_all_1),
                         IntroContent(R.drawable.intro_all_2, R.string.intro_content_description_all_2),
                         IntroContent(R.drawable.intro_all_3, R.string.intro_content_description_all_3),
                         IntroContent(R.drawable.intro_all_4, R.string.intro_content_description_all_4),
-                        IntroContent(description = R.string.intro_content_description_all_5),
+                        IntroContent(0, R.string.intro_content_description_all_5),
                     )
                 }
             }
@@ -77,7 +76,7 @@ class IntroDialogFragment : DialogFragment() {
             IntroCourse.SIGHTSINGING -> {
                 if (isJapanese) {
                     listOf(
-                        IntroContent(description = R.string.intro_content_description_sightsinging_0),
+                        IntroContent(0, R.string.intro_content_description_sightsinging_0),
                         IntroContent(R.drawable.intro_sightsinging_jp_1, R.string.intro_content_description_sightsinging_1),
                         IntroContent(R.drawable.intro_sightsinging_jp_2, R.string.intro_content_description_sightsinging_2),
                         IntroContent(R.drawable.intro_sightsinging_jp_3, R.string.intro_content_description_sightsinging_3),
@@ -89,7 +88,7 @@ class IntroDialogFragment : DialogFragment() {
                     )
                 } else {
                     listOf(
-                        IntroContent(description = R.string.intro_content_description_sightsinging_0),
+                        IntroContent(0, R.string.intro_content_description_sightsinging_0),
                         IntroContent(R.drawable.intro_sightsinging_1, R.string.intro_content_description_sightsinging_1),
                         IntroContent(R.drawable.intro_sightsinging_2, R.string.intro_content_description_sightsinging_2),
                         IntroContent(R.drawable.intro_sightsinging_3, R.string.intro_content_description_sightsinging_3),

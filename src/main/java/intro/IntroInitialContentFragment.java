@@ -26,19 +26,19 @@ public final class IntroInitialContentFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         SingleViewHolder binding = this.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView textView = (TextView) binding.view;
         // Only Japanese gets 14 sp here. Every other language keeps 15 sp along with the layout's
         // own font and line count.
-        textView.setTextSize(h5_2.G(M()).equals("ja") ? 14.0f : 15.0f);
-        textView.setText(m(L().getInt("initialDescriptionStringId")));
+        textView.setTextSize(h5_2.G(requireContext()).equals("ja") ? 14.0f : 15.0f);
+        textView.setText(getString(requireArguments().getInt("initialDescriptionStringId")));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View y(LayoutInflater inflater, ViewGroup container) {
-        Intrinsics.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(R.layout.intro_content_initial_fragment, container, false);
         TextView textView = (TextView) d4_2.m(viewInflate, R.id.content_initial_description_view);
         if (textView != null) {
@@ -46,7 +46,7 @@ public final class IntroInitialContentFragment extends Fragment {
             SingleViewHolder binding = new SingleViewHolder();
             binding.view = textView;
             this.binding = binding;
-            Intrinsics.e(linearLayout, "getRoot(...)");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
             return linearLayout;
         }
         // Reached when the layout lacks the description view. The message carries that view's
@@ -55,8 +55,8 @@ public final class IntroInitialContentFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void z() {
-        this.W = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 }

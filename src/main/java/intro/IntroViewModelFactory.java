@@ -2,14 +2,24 @@ package intro;
 
 import android.app.Application;
 
+import app.dialog.ActionClickListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rejects a null application before passing it to the superclass.
+ * The intro dialog's view model: rejects a null application.
  */
-public final class IntroViewModelFactory extends androidx.lifecycle.a_2 {
+public final class IntroViewModelFactory extends androidx.lifecycle.AndroidViewModel {
     public IntroViewModelFactory(Application application) {
-        Intrinsics.f(application, "application");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+    }
+
+    /**
+     * The intro's OK: marks the intro as seen (first time only, with its analytics event) and
+     * closes the dialog.
+     */
+    public final void onDone(IntroDialogFragment fragment) {
+        new ActionClickListener(3, fragment).onClick(null);
     }
 }

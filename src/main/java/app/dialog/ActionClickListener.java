@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewPropertyAnimator;
@@ -13,12 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.e1_2;
 import androidx.preference.Preference;
-
-import alert.DialogBuilder;
-import alert.DialogParams;
 
 import app.coach.AnimationListener;
 import app.coach.CoachFragment;
@@ -32,10 +28,6 @@ import app.lanbenix.RecordingEmailHandler;
 import app.ui.picker.MinorScalePickerDialog;
 import app.ui.picker.VolumeDialog;
 
-import bundles.BundleUtils;
-
-import callback.LambdaHandler;
-
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.SightSingingApplication;
 import com.daldavel.android.sightsinging.coach.CoachView;
@@ -44,26 +36,17 @@ import com.daldavel.android.sightsinging.widget.preference.DeleteFlaggedSheetsPr
 import com.daldavel.android.sightsinging.widget.preference.ResetAchievementTestsPreference;
 import com.daldavel.android.sightsinging.widget.preference.ssList.SSListPreference;
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference;
-import com.google.android.gms.internal.measurement.f1_2;
 import com.google.android.gms.internal.measurement.h5_2;
-import com.google.android.gms.internal.measurement.l1_2;
-import com.google.android.material.datepicker.o_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import emaildialog.ErrorStateBinding;
 
-import fragment.FragmentResultHost;
-
 import intro.IntroDialogFragment;
-import intro.IntroViewModel;
+import intro.IntroViewModelFactory;
 
 import kotlin.Pair;
-
-import strings.StringExtensions;
-
-import textinput.ClearTextEndIconDelegate;
-import textinput.IconClickDelegate;
-import textinput.PasswordToggleDelegate;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves many screens. The kind chosen at construction picks the branch, and
@@ -95,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 Pair[] pairs = new Pair[2];
                 VolumeDialog volumeDialog = (VolumeDialog) this.target;
-                FragmentResultHost resultHost = volumeDialog.getParentFragmentManager();
+                FragmentManager resultHost = volumeDialog.getParentFragmentManager();
                 Float volume = volumeDialog.volume;
                 pairs[0] = new Pair("bundleKeyVolume", volume);
                 Boolean isHigher = volumeDialog.isHigher;
@@ -103,22 +86,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The result is published before the dialog is dismissed. A listener registered
                 // for "requestKeyVolumePicker" reads the volume and isHigher values under these
                 // two bundle keys, and either value may be null.
-                resultHost.setFragmentResult(BundleUtils.bundleOf(pairs), "requestKeyVolumePicker");
-                volumeDialog.dismissInternal(false, false);
+                resultHost.setFragmentResult("requestKeyVolumePicker", BundleKt.bundleOf(pairs));
+                volumeDialog.dismiss();
                 return;
             }
             case 16: {
                 Pair[] pairs = new Pair[1];
                 MinorScalePickerDialog minorScalePicker = (MinorScalePickerDialog) this.target;
-                FragmentResultHost resultHost = minorScalePicker.getParentFragmentManager();
+                FragmentManager resultHost = minorScalePicker.getParentFragmentManager();
                 // The bundle carries the raw string of the selected scale, not the scale object
                 // itself.
                 String scaleValue = minorScalePicker.selectedMinorScale.rawValue;
                 pairs[0] = new Pair("bundleKeyMinorScale", scaleValue);
-                resultHost.setFragmentResult(BundleUtils.bundleOf(pairs), "requestKeyMinorScale");
+                resultHost.setFragmentResult("requestKeyMinorScale", BundleKt.bundleOf(pairs));
                 // The dialog may be null. The result above is still delivered in that case, and
                 // only the dismiss is skipped.
-                Dialog dialog = minorScalePicker.dialog;
+                Dialog dialog = minorScalePicker.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -134,15 +117,13 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 Preference preference = (ResetAchievementTestsPreference) this.target;
-                DialogBuilder builder = new DialogBuilder(preference.mContext);
-                DialogParams params = builder.params;
-                params.title = params.context.getText(R.string.reset_achievement_tests_alert_title);
-                params.message = params.context.getText(R.string.reset_achievement_tests_alert_content);
+                AlertDialog.Builder builder = new AlertDialog.Builder(preference.getContext());
+                builder.setTitle(R.string.reset_achievement_tests_alert_title);
+                builder.setMessage(R.string.reset_achievement_tests_alert_content);
                 // The destructive reset sits on the negative button, handled by button listener
                 // kind 2. The positive slot shows Cancel with no listener attached.
                 builder.setNegativeButton(R.string.reset_achievement_tests_alert_button, new DialogButtonListener(2, preference));
-                params.positiveButtonText = params.context.getText(R.string.cancel_button_text);
-                params.positiveButtonListener = null;
+                builder.setPositiveButton(R.string.cancel_button_text, null);
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -159,14 +140,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 Preference preference = (DeleteFlaggedSheetsPreference) this.target;
-                DialogBuilder builder = new DialogBuilder(preference.mContext);
-                DialogParams params = builder.params;
-                params.title = params.context.getText(R.string.delete_flagged_sheets_alert_title);
-                params.message = params.context.getText(R.string.delete_flagged_sheets_alert_content);
+                AlertDialog.Builder builder = new AlertDialog.Builder(preference.getContext());
+                builder.setTitle(R.string.delete_flagged_sheets_alert_title);
+                builder.setMessage(R.string.delete_flagged_sheets_alert_content);
                 // Button listener kind 1 performs the delete. Cancel again has no listener.
                 builder.setNegativeButton(R.string.delete_flagged_sheets_alert_button, new DialogButtonListener(1, preference));
-                params.positiveButtonText = params.context.getText(R.string.cancel_button_text);
-                params.positiveButtonListener = null;
+                builder.setPositiveButton(R.string.cancel_button_text, null);
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -185,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The address is trimmed so surrounding spaces never reach the handler. The dialog
                 // is dismissed only after the handler returns.
                 if (email != null) {
-                    trimmedEmail = StringExtensions.trim(email).toString();
+                    trimmedEmail = StringsKt.trim(email).toString();
                 } else {
                     trimmedEmail = null;
                 }
@@ -196,52 +175,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                Dialog dialog = ((DynamicScoreImageFragment) this.target).dialog;
+                Dialog dialog = ((DynamicScoreImageFragment) this.target).getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
-                }
-                return;
-            }
-            case 9: {
-                PasswordToggleDelegate passwordDelegate = (PasswordToggleDelegate) this.target;
-                TextView editText = passwordDelegate.editText;
-                if (editText != null) {
-                    // The cursor position is read before the mask changes so it can be put back
-                    // afterwards. A value of -1 means there is no selection, and then nothing is
-                    // restored.
-                    int selectionEnd = editText.getSelectionEnd();
-                    TextView currentEditText = passwordDelegate.editText;
-                    // A PasswordTransformationMethod means the text is currently masked. Setting
-                    // null shows it as plain text, and otherwise the mask is applied.
-                    if (currentEditText != null && currentEditText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordDelegate.editText.setTransformationMethod(null);
-                    } else {
-                        passwordDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordDelegate.editText.setSelection(selectionEnd);
-                    }
-                    // The icon is refreshed after the toggle so it shows the new masked or plain
-                    // state.
-                    passwordDelegate.refreshIconState();
-                }
-                return;
-            }
-            case 8: {
-                ((IconClickDelegate) this.target).onIconClicked();
-                return;
-            }
-            case 7: {
-                ClearTextEndIconDelegate clearDelegate = (ClearTextEndIconDelegate) this.target;
-                EditText editText = clearDelegate.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        // The existing Editable is cleared in place. The icon is refreshed even
-                        // when the text was null.
-                        text.clear();
-                    }
-                    clearDelegate.refreshIconState();
                 }
                 return;
             }
@@ -250,9 +186,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The "actionClosed" result is sent before the dialog closes, and it is sent even
                 // when the dialog is null.
                 reportFragment.getParentFragmentManager().setFragmentResult(
-                        BundleUtils.bundleOf(new Pair("bundleKeyReportAction", "actionClosed")),
-                        "requestKeyDiagnosticReport");
-                Dialog dialog = reportFragment.dialog;
+                        "requestKeyDiagnosticReport",
+                        BundleKt.bundleOf(new Pair("bundleKeyReportAction", "actionClosed")));
+                Dialog dialog = reportFragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -263,19 +199,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The selection is committed before the dismiss, so closing never loses the chosen
                 // value.
                 picker.commitSelection();
-                Dialog dialog = picker.dialog;
+                Dialog dialog = picker.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 return;
             }
-            case 4: {
-                ((o_2) this.target).U();
-                throw null;
-            }
             case 3: {
                 IntroDialogFragment introFragment = (IntroDialogFragment) this.target;
-                AndroidViewModel viewModel = (IntroViewModel) introFragment.viewModel.getValue();
+                AndroidViewModel viewModel = introFragment.getViewModel();
                 Setting setting = h5_2.K();
                 // The tutorial_complete event is logged only when the flag was unset. The flag is
                 // set first, so later closes just dismiss.
@@ -283,10 +215,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     setting.setIntroAlreadyDisplayed(true);
                     h5_2.n0(viewModel.getApplication());
                     FirebaseAnalytics firebaseAnalytics = ((SightSingingApplication) viewModel.getApplication()).firebaseAnalytics;
-                    l1_2 measurementClient = firebaseAnalytics.a;
-                    measurementClient.a(new f1_2(measurementClient, null, "tutorial_complete", null, false));
+                    firebaseAnalytics.logEvent("tutorial_complete", null);
                 }
-                Dialog dialog = introFragment.dialog;
+                Dialog dialog = introFragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -297,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The view fades to half opacity over 100 ms. onClose runs at once and does not
                 // wait for the fade to finish.
                 coachView.animate().alpha(0.5F).setDuration(100L).setListener(new AnimationListener(0, coachView));
-                LambdaHandler onClose = coachView.onClose;
+                Function0 onClose = coachView.onClose;
                 if (onClose != null) {
                     onClose.invoke();
                 }
@@ -334,15 +265,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // This fade-and-shrink to 90 % uses the same 200 ms and interpolator as the parent
                 // fade, so both finish together. The end action is tied to this animation only.
-                e1_2 binding = coachFragment.binding;
-                ((ConstraintLayout) binding.v).animate().alpha(0.0F).scaleX(0.9F).scaleY(0.9F).setDuration(200L)
+                ((ConstraintLayout) coachFragment.binding.getRoot()).animate().alpha(0.0F).scaleX(0.9F).scaleY(0.9F).setDuration(200L)
                         .setInterpolator(new AccelerateInterpolator())
                         .withEndAction(new CoachRunnable(coachFragment, parentView, 1))
                         .start();
                 return;
             }
             case 0: {
-                ((AssistantDialogFragment) this.target).dismissInternal(false, false);
+                ((AssistantDialogFragment) this.target).dismiss();
                 return;
             }
         }

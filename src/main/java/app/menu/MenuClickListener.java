@@ -9,7 +9,6 @@ import android.view.View;
 import com.daldavel.android.sightsinging.menu.MenuActivity;
 
 import app.drill.Course;
-import app.state.IntroState;
 import app.util.CommonUtils;
 
 import intro.IntroCourse;
@@ -38,7 +37,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                IntroState introState = IntroCourse.instance;
+                // reading the companion initializes IntroCourse
+                Object introCourseCompanion = IntroCourse.Companion;
                 // Uses the two-argument MenuSuspendAction constructor, unlike the coded launches
                 // below.
                 viewModel.launch(new MenuSuspendAction(viewModel, null));

@@ -20,10 +20,10 @@ public final class ShowIntroDialog extends MenuAction {
   }
 
   public final int hashCode() {
-    return IntroCourse.SIGHT_SINGING.hashCode();
+    return IntroCourse.SIGHTSINGING.hashCode();
   }
 
   public final String toString() {
-    return "ShowIntroDialog(introCourse=" + IntroCourse.SIGHT_SINGING + ")";
+    return "ShowIntroDialog(introCourse=" + IntroCourse.SIGHTSINGING + ")";
   }
 }
