@@ -25,15 +25,15 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 Bundle bundle = Bundle.EMPTY;
                 // The empty bundle carries no data, so the request key alone tells the listener
                 // that feedback was asked for.
-                fragment.getResultManager().setResult(bundle, "requestKeyFeedbackRequested");
-                dialog = fragment.dialog;
+                fragment.getParentFragmentManager().setFragmentResult("requestKeyFeedbackRequested", bundle);
+                dialog = fragment.getDialog();
                 // The fragment's dialog can be null here, so it is checked before dismissing.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
             } default: {
-                dialog = fragment.dialog;
+                dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -14,13 +14,13 @@ import com.google.android.gms.internal.measurement.d4_2;
 
 import databinding.RestoreManageBinding;
 
-import fragment.PreparedStartListener;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog that asks whether the user wants to give feedback. The button wiring is in
  * FeedbackDialogClickListener.
  */
-public final class FeedbackDialogFragment extends PreparedStartListener {
+public final class FeedbackDialogFragment extends DialogFragment {
 	
     public RestoreManageBinding binding;
 

@@ -24,15 +24,15 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 Bundle bundle = Bundle.EMPTY;
                 // The empty bundle carries no data, so the request key alone tells the listener
                 // that a rating was asked for.
-                fragment.getResultManager().setResult(bundle, "requestKeyRateRequested");
-                dialog = fragment.dialog;
+                fragment.getParentFragmentManager().setFragmentResult("requestKeyRateRequested", bundle);
+                dialog = fragment.getDialog();
                 // The fragment's dialog can be null here, so it is checked before dismissing.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
             } default: {
-                dialog = fragment.dialog;
+                dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -14,13 +14,13 @@ import com.google.android.gms.internal.measurement.d4_2;
 
 import databinding.RestoreManageBinding;
 
-import fragment.PreparedStartListener;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog that asks whether the user wants to rate the app. The button wiring is in
  * RateDialogClickListener.
  */
-public final class RateDialogFragment extends PreparedStartListener {
+public final class RateDialogFragment extends DialogFragment {
     public RestoreManageBinding binding;
 
     @Override

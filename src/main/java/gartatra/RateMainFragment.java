@@ -9,15 +9,15 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bundles.Bundles;
+import androidx.core.os.BundleKt;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 
 import databinding.RestoreManageBinding;
 
-import fragment.PreparedStartListener;
-import fragment.ResultManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.Pair;
 
@@ -25,7 +25,7 @@ import kotlin.Pair;
  * The first rating prompt. Unlike the other two dialogs, both buttons post a result, and the
  * answer travels in the bundle.
  */
-public final class RateMainFragment extends PreparedStartListener {
+public final class RateMainFragment extends DialogFragment {
     public RestoreManageBinding binding;
 
     /**
@@ -33,11 +33,11 @@ public final class RateMainFragment extends PreparedStartListener {
      * dismisses. For example, the yes button sends true.
      */
     public final void sendRating(boolean rating) {
-    	ResultManager originalObject = getResultManager();
+    	FragmentManager originalObject = getParentFragmentManager();
 
-        originalObject.setResult(Bundles.bundleOf(new Pair[] {
-                new Pair("bundleKeyRatingReply",  rating)}), "requestKeyRateApp");
-        Dialog dialog = this.dialog;
+        originalObject.setFragmentResult("requestKeyRateApp", BundleKt.bundleOf(new Pair[] {
+                new Pair("bundleKeyRatingReply",  rating)}));
+        Dialog dialog = getDialog();
         // The dialog can be null here, so it is checked before dismissing.
         if (dialog != null) {
             dialog.dismiss();
