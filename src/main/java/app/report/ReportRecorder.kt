@@ -6,7 +6,7 @@ import com.daldavel.android.sightsinging.report.DailyReport
 import com.daldavel.android.sightsinging.report.TotalReport
 import com.daldavel.android.sightsinging.setting.Setting
 import com.google.android.gms.internal.measurement.h5_2
-import app.drill.Accidental
+import com.daldavel.android.sightsinging.ReportKey as Accidental
 import app.drill.Course
 import app.drill.ReportLevel
 import java.text.SimpleDateFormat

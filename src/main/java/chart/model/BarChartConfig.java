@@ -2,9 +2,9 @@ package chart.model;
 
 import support.HashUtils;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the settings for a bar chart and compares them by value. If you add a field, update
@@ -17,14 +17,14 @@ public final class BarChartConfig {
     public final Axis axis;
     public final float labelsSize;
     public final Scale scale;
-    public final l_2 yLabelsFormatter;
+    public final Function1 yLabelsFormatter;
     public final int barsBackgroundColor;
     public final int xLabelSkip;
 
-    public BarChartConfig(int width, int height, Paddings paddings, Axis axis, float labelsSize, Scale scale, l_2 yLabelsFormatter, int barsBackgroundColor, int xLabelSkip) {
-        j.f(axis, "axis");
-        j.f(scale, "scale");
-        j.f(yLabelsFormatter, "yLabelsFormatter");
+    public BarChartConfig(int width, int height, Paddings paddings, Axis axis, float labelsSize, Scale scale, Function1 yLabelsFormatter, int barsBackgroundColor, int xLabelSkip) {
+        Intrinsics.checkNotNullParameter(axis, "axis");
+        Intrinsics.checkNotNullParameter(scale, "scale");
+        Intrinsics.checkNotNullParameter(yLabelsFormatter, "yLabelsFormatter");
         this.width = width;
         this.height = height;
         this.paddings = paddings;
@@ -51,7 +51,7 @@ public final class BarChartConfig {
         if (this.height != barChartConfig.height) {
             return false;
         }
-        if (!j.b(this.paddings, barChartConfig.paddings)) {
+        if (!Intrinsics.areEqual(this.paddings, barChartConfig.paddings)) {
             return false;
         }
         if (this.axis != barChartConfig.axis) {
@@ -62,10 +62,10 @@ public final class BarChartConfig {
         if (Float.compare(this.labelsSize, barChartConfig.labelsSize) != 0) {
             return false;
         }
-        if (!j.b(this.scale, barChartConfig.scale)) {
+        if (!Intrinsics.areEqual(this.scale, barChartConfig.scale)) {
             return false;
         }
-        if (!j.b(this.yLabelsFormatter, barChartConfig.yLabelsFormatter)) {
+        if (!Intrinsics.areEqual(this.yLabelsFormatter, barChartConfig.yLabelsFormatter)) {
             return false;
         }
         if (this.barsBackgroundColor != barChartConfig.barsBackgroundColor) {
@@ -90,7 +90,7 @@ public final class BarChartConfig {
         Axis axis = this.axis;
         float labelsSize = this.labelsSize;
         Scale scale = this.scale;
-        l_2 yLabelsFormatter = this.yLabelsFormatter;
+        Function1 yLabelsFormatter = this.yLabelsFormatter;
         int barsBackgroundColor = this.barsBackgroundColor;
         int xLabelSkip = this.xLabelSkip;
         // The output prefix is "BarChartConfiguration(", not the class name. Any text matching on

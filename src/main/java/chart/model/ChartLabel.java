@@ -2,7 +2,7 @@ package chart.model;
 
 import support.HashUtils;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The text is fixed, but the screen positions can change. Both positions take part in equals and
@@ -14,7 +14,7 @@ public final class ChartLabel {
     public float screenPositionY;
 
     public ChartLabel(String label) {
-        j.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.screenPositionX = 0.0f;
         this.screenPositionY = 0.0f;
@@ -29,7 +29,7 @@ public final class ChartLabel {
             return false;
         }
         ChartLabel chartLabel = (ChartLabel) obj;
-        if (!j.b(this.label, chartLabel.label)) {
+        if (!Intrinsics.areEqual(this.label, chartLabel.label)) {
             return false;
         }
         if (Float.compare(this.screenPositionX, chartLabel.screenPositionX) != 0) {

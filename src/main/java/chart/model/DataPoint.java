@@ -2,7 +2,7 @@ package chart.model;
 
 import support.HashUtils;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * label and value are fixed. The screen positions can change and take part in equals and hashCode,
@@ -30,7 +30,7 @@ public final class DataPoint {
             return false;
         }
         DataPoint dataPoint = (DataPoint) obj;
-        if (!j.b(this.label, dataPoint.label)) {
+        if (!Intrinsics.areEqual(this.label, dataPoint.label)) {
             return false;
         }
         // Uses Float.compare, so NaN values are equal and 0.0f differs from -0.0f.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.util.CommonUtils;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextOverlayView extends View {
     public String text = "";
@@ -28,7 +28,7 @@ public final class TextOverlayView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Empty text draws nothing and skips measuring.
         if (this.text.length() == 0) {

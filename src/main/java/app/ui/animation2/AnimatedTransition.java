@@ -4,7 +4,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.List;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base for transitions. The interpolator is created once per instance and shared by every
@@ -13,5 +13,5 @@ import md.a_2;
 public abstract class AnimatedTransition {
 	public final DecelerateInterpolator interpolator = new DecelerateInterpolator();
 
-	public abstract AnimatedTransition animateFrom(float f, List list, a_2 onComplete);
+	public abstract AnimatedTransition animateFrom(float f, List list, Function0 onComplete);
 }

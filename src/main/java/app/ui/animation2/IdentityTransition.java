@@ -2,12 +2,12 @@ package app.ui.animation2;
 
 import java.util.List;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class IdentityTransition extends AnimatedTransition {
 
 	@Override
-	public final AnimatedTransition animateFrom(float f, List list, a_2 onComplete) {
+	public final AnimatedTransition animateFrom(float f, List list, Function0 onComplete) {
 		// Does nothing: onComplete is never called, and the same instance comes back.
 		return this;
 	}

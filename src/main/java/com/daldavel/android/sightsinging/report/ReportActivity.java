@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.dispatch.PositionedException;
 
 import app.coach.ToggleListener;
 
-import app.drill.Accidental;
 import app.drill.BaseFullscreenActivity;
 import app.drill.Course;
 import app.drill.ReportCourse;
@@ -26,13 +27,12 @@ import app.report.ReportClickListener;
 import app.report.ReportRecorder;
 import app.report.ScoreChartData;
 
-import app.ui.animation.InsetsCompat;
-
 import app.util.CommonUtils;
 
 import chart.model.Scale;
 
 import com.daldavel.android.sightsinging.R;
+import com.daldavel.android.sightsinging.ReportKey;
 import com.daldavel.android.sightsinging.libraries.barchart.view.BarChartView;
 import com.daldavel.android.sightsinging.report.views.ReportCourseButton;
 import com.daldavel.android.sightsinging.setting.Setting;
@@ -45,6 +45,8 @@ import databinding.ReportBinding;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -52,11 +54,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import callback.ReadyCallback;
-
-import collections.ListFactory;
-import collections.ListUtil;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 // Reportページクラス
 public final class ReportActivity extends BaseFullscreenActivity {
@@ -209,9 +207,9 @@ public final class ReportActivity extends BaseFullscreenActivity {
             toolbarTitle.setText(toolbar.getTitle());
             toolbarTitle.setTextSize(CommonUtils.getLyricTextSize(this));
 
-            h5_2 ab = getSupportActionBar();
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.g0();
+                ab.setDisplayShowTitleEnabled(false);
             }
 
             // レポート種別選択スイッチ
@@ -247,7 +245,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
 
             // レポートレベルの選択結果を受け取る
             getSupportFragmentManager().setFragmentResultListener("requestKeyReportLevel", this,
-                    new ReadyCallback(9, this));
+                    new ReportClickListener(this, 2));
 
             // ラベルを条件に応じて changeTypeface
             String currentLanguage = h5_2.G(getApplicationContext());
@@ -285,7 +283,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
     }
 
     @Override
-    public final void onInsetsChanged(InsetsCompat insets) {
+    public final void onInsetsChanged(WindowInsetsCompat insets) {
         // The toolbar is padded for system insets, and it is assigned in onCreate before any
         // insets can arrive.
         BaseFullscreenActivity.applyToolbarInsets(insets, toolbar);
@@ -358,8 +356,8 @@ public final class ReportActivity extends BaseFullscreenActivity {
                                 scoreChartDataList, scoreChartDataList.length);
                         ScoreChartData receiver = copy.length == 0 ? null : copy[0];
                         if (receiver != null) {
-                            ArrayList<Integer> counts = ListUtil.toMutableList(receiver.counts);
-                            ArrayList<Integer> scores = ListUtil.toMutableList(receiver.scores);
+                            ArrayList<Integer> counts = new ArrayList<>(receiver.counts);
+                            ArrayList<Integer> scores = new ArrayList<>(receiver.scores);
                             int recentCount = receiver.recentCount;
                             int recentScore = receiver.recentScore;
 
@@ -367,18 +365,18 @@ public final class ReportActivity extends BaseFullscreenActivity {
                             // score are later paired with the i-th key, so counts and scores need
                             // at least as many entries as there are keys.
                             Set<String> set = receiver.levelScores.keySet();  // ここでは linked
-                            List<String> keys = ListUtil.toList(set);
+                            List<String> keys = new ArrayList<>(set);
 
                             boolean BL = false;
 
                             // scoreChartDataList の foreach 扱い
-                            for (ScoreChartData t : (List<ScoreChartData>) ListFactory.toList(copy)) {
+                            for (ScoreChartData t : Arrays.asList(copy)) {
 
                                 // counts.size == t.counts.size を確認し、同じなら加算。違うなら吐く
                                 if ((counts.size() == t.counts.size())
                                         && (scores.size() == t.scores.size())
                                         && (t.levelScores.keySet()
-                                        .equals(ListUtil.toSet(keys)))) {
+                                        .equals(new LinkedHashSet<>(keys)))) {
                                     int size = counts.size();
                                     for (int i = 0; i < size; i++) {
                                         int currentCount = counts.get(i);
@@ -439,12 +437,12 @@ public final class ReportActivity extends BaseFullscreenActivity {
                         // Courses without an entry for the selected level, or without a COUNT
                         // value, contribute 0 to the total.
                         for (Course course : Course.values()) {
-                            Map<Accidental, Integer> levelMap = (Map<Accidental, Integer>) reportSetting
+                            Map<ReportKey, Integer> levelMap = (Map<ReportKey, Integer>) (Map) reportSetting
                                     .getReportDataTotalForCourse(course)
                                     .getLevelsData()
                                     .get(reportLevelSelected);
                             Integer num;
-                            if (levelMap != null && (num = levelMap.get(Accidental.COUNT)) != null) {
+                            if (levelMap != null && (num = levelMap.get(ReportKey.COUNT)) != null) {
                                 total += num;
                             }
                         }
@@ -453,12 +451,12 @@ public final class ReportActivity extends BaseFullscreenActivity {
                         // Courses without an entry for the selected level, or without a SCORE
                         // value, contribute 0 to the score.
                         for (Course course : Course.values()) {
-                            Map<Accidental, Integer> levelMap = (Map<Accidental, Integer>) reportSetting
+                            Map<ReportKey, Integer> levelMap = (Map<ReportKey, Integer>) (Map) reportSetting
                                     .getReportDataTotalForCourse(course)
                                     .getLevelsData()
                                     .get(reportLevelSelected);
                             Integer num2;
-                            if (levelMap != null && (num2 = levelMap.get(Accidental.SCORE)) != null) {
+                            if (levelMap != null && (num2 = levelMap.get(ReportKey.SCORE)) != null) {
                                 score = score + num2;
                             }
                         }
@@ -481,24 +479,24 @@ public final class ReportActivity extends BaseFullscreenActivity {
                             // 選択されたレベルのカウント＋スコア
 
                             // 選択されたレベルのカウント
-                            Map<Accidental, Integer> levelMap = (Map<Accidental, Integer>) reportSetting
+                            Map<ReportKey, Integer> levelMap = (Map<ReportKey, Integer>) (Map) reportSetting
                                     .getReportDataTotalForCourse(course)
                                     .getLevelsData()
                                     .get(reportLevelSelected);
                             Integer num;
-                            if (levelMap != null && (num = levelMap.get(Accidental.COUNT)) != null) {
+                            if (levelMap != null && (num = levelMap.get(ReportKey.COUNT)) != null) {
                                 // The total and score stay 0 when the course has no entry for the
                                 // selected level.
                                 total = num;
                             }
 
                             // 選択されたレベルのスコア
-                            Map<Accidental, Integer> map2 = (Map<Accidental, Integer>) reportSetting
+                            Map<ReportKey, Integer> map2 = (Map<ReportKey, Integer>) (Map) reportSetting
                                     .getReportDataTotalForCourse(course)
                                     .getLevelsData()
                                     .get(reportLevelSelected);
                             Integer num2;
-                            if (map2 != null && (num2 = map2.get(Accidental.SCORE)) != null) {
+                            if (map2 != null && (num2 = map2.get(ReportKey.SCORE)) != null) {
                                 score = num2;
                             }
                         }
@@ -527,8 +525,8 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     }
                     // The last daily entry is treated as today, so the daily lists are expected to
                     // end with today's value.
-                    int todayCount = ((Number) ListUtil.endElement(counts)).intValue();
-                    int todayScore = ((Number) ListUtil.endElement(scores)).intValue();
+                    int todayCount = ((Number) CollectionsKt.last(counts)).intValue();
+                    int todayScore = ((Number) CollectionsKt.last(scores)).intValue();
                     float averageTodayScore = 0;
                     if (todayCount > 0) {
                         averageTodayScore = todayScore / (float) todayCount;
@@ -635,14 +633,14 @@ public final class ReportActivity extends BaseFullscreenActivity {
                         CountChartData first = receiver.length == 0 ? null : receiver[0];
 
                         if (first != null) {
-                            ArrayList<Integer> dailyCounts = ListUtil.toMutableList(first.counts);
+                            ArrayList<Integer> dailyCounts = new ArrayList<>(first.counts);
                             LinkedHashMap<String, Float> levelScores = new LinkedHashMap<>(
                                     first.levelCounts);
                             int recentCount = first.recentCount;
 
                             boolean BL = false;
 
-                            for (CountChartData showKotlin : (List<CountChartData>) ListFactory.toList(receiver)) {
+                            for (CountChartData showKotlin : Arrays.asList(receiver)) {
 
                                 if ((dailyCounts.size() == showKotlin.counts.size())
                                         && levelScores.keySet().equals(showKotlin.levelCounts.keySet())) {
@@ -687,7 +685,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
 
                             if (!BL) {// dataにcopyする
                                 Collection<Float> values = levelScores.values();
-                                Float maxValue = ListUtil.maxOrNull(values);
+                                Float maxValue = values.isEmpty() ? null : Collections.max(values);
                                 // The largest merged level value is truncated to an int, and an
                                 // empty level map gives 0, which selects the smallest scale of 10.
                                 int maxCount = maxValue != null ? (int) maxValue.floatValue() : 0;
@@ -702,12 +700,12 @@ public final class ReportActivity extends BaseFullscreenActivity {
                         // Only the selected level's COUNT is summed across courses. Missing
                         // entries count as 0.
                         for (Course course : Course.values()) {
-                            Map<Accidental, Integer> levelMap = (Map<Accidental, Integer>) reportSetting
+                            Map<ReportKey, Integer> levelMap = (Map<ReportKey, Integer>) (Map) reportSetting
                                     .getReportDataTotalForCourse(course)
                                     .getLevelsData()
                                     .get(reportLevelSelected);
                             Integer num3;
-                            if (levelMap != null && (num3 = levelMap.get(Accidental.COUNT)) != null) {
+                            if (levelMap != null && (num3 = levelMap.get(ReportKey.COUNT)) != null) {
                                 count = count + num3;
                             }
                         }
@@ -726,14 +724,14 @@ public final class ReportActivity extends BaseFullscreenActivity {
                                             reportSetting.getReportDataDailyForCourse(course));
 
                             // 選択したコース・レベルのカウント総計
-                            Map<Accidental, Integer> levelMap = (Map<Accidental, Integer>) reportSetting
+                            Map<ReportKey, Integer> levelMap = (Map<ReportKey, Integer>) (Map) reportSetting
                                     .getReportDataTotalForCourse(course)
                                     .getLevelsData()
                                     .get(reportLevelSelected);
                             Integer num;
                             // The total stays 0 when the course has no entry for the selected
                             // level.
-                            if (levelMap != null && (num = levelMap.get(Accidental.COUNT)) != null) {
+                            if (levelMap != null && (num = levelMap.get(ReportKey.COUNT)) != null) {
                                 count = num;
                             }
                         }
@@ -761,7 +759,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     ));
                     todayNumber.setText(String.format(
                             Locale.getDefault(), "%d", Arrays.copyOf(new Object[] {
-                                    ListUtil.endElement(dailyTotals)}, 1)
+                                    CollectionsKt.last(dailyTotals)}, 1)
                     ));
 
                     // Scale the chart
@@ -796,7 +794,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     barChart.setScale(new Scale(0.0f, limitNumber));
 
                     // Set bar chart data
-                    barChart.setData(levelScores, EmptyList.INSTANCE);
+                    barChart.setData(levelScores, Collections.emptyList());
                 }
                 break;
             }

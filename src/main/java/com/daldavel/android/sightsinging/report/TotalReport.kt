@@ -1,6 +1,6 @@
 package com.daldavel.android.sightsinging.report
 
-import app.drill.Accidental
+import com.daldavel.android.sightsinging.ReportKey as Accidental
 import app.drill.ReportLevel
 import app.report.ReportRecorder
 

@@ -11,7 +11,7 @@ import com.daldavel.android.sightsinging.R;
 
 import app.util.CommonUtils;
 
-import nd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pie showing percent as a green wedge over a faint gray full disc. percent is a fraction: 0.25

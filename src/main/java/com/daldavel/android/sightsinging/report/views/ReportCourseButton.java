@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.Assertions;
-import unnamed.CompatButton;
-import unnamed.CourseType;
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.drill.ReportCourse;
 
 /**
  * A button that can indicate which course type a report is associated with.
  */
-public final class ReportCourseButton extends CompatButton {
+public final class ReportCourseButton extends AppCompatButton {
 
     public ReportCourseButton(Context context, AttributeSet attrs) {
         // Use the 'buttonStyle' theme attribute as the default style.
@@ -24,9 +24,9 @@ public final class ReportCourseButton extends CompatButton {
      * associated with the button.
      * @param courseType The course type associated with the button.
      */
-    public final void setCourseLabel(CourseType courseType) {
+    public final void setReportCourse(ReportCourse courseType) {
         int courseLabelResource;
-        // The labels follow the declaration order of CourseType. Reordering that enum changes
+        // The labels follow the declaration order of ReportCourse. Reordering that enum changes
         // which label each course shows.
         switch (courseType.ordinal()) {
             case 0:
@@ -46,9 +46,8 @@ public final class ReportCourseButton extends CompatButton {
                 courseLabelResource = R.string.ensemble;
                 break;
             default:
-                // Any ordinal beyond 4 leaves the current text unchanged.
-                Assertions.unreachable();
-                return;
+                // ReportCourse has no ordinal beyond 4.
+                throw new IllegalStateException("Unknown report course: " + courseType);
         }
 
         setText(getContext().getString(courseLabelResource));
