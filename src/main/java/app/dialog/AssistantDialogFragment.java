@@ -9,22 +9,24 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.w0;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import binding.FragmentIntroBinding;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import fragment.PreparedStartListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Message dialog with an OK button. The "message" argument falls back to empty text when missing,
  * and "autoDisappear" defaults to false.
  */
-public final class AssistantDialogFragment extends PreparedStartListener {
+public final class AssistantDialogFragment extends DialogFragment {
 
     public FragmentIntroBinding binding;
 
@@ -60,12 +62,12 @@ public final class AssistantDialogFragment extends PreparedStartListener {
                 // With autoDisappear the delayed coroutine receives the fragment. Without it, the
                 // coroutine receives the button.
                 if (autoDisappear) {
-                    CoroutineLauncher.launch(w0.h(this), null, null,
-                            new DelayedUiCoroutine(this, null, 0), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new DelayedUiCoroutine(this, null, 0));
                 } else {
                     if (button.getVisibility() != View.VISIBLE) {
-                        CoroutineLauncher.launch(w0.h(this), null, null,
-                                new DelayedUiCoroutine(button, null, 1), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new DelayedUiCoroutine(button, null, 1));
                     }
                 }
 

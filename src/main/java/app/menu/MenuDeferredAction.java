@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers;
  * One class holds several deferred menu actions, and kind picks which one runs when c() is called.
  * Any kind other than 0–9 goes to the default branch, which clears the pending sheet.
  */
-public final class MenuDeferredAction implements Function0<Object> {
+public final class MenuDeferredAction implements Function0 {
     /** The kind that builds the factory of the app's default billing view model. */
     public static final int APP_DEFAULTS = 0;
 

@@ -1,6 +1,6 @@
 package app.streak;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality compares message and author with j.b; hashCode combines the same two fields.
@@ -23,9 +23,9 @@ public final class Quote {
             return false;
         } else {
             Quote quote = (Quote) other;
-            if (!j.b(this.message, quote.message)) {
+            if (!Intrinsics.areEqual(this.message, quote.message)) {
                 return false;
-            } else if (!j.b(this.author, quote.author)) {
+            } else if (!Intrinsics.areEqual(this.author, quote.author)) {
                 return false;
             } else {
                 return true;

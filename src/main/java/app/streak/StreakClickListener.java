@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.daldavel.android.sightsinging.R;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.util.CommonUtils;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance per dialog button: StreakDialogFragment passes kind 0 for the FAQ button and kind 1
@@ -33,17 +33,17 @@ public final class StreakClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                s_2 fragment = this.owner;
-                Context context = fragment.M();
-                String title = fragment.M().getResources().getString(R.string.about_streak_alert_title);
-                String content = fragment.M().getResources().getString(R.string.about_streak_alert_content);
-                j.e(content, "getString(...)");
+                Fragment fragment = this.owner;
+                Context context = fragment.requireContext();
+                String title = fragment.requireContext().getResources().getString(R.string.about_streak_alert_title);
+                String content = fragment.requireContext().getResources().getString(R.string.about_streak_alert_content);
+                Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
                 CommonUtils.showAlertDialog(context, title, content, null, 24);
                 break;
             }
             default: {
                 StreakDialogFragment streakFragment = this.owner;
-                com.daldavel.android.sightsinging.R(false, false);
+                streakFragment.dismiss();
                 break;
             }
         }

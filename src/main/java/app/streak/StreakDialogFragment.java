@@ -1,7 +1,5 @@
 package app.streak;
 
-import app.billing.DependencyContainer;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -18,21 +16,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the streak dialog from the streak_fragment layout and expects the arguments "message" and
  * "streakCount".
  */
-public final class StreakDialogFragment extends n_2 {
+public final class StreakDialogFragment extends DialogFragment {
     public DependencyContainer binding;
 
     @Override
-    public final Dialog S(Bundle rawArguments) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.K());
-        LayoutInflater inflater = this.i();
+    public final Dialog onCreateDialog(Bundle rawArguments) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+        LayoutInflater inflater = this.getLayoutInflater();
         View content = inflater.inflate(R.layout.streak_fragment, null, false);
         // id of the view currently being looked up, reported if it is missing
         int missingViewId = R.id.container;
@@ -58,7 +56,7 @@ public final class StreakDialogFragment extends n_2 {
                                 // binding is created only once all six views exist, and it stays
                                 // set until z clears it.
                                 this.binding = new DependencyContainer((ConstraintLayout) content, divider, messageView, dismissButton, faqButton, titleView);
-                                Bundle args = this.L();
+                                Bundle args = this.requireArguments();
                                 // Only a SpannableStringBuilder is shown. A plain String or a
                                 // missing key leaves the message view empty.
                                 CharSequence message = args.getCharSequence("message");
@@ -69,24 +67,24 @@ public final class StreakDialogFragment extends n_2 {
                                 // title.
                                 Object[] formatArgs = new Object[]{args.getInt("streakCount")};
                                 DependencyContainer bound = this.binding;
-                                j.c(bound);
+                                Intrinsics.checkNotNull(bound);
                                 TextView title = (TextView) bound.titleView;
-                                title.setText(this.n(R.string.streak_title, formatArgs));
+                                title.setText(this.getString(R.string.streak_title, formatArgs));
                                 bound = this.binding;
-                                j.c(bound);
+                                Intrinsics.checkNotNull(bound);
                                 Button faq = (Button) bound.setProviderDependencies;
                                 faq.setOnClickListener(new StreakClickListener(this, 0));
                                 bound = this.binding;
-                                j.c(bound);
+                                Intrinsics.checkNotNull(bound);
                                 ((TextView) bound.deferredDependencies).setText((CharSequence) message);
                                 bound = this.binding;
-                                j.c(bound);
+                                Intrinsics.checkNotNull(bound);
                                 ((Button) bound.setDependencies).setOnClickListener(new StreakClickListener(this, 1));
                                 bound = this.binding;
-                                j.c(bound);
+                                Intrinsics.checkNotNull(bound);
                                 builder.setView((ConstraintLayout) bound.directDependencies);
                                 AlertDialog dialog = builder.create();
-                                j.e(dialog, "create(...)");
+                                Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                                 Window window = dialog.getWindow();
                                 // getWindow can return null, and the border background is then
                                 // skipped.
@@ -112,8 +110,8 @@ public final class StreakDialogFragment extends n_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the references to the inflated views. S builds a new binding each time.
         this.binding = null;
     }
