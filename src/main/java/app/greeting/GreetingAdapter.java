@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import com.daldavel.android.sightsinging.R;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -17,12 +16,12 @@ import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists the greeting sentences, with one trailing row left blank.
  */
-public final class GreetingAdapter extends ItemAdapter {
+public final class GreetingAdapter extends RecyclerView.Adapter<GreetingViewHolder> {
 
     public final Lazy sentences;
 
@@ -41,11 +40,11 @@ public final class GreetingAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(GreetingViewHolder holder, int position) {
         GreetingViewHolder viewHolder = (GreetingViewHolder)holder;
         // The extra last row has no sentence, so getOrNull yields null and the row shows an empty
         // string.
-        String value = (String)ListUtil.getOrNull(position, (List)(sentences.getValue()));
+        String value = (String)CollectionsKt.getOrNull((List)(sentences.getValue()), position);
         if (value == null) {
             value = "";
         }
@@ -53,7 +52,7 @@ public final class GreetingAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final GreetingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches the row itself.

@@ -7,14 +7,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import media.CoachAnimator;
+import android.media.MediaPlayer;
 
-import tasks.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +56,7 @@ public final class GreetingClickListener implements View.OnClickListener {
                 // The value passed to the coroutine depends on whether the language is "ja".
                 int wait = h5_2.G(fragment.requireContext()).equals("ja") ? 84 : 88;
                 // The job is kept so that stopPlayback and onDestroyView can cancel it.
-                fragment.playbackJob = CoroutineLauncher.launch(w0.h(fragment), null, null, new GlobalLayoutListener(fragment, wait, null, 0), 3);
+                fragment.playbackJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GlobalLayoutListener(fragment, wait, null, 0));
                 BindingHolder b2 = fragment.binding;
                 Intrinsics.checkNotNull(b2);
                 ImageButton imageButton = (ImageButton) b2.fifth;
@@ -64,27 +67,23 @@ public final class GreetingClickListener implements View.OnClickListener {
                 imageButton2.setImageResource(R.drawable.stop);
                 // The players are built in onCreateDialog. Reaching here without them throws an
                 // uninitialized-property error.
-                CoachAnimator bgmPlayer = fragment.bgmPlayer;
+                MediaPlayer bgmPlayer = fragment.bgmPlayer;
                 if (bgmPlayer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBGM");
                     throw null;
                 }
                 // Music and voice are prepared and started back to back so they begin together.
-                bgmPlayer.prepare();
-                bgmPlayer.verifyApplicationThread();
-                bgmPlayer.setPlayWhenReady(1, true);
-                CoachAnimator voicePlayer = fragment.voicePlayer;
+                bgmPlayer.start();
+                MediaPlayer voicePlayer = fragment.voicePlayer;
                 if (voicePlayer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerVoice");
                     throw null;
                 }
-                voicePlayer.prepare();
-                voicePlayer.verifyApplicationThread();
-                voicePlayer.setPlayWhenReady(1, true);
+                voicePlayer.start();
                 return;
 
             default:
-                Dialog dialog = fragment.dialog;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -24,28 +24,14 @@ import com.daldavel.android.sightsinging.popups.greeting.TouchInterceptingFrameL
 import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import recycler.FlingRunner;
-import recycler.LayoutSavedState;
-import recycler.SmoothScrollerBase;
+import android.media.MediaPlayer;
 
-import fragment.DialogFragmentBase;
-
-import ui.HostActivity;
-
-import playback.PlayerBase;
-
-import java.util.ArrayList;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util.CommonUtils;
 
-import groups.ListGroup;
-
-import lists.ImmutableArrayList;
-
-import media.CoachAnimator;
-
-import tasks.JobHandle;
-import tasks.LaunchedJob;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,13 +39,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Greeting dialog that plays music and narration while the list of sentences scrolls. The binding
  * and players live from onCreateDialog to onDestroyView.
  */
-public final class GreetingDialogFragment extends DialogFragmentBase {
+public final class GreetingDialogFragment extends DialogFragment {
     public BindingHolder binding;
-    public LaunchedJob playbackJob;
+    public Job playbackJob;
     public boolean playing;
     public GreetingScrollListener scrollListener;
-    public CoachAnimator voicePlayer;
-    public CoachAnimator bgmPlayer;
+    public MediaPlayer voicePlayer;
+    public MediaPlayer bgmPlayer;
 
     public GreetingDialogFragment() {
 
@@ -67,7 +53,7 @@ public final class GreetingDialogFragment extends DialogFragmentBase {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        HostActivity activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.greeting_fragment, null, false);
@@ -116,7 +102,7 @@ public final class GreetingDialogFragment extends DialogFragmentBase {
                                 BindingHolder b3 = this.binding;
                                 Intrinsics.checkNotNull(b3);
                                 RecyclerView recycler3 = (RecyclerView)b3.fourth;
-                                recycler3.j(scrollListener);
+                                recycler3.addOnScrollListener(scrollListener);
                                 String language = h5_2.G(this.requireContext());
                                 BindingHolder b4 = this.binding;
                                 Intrinsics.checkNotNull(b4);
@@ -174,7 +160,7 @@ public final class GreetingDialogFragment extends DialogFragmentBase {
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
         // Leaving the foreground stops playback and re-enables the close button, so the dialog can
         // be closed on return.
         this.stopPlayback();
@@ -207,69 +193,42 @@ public final class GreetingDialogFragment extends DialogFragmentBase {
      */
     public final void stopPlayback() {
         this.playing = false;
-        JobHandle existingJob = this.playbackJob;
+        Job existingJob = this.playbackJob;
         if (existingJob != null) {
             existingJob.cancel(null);
         }
         BindingHolder b = this.binding;
         if (b != null) {
             GreetingRecyclerView recyclerView = (GreetingRecyclerView)b.fourth;
-            // Marks the list idle, then drops any pending fling callback and aborts its animation.
-            recyclerView.setScrollState(0);
-            FlingRunner poller = recyclerView.y0;
-            poller.hostView.removeCallbacks(poller);
-            poller.scroller.abortAnimation();
-            androidx.recyclerview.widget.a_2 layoutManager = recyclerView.H;
-            if (layoutManager != null) {
-                // A running smooth scroll is stopped as well, so the list does not keep moving.
-                SmoothScrollerBase smoothScroller = layoutManager.e;
-                if (smoothScroller != null) {
-                    smoothScroller.stop();
-                }
-            }
+            // Stops any fling or smooth scroll, so the list does not keep moving.
+            recyclerView.stopScroll();
         }
-        CoachAnimator bgmPlayer = this.bgmPlayer;
+        MediaPlayer bgmPlayer = this.bgmPlayer;
         if (bgmPlayer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerBGM");
             throw null;
         }
-        bgmPlayer.verifyApplicationThread();
-        bgmPlayer.stopInternal(null);
-        Object placeholder = ListGroup.EMPTY;
-        ImmutableArrayList emptyList = ImmutableArrayList.EMPTY;
-        long playbackState = bgmPlayer.state.position;
-        ListGroup bgmStop = new ListGroup(emptyList);
-        CoachAnimator voicePlayer = this.voicePlayer;
+        bgmPlayer.pause();
+        MediaPlayer voicePlayer = this.voicePlayer;
         if (voicePlayer != null) {
-            voicePlayer.verifyApplicationThread();
-            voicePlayer.stopInternal(null);
-            playbackState = voicePlayer.state.position;
-            ListGroup voiceStop = new ListGroup(emptyList);
-            PlayerBase bgmStopNow = this.bgmPlayer;
+            voicePlayer.pause();
+            MediaPlayer bgmStopNow = this.bgmPlayer;
             if (bgmStopNow == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerBGM");
                 throw null;
             }
             // Both players are rewound, so the next play starts from the beginning.
-            bgmStopNow.seekToDefaultPosition();
-            PlayerBase voiceStopNow = this.voicePlayer;
+            bgmStopNow.seekTo(0);
+            MediaPlayer voiceStopNow = this.voicePlayer;
             if (voiceStopNow != null) {
-                voiceStopNow.seekToDefaultPosition();
+                voiceStopNow.seekTo(0);
                 BindingHolder b2 = this.binding;
                 if (b2 != null) {
                     GreetingRecyclerView recyclerView = (GreetingRecyclerView)b2.fourth;
-                    androidx.recyclerview.widget.a_2 layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.x = 0;
-                        linearLayoutManager.y = 0;
-                        LayoutSavedState pendingState = linearLayoutManager.z;
-                        if (pendingState != null) {
-                            // -1 clears the saved anchor, so a restored position does not undo the
-                            // reset.
-                            pendingState.anchorPosition = -1;
-                        }
-                        linearLayoutManager.u0();
+                        linearLayoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 }
                 BindingHolder b3 = this.binding;
@@ -296,18 +255,14 @@ public final class GreetingDialogFragment extends DialogFragmentBase {
             BindingHolder scrollNow = binding;
             Intrinsics.checkNotNull(scrollNow);
             GreetingRecyclerView recycler = (GreetingRecyclerView)scrollNow.fourth;
-            // null means nothing is registered, so there is nothing to remove.
-            ArrayList listeners = recycler.D0;
-            if (listeners != null) {
-                listeners.remove(listener);
-            }
+            recycler.removeOnScrollListener(listener);
         }
         // The playback job is cancelled before the players are released.
-        JobHandle pending = playbackJob;
+        Job pending = playbackJob;
         if (pending != null) {
             pending.cancel(null);
         }
-        CoachAnimator bgm = bgmPlayer;
+        MediaPlayer bgm = bgmPlayer;
         if (bgm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerBGM");
             throw null;
@@ -315,7 +270,7 @@ public final class GreetingDialogFragment extends DialogFragmentBase {
         // Released players cannot be reused. New ones are built in the next onCreateDialog.
         bgm.release();
 
-        CoachAnimator voice = voicePlayer;
+        MediaPlayer voice = voicePlayer;
         if (voice != null) {
             voice.release();
             // The binding is cleared last. Later null checks, such as in enableCloseButton and the

@@ -4,24 +4,17 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
-
-import storage.DataFiles;
-
-import app.util.CommonUtils;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.EmptyList;
-import collections.ListFactory;
-import collections.ListUtil;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads a resource when invoked. Kind 0 gives the greeting sentences, 1 and 2 give data-store
@@ -42,9 +35,9 @@ public final class GreetingResourceProvider implements Function0 {
                 String[] array = context.getResources().getStringArray(R.array.greeting_sentences);
                 Intrinsics.checkNotNullExpressionValue(array, "getStringArray(...)");
                 // keeps the sentences up to the last non-empty one
-                List result = ListFactory.toList(array);
+                List result = ArraysKt.toList(array);
                 if (result.isEmpty()) {
-                    result = EmptyList.INSTANCE;
+                    result = CollectionsKt.emptyList();
                 } else {
                     // Walks back from the end. The first non-empty string found there sets how
                     // many items are kept.
@@ -59,17 +52,15 @@ public final class GreetingResourceProvider implements Function0 {
                         // n is its index plus one. For ["a", "b", "", ""] the walk stops at "b"
                         // (index 1), so n = 2 and ["a", "b"] is kept.
                         int n = iterator.nextIndex() + 1;
-                        if (n < 0) throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.d_2.p(
-                                n, "Requested element count ", " is less than zero."
-                        ).toString());
+                        if (n < 0) throw new IllegalArgumentException("Requested element count " + n + " is less than zero.");
                         if (n == 0) {
-                            result = EmptyList.INSTANCE;
+                            result = CollectionsKt.emptyList();
                         } else if (n >= result.size()) {
                             // n equals the size when the last sentence is non-empty, so the whole
                             // list is copied.
-                            result = ListUtil.toList(result);
+                            result = CollectionsKt.toList(result);
                         } else if (n == 1) {
-                            result = CommonUtils.listOf(ListUtil.first(result));
+                            result = CollectionsKt.listOf(CollectionsKt.first(result));
                         } else {
                             int count = 0;
                             ArrayList arrayList = new ArrayList(n);
@@ -81,25 +72,14 @@ public final class GreetingResourceProvider implements Function0 {
                                 }
                             }
                             // A kept list of one item is returned as a single-element list.
-                            result = arrayList.size() != 0 ? arrayList.size() != 1 ? arrayList : CommonUtils.listOf(arrayList.get(0)) : EmptyList.INSTANCE;
+                            result = arrayList.size() != 0 ? arrayList.size() != 1 ? arrayList : CollectionsKt.listOf(arrayList.get(0)) : CollectionsKt.emptyList();
                         }
                         return result;
                     }
                     // Every string was empty, so no sentences are returned.
-                    result = EmptyList.INSTANCE;
+                    result = CollectionsKt.emptyList();
                 }
                 return result;
-
-            case 1:
-                // Kinds 1 and 2 differ only in the file name under firebaseSessions.
-                File directory = d4_2.k(context, "firebaseSessions/sessionConfigsDataStore.data");
-                DataFiles.prepare(directory);
-                return directory;
-
-            case 2:
-                directory = d4_2.k(context, "firebaseSessions/sessionDataStore.data");
-                DataFiles.prepare(directory);
-                return directory;
 
             case 3:
                 {

@@ -5,12 +5,12 @@ import android.graphics.PointF;
 
 import com.daldavel.android.sightsinging.popups.greeting.GreetingScrollLinearLayoutManager;
 
-import recycler.SmoothScrollerBase;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Smooth scroller whose duration scales with distance and adds no deceleration time.
  */
-public final class GreetingSmoothScroller extends SmoothScrollerBase {
+public final class GreetingSmoothScroller extends LinearSmoothScroller {
 
     public final GreetingScrollLinearLayoutManager layoutManager;
     public final int referenceSize;
@@ -25,7 +25,7 @@ public final class GreetingSmoothScroller extends SmoothScrollerBase {
 
     @Override
     public final PointF computeScrollVectorForPosition(int targetPosition) {
-        return layoutManager.a(targetPosition);
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.daldavel.android.sightsinging.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GreetingViewHolder extends ItemViewHolder {
+public final class GreetingViewHolder extends RecyclerView.ViewHolder {
     public final TextView sentenceView;
 
     public GreetingViewHolder(View itemView) {

@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import unnamed.GreetingSmoothScroller;
-import unnamed.TimedSmoothScroller;
+import app.greeting.GreetingSmoothScroller;
 
 public final class GreetingScrollLinearLayoutManager extends LinearLayoutManager {
 
@@ -21,11 +20,11 @@ public final class GreetingScrollLinearLayoutManager extends LinearLayoutManager
     public int duration;
 
     @Override
-    public final void G0(@NonNull RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(@NonNull RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built on every call, so a change to duration applies from the next
         // scroll on.
-        GreetingSmoothScroller smoothScroller = new TimedSmoothScroller(this, Objects.requireNonNull(recyclerView.getContext()), position, duration);
-        smoothScroller.targetPosition = position;
-        H0(smoothScroller);
+        GreetingSmoothScroller smoothScroller = new GreetingSmoothScroller(this, Objects.requireNonNull(recyclerView.getContext()), position, duration);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }
