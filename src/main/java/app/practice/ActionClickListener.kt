@@ -4,11 +4,13 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.NumberPicker
+import androidx.core.os.bundleOf
+import androidx.preference.PreferenceManager
 import app.dictation2.AnswerItem
 import app.drill.Note2
 import app.drill.NotesHiddenMode
-import app.drill.notes.NotesHiddenDialogFragment
 import app.settings.drill.DrillModeDialogFragment
+import app.ui.hidden.NotesHiddenDialog
 import app.ui.picker.TempoDialog
 import app.util.animateBackgroundColor
 import constraints.ConstraintsAction
@@ -39,35 +41,32 @@ class ActionClickListener(
                 callback.invoke(args as AnswerItem)
             }
             2 -> {
-                val dialog = target as NotesHiddenDialogFragment
+                val dialog = target as NotesHiddenDialog
                 dialog.notesHiddenMode = args as NotesHiddenMode
                 dialog.updateUi()
-                val fragmentManager = dialog.k()
+                val fragmentManager = dialog.parentFragmentManager
                 val mode = dialog.notesHiddenMode
-                val nextQuestionBundle = s5.a_2.d(
+                val nextQuestionBundle = bundleOf(
                     Pair("bundleKeyNotesHiddenMode", mode.value)
                 )
-                fragmentManager.Y(
-                    nextQuestionBundle,
-                    "requestKeyNotesHiddenMode"
+                fragmentManager.setFragmentResult(
+                    "requestKeyNotesHiddenMode",
+                    nextQuestionBundle
                 )
-                com.daldavel.android.sightsinging.R(
-                    false,
-                    false
-                )
+                dialog.dismiss()
             }
             3 -> {
                 val dialog = target as DrillModeDialogFragment
                 val note = args as Note2
-                val ctx = dialog.M()
+                val ctx = dialog.requireContext()
                 // The stored set returned by getStringSet must not be modified in place, so it is
                 // copied into a new mutable set before editing.
                 val letters = ctx.getSharedPreferences(
-                    y3.v_2.b(ctx), Context.MODE_PRIVATE
+                    PreferenceManager.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE
                 ).getStringSet(
                     "letterNotation", emptySet()
                 )!!.toMutableSet()
-                val letter = note.letter
+                val letter = note.value
                 if (letters.contains(letter)) {
                     // A letter is only removed while others remain, so at least one letter stays
                     // selected.
@@ -77,11 +76,11 @@ class ActionClickListener(
                 } else {
                     letters.add(letter)
                 }
-                val ctx2 = dialog.M()
+                val ctx2 = dialog.requireContext()
                 // The preferences are opened under the same name as above, so the edited copy
                 // replaces the set that was read.
                 val editor = ctx2.getSharedPreferences(
-                    y3.v_2.b(ctx2), Context.MODE_PRIVATE
+                    PreferenceManager.getDefaultSharedPreferencesName(ctx2), Context.MODE_PRIVATE
                 ).edit()
                 editor.putStringSet("letterNotation", letters)
                 editor.apply()
@@ -90,21 +89,18 @@ class ActionClickListener(
             else -> {
                 val dialog = target as TempoDialog
                 val picker = args as NumberPicker
-                val fragmentManager = dialog.k()
+                val fragmentManager = dialog.parentFragmentManager
                 // The picker's value at click time is sent, not the value it had when the listener
                 // was built.
                 val value = picker.value
-                val nextQuestionBundle = s5.a_2.d(
+                val nextQuestionBundle = bundleOf(
                     Pair("bundleKeyTempo", value)
                 )
-                fragmentManager.Y(
-                    nextQuestionBundle,
-                    "requestKeyTempoPicker"
+                fragmentManager.setFragmentResult(
+                    "requestKeyTempoPicker",
+                    nextQuestionBundle
                 )
-                com.daldavel.android.sightsinging.R(
-                    false,
-                    false
-                )
+                dialog.dismiss()
             }
         }
     }

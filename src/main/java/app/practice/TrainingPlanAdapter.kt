@@ -29,8 +29,8 @@ class TrainingPlanAdapter(
         DiagnosticReport.DIFFICULT,
     ).map {
         TrainingPlanItem(
-            report = it,
-            name = DiagnosticReports.getReportSummary(it, context).name,
+            it,
+            DiagnosticReports.getReportSummary(it, context).name,
         )
     }
 

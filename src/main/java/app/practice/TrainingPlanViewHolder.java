@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import com.daldavel.android.sightsinging.R;
 
-import f4.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the two views one list cell uses, so binding a cell does not search the view tree again.
  */
-public final class TrainingPlanViewHolder extends o1_2 {
+public final class TrainingPlanViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameLabel;
-    public final View backgroundView;
+    public final View cellBackgroundView;
 
     public TrainingPlanViewHolder(View itemView) {
         super(itemView);
@@ -24,6 +24,6 @@ public final class TrainingPlanViewHolder extends o1_2 {
         this.nameLabel = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.training_plan_list_cell_background_view);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.backgroundView = findViewById2;
+        this.cellBackgroundView = findViewById2;
     }
 }

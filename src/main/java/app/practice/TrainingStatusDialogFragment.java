@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.e1_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -21,15 +21,13 @@ import com.daldavel.android.sightsinging.widget.PieChartView;
 import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import g1.n_2;
-
 import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TrainingStatusDialogFragment extends n_2 {
-    public e1_2 binding;
+public final class TrainingStatusDialogFragment extends DialogFragment {
+    public TrainingStatusBinding binding;
     public RecyclerView trainingPlanListRecyclerView;
 
     /**
@@ -38,11 +36,11 @@ public final class TrainingStatusDialogFragment extends n_2 {
      * layout.
      */
     @Override
-    public final Dialog S(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         // Inflated without a parent because the AlertDialog supplies the container when setView is
         // called.
-        View inflate = i().inflate(R.layout.training_status_fragment, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.training_status_fragment, null, false);
         // Holds the id of the view being looked up, so the exception at the end names the first
         // view the layout lacks.
         int missingId = R.id.day_label;
@@ -60,50 +58,50 @@ public final class TrainingStatusDialogFragment extends n_2 {
                         missingId = R.id.training_plan_list_recycler_view;
                         RecyclerView recyclerView = (RecyclerView) d4_2.m(inflate, R.id.training_plan_list_recycler_view);
                         if (recyclerView != null) {
-                            // The binding stays set until z() clears it. Every later read goes
+                            // The binding stays set until onDestroyView() clears it. Every later read goes
                             // through checkNotNull.
-                            this.binding = new e1_2((LinearLayout) inflate, dayLabelView, percentView, pieChartView, stageLabelView, recyclerView, 5);
+                            this.binding = new TrainingStatusBinding((LinearLayout) inflate, dayLabelView, percentView, pieChartView, stageLabelView, recyclerView);
                             View root = inflate;
                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                             Setting instance = h5_2.K();
                             DiagnosticReport _diagnosticReport = h5_2.i(instance.getDiagnosticReport());
                             TrainingData trainingData = instance.getTrainingData();
-                            e1_2 bindingForList = this.binding;
+                            TrainingStatusBinding bindingForList = this.binding;
                             Intrinsics.checkNotNull(bindingForList);
-                            RecyclerView listView = (RecyclerView) bindingForList.z;
+                            RecyclerView listView = bindingForList.trainingPlanListRecyclerView;
                             this.trainingPlanListRecyclerView = listView;
                             listView.setLayoutManager(new StaggeredGridLayoutManager(0));
                             RecyclerView listRecyclerView = this.trainingPlanListRecyclerView;
                             if (listRecyclerView != null) {
                                 // The report value is shifted down by one before it reaches the
                                 // adapter. For example, value 3 becomes 2.
-                                listRecyclerView.setAdapter(new TrainingPlanAdapter(M(), false, _diagnosticReport.value - 1));
-                                e1_2 bindingForStage = this.binding;
+                                listRecyclerView.setAdapter(new TrainingPlanAdapter(requireContext(), false, _diagnosticReport.value - 1));
+                                TrainingStatusBinding bindingForStage = this.binding;
                                 Intrinsics.checkNotNull(bindingForStage);
-                                TextView stageLabel = (TextView) bindingForStage.y;
+                                TextView stageLabel = bindingForStage.stageLabel;
                                 // The stage is stored zero-based and shown one-based. Stage 0 of 5
                                 // displays as 1 of 5.
-                                stageLabel.setText(n(R.string.stage_label_name, Integer.valueOf(trainingData.getStage() + 1), Integer.valueOf(trainingData.getTotalStageCount())));
-                                e1_2 bindingForDay = this.binding;
+                                stageLabel.setText(getString(R.string.stage_label_name, Integer.valueOf(trainingData.getStage() + 1), Integer.valueOf(trainingData.getTotalStageCount())));
+                                TrainingStatusBinding bindingForDay = this.binding;
                                 Intrinsics.checkNotNull(bindingForDay);
-                                TextView dayLabel = (TextView) bindingForDay.v;
+                                TextView dayLabel = bindingForDay.dayLabel;
                                 // The day is always shown against a fixed total of 7.
-                                dayLabel.setText(n(R.string.day_label_name, Integer.valueOf(trainingData.getDay()), 7));
-                                e1_2 bindingForChart = this.binding;
+                                dayLabel.setText(getString(R.string.day_label_name, Integer.valueOf(trainingData.getDay()), 7));
+                                TrainingStatusBinding bindingForChart = this.binding;
                                 Intrinsics.checkNotNull(bindingForChart);
-                                PieChartView chart = (PieChartView) bindingForChart.x;
+                                PieChartView chart = bindingForChart.pieChartView;
                                 // The float cast comes before the division, so 45 becomes 0.45
                                 // rather than 0.
-                                chart.progress = (float) trainingData.getProgressPercentage() / 100;
+                                chart.percent = (float) trainingData.getProgressPercentage() / 100;
                                 chart.invalidate();
                                 // Exactly 100 shows as "100%". Any other value gets one decimal
                                 // through Locale.ROOT, so 42 shows as "42.0%" with a dot separator
                                 // on every device locale.
-                                e1_2 bindingForPercent = this.binding;
+                                TrainingStatusBinding bindingForPercent = this.binding;
                                 Intrinsics.checkNotNull(bindingForPercent);
-                                ((TextView) bindingForPercent.w).setText(((double) trainingData.getProgressPercentage()) == 100.0d ? "100%" : String.format(Locale.ROOT, "%.1f%%", Arrays.copyOf(new Object[]{Double.valueOf(trainingData.getProgressPercentage())}, 1)));
+                                bindingForPercent.percentView.setText(((double) trainingData.getProgressPercentage()) == 100.0d ? "100%" : String.format(Locale.ROOT, "%.1f%%", Arrays.copyOf(new Object[]{Double.valueOf(trainingData.getProgressPercentage())}, 1)));
                                 // When h5_2.G returns "ja", the labels use 12.5 instead of 15.
-                                if (h5_2.G(M()).equals("ja")) {
+                                if (h5_2.G(requireContext()).equals("ja")) {
                                     stageLabel.setTextSize(12.5f);
                                     dayLabel.setTextSize(12.5f);
                                 } else {
@@ -136,8 +134,8 @@ public final class TrainingStatusDialogFragment extends n_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 }

@@ -16,19 +16,19 @@ import app.practice.TrainingPlanAdapter;
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrainingPlanDialogFragment
-        extends n_2 {
+        extends DialogFragment {
     public RecyclerView trainingPlanListRecyclerView;
     public TrainingPlanFragmentBinding binding;
 
     @Override
-    public final Dialog S(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
-        View view = i().inflate(R.layout.training_plan_fragment, null, false);
+    public final Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        View view = getLayoutInflater().inflate(R.layout.training_plan_fragment, null, false);
         LinearLayout layout = (LinearLayout) view;
         // The inflated layout must contain this view; otherwise creation fails with its resource
         // name in the message.
@@ -37,23 +37,23 @@ public final class TrainingPlanDialogFragment
             String resourceName = view.getResources().getResourceName(R.id.training_plan_list_recycler_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        // The binding is kept in a field so that z() can drop it, and that releases the dialog's
+        // The binding is kept in a field so that onDestroyView() can drop it, and that releases the dialog's
         // views.
         binding = new TrainingPlanFragmentBinding(layout, recyclerView);
-        j.e(layout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
         TrainingPlanFragmentBinding currentBinding = binding;
-        j.c(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         (trainingPlanListRecyclerView = currentBinding.recyclerView).setLayoutManager(new StaggeredGridLayoutManager(0));
         RecyclerView listView = trainingPlanListRecyclerView;
         if (listView == null) {
-            j.k("trainingPlanListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("trainingPlanListRecyclerView");
             throw null;
         }
         // The list only gets an adapter after the null check above, so it never runs without one.
-        listView.setAdapter(new TrainingPlanAdapter(M(), true, null));
+        listView.setAdapter(new TrainingPlanAdapter(requireContext(), true, null));
         builder.setView(layout);
         Dialog dialog = builder.create();
-        j.e(dialog, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         Window window = dialog.getWindow();
         // getWindow may return null; the bordered background is then skipped and the dialog still
         // shows.
@@ -66,9 +66,9 @@ public final class TrainingPlanDialogFragment
     }
 
     @Override
-    public final void z() {
-        super.z();
-        // The binding is cleared after super.z(), so any later read of it sees null.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding is cleared after super.onDestroyView(), so any later read of it sees null.
         binding = null;
     }
 }

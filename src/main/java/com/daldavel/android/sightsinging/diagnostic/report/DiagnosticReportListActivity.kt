@@ -38,8 +38,8 @@ class DiagnosticReportListActivity : AppCompatActivity(), DiagnosticReportCellCl
     private lateinit var diagnosticReportList: List<DiagnosticReport>
 
     private class DiagnosticReportCellHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val diagnosticReportCell: ConstraintLayout = itemView.findViewById(R.id.diagnostic_report_cell)
-        val titleTextView: TextView = itemView.findViewById(R.id.diagnostic_report_title)
+        val diagnosticReportCell: ConstraintLayout = itemView.findViewById(R.id.diagnostic_report_cell)!!
+        val titleTextView: TextView = itemView.findViewById(R.id.diagnostic_report_title)!!
     }
 
     /**

@@ -3,7 +3,7 @@ package com.daldavel.android.sightsinging.diagnostic.todaystraining
 import android.text.format.DateUtils
 import android.util.Log
 import java.util.Date
-import unnamed.CompletionLevel
+import training.TrainingStatus as CompletionLevel
 
 /**
  * Progress data of a training plan shown on the "today's training" page.
