@@ -80,6 +80,11 @@ public final class MenuViewModel extends AndroidViewModel {
         launch(new MultiStepSuspendLambda(this, course, null, 5));
     }
 
+    /** Stores the sheet that an opened .ssac file gave (repository.pendingSheet): app.database.ImportedSheetSave. */
+    public final void saveImportedSheet() {
+        launch(new app.database.ImportedSheetSave(this));
+    }
+
     /** Starts a menu step in this view model's scope. */
     public final void launch(kotlin.jvm.functions.Function2 block) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
