@@ -1,6 +1,5 @@
 package app.coach;
 
-import hb.HashUtils;
 
 /**
  * Note counts and correct rates for the two halves, compared field by field.
@@ -42,7 +41,7 @@ public final class BalanceCriteria {
         // reordered, update this together with equals and toString.
         int result = Integer.hashCode(firstHalfNoteCount) * 31;
         result = (Double.hashCode(firstHalfCorrectRate) + result) * 31;
-        result = HashUtils.k(secondHalfNoteCount, result, 31);
+        result = (result + Integer.hashCode(secondHalfNoteCount)) * 31;
         return Double.hashCode(secondHalfCorrectRate) + result;
     }
 

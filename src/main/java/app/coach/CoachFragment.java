@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e1_2;
 
 import app.dialog.ActionClickListener;
 
@@ -21,22 +20,25 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.widget.DeerImageView;
 import com.google.android.gms.internal.measurement.d4_2;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
-import nd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A centred message card with an auto-display switch. binding exists only from y until z.
+ * A centred message card with an auto-display switch. binding exists only from onCreateView
+ * until onDestroyView.
  */
-public final class CoachFragment extends s_2 {
+public final class CoachFragment extends Fragment {
 
-    public e1_2 binding;
+    public CoachBinding binding;
 
-    @Override // g1.s_2
-    public void H(final View view, Bundle bundle) {
+    public View rootView;
+
+    @Override
+    public void onViewCreated(final View view, Bundle bundle) {
         View view2;
         FrameLayout.LayoutParams params;
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewParent parent = view.getParent();
         if (parent instanceof View) {
             view2 = (View) parent;
@@ -46,17 +48,17 @@ public final class CoachFragment extends s_2 {
         if (view2 != null) {
             view2.setAlpha(0.0f);
         }
-        e1_2 rootBinding = this.binding;
-        Intrinsics.c(rootBinding);
-        ((ConstraintLayout) rootBinding.v).setAlpha(0.0f);
-        ((ConstraintLayout) rootBinding.v).setScaleX(0.9f);
-        ((ConstraintLayout) rootBinding.v).setScaleY(0.9f);
-        ((ConstraintLayout) rootBinding.v).setBackgroundResource(R.drawable.background_with_border);
-        ((ConstraintLayout) rootBinding.v).setClickable(true);
-        ((ConstraintLayout) rootBinding.v).setFocusable(true);
-        e1_2 layoutBinding = this.binding;
-        Intrinsics.c(layoutBinding);
-        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) layoutBinding.v).getLayoutParams();
+        CoachBinding rootBinding = this.binding;
+        Intrinsics.checkNotNull(rootBinding);
+        ((ConstraintLayout) rootBinding.root).setAlpha(0.0f);
+        ((ConstraintLayout) rootBinding.root).setScaleX(0.9f);
+        ((ConstraintLayout) rootBinding.root).setScaleY(0.9f);
+        ((ConstraintLayout) rootBinding.root).setBackgroundResource(R.drawable.background_with_border);
+        ((ConstraintLayout) rootBinding.root).setClickable(true);
+        ((ConstraintLayout) rootBinding.root).setFocusable(true);
+        CoachBinding layoutBinding = this.binding;
+        Intrinsics.checkNotNull(layoutBinding);
+        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) layoutBinding.root).getLayoutParams();
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             params = (FrameLayout.LayoutParams)layoutParams;
         } else {
@@ -66,26 +68,26 @@ public final class CoachFragment extends s_2 {
             // 17 is Gravity.CENTER. It applies only when the container gives FrameLayout params,
             // and other containers keep their layout.
             params.gravity = 17;
-            e1_2 paramsBinding = this.binding;
-            Intrinsics.c(paramsBinding);
-            ((ConstraintLayout) paramsBinding.v).setLayoutParams(params);
+            CoachBinding paramsBinding = this.binding;
+            Intrinsics.checkNotNull(paramsBinding);
+            ((ConstraintLayout) paramsBinding.root).setLayoutParams(params);
         }
-        BaseBundle args = L();
+        BaseBundle args = requireArguments();
         // A missing message shows empty text. A missing initialAutoDisplay leaves the switch on.
         String message = args.getString("message", "");
         boolean autoDisplay = args.getBoolean("initialAutoDisplay", true);
-        e1_2 messageBinding = this.binding;
-        Intrinsics.c(messageBinding);
-        ((TextView) messageBinding.y).setText(message);
-        e1_2 switchBinding = this.binding;
-        Intrinsics.c(switchBinding);
-        ((SwitchCompat) switchBinding.x).setChecked(autoDisplay);
-        e1_2 buttonBinding = this.binding;
-        Intrinsics.c(buttonBinding);
-        ((Button) buttonBinding.z).setOnClickListener(new ActionClickListener(1, this));
-        e1_2 listenerBinding = this.binding;
-        Intrinsics.c(listenerBinding);
-        ((SwitchCompat) listenerBinding.x).setOnCheckedChangeListener(new ToggleListener(0, this));
+        CoachBinding messageBinding = this.binding;
+        Intrinsics.checkNotNull(messageBinding);
+        ((TextView) messageBinding.messageLabel).setText(message);
+        CoachBinding switchBinding = this.binding;
+        Intrinsics.checkNotNull(switchBinding);
+        ((SwitchCompat) switchBinding.autoDisplaySwitch).setChecked(autoDisplay);
+        CoachBinding buttonBinding = this.binding;
+        Intrinsics.checkNotNull(buttonBinding);
+        ((Button) buttonBinding.okButton).setOnClickListener(new ActionClickListener(1, this));
+        CoachBinding listenerBinding = this.binding;
+        Intrinsics.checkNotNull(listenerBinding);
+        ((SwitchCompat) listenerBinding.autoDisplaySwitch).setOnCheckedChangeListener(new ToggleListener(0, this));
         // Needed once by hand because the listener did not fire for the initial state.
         R();
         final CoachFragment fragment = this;
@@ -97,12 +99,12 @@ public final class CoachFragment extends s_2 {
     public final void R() {
         // The label is fully opaque when the switch is on and at 0.4 when it is off.
         float alpha;
-        e1_2 labelBinding = this.binding;
-        Intrinsics.c(labelBinding);
+        CoachBinding labelBinding = this.binding;
+        Intrinsics.checkNotNull(labelBinding);
         View autoDisplayLabel = (TextView) labelBinding.w;
-        e1_2 switchBinding = this.binding;
-        Intrinsics.c(switchBinding);
-        if (((SwitchCompat) switchBinding.x).isChecked()) {
+        CoachBinding switchBinding = this.binding;
+        Intrinsics.checkNotNull(switchBinding);
+        if (((SwitchCompat) switchBinding.autoDisplaySwitch).isChecked()) {
             alpha = 1.0f;
         } else {
             alpha = 0.4f;
@@ -110,9 +112,9 @@ public final class CoachFragment extends s_2 {
         autoDisplayLabel.setAlpha(alpha);
     }
 
-    @Override // g1.s_2
-    public View y(LayoutInflater inflater, ViewGroup container) {
-        Intrinsics.f(inflater, "inflater");
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.coach_fragment, (ViewGroup) container, false);
         int viewId = R.id.auto_display_label;
         TextView autoDisplayLabel = (TextView) d4_2.m(view, R.id.auto_display_label);
@@ -131,8 +133,9 @@ public final class CoachFragment extends s_2 {
                             Button okButton = (Button) d4_2.m(view, R.id.ok_button);
                             if (okButton != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                this.binding = new e1_2(constraintLayout, autoDisplayLabel, autoDisplaySwitch, messageLabel, okButton, 2);
-                                Intrinsics.e(constraintLayout, "getRoot(...)");
+                                this.binding = new CoachBinding(constraintLayout, autoDisplayLabel, autoDisplaySwitch, messageLabel, okButton);
+                                this.rootView = constraintLayout;
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                 return constraintLayout;
                             }
                         }
@@ -143,9 +146,10 @@ public final class CoachFragment extends s_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
-    @Override // g1.s_2
-    public void z() {
-        this.W = true;
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
+        this.rootView = null;
     }
 }

@@ -7,11 +7,10 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e1_2;
 
-import g1.j0_2;
+import androidx.fragment.app.FragmentManager;
 
-import nd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted to the view's queue. Mode 0 plays the entrance animation and every other mode dismisses
@@ -68,16 +67,16 @@ public final class CoachRunnable implements Runnable {
                             }
                         }
                     }
-                    e1_2 binding = coachFragment.binding;
-                    Intrinsics.c(binding);
-                    ((ConstraintLayout) binding.v).animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).setInterpolator(new DecelerateInterpolator()).start();
+                    CoachBinding binding = coachFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((ConstraintLayout) binding.root).animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).setInterpolator(new DecelerateInterpolator()).start();
                     return;
                 }
                 return;
             }
             default: {
                 // Hides the view and removes the fragment.
-                if (coachFragment.r()) {
+                if (coachFragment.isAdded()) {
                     View view2 = this.view;
                     if (view2 != null) {
                         // 8 is View.GONE. Alpha is zeroed too, so making the view visible again
@@ -87,10 +86,8 @@ public final class CoachRunnable implements Runnable {
                     if (view2 != null) {
                         view2.setAlpha(0.0f);
                     }
-                    j0_2 manager = coachFragment.k();
-                    g1.a_2 transaction = new g1.a_2(manager);
-                    transaction.h(coachFragment);
-                    transaction.d(true);
+                    FragmentManager manager = coachFragment.getParentFragmentManager();
+                    manager.beginTransaction().remove(coachFragment).commitAllowingStateLoss();
                     return;
                 }
                 return;

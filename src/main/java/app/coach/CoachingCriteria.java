@@ -1,8 +1,6 @@
 package app.coach;
 
-import hb.HashUtils;
-
-import nd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * pitch and rhythm must be non-null because hashCode calls them directly. noteAfterRest, leap and
@@ -35,12 +33,12 @@ public final class CoachingCriteria {
         if (this == o) return true;
         if (!(o instanceof CoachingCriteria)) return false;
         CoachingCriteria other = (CoachingCriteria) o;
-        if (!Intrinsics.b(pitch, other.pitch)) return false;
-        if (!Intrinsics.b(rhythm, other.rhythm)) return false;
+        if (!Intrinsics.areEqual(pitch, other.pitch)) return false;
+        if (!Intrinsics.areEqual(rhythm, other.rhythm)) return false;
         if (isFirstNoteCorrect != other.isFirstNoteCorrect) return false;
-        if (!Intrinsics.b(noteAfterRest, other.noteAfterRest)) return false;
-        if (!Intrinsics.b(leap, other.leap)) return false;
-        if (!Intrinsics.b(balance, other.balance)) return false;
+        if (!Intrinsics.areEqual(noteAfterRest, other.noteAfterRest)) return false;
+        if (!Intrinsics.areEqual(leap, other.leap)) return false;
+        if (!Intrinsics.areEqual(balance, other.balance)) return false;
         return true;
     }
 
@@ -49,7 +47,7 @@ public final class CoachingCriteria {
         // Fields are folded in declaration order with multiplier 31. Update this together with
         // equals when fields change.
         int result = pitch.hashCode() * 31;
-        result = HashUtils.l((rhythm.hashCode() + result) * 31, 31, isFirstNoteCorrect);
+        result = ((rhythm.hashCode() + result) * 31 + Boolean.hashCode(isFirstNoteCorrect)) * 31;
         // A null field contributes 0, so null and an object whose hash is 0 add the same amount
         // here.
         result = (result + ((noteAfterRest == null) ? 0 : noteAfterRest.hashCode())) * 31;

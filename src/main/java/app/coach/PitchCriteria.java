@@ -36,13 +36,13 @@ public final class PitchCriteria {
     public final int hashCode() {
         // Any change to the fields compared in equals must be mirrored here to keep equal objects
         // hashing alike.
-        return Integer.hashCode(this.towardFlatCount) + HashUtils.mixHash(this.towardSharpCount, Integer.hashCode(this.noteCount) * 31, 31);
+        return Integer.hashCode(this.towardFlatCount) + HashUtils.addIntHash(this.towardSharpCount, Integer.hashCode(this.noteCount) * 31, 31);
     }
 
     @Override
     public final String toString() {
         int noteCount = this.noteCount;
         int towardSharpCount = this.towardSharpCount;
-        return HashUtils.finishString(HashUtils.startString(noteCount, towardSharpCount, "PitchCriteria(noteCount=", ", towardSharpCount=", ", towardFlatCount="), this.towardFlatCount, ")");
+        return HashUtils.appendAndFinish(new StringBuilder("PitchCriteria(noteCount=").append(noteCount).append(", towardSharpCount=").append(towardSharpCount).append(", towardFlatCount="), this.towardFlatCount, ")");
     }
 }

@@ -12,5 +12,5 @@ public enum ScoreBand {
     SCORE_60_TO_69,
     SCORE_BELOW_60;
 
-    public static final ha.f_2 CONVERTER = new ha.f_2(5);
+    public static final kotlin.enums.EnumEntries CONVERTER = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

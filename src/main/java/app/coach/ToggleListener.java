@@ -11,13 +11,13 @@ import com.daldavel.android.sightsinging.widget.preference.KeySignaturePreferenc
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoImageOptionsPreference;
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference;
 import com.google.android.gms.internal.measurement.h5_2;
-import com.google.android.material.chip.Chip;
 
-import g1.j0_2;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
 
-import nd.Intrinsics;
-
-import y3.v_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several targets. The id picks the branch, and the target must be of
@@ -41,38 +41,37 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         switch (i) {
             case 0:  {
                 CoachFragment coachFragment = (CoachFragment) obj;
-                Intrinsics.f(compoundButton, "<unused var>");
-                j0_2 fragmentManager = coachFragment.k();
-                kotlin.f_2[] pairs = new kotlin.f_2[1];
-                pairs[0] = new kotlin.f_2("bundleKeyAutoDisplayCoachMessage", Boolean.valueOf(z));
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
+                FragmentManager fragmentManager = coachFragment.getParentFragmentManager();
+                Pair[] pairs = new Pair[1];
+                pairs[0] = new Pair("bundleKeyAutoDisplayCoachMessage", Boolean.valueOf(z));
                 // The bundle key and the request key are plain strings. The receiving side must
                 // use the same spelling, or the change is never seen.
-                fragmentManager.Y(s5.a_2.d(pairs), "requestKeyAutoDisplayCoachMessageUpdated");
+                fragmentManager.setFragmentResult("requestKeyAutoDisplayCoachMessageUpdated", BundleKt.bundleOf(pairs));
                 // Refreshes the label alpha to match the new switch state.
                 coachFragment.R();
                 return;
             }
             case 1:  {
                 ReportActivity reportActivity = (ReportActivity) obj;
-                int i2 = ReportActivity.defaultValue;
-                Intrinsics.f(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Checked selects Accidental.COUNT and unchecked selects Accidental.SCORE. The
                 // selection is set before updateReport so the redraw reads the new value.
                 Accidental finalButtonID = z ? Accidental.COUNT : Accidental.SCORE;
                 h5_2.K().setReportSelected(finalButtonID);
                 Context applicationContext = reportActivity.getApplicationContext();
-                Intrinsics.e(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 h5_2.n0(applicationContext);
                 reportActivity.updateReport();
                 return;
             }
             case 2:  {
                 KeySignaturePreference keySignaturePreference = (KeySignaturePreference) obj;
-                Intrinsics.f(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // The switch is inverted relative to the stored flag: checked means isMajor is
                 // false. A missing key reads as true.
                 boolean z2 = !z;
-                SharedPreferences a2 = v_2.a(keySignaturePreference.u);
+                SharedPreferences a2 = PreferenceManager.getDefaultSharedPreferences(keySignaturePreference.getContext());
                 // Writes and redraws only when the value actually changes. commit is synchronous,
                 // so updateButtons sees the new value.
                 if (a2.getBoolean("isMajor", true) != z2) {
@@ -84,19 +83,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 }
                 return;
             }
-            case 3:  {
-                Chip chip = (Chip) obj;
-                // Forwards to the chip's own listener. When none is set, the change is ignored.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.C;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                    return;
-                }
-                return;
-            }
             case 4:  {
                 TwoImageOptionsPreference twoImageOptionsPreference = (TwoImageOptionsPreference) obj;
-                Intrinsics.f(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 twoImageOptionsPreference.setOn(z);
                 return;
             }
@@ -104,7 +93,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             // TwoOptionsPreference.
             default: {
                 TwoOptionsPreference twoOptionsPreference = (TwoOptionsPreference) obj;
-                Intrinsics.f(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 twoOptionsPreference.setOn(z);
                 return;
             }

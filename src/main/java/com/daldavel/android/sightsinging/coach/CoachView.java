@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.widget.DeerImageView;
 
-import unnamed.ConstraintParams;
-import unnamed.Provider2;
-import unnamed.TapListener;
-import unnamed.Utils;
+import app.dialog.ActionClickListener;
+import app.util.CommonUtils;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Rounded, outlined box with a comment icon at the top start and a deer image beside it; the whole
@@ -32,7 +32,7 @@ public final class CoachView extends ConstraintLayout {
 
     public ObjectAnimator pulseAnimator;
 
-    public Provider2 onTap;
+    public Function0 onClose;
 
     public CoachView(Context context) {
         this(context, null);
@@ -60,34 +60,34 @@ public final class CoachView extends ConstraintLayout {
         commentImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // A constraint target of 0 is the parent.
-        ConstraintParams commentImageLayoutParams = new ConstraintParams(
-                (int) Utils.dpToPx(17f), (int) Utils.dpToPx(17f));
+        ConstraintLayout.LayoutParams commentImageLayoutParams = new ConstraintLayout.LayoutParams(
+                (int) CommonUtils.dpToPx(17f), (int) CommonUtils.dpToPx(17f));
         commentImageLayoutParams.topToTop = 0;
-        commentImageLayoutParams.topMargin = (int) Utils.dpToPx(4f);
+        commentImageLayoutParams.topMargin = (int) CommonUtils.dpToPx(4f);
         commentImageLayoutParams.startToStart = 0;
-        commentImageLayoutParams.setMarginStart((int) Utils.dpToPx(6f));
+        commentImageLayoutParams.setMarginStart((int) CommonUtils.dpToPx(6f));
         addView(commentImage, commentImageLayoutParams);
 
         deerImage.setId(View.generateViewId());
 
-        ConstraintParams deerImageLayoutParams = new ConstraintParams(
-                (int) Utils.dpToPx(31f), (int) Utils.dpToPx(31f));
+        ConstraintLayout.LayoutParams deerImageLayoutParams = new ConstraintLayout.LayoutParams(
+                (int) CommonUtils.dpToPx(31f), (int) CommonUtils.dpToPx(31f));
         deerImageLayoutParams.topToTop = 0;
-        deerImageLayoutParams.topMargin = (int) Utils.dpToPx(8f);
+        deerImageLayoutParams.topMargin = (int) CommonUtils.dpToPx(8f);
         // The deer image's start is anchored to the comment image's id, so that id must be set
         // before this line and stay unchanged after the view is added.
         deerImageLayoutParams.startToEnd = commentImage.getId();
         // A margin of -1 dp pulls the deer image slightly over the comment image.
-        deerImageLayoutParams.setMarginStart((int) Utils.dpToPx(-1f));
+        deerImageLayoutParams.setMarginStart((int) CommonUtils.dpToPx(-1f));
         deerImageLayoutParams.endToEnd = 0;
-        deerImageLayoutParams.setMarginEnd((int) Utils.dpToPx(1f));
+        deerImageLayoutParams.setMarginEnd((int) CommonUtils.dpToPx(1f));
         deerImageLayoutParams.bottomToBottom = 0;
-        deerImageLayoutParams.bottomMargin = (int) Utils.dpToPx(4f);
+        deerImageLayoutParams.bottomMargin = (int) CommonUtils.dpToPx(4f);
         addView(deerImage, deerImageLayoutParams);
 
-        background.setCornerRadius(Utils.dpToPx(6f));
+        background.setCornerRadius(CommonUtils.dpToPx(6f));
         // The int cast truncates, so a stroke width that converts to under 1 px becomes 0 px.
-        background.setStroke((int) Utils.dpToPx(0.8f),
+        background.setStroke((int) CommonUtils.dpToPx(0.8f),
                 getContext().getColor(R.color.systemGray5));
         setBackground(background);
         // Clickable and focusable so a tap anywhere in the box reaches the TapListener, not just
@@ -95,11 +95,11 @@ public final class CoachView extends ConstraintLayout {
         setClickable(true);
         setFocusable(true);
 
-        setOnClickListener(new TapListener(this, (byte) 2));
+        setOnClickListener(new ActionClickListener(2, this));
     }
 
-    public Provider2 getOnTap() {
-        return onTap;
+    public Function0 getOnTap() {
+        return onClose;
     }
 
     public void showWithFade(long duration, long startDelay, boolean animated) {
@@ -125,6 +125,11 @@ public final class CoachView extends ConstraintLayout {
             setVisibility(VISIBLE);
             setAlpha(1f);
         }
+    }
+
+    /** Shows the box: [animated] fades it in over [duration] ms after [startDelay] ms. */
+    public void show(boolean animated, long duration, long startDelay) {
+        showWithFade(duration, startDelay, animated);
     }
 
     public void startPulse() {
@@ -170,8 +175,8 @@ public final class CoachView extends ConstraintLayout {
         stopPulse();
     }
 
-    public void setOnTap(Provider2 onTap) {
-        this.onTap = onTap;
+    public void setOnTap(Function0 onTap) {
+        this.onClose = onTap;
     }
 
     public static final int DEFAULT_STATE = 0;
