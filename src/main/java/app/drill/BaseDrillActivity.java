@@ -1,5 +1,7 @@
 package app.drill;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import app.billing.BillingViewModel;
 import app.heartbeat.CallbackFunction;
@@ -28,8 +30,8 @@ public abstract class BaseDrillActivity extends BaseFullscreenActivity {
         // Both MergeActions share this combiner.
         Map2 map = new Map2(6);
 
-        nd.j.f(purchases, "<this>");
-        nd.j.f(products, "liveData");
+        Intrinsics.checkNotNullParameter(purchases, "<this>");
+        Intrinsics.checkNotNullParameter(products, "liveData");
         androidx.lifecycle.h0_2 mediator = new androidx.lifecycle.h0_2();
         MergeAction action = new MergeAction(mediator, map, purchases, products, 0);
         // Each source gets its own action, so a change in either recombines with the other's

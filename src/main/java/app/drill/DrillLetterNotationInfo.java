@@ -1,5 +1,7 @@
 package app.drill;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DrillLetterNotationInfo {
     public final double pitch;
     public final String letterNotationFirstPart;
@@ -7,7 +9,7 @@ public final class DrillLetterNotationInfo {
 
     public DrillLetterNotationInfo(double pitch, String letterNotationFirstPart, String letterNotationSecondPart) {
         // Only the first part is checked here.
-        nd.j.f(letterNotationFirstPart, "letterNotationFirstPart");
+        Intrinsics.checkNotNullParameter(letterNotationFirstPart, "letterNotationFirstPart");
         this.pitch = pitch;
         this.letterNotationFirstPart = letterNotationFirstPart;
         this.letterNotationSecondPart = letterNotationSecondPart;
@@ -25,13 +27,13 @@ public final class DrillLetterNotationInfo {
 
         // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, unlike ==.
         return Double.compare(this.pitch, info.pitch) == 0 &&
-                nd.j.b(this.letterNotationFirstPart, info.letterNotationFirstPart) && nd.j.b(this.letterNotationSecondPart, info.letterNotationSecondPart);
+                Intrinsics.areEqual(this.letterNotationFirstPart, info.letterNotationFirstPart) && Intrinsics.areEqual(this.letterNotationSecondPart, info.letterNotationSecondPart);
     }
 
     @Override
     public final int hashCode() {
         // Built from the same three fields as equals, so equal instances hash alike.
-        return this.letterNotationSecondPart.hashCode() + hb.v_2.m(this.letterNotationFirstPart, Double.hashCode(this.pitch) * 31, 31);
+        return this.letterNotationSecondPart.hashCode() + (Double.hashCode(this.pitch) * 31 + this.letterNotationFirstPart.hashCode()) * 31;
     }
 
     @Override
@@ -40,6 +42,6 @@ public final class DrillLetterNotationInfo {
         sb.append(this.pitch);
         sb.append(", letterNotationFirstPart=");
         sb.append(this.letterNotationFirstPart);
-        return y.h_2.b(sb, ", letterNotationSecondPart=", this.letterNotationSecondPart, ")");
+        return sb.append(", letterNotationSecondPart=").append(this.letterNotationSecondPart).append(")").toString();
     }
 }

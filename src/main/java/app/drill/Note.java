@@ -1,11 +1,12 @@
 package app.drill;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collect.ListHelper;
-import app.hash.HashCodes;
-import app.text.TextHelper;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Defines a note by [nLetterNotation] and [nType], with associated information.
@@ -35,7 +36,7 @@ public final class Note implements Parcelable {
      * Returns the text before the first ':', so "abc:def" gives "abc".
      */
     public final String getBaseLetter() {
-        return (String) ListHelper.first(TextHelper.split(letterNotation, new String[]{":"}));
+        return (String) CollectionsKt.first(StringsKt.split(letterNotation, new String[]{":"}, false, 0));
     }
 
     // Bits of defaults select default values: 0x1000 for inNoBeamTuplet, 0x2000 for nVoice.
@@ -50,15 +51,15 @@ public final class Note implements Parcelable {
      * nSlur is not checked and may be null; hashCode and writeToParcel accept a null slur.
      */
     public Note(String nLetterNotation, double nPitch, double nLength, double nPosition, Accidental nAccidental, BeamPoint nBeam, BeamPoint nBeamSecond, StemDirection nStem, NoteDuration nType, NoteHead nTie, BeamState nTuplet, boolean nDot, boolean inNoBeamTuplet, Staff nVoice, Slur nSlur) {
-        nd.j.f(nLetterNotation, "nLetterNotation");
-        nd.j.f(nAccidental, "nAccidental");
-        nd.j.f(nBeam, "nBeam");
-        nd.j.f(nBeamSecond, "nBeamSecond");
-        nd.j.f(nStem, "nStem");
-        nd.j.f(nType, "nType");
-        nd.j.f(nTie, "nTie");
-        nd.j.f(nTuplet, "nTuplet");
-        nd.j.f(nVoice, "nVoice");
+        Intrinsics.checkNotNullParameter(nLetterNotation, "nLetterNotation");
+        Intrinsics.checkNotNullParameter(nAccidental, "nAccidental");
+        Intrinsics.checkNotNullParameter(nBeam, "nBeam");
+        Intrinsics.checkNotNullParameter(nBeamSecond, "nBeamSecond");
+        Intrinsics.checkNotNullParameter(nStem, "nStem");
+        Intrinsics.checkNotNullParameter(nType, "nType");
+        Intrinsics.checkNotNullParameter(nTie, "nTie");
+        Intrinsics.checkNotNullParameter(nTuplet, "nTuplet");
+        Intrinsics.checkNotNullParameter(nVoice, "nVoice");
         this.letterNotation = nLetterNotation;
         this.pitch = nPitch;
         this.length = nLength;
@@ -77,7 +78,7 @@ public final class Note implements Parcelable {
     }
 
     public final void setLetterNotation(String nLetterNotation) {
-        nd.j.f(nLetterNotation, "<set-?>");
+        Intrinsics.checkNotNullParameter(nLetterNotation, "<set-?>");
         this.letterNotation = nLetterNotation;
     }
 
@@ -101,15 +102,15 @@ public final class Note implements Parcelable {
         Staff voice = other.voice;
         Slur slur = other.slur;
 
-        nd.j.f(letterNotation, "nLetterNotation");
-        nd.j.f(accidental, "nAccidental");
-        nd.j.f(beam, "nBeam");
-        nd.j.f(beamSecond, "nBeamSecond");
-        nd.j.f(stem, "nStem");
-        nd.j.f(type, "nType");
-        nd.j.f(tie, "nTie");
-        nd.j.f(tuplet, "nTuplet");
-        nd.j.f(voice, "nVoice");
+        Intrinsics.checkNotNullParameter(letterNotation, "nLetterNotation");
+        Intrinsics.checkNotNullParameter(accidental, "nAccidental");
+        Intrinsics.checkNotNullParameter(beam, "nBeam");
+        Intrinsics.checkNotNullParameter(beamSecond, "nBeamSecond");
+        Intrinsics.checkNotNullParameter(stem, "nStem");
+        Intrinsics.checkNotNullParameter(type, "nType");
+        Intrinsics.checkNotNullParameter(tie, "nTie");
+        Intrinsics.checkNotNullParameter(tuplet, "nTuplet");
+        Intrinsics.checkNotNullParameter(voice, "nVoice");
 
         return new Note(letterNotation, midi, offset, pixelOffset, accidental, beam, beamSecond, stem, type, tie, tuplet, dot, inNoBeamTuplet, voice, slur);
     }
@@ -130,7 +131,7 @@ public final class Note implements Parcelable {
         Note note = (Note) obj;
         // Doubles are compared with Double.compare; all other non-string fields are compared by
         // reference.
-        if (!nd.j.b(this.letterNotation, note.letterNotation) || Double.compare(this.pitch, note.pitch) != 0 || Double.compare(this.length, note.length) != 0 || Double.compare(this.position, note.position) != 0 || this.accidental != note.accidental || this.beam != note.beam || this.beamSecond != note.beamSecond || this.stem != note.stem || this.type != note.type || this.tie != note.tie || this.tuplet != note.tuplet || this.dot != note.dot || this.inNoBeamTuplet != note.inNoBeamTuplet || this.voice != note.voice || this.slur != note.slur) {
+        if (!Intrinsics.areEqual(this.letterNotation, note.letterNotation) || Double.compare(this.pitch, note.pitch) != 0 || Double.compare(this.length, note.length) != 0 || Double.compare(this.position, note.position) != 0 || this.accidental != note.accidental || this.beam != note.beam || this.beamSecond != note.beamSecond || this.stem != note.stem || this.type != note.type || this.tie != note.tie || this.tuplet != note.tuplet || this.dot != note.dot || this.inNoBeamTuplet != note.inNoBeamTuplet || this.voice != note.voice || this.slur != note.slur) {
 
             return false;
         }
@@ -146,7 +147,7 @@ public final class Note implements Parcelable {
         int i2 = (i + Double.hashCode(this.length)) * 31;
         int i3 = (i2 + Double.hashCode(this.position)) * 31;
         int iHashCode2 = (((((((((((i3 + this.accidental.hashCode()) * 31) + this.beam.hashCode()) * 31) + this.beamSecond.hashCode()) * 31) + this.stem.hashCode()) * 31) + this.type.hashCode()) * 31) + this.tie.hashCode());
-        int iCombine = HashCodes.combine(HashCodes.combine(((iHashCode2 * 31) + this.tuplet.hashCode()) * 31, 31, this.dot), 31, this.inNoBeamTuplet);
+        int iCombine = (((((iHashCode2 * 31) + this.tuplet.hashCode()) * 31 + Boolean.hashCode(this.dot)) * 31) + Boolean.hashCode(this.inNoBeamTuplet)) * 31;
         int iHashCode3 = (iCombine + this.voice.hashCode()) * 31;
         return iHashCode3 + (this.slur == null ? 0 : this.slur.hashCode());
     }
@@ -203,23 +204,23 @@ public final class Note implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        nd.j.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(letterNotation);
         parcel.writeDouble(pitch);
         parcel.writeDouble(length);
         parcel.writeDouble(position);
-        parcel.writeString(accidental.key);
-        parcel.writeString(beam.key);
-        parcel.writeString(beamSecond.key);
-        parcel.writeString(stem.key);
-        parcel.writeString(type.key);
-        parcel.writeString(tie.key);
-        parcel.writeString(tuplet.key);
+        parcel.writeString(accidental.value);
+        parcel.writeString(beam.value);
+        parcel.writeString(beamSecond.value);
+        parcel.writeString(stem.value);
+        parcel.writeString(type.value);
+        parcel.writeString(tie.value);
+        parcel.writeString(tuplet.value);
         parcel.writeInt(dot ? 1 : 0);
         parcel.writeInt(inNoBeamTuplet ? 1 : 0);
-        parcel.writeString(voice.key);
+        parcel.writeString(voice.value);
         String slurKey;
-        if (this.slur == null || (slurKey = this.slur.key) == null) {
+        if (this.slur == null || (slurKey = this.slur.value) == null) {
             slurKey = "";
         }
         parcel.writeString(slurKey);

@@ -1,5 +1,7 @@
 package app.drill;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,9 +16,9 @@ import app.resolver.EnumStringResolver;
 public final class NoteCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        nd.j.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String notation = parcel.readString();
-        nd.j.c(notation);
+        Intrinsics.checkNotNull(notation);
         double pitch = parcel.readDouble();
         double length = parcel.readDouble();
         double position = parcel.readDouble();
@@ -24,36 +26,36 @@ public final class NoteCreator implements Parcelable.Creator {
         String pAccidental = parcel.readString();
         parser.getClass();
         Accidental accidental = (Accidental) Accidental.byName.get(pAccidental);
-        nd.j.c(accidental);
+        Intrinsics.checkNotNull(accidental);
         EnumStringResolver parser2 = BeamPoint.parser;
         String pBeam = parcel.readString();
         parser2.getClass();
         BeamPoint beam = EnumStringResolver.resolve(pBeam);
-        nd.j.c(beam);
+        Intrinsics.checkNotNull(beam);
         BeamPoint beamSecond = EnumStringResolver.resolve(parcel.readString());
-        nd.j.c(beamSecond);
+        Intrinsics.checkNotNull(beamSecond);
         EnumValueResolver parser3 = StemDirection.parser;
         String pStem = parcel.readString();
         parser3.getClass();
         StemDirection stem = (StemDirection) StemDirection.byName.get(pStem);
-        nd.j.c(stem);
+        Intrinsics.checkNotNull(stem);
 
 
         ClefParser parser4 = NoteDuration.parser;
         String type = parcel.readString();
         parser4.getClass();
         NoteDuration noteType = ClefParser.durationOf(type);
-        nd.j.c(noteType);
+        Intrinsics.checkNotNull(noteType);
 
 
         ClefParser parser5 = NoteHead.parser;
         String tie = parcel.readString();
         parser5.getClass();
         NoteHead noteHead = (NoteHead) NoteHead.byName.get(tie);
-        nd.j.c(noteHead);
+        Intrinsics.checkNotNull(noteHead);
 
         BeamState tuplet = (BeamState) BeamState.byName.get(parcel.readString());
-        nd.j.c(tuplet);
+        Intrinsics.checkNotNull(tuplet);
 
         int pDot = parcel.readInt();
         // Only 1 reads as true; any other int gives false.
@@ -62,7 +64,7 @@ public final class NoteCreator implements Parcelable.Creator {
         boolean inNoBeamTuplet = pinNoBeamTuplet == 1;
 
         Staff voice = (Staff) Staff.byName.get(parcel.readString());
-        nd.j.c(voice);
+        Intrinsics.checkNotNull(voice);
 
         // Slur is the one field with a fallback: when no slur matches the name read, BLANK is
         // used.

@@ -1,5 +1,7 @@
 package app.drill;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +22,7 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         SightSingingActivity activity = this.activity;
-        nd.j.f(motionEvent2, "e2");
+        Intrinsics.checkNotNullParameter(motionEvent2, "e2");
         // Positive velocityX is a rightward fling and goes to the previous item. When swiping is
         // off, the fling is still reported as consumed.
         if (velocityX > 0.0f) {
@@ -28,7 +30,7 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
             if (h5_2.K().getSwipe() == SwipeSetting.ON) {
                 View view = activity.prevItemButton;
                 if (view == null) {
-                    nd.j.k("prevItemButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("prevItemButton");
                     throw null;
                 }
                 // 0 is View.VISIBLE; hidden or disabled buttons block navigation but still consume
@@ -36,7 +38,7 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
                 if (view.getVisibility() == 0) {
                     View view2 = activity.prevItemButton;
                     if (view2 == null) {
-                        nd.j.k("prevItemButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("prevItemButton");
                         throw null;
                     }
                     if (view2.isEnabled()) {
@@ -57,13 +59,13 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
         if (h5_2.K().getSwipe() == SwipeSetting.ON) {
             View view3 = activity.nextItemButton;
             if (view3 == null) {
-                nd.j.k("nextItemButton");
+                Intrinsics.throwUninitializedPropertyAccessException("nextItemButton");
                 throw null;
             }
             if (view3.getVisibility() == 0) {
                 View view4 = activity.nextItemButton;
                 if (view4 == null) {
-                    nd.j.k("nextItemButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextItemButton");
                     throw null;
                 }
                 if (view4.isEnabled()) {
@@ -74,13 +76,13 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
             // When the next-item button is not usable, the general next button is tried instead.
             View view5 = activity.nextButton;
             if (view5 == null) {
-                nd.j.k("nextButton");
+                Intrinsics.throwUninitializedPropertyAccessException("nextButton");
                 throw null;
             }
             if (view5.getVisibility() == 0) {
                 View view6 = activity.nextButton;
                 if (view6 == null) {
-                    nd.j.k("nextButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextButton");
                     throw null;
                 }
                 if (view6.isEnabled()) {

@@ -1,11 +1,13 @@
 package app.drill;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class VerticalSpaceDecoration extends f4.x0_2 {
+public final class VerticalSpaceDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
     public VerticalSpaceDecoration(int spacing) {
@@ -17,10 +19,10 @@ public final class VerticalSpaceDecoration extends f4.x0_2 {
      * 16 between items.
      */
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView, f4.k1 state) {
-        nd.j.f(rect, "outRect");
-        nd.j.f(view, "view");
-        nd.j.f(state, "state");
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(state, "state");
         int i = this.spacing;
         rect.bottom = i;
         rect.top = i;

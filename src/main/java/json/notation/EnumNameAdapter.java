@@ -4,23 +4,24 @@ import java.io.IOException;
 
 import app.parser.ClefParser;
 
-import oc.d0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
 
 import app.drill.Clef;
 
-import wc.a_2;
-import wc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public final class EnumNameAdapter extends d0_2 {
-    @Override public final Object b(a_2 reader) {
-        if (reader.Y() == 9) { reader.U(); return null; }
+public final class EnumNameAdapter extends TypeAdapter<Object> {
+    @Override public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return null; }
         // No fallback is applied; the result, null included, is whatever clefOf returns for the
         // string.
-        return ClefParser.clefOf(reader.W());
+        return ClefParser.clefOf(reader.nextString());
     }
-    @Override public final void c(b_2 writer, Object o) throws IOException {
+    @Override public final void write(JsonWriter writer, Object o) throws IOException {
         Clef value = (Clef) o;
-        if (value == null) { writer.x(); return; }
-        writer.R(value.value);
+        if (value == null) { writer.nullValue(); return; }
+        writer.value(value.value);
     }
 }

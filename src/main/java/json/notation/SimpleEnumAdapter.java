@@ -2,27 +2,28 @@ package json.notation;
 
 import java.io.IOException;
 
-import oc.d0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
 
 import app.drill.TimeSignature;
 
-import wc.a_2;
-import wc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public final class SimpleEnumAdapter extends d0_2 {
+public final class SimpleEnumAdapter extends TypeAdapter<Object> {
 
     @Override
-    public final Object b(a_2 reader) {
-        if (reader.Y() == 9) { reader.U(); return null; }
+    public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return null; }
         // Unrecognized strings are not defaulted. Reads round-trip only for strings that were
         // written from value.
-        return (TimeSignature) TimeSignature.valueMap.get(reader.W());
+        return (TimeSignature) TimeSignature.valueMap.get(reader.nextString());
     }
 
     @Override
-    public final void c(b_2 writer, Object o) throws IOException {
+    public final void write(JsonWriter writer, Object o) throws IOException {
         TimeSignature value = (TimeSignature) o;
-        if (value == null) { writer.x(); return; }
-        writer.R(value.value);
+        if (value == null) { writer.nullValue(); return; }
+        writer.value(value.value);
     }
 }

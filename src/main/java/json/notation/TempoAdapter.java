@@ -4,49 +4,50 @@ import java.io.IOException;
 
 import app.parser.ClefParser;
 
-import oc.d0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
 
 import app.drill.NoteDuration;
 import app.music.TempoInfo;
 
-import wc.a_2;
-import wc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public final class TempoAdapter extends d0_2 {
-    @Override public final Object b(a_2 reader) {
-        if (reader.Y() == 9) { reader.U(); return null; }
+public final class TempoAdapter extends TypeAdapter<Object> {
+    @Override public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return null; }
         // These are the defaults for absent fields: a quarter-note beat, no dot, and 60 per
         // minute.
         NoteDuration beatUnit = NoteDuration.QUARTER;
         boolean dot = false;
         int perMinute = 60;
-        reader.f();
-        while (reader.A()) {
-            String name = reader.S();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
             // a missing name falls through to the default branch and is skipped
             switch (name != null ? name : "") {
                 case "beatUnit"  -> {
-                    beatUnit = ClefParser.durationOf(reader.W());
+                    beatUnit = ClefParser.durationOf(reader.nextString());
                     // An unrecognized beat unit also falls back to QUARTER.
                     if (beatUnit == null) beatUnit = NoteDuration.QUARTER;
                 }
-                case "dot"       -> dot       = reader.O();
-                case "perMinute" -> perMinute = reader.Q();
-                default          -> reader.e0();
+                case "dot"       -> dot       = reader.nextBoolean();
+                case "perMinute" -> perMinute = reader.nextInt();
+                default          -> reader.skipValue();
             }
         }
-        reader.r();
+        reader.endObject();
         return new TempoInfo(beatUnit, dot, perMinute);
     }
 
-    @Override public final void c(b_2 out, Object o) throws IOException {
+    @Override public final void write(JsonWriter out, Object o) throws IOException {
         TempoInfo value = (TempoInfo) o;
-        if (value == null) { out.x(); return; }
-        out.h();
+        if (value == null) { out.nullValue(); return; }
+        out.beginObject();
         // beatUnit must be non-null, since its value is read without a guard.
-        out.u("beatUnit");  out.R(value.beatUnit.value);
-        out.u("dot");       out.S(value.dot);
-        out.u("perMinute"); out.Q(value.perMinute);
-        out.r();
+        out.name("beatUnit");  out.value(value.beatUnit.value);
+        out.name("dot");       out.value(value.dot);
+        out.name("perMinute"); out.value(value.perMinute);
+        out.endObject();
     }
 }

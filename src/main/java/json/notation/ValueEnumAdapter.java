@@ -4,23 +4,24 @@ import java.io.IOException;
 
 import app.resolver.EnumStringResolver;
 
-import oc.d0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
 
 import app.drill.Key;
 
-import wc.a_2;
-import wc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public final class ValueEnumAdapter extends d0_2 {
-    @Override public final Object b(a_2 reader) {
-        if (reader.Y() == 9) { reader.U(); return null; }
+public final class ValueEnumAdapter extends TypeAdapter<Object> {
+    @Override public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return null; }
         // Unlike NoteAdapter, no default is substituted, so keyOf's result is returned as it is,
         // null included.
-        return EnumStringResolver.keyOf(reader.W());
+        return EnumStringResolver.keyOf(reader.nextString());
     }
-    @Override public final void c(b_2 writer, Object o) throws IOException {
+    @Override public final void write(JsonWriter writer, Object o) throws IOException {
         Key value = (Key) o;
-        if (value == null) { writer.x(); return; }
-        writer.R(value.value);
+        if (value == null) { writer.nullValue(); return; }
+        writer.value(value.value);
     }
 }
