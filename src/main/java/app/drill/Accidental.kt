@@ -12,6 +12,7 @@ enum class Accidental(@JvmField val value: String) {
   companion object {
     @JvmField val map = values().associateBy(Accidental::value)
     @JvmField val byName = map
+    @JvmField val valueMap = map
     @JvmField val parser = app.parser.ClefParser()
     /**
      * Lookup is exact and case-sensitive; null or any unlisted string returns null.

@@ -3,15 +3,17 @@ package app.drill;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * On every end it runs the callback, then starts the same animator again, so the animation replays
  * after each finish.
  */
 public final class AnimatorRestartListener implements Animator.AnimatorListener {
-    public final md.a_2 callback;
+    public final Function0 callback;
     public final ObjectAnimator animator;
 
-    public AnimatorRestartListener(md.a_2 lambda, ObjectAnimator animator) {
+    public AnimatorRestartListener(Function0 lambda, ObjectAnimator animator) {
         this.callback = lambda;
         this.animator = animator;
     }
@@ -22,7 +24,7 @@ public final class AnimatorRestartListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.callback.c();
+        this.callback.invoke();
         this.animator.start();
     }
 

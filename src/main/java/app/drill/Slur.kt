@@ -9,6 +9,7 @@ enum class Slur(@JvmField val value: String) {
     companion object {
         @JvmField val map = entries.associateBy(Slur::value)
         @JvmField val byName = map
+        @JvmField val valueMap = map
 
         /**
          * Returns null for null or any string not listed above.

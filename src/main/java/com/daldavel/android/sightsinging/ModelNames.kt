@@ -33,3 +33,4 @@ typealias Instrument = app.drill.Temperament
 typealias Range = app.drill.RangeType
 typealias Key = app.drill.Key
 typealias Tie = app.drill.NoteHead
+typealias Swipe = app.drill.SwipeSetting

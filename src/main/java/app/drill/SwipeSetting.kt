@@ -1,11 +1,11 @@
-package com.daldavel.android.sightsinging
+package app.drill
 
-enum class Swipe(val value: String) {
+enum class SwipeSetting(@JvmField val value: String) {
     ON("swipe-on"),
     OFF("swipe-off");
 
     companion object {
-        private val map = Swipe.entries.associateBy(Swipe::value)
+        @JvmField val map = SwipeSetting.entries.associateBy(SwipeSetting::value)
         /**
          * Exact match on value, so "ON" or "swipe-On" returns null.
          */
