@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -23,11 +24,9 @@ import com.google.android.gms.internal.measurement.h5_2;
 
 import java.util.Arrays;
 
-import course.CourseData;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.ui.animation.p1_2;
-
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfoActivity extends BaseFullscreenActivity {
    public static final int DEFAULT_FLAGS = 0;
@@ -81,26 +80,26 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
                                        // The field is assigned before any read of it; onResume and
                                        // onInsetsChanged throw if it is still null.
                                        this.toolbar = toolbarView;
-                                       this.x(toolbarView);
+                                       this.setSupportActionBar(toolbarView);
                                        int faqAction = 0;
                                        Toolbar currentToolbar = this.toolbar;
                                        if (currentToolbar == null) {
                                           // The null branch never continues, because the throw
                                           // follows.
-                                          j.k("toolbar");
+                                          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                                           throw null;
                                        }
 
                                        // The custom title view shows the toolbar's title text.
                                        toolbarTitle.setText(currentToolbar.getTitle());
                                        toolbarTitle.setTextSize(CommonUtils.getLyricTextSize(this));
-                                       h5_2 actionBar = this.o();
+                                       ActionBar actionBar = this.getSupportActionBar();
                                        if (actionBar != null) {
-                                          actionBar.g0();
+                                          actionBar.setDisplayShowTitleEnabled(false);
                                        }
 
                                        String versionFormat = this.getString(com.daldavel.android.sightsinging.R.string.app_version);
-                                       j.e(versionFormat, "getString(...)");
+                                       Intrinsics.checkNotNullExpressionValue(versionFormat, "getString(...)");
                                        // The format string takes exactly one argument, the version
                                        // text.
                                        String versionText = String.format(versionFormat, Arrays.copyOf(new Object[]{"2026.4"}, 1));
@@ -139,7 +138,7 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
    }
 
    public final boolean onCreateOptionsMenu(Menu menu) {
-      j.f(menu, "menu");
+      Intrinsics.checkNotNullParameter(menu, "menu");
       this.getMenuInflater().inflate(com.daldavel.android.sightsinging.R.menu.activity_appinfo, menu);
       return super.onCreateOptionsMenu(menu);
    }
@@ -149,16 +148,17 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
     * page.
     */
    public final boolean onOptionsItemSelected(MenuItem item) {
-      j.f(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       if (item.getItemId() == com.daldavel.android.sightsinging.R.id.guide) {
-         CourseData course = IntroCourse.courseData;
+         // reading the companion initializes IntroCourse
+         Object introCourseCompanion = IntroCourse.Companion;
          Bundle arguments = new Bundle();
          arguments.putString("introCourse", "all");
          arguments.putBoolean("hideButtonUntilLastPage", false);
          IntroDialogFragment dialog = new IntroDialogFragment();
-         dialog.P(arguments);
+         dialog.setArguments(arguments);
          // The tag identifies the dialog in the fragment manager.
-         dialog.T(this.p(), "DialogIntro");
+         dialog.show(this.getSupportFragmentManager(), "DialogIntro");
          return true;
       } else {
          return super.onOptionsItemSelected(item);
@@ -170,7 +170,7 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
       super.onResume();
       Toolbar currentToolbar = this.toolbar;
       if (currentToolbar == null) {
-         j.k("toolbar");
+         Intrinsics.throwUninitializedPropertyAccessException("toolbar");
          throw null;
       }
       currentToolbar.setBackgroundColor(h5_2.O(this));
@@ -178,14 +178,14 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
 
    @Override
    public final void onBackPressed() {
-      this.i().a();
+      this.getOnBackPressedDispatcher().onBackPressed();
    }
 
    @Override
-   public final void onInsetsChanged(p1_2 insets) {
+   public final void onInsetsChanged(WindowInsetsCompat insets) {
       Toolbar toolbar = this.toolbar;
       if (toolbar == null) {
-         j.k("toolbar");
+         Intrinsics.throwUninitializedPropertyAccessException("toolbar");
          throw null;
       }
       BaseFullscreenActivity.applyToolbarInsets(insets, toolbar);
