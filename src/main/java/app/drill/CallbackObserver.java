@@ -1,29 +1,34 @@
 package app.drill;
 
-import app.heartbeat.CallbackFunction;
+import androidx.lifecycle.Observer;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+
 import app.store.PlanPriceObserver;
 
 /**
- * Kind 0 requires a CallbackFunction and any other kind a PlanPriceObserver. A mismatched function
+ * Kind 0 requires a Function1 and any other kind a PlanPriceObserver. A mismatched function
  * throws ClassCastException on first use.
  */
-public final class CallbackObserver implements androidx.lifecycle.j0_2, nd.g_2 {
+public final class CallbackObserver implements Observer, FunctionAdapter {
     public final int kind;
 
-    public final md.l_2 function;
+    public final Function1 function;
 
-    public CallbackObserver(md.l_2 function0, int kind) {
+    public CallbackObserver(Function1 function0, int kind) {
         this.kind = kind;
         this.function = function0;
 
     }
 
     @Override
-    public final kotlin.a_2 a() {
+    public final Function getFunctionDelegate() {
         switch (this.kind) {
 
             case 0: {
-                CallbackFunction function = (CallbackFunction) this.function;
+                Function1 function = (Function1) this.function;
                 return function;
             }
 
@@ -34,18 +39,18 @@ public final class CallbackObserver implements androidx.lifecycle.j0_2, nd.g_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
 
             case 0: {
-                CallbackFunction function = (CallbackFunction) this.function;
-                function.a(value);
+                Function1 function = (Function1) this.function;
+                function.invoke(value);
                 break;
             }
 
             default:
                 PlanPriceObserver function = (PlanPriceObserver) this.function;
-                function.a(value);
+                function.invoke(value);
                 break;
         }
     }
@@ -55,12 +60,12 @@ public final class CallbackObserver implements androidx.lifecycle.j0_2, nd.g_2 {
         switch (this.kind) {
             case 0:
                 // Equality depends only on the wrapped function, and the other object must be both
-                // a j0_2 and an nd.g_2.
-                return (other instanceof androidx.lifecycle.j0_2) && (other instanceof nd.g_2)
-                        ? ((CallbackFunction) this.function).equals(((nd.g_2) other).a()) : false;
+                // an Observer and a FunctionAdapter.
+                return (other instanceof Observer) && (other instanceof FunctionAdapter)
+                        ? ((Function1) this.function).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
             default:
-                return (other instanceof androidx.lifecycle.j0_2) && (other instanceof nd.g_2)
-                        ? ((PlanPriceObserver) this.function).equals(((nd.g_2) other).a()) : false;
+                return (other instanceof Observer) && (other instanceof FunctionAdapter)
+                        ? ((PlanPriceObserver) this.function).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
         }
     }
 
@@ -69,7 +74,7 @@ public final class CallbackObserver implements androidx.lifecycle.j0_2, nd.g_2 {
         // Hashes only the function, matching equals.
         switch (this.kind) {
             case 0:
-                return ((CallbackFunction) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             default:
                 return ((PlanPriceObserver) this.function).hashCode();
         }

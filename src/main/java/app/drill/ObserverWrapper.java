@@ -1,19 +1,25 @@
 package app.drill;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+
 /**
  * Adapts a function to an observer. Both kinds behave the same.
  */
-public final class ObserverWrapper implements androidx.lifecycle.j0_2, nd.g_2 {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int kind;
-    public final md.l_2 function;
+    public final Function1 function;
 
-    public ObserverWrapper(md.l_2 function0, int kind) {
+    public ObserverWrapper(Function1 function0, int kind) {
         this.kind = kind;
         this.function = function0;
     }
 
     @Override
-    public final kotlin.a_2 a() {
+    public final Function getFunctionDelegate() {
         switch (this.kind) {
 
             case 0:
@@ -25,21 +31,21 @@ public final class ObserverWrapper implements androidx.lifecycle.j0_2, nd.g_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
 
             case 0:
-                function.a(value);
+                function.invoke(value);
                 break;
 
             default:
-                function.a(value);
+                function.invoke(value);
 
         }
     }
 
     /**
-     * Kind is ignored. It equals any object that is both a j0_2 and an nd.g_2 whose a() returns an
+     * Kind is ignored. It equals any object that is both an Observer and a FunctionAdapter whose a() returns an
      * equal function, so removal by an equal wrapper works.
      */
     @Override
@@ -48,16 +54,16 @@ public final class ObserverWrapper implements androidx.lifecycle.j0_2, nd.g_2 {
 
             case 0:
                 boolean equal = false;
-                if ((other instanceof androidx.lifecycle.j0_2) && (other instanceof nd.g_2)) {
-                    return function.equals(((nd.g_2) other).a());
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    return function.equals(((FunctionAdapter) other).getFunctionDelegate());
                 } else {
 
                     return equal;
                 }
             default:
                 equal = false;
-                if ((other instanceof androidx.lifecycle.j0_2) && (other instanceof nd.g_2)) {
-                    return function.equals(((nd.g_2) other).a());
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    return function.equals(((FunctionAdapter) other).getFunctionDelegate());
 
                 } else {
                     return equal;
