@@ -2,11 +2,6 @@ package training;
 
 import android.view.View;
 
-import androidx.lifecycle.w0;
-
-import coroutine.Continuation;
-import coroutines.CoroutineLauncher;
-import training.TrainingLifecycleLambda;
 import todaystraining.TrainingViewModel;
 
 /**
@@ -27,17 +22,15 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 TrainingViewModel trainingViewModel = owner.getViewModel();
-                CoroutineLauncher.launch(w0.j(trainingViewModel), null, null, new TrainingLifecycleLambda(trainingViewModel, (Continuation) null, 0), 3);
+                trainingViewModel.challenge();
                 return;
             case 1:
                 TrainingViewModel trainingViewModel2 = owner.getViewModel();
-                // Lambda codes differ from which: 1 launches code 2 and any other value launches
-                // code 1, so keep both in step when editing.
-                CoroutineLauncher.launch(w0.j(trainingViewModel2), null, null, new TrainingLifecycleLambda(trainingViewModel2, (Continuation) null, 2), 3);
+                trainingViewModel2.later();
                 return;
             default:
                 TrainingViewModel trainingViewModel3 = owner.getViewModel();
-                CoroutineLauncher.launch(w0.j(trainingViewModel3), null, null, new TrainingLifecycleLambda(trainingViewModel3, (Continuation) null, 1), 3);
+                trainingViewModel3.info();
                 return;
         }
     }

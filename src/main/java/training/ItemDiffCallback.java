@@ -1,12 +1,12 @@
 package training;
 
-import recycler.ButtonClickListener;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * One diff callback serving four item types; kind picks the type, and any kind other than 0, 1 or
  * 2 uses the level selector branch.
  */
-public final class ItemDiffCallback extends ButtonClickListener {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
     public final int kind;
 
     public ItemDiffCallback(int i) {
@@ -21,7 +21,7 @@ public final class ItemDiffCallback extends ButtonClickListener {
     public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((todaystraining.TrainingItem) obj).equals((todaystraining.TrainingItem) obj2);
+                return ((model.TrainingItem) obj).equals((model.TrainingItem) obj2);
             case 1:
                 return ((app.dictation2.AnswerItem) obj).equals((app.dictation2.AnswerItem) obj2);
             case 2:
@@ -36,7 +36,7 @@ public final class ItemDiffCallback extends ButtonClickListener {
         // Contents checks are looser than identity for kinds 1 to 3 and compare only ids.
         switch (this.kind) {
             case 0:
-                return ((todaystraining.TrainingItem) obj).equals((todaystraining.TrainingItem) obj2);
+                return ((model.TrainingItem) obj).equals((model.TrainingItem) obj2);
             case 1:
                 return ((app.dictation2.AnswerItem) obj).id == ((app.dictation2.AnswerItem) obj2).id;
             case 2:

@@ -10,8 +10,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.widget.StrokedTextView;
 import com.google.android.gms.internal.measurement.d4_2;
 
-import intrinsics.NullChecks;
-import recycler.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Small variant of the training cell adapter, using a thinner stroke and the small cell layout.
@@ -35,7 +34,7 @@ public final class SmallCellAdapter extends TrainingCellAdapter {
             if (backgroundView != null) {
                 // The root is cast unchecked; the layout must have a ConstraintLayout at its root.
                 ConstraintLayout layout = (ConstraintLayout) root;
-                NullChecks.checkExpressionNotNull(layout, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
                 return new TrainingCellViewHolder(layout, backgroundView, starView);
             }
         }
@@ -47,7 +46,7 @@ public final class SmallCellAdapter extends TrainingCellAdapter {
      * The view type is ignored; every cell uses the same small layout.
      */
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup p, int v) {
+    public final TrainingCellViewHolder onCreateViewHolder(ViewGroup p, int v) {
         return createViewHolder(p);
     }
 }

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.w0;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -19,33 +20,28 @@ import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import coroutine.Continuation;
-import coroutines.CoroutineLauncher;
-import databinding.DictationAnswerPickerBinding;
-import fragment.BaseDialogFragment;
-import intrinsics.KClasses;
-import intrinsics.NullChecks;
-import intro.DelegateSupplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import todaystraining.TrainingViewModel;
-import viewmodels.ViewModelLazies;
 
 /**
  * Dialog showing today's training cells with challenge, later and info actions; state and events
  * are collected while it lives.
  */
-public final class TodaysTrainingDialogFragment extends BaseDialogFragment {
-    public DictationAnswerPickerBinding binding;
+public final class TodaysTrainingDialogFragment extends DialogFragment {
+    public TodaysTrainingBinding binding;
     public TrainingCellAdapter adapter;
     /**
-     * View model resolved on first getValue through the lazy; nested suppliers give the owner and
-     * factory.
+     * View model resolved on first getValue through the lazy, owned by this fragment.
      */
-    public final e1_2 viewModel = ViewModelLazies.create(this, KClasses.classOf(TrainingViewModel.class), new DelegateSupplier(4, new DelegateSupplier(3, this)), null);
+    public final Lazy<TrainingViewModel> viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(TrainingViewModel.class));
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         // Inflated with no parent because the view becomes the AlertDialog's content below.
-        View view = getInflater().inflate(R.layout.todays_training_fragment, null, false);
+        View view = getLayoutInflater().inflate(R.layout.todays_training_fragment, null, false);
         // missingId is advanced before each lookup so the final exception names the first view
         // that is absent.
         int missingId = R.id.buttons_layout;
@@ -78,7 +74,7 @@ public final class TodaysTrainingDialogFragment extends BaseDialogFragment {
                                             // The binding is built only once every view is found;
                                             // any null lookup drops through to the exception at
                                             // the end.
-                                            this.binding = new DictationAnswerPickerBinding((LinearLayout) view, buttonsLayout, challengeButton,
+                                            this.binding = new TodaysTrainingBinding((LinearLayout) view, buttonsLayout, challengeButton,
                                                     completedView, dataView, infoButton, laterButton, percentMessageView, percentView,
                                                     todaysTrainingRecyclerView);
                                             // The adapter field is assigned before it is read
@@ -86,61 +82,63 @@ public final class TodaysTrainingDialogFragment extends BaseDialogFragment {
                                             // reached here.
                                             TrainingCellAdapter trainingCellAdapter = new TrainingCellAdapter();
                                             this.adapter = trainingCellAdapter;
-                                            DictationAnswerPickerBinding dictationAnswerPickerBinding = this.binding;
-                                            NullChecks.checkNotNull(dictationAnswerPickerBinding);
+                                            TodaysTrainingBinding dictationAnswerPickerBinding = this.binding;
+                                            Intrinsics.checkNotNull(dictationAnswerPickerBinding);
                                             RecyclerView recyclerView = (RecyclerView) dictationAnswerPickerBinding.todaysTrainingRecyclerView;
-                                            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(0));
+                                            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, RecyclerView.HORIZONTAL));
                                             TrainingCellAdapter trainingCellAdapter2 = this.adapter;
                                             if (trainingCellAdapter2 != null) {
                                                 recyclerView.setAdapter(trainingCellAdapter2);
-                                                DictationAnswerPickerBinding dictationAnswerPickerBinding2 = this.binding;
-                                                NullChecks.checkNotNull(dictationAnswerPickerBinding2);
+                                                TodaysTrainingBinding dictationAnswerPickerBinding2 = this.binding;
+                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding2);
                                                 ((Button) dictationAnswerPickerBinding2.challengeButton).setOnClickListener(new ClickListener(this, 0));
-                                                DictationAnswerPickerBinding dictationAnswerPickerBinding3 = this.binding;
-                                                NullChecks.checkNotNull(dictationAnswerPickerBinding3);
+                                                TodaysTrainingBinding dictationAnswerPickerBinding3 = this.binding;
+                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding3);
                                                 ((Button) dictationAnswerPickerBinding3.laterButton).setOnClickListener(new ClickListener(this, 1));
-                                                DictationAnswerPickerBinding dictationAnswerPickerBinding4 = this.binding;
-                                                NullChecks.checkNotNull(dictationAnswerPickerBinding4);
+                                                TodaysTrainingBinding dictationAnswerPickerBinding4 = this.binding;
+                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding4);
                                                 ((ImageView) dictationAnswerPickerBinding4.infoButton).setOnClickListener(new ClickListener(this, 2));
                                                 // Text sizes are tuned per returned value: "de"
                                                 // shrinks data and both buttons to 14, "ja" sets
                                                 // data 13 and message 12, and others use 15 and 14.
                                                 String G = h5_2.G(requireContext());
                                                 if (G.equals("de")) {
-                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding5 = this.binding;
-                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding5);
+                                                    TodaysTrainingBinding dictationAnswerPickerBinding5 = this.binding;
+                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding5);
                                                     ((TextView) dictationAnswerPickerBinding5.dataView).setTextSize(14.0f);
-                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding6 = this.binding;
-                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding6);
+                                                    TodaysTrainingBinding dictationAnswerPickerBinding6 = this.binding;
+                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding6);
                                                     ((Button) dictationAnswerPickerBinding6.challengeButton).setTextSize(14.0f);
-                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding7 = this.binding;
-                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding7);
+                                                    TodaysTrainingBinding dictationAnswerPickerBinding7 = this.binding;
+                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding7);
                                                     ((Button) dictationAnswerPickerBinding7.laterButton).setTextSize(14.0f);
                                                 } else if (G.equals("ja")) {
-                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding8 = this.binding;
-                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding8);
+                                                    TodaysTrainingBinding dictationAnswerPickerBinding8 = this.binding;
+                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding8);
                                                     ((TextView) dictationAnswerPickerBinding8.dataView).setTextSize(13.0f);
-                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding9 = this.binding;
-                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding9);
+                                                    TodaysTrainingBinding dictationAnswerPickerBinding9 = this.binding;
+                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding9);
                                                     ((TextView) dictationAnswerPickerBinding9.percentMessageView).setTextSize(12.0f);
                                                 } else {
-                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding10 = this.binding;
-                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding10);
+                                                    TodaysTrainingBinding dictationAnswerPickerBinding10 = this.binding;
+                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding10);
                                                     ((TextView) dictationAnswerPickerBinding10.dataView).setTextSize(15.0f);
-                                                    DictationAnswerPickerBinding dictationAnswerPickerBinding11 = this.binding;
-                                                    NullChecks.checkNotNull(dictationAnswerPickerBinding11);
+                                                    TodaysTrainingBinding dictationAnswerPickerBinding11 = this.binding;
+                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding11);
                                                     ((TextView) dictationAnswerPickerBinding11.percentMessageView).setTextSize(14.0f);
                                                 }
                                                 // Two collectors are started on this fragment's
-                                                // scope; their codes select which flow and collector
-                                                // kind each one uses.
-                                                CoroutineLauncher.launch(w0.h(this), null, null, new StateCollectLambda(this, (Continuation) null, 3), 3);
-                                                CoroutineLauncher.launch(w0.h(this), null, null, new StateCollectLambda(this, (Continuation) null, 1), 3);
+                                                // scope while it is started: the events and the
+                                                // UI state.
+                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                                        (scope, continuation) -> TrainingLifecycleLambdaKt.collectTrainingStateInLifecycle(this, continuation));
+                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                                        (scope, continuation) -> TrainingLifecycleLambdaKt.collectItemsStateInLifecycle(this, continuation));
                                                 // Built on the host activity, with the inflated root
                                                 // as the whole dialog content.
-                                                AlertDialog.Builder builder = new AlertDialog.Builder(requireHostActivity());
-                                                DictationAnswerPickerBinding dictationAnswerPickerBinding12 = this.binding;
-                                                NullChecks.checkNotNull(dictationAnswerPickerBinding12);
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                                                TodaysTrainingBinding dictationAnswerPickerBinding12 = this.binding;
+                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding12);
                                                 AlertDialog create = builder.setView((LinearLayout) dictationAnswerPickerBinding12.rootView).create();
                                                 // Window may be null before the dialog is shown, so
                                                 // the background is set only when present.
@@ -150,7 +148,7 @@ public final class TodaysTrainingDialogFragment extends BaseDialogFragment {
                                                 }
                                                 return create;
                                             }
-                                            NullChecks.throwUninitialized("trainingAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("trainingAdapter");
                                             throw null;
                                         }
                                     }
@@ -167,7 +165,7 @@ public final class TodaysTrainingDialogFragment extends BaseDialogFragment {
     }
 
     public final TrainingViewModel getViewModel() {
-        return (TrainingViewModel) viewModel.getValue();
+        return viewModel.getValue();
     }
 
     @Override

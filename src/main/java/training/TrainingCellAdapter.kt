@@ -10,15 +10,14 @@ import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.widget.StrokedTextView
 import com.google.android.gms.internal.measurement.d4_2
-import f4.i0
-import f4.o1_2
+import androidx.recyclerview.widget.ListAdapter
 import model.TrainingItem
 
-open class TrainingCellAdapter : i0(TrainingItemDiffCallback(0)) {
-    override fun f(
+open class TrainingCellAdapter : ListAdapter<TrainingItem, TrainingCellViewHolder>(ItemDiffCallback(0) as androidx.recyclerview.widget.DiffUtil.ItemCallback<TrainingItem>) {
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): o1_2 {
+    ): TrainingCellViewHolder {
         return createViewHolder(parent)
     }
 
@@ -26,12 +25,12 @@ open class TrainingCellAdapter : i0(TrainingItemDiffCallback(0)) {
      * Star and border colours are reset on every bind before the state checks, so a reused holder
      * never keeps the look of its previous item.
      */
-    final override fun e(holder: o1_2, index: Int) {
+    final override fun onBindViewHolder(holder: TrainingCellViewHolder, index: Int) {
         val vh = holder as TrainingCellViewHolder
-        val item = l(index) as TrainingItem
+        val item = getItem(index)
         with(vh) {
             val strokeWidth = getStrokeWidth()
-            val context = a.context
+            val context = itemView.context
             var strokeColor = context.getColor(R.color.royalYellowColor)
 
             val backgroundColor = context.getColor(R.color.iosColorTertiary)

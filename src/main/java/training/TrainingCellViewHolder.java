@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.widget.StrokedTextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the cell's background and star views so binding does not repeat the lookups per row.
  */
-public final class TrainingCellViewHolder extends BaseViewHolder {
+public final class TrainingCellViewHolder extends RecyclerView.ViewHolder {
     public final View backgroundView;
     public final StrokedTextView starView;
 

@@ -1,22 +1,23 @@
 package training
 
-import androidx.lifecycle.l
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * The second argument picks which state the collector handles: 0 here, 1 for items.
  */
 internal suspend fun TodaysTrainingDialogFragment.collectTrainingState() {
-    viewModel.trainingState.a(TrainingFlowCollector(this, 0))
+    getViewModel().trainingState.collect(TrainingStateCollector(this, 0))
 }
 
 internal suspend fun TodaysTrainingDialogFragment.collectItemsState() {
-    viewModel.itemsState.a(TrainingFlowCollector(this, 1))
+    getViewModel().itemsState.collect(TrainingStateCollector(this, 1))
 }
 
-internal suspend fun TodaysTrainingDialogFragment.collectTrainingStateInLifecycle() {
-    lifecycle.l { collectTrainingState() }
+suspend fun TodaysTrainingDialogFragment.collectTrainingStateInLifecycle() {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { collectTrainingState() }
 }
 
-internal suspend fun TodaysTrainingDialogFragment.collectItemsStateInLifecycle() {
-    lifecycle.l { collectItemsState() }
+suspend fun TodaysTrainingDialogFragment.collectItemsStateInLifecycle() {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { collectItemsState() }
 }

@@ -6,11 +6,10 @@ import android.widget.TextView;
 
 import app.dispatch.PositionedException;
 import app.practice.TrainingStatusDialogFragment;
-import coroutine.Continuation;
-import databinding.DictationAnswerPickerBinding;
-import flow.ValueCollector;
-import intrinsics.NullChecks;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 import todaystraining.Dismiss;
 import todaystraining.ShowStatus;
 import todaystraining.StartTraining;
@@ -20,7 +19,7 @@ import todaystraining.TrainingUiState;
 /**
  * Collects either one-off events (kind 0) or UI state (any other kind) for the training dialog.
  */
-public final class TrainingStateCollector implements ValueCollector {
+public final class TrainingStateCollector implements FlowCollector<Object> {
     public final int kind;
     public final TodaysTrainingDialogFragment owner;
 
@@ -30,20 +29,20 @@ public final class TrainingStateCollector implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation<? super Unit> continuation) {
         switch (this.kind) {
             case 0:
                 TrainingEvent event = (TrainingEvent) value;
                 if (event instanceof StartTraining) {
                     // The empty result is posted before dismissing, so the parent sees the
                     // training start request while this dialog closes.
-                    this.owner.getParentManager().setResult(new Bundle(0), "training_start");
-                    this.owner.dismissDialog(false, false);
+                    this.owner.getParentFragmentManager().setFragmentResult("training_start", new Bundle(0));
+                    this.owner.dismiss();
                 } else if (event instanceof ShowStatus) {
                     TrainingStatusDialogFragment dialog = new TrainingStatusDialogFragment();
-                    dialog.show(this.owner.getParentManager(), "DialogTrainingStatus");
+                    dialog.show(this.owner.getParentFragmentManager(), "DialogTrainingStatus");
                 } else if (event instanceof Dismiss) {
-                    this.owner.dismissDialog(false, false);
+                    this.owner.dismiss();
                 } else {
                     // Any event type not listed fails loudly instead of being ignored.
                     throw new PositionedException(false);
@@ -51,34 +50,34 @@ public final class TrainingStateCollector implements ValueCollector {
                 return Unit.INSTANCE;
             default:
                 TrainingUiState state = (TrainingUiState) value;
-                DictationAnswerPickerBinding dictationAnswerPickerBinding = this.owner.binding;
+                TodaysTrainingBinding dictationAnswerPickerBinding = this.owner.binding;
                 // Binding is null after onDestroyView, so a state emitted after that throws here.
-                NullChecks.checkNotNull(dictationAnswerPickerBinding);
+                Intrinsics.checkNotNull(dictationAnswerPickerBinding);
                 ((TextView) dictationAnswerPickerBinding.dataView).setText(state.dataText);
-                DictationAnswerPickerBinding dictationAnswerPickerBinding2 = this.owner.binding;
-                NullChecks.checkNotNull(dictationAnswerPickerBinding2);
+                TodaysTrainingBinding dictationAnswerPickerBinding2 = this.owner.binding;
+                Intrinsics.checkNotNull(dictationAnswerPickerBinding2);
                 ((TextView) dictationAnswerPickerBinding2.percentView).setText(state.percentText);
-                DictationAnswerPickerBinding dictationAnswerPickerBinding3 = this.owner.binding;
-                NullChecks.checkNotNull(dictationAnswerPickerBinding3);
+                TodaysTrainingBinding dictationAnswerPickerBinding3 = this.owner.binding;
+                Intrinsics.checkNotNull(dictationAnswerPickerBinding3);
                 LinearLayout linearLayout = (LinearLayout) dictationAnswerPickerBinding3.buttonsLayout;
-                NullChecks.checkExpressionNotNull(linearLayout, "buttonsLayout");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "buttonsLayout");
                 boolean completed = state.completed;
                 // 0 is VISIBLE and 8 is GONE: the buttons and the completed label are always in
                 // opposite states.
                 linearLayout.setVisibility(!completed ? 0 : 8);
-                DictationAnswerPickerBinding dictationAnswerPickerBinding4 = this.owner.binding;
-                NullChecks.checkNotNull(dictationAnswerPickerBinding4);
+                TodaysTrainingBinding dictationAnswerPickerBinding4 = this.owner.binding;
+                Intrinsics.checkNotNull(dictationAnswerPickerBinding4);
                 TextView textView = (TextView) dictationAnswerPickerBinding4.completedView;
-                NullChecks.checkExpressionNotNull(textView, "completedView");
+                Intrinsics.checkNotNullExpressionValue(textView, "completedView");
                 textView.setVisibility(completed ? 0 : 8);
                 TrainingCellAdapter trainingCellAdapter = this.owner.adapter;
                 if (trainingCellAdapter != null) {
-                    trainingCellAdapter.submitItems(state.items);
+                    trainingCellAdapter.submitList(state.items);
                     return Unit.INSTANCE;
                 }
                 // The adapter is set in onCreateDialog; state arriving earlier is an error. The
                 // throw null below runs only if this call returns.
-                NullChecks.throwUninitialized("trainingAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("trainingAdapter");
                 throw null;
         }
     }

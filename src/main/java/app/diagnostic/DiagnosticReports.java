@@ -6,9 +6,22 @@ import android.view.Window;
 import com.daldavel.android.sightsinging.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
+import app.drill.BarsCount;
 import app.drill.DiagnosticReport;
+import app.drill.Key;
+import app.drill.LeapSize;
+import app.drill.Level2;
+import app.drill.MinorScale;
+import app.drill.NoteType;
+import app.drill.RangeType;
+import app.drill.Stage;
+import app.drill.TieLevel;
+import app.drill.TimeSignature;
 import app.alrevel.StageContent;
 
 import kotlin.Pair;
@@ -184,5 +197,46 @@ public abstract class DiagnosticReports {
         String string = context.getString(stringId);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
+    }
+
+    /**
+     * The sheet of one step of the diagnostic test (ONE to FOUR), harder at each step; null for
+     * any other step. Steps THREE and FOUR draw the key, major or minor and the time signature
+     * anew on each call (4/4 half the time, 3/4 and 6/8 a quarter each).
+     */
+    public static SettingsStore getDiagnosticSheet(Stage step) {
+        List<TimeSignature> timeSignatures = Arrays.asList(TimeSignature.TIME_SIGNATURE_3_4,
+                TimeSignature.TIME_SIGNATURE_4_4, TimeSignature.TIME_SIGNATURE_4_4, TimeSignature.TIME_SIGNATURE_6_8);
+        switch (step) {
+            case ONE:
+                return new SettingsStore(Level2.INTRODUCTORY_II, new Key[]{Key.NATURAL}, true, MinorScale.HARMONIC,
+                        TimeSignature.TIME_SIGNATURE_4_4, BarsCount.TWO, 80,
+                        Arrays.asList(NoteType.NOTE_HALF, NoteType.NOTE_QUARTER), false, false, false,
+                        TieLevel.NONE, LeapSize.SHORT, RangeType.WITHIN_OCTAVE);
+            case TWO:
+                return new SettingsStore(Level2.EASY, new Key[]{Key.NATURAL}, true, MinorScale.HARMONIC,
+                        TimeSignature.TIME_SIGNATURE_4_4, BarsCount.FOUR, 80,
+                        Arrays.asList(NoteType.NOTE_HALF, NoteType.NOTE_QUARTER, NoteType.REST_QUARTER), false, false, false,
+                        TieLevel.NONE, LeapSize.SHORT, RangeType.WITHIN_OCTAVE);
+            case THREE:
+                return new SettingsStore(Level2.MODERATE,
+                        new Key[]{pick(Arrays.asList(Key.SHARP_1, Key.SHARP_2, Key.SHARP_3, Key.SHARP_4))},
+                        pick(Arrays.asList(true, false)), MinorScale.HARMONIC, pick(timeSignatures), BarsCount.FOUR, 80,
+                        Arrays.asList(NoteType.NOTE_HALF, NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_EIGHTH, NoteType.REST_EIGHTH),
+                        true, false, false, TieLevel.EASY, LeapSize.SHORT, RangeType.WITHIN_OCTAVE);
+            case FOUR:
+                return new SettingsStore(Level2.DIFFICULT,
+                        new Key[]{pick(Arrays.asList(Key.SHARP_5, Key.SHARP_6, Key.SHARP_7))},
+                        pick(Arrays.asList(true, false)), MinorScale.HARMONIC, pick(timeSignatures), BarsCount.FOUR, 80,
+                        Arrays.asList(NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_EIGHTH, NoteType.REST_EIGHTH),
+                        true, true, false, TieLevel.HARD, LeapSize.SHORT, RangeType.BEYOND_OCTAVE);
+            default:
+                android.util.Log.e("DiagnosticReports", "[Error] DiagnosticStep, " + step + ", is not valid for getDiagnosticSheet().");
+                return null;
+        }
+    }
+
+    private static <T> T pick(List<T> items) {
+        return items.get(ThreadLocalRandom.current().nextInt(items.size()));
     }
 }

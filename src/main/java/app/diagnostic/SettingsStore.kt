@@ -31,4 +31,28 @@ data class SettingsStore (
     var tie: TieLevel,
     var maxLeap: LeapSize,
     var range: RangeType
-)
+) {
+    /**
+     * A sheet in one key, in the parameter names of the training plans (TrainingLib): the third
+     * to sixth and the ninth and tenth values go to the fields in the same places; accidentals
+     * stay off.
+     */
+    constructor(
+        level: Level2,
+        key: Key,
+        allowMinor: Boolean,
+        minorScale: MinorScale,
+        timeSignature: TimeSignature,
+        barsCount: BarsCount,
+        bpm: Int,
+        noteCategories: List<NoteType>,
+        allowAccidental: Boolean,
+        allowTie: Boolean,
+        tieLevel: TieLevel,
+        maxLeap: LeapSize,
+        range: RangeType,
+    ) : this(
+        level, arrayOf(key), allowMinor, minorScale, timeSignature, barsCount, bpm, noteCategories,
+        allowAccidental, allowTie, false, tieLevel, maxLeap, range,
+    )
+}

@@ -70,7 +70,7 @@ public final class TrainingStatusDialogFragment extends DialogFragment {
                             Intrinsics.checkNotNull(bindingForList);
                             RecyclerView listView = bindingForList.trainingPlanListRecyclerView;
                             this.trainingPlanListRecyclerView = listView;
-                            listView.setLayoutManager(new StaggeredGridLayoutManager(0));
+                            listView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
                             RecyclerView listRecyclerView = this.trainingPlanListRecyclerView;
                             if (listRecyclerView != null) {
                                 // The report value is shifted down by one before it reaches the

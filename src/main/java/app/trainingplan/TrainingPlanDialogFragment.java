@@ -43,7 +43,7 @@ public final class TrainingPlanDialogFragment
         Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
         TrainingPlanFragmentBinding currentBinding = binding;
         Intrinsics.checkNotNull(currentBinding);
-        (trainingPlanListRecyclerView = currentBinding.recyclerView).setLayoutManager(new StaggeredGridLayoutManager(0));
+        (trainingPlanListRecyclerView = currentBinding.recyclerView).setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         RecyclerView listView = trainingPlanListRecyclerView;
         if (listView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("trainingPlanListRecyclerView");

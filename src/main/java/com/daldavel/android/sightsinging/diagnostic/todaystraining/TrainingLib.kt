@@ -10,7 +10,7 @@ import com.daldavel.android.sightsinging.NoteCategory
 import com.daldavel.android.sightsinging.Range
 import com.daldavel.android.sightsinging.TieLevel
 import com.daldavel.android.sightsinging.TimeSignature
-import com.daldavel.android.sightsinging.diagnostic.DiagnosticSheet
+import app.diagnostic.SettingsStore as DiagnosticSheet
 import com.daldavel.android.sightsinging.setting.Setting
 
 /**
