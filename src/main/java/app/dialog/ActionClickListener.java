@@ -39,7 +39,7 @@ import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptions
 import com.google.android.gms.internal.measurement.h5_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import emaildialog.ErrorStateBinding;
+import email.ErrorStateBinding;
 
 import intro.IntroDialogFragment;
 import intro.IntroViewModelFactory;

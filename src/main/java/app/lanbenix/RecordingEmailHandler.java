@@ -23,9 +23,14 @@ import app.billing.BillingKeys;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.music.ExtendedStaffSettings;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.AesVersion;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 import recording.RecordingPayload;
-import zipconfig.Options;
-import zipfile.ZipArchive;
 
 /**
  * Runs with the email address the student entered. The address is saved even when there is no
@@ -50,6 +55,11 @@ public final class RecordingEmailHandler implements Function1 {
 		this.recording = recording;
 		this.title = title;
 		this.period = period;
+	}
+
+	/** The OK button of the email dialog hands the address in here. */
+	public final void handleEmail(final String email) {
+		invoke(email);
 	}
 
 	@Override
@@ -106,7 +116,7 @@ public final class RecordingEmailHandler implements Function1 {
 			try {
 				String recordingJsonString = null;
 				try {
-					recordingJsonString = h5_2.w().i(recordingPlayload);
+					recordingJsonString = h5_2.w().toJson(recordingPlayload);
 				} catch (Exception ec) {
 					System.out.println("[Error] Failed to encode a recording attachment: " + ec);
 				}
@@ -117,20 +127,15 @@ public final class RecordingEmailHandler implements Function1 {
 				try (var recordingOutputStream = new FileOutputStream(recordingJsonFile)) {
 					recordingOutputStream.write(bytes);
 				}
-				var zipParameters = new Options();
-				zipParameters.compressionMethod = 2;
-				zipParameters.readHashFromStream = true;
-				zipParameters.aesVersion = 2;
-				zipParameters.lastModifiedTime = 0L;
-				zipParameters.entrySize = -1L;
-				zipParameters.writeExtendedLocalHeader = true;
-				zipParameters.overrideExistingFiles = true;
-				zipParameters.symbolicLinkAction = 2;
-				zipParameters.compressionLevel = 6;
-				zipParameters.encryptFiles = true;
-				zipParameters.encryptionMethod = 4;
-				zipParameters.aesKeyStrength = 3;
-				var zip = new ZipArchive(attachedRecordingFile,
+				var zipParameters = new ZipParameters();
+				zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+				zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
+				zipParameters.setEncryptFiles(true);
+				zipParameters.setEncryptionMethod(EncryptionMethod.AES);
+				zipParameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
+				zipParameters.setAesVersion(AesVersion.TWO);
+				zipParameters.setOverrideExistingFilesInZip(true);
+				var zip = new ZipFile(attachedRecordingFile,
 						BillingKeys.KEY_SECOND.toCharArray());
 				zip.addFile(recordingJsonFile, zipParameters);
 				recordingJsonFile.delete();

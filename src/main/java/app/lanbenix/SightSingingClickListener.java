@@ -40,7 +40,7 @@ import app.heartbeat.CallbackFunction;
 import app.callback.ActionCallback;
 import forms.DismissOnClickListener;
 import app.settings.drill.DialogShowListener;
-import app.email.ErrorStateBinding;
+import email.ErrorStateBinding;
 import app.coroutine.CoroutineLauncher;
 import app.holder.DoubleHolder;
 import app.holder.CounterHolder;
