@@ -1,0 +1,56 @@
+package com.daldavel.android.sightsinging.database
+
+import android.content.Intent
+import android.net.Uri
+import app.database.SheetViewModel
+import app.drill.BarsCount
+import app.drill.Clef
+import app.drill.Course
+import app.drill.Key
+import app.drill.Level2
+import app.drill.MinorScale
+import app.drill.ReportLevel
+import app.drill.TimeSignature
+import app.sheet.FlaggedSheet
+import com.daldavel.android.sightsinging.menu.MenuActivity
+import com.google.android.gms.internal.measurement.h5_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import net.lingala.zip4j.ZipFile
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** Issue 4 job 2: a .ssac file opened with the running menu is unzipped and its sheet stored. */
+@RunWith(RobolectricTestRunner::class)
+class SsacImportTest {
+
+    @Test
+    fun openedSsacFileIsStoredAsAFlaggedSheet() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val sheet = FlaggedSheet(
+            Course.EAR_TRAINING_DICTATION, Level2.MODERATE, ReportLevel.ALL, Key.NATURAL, false,
+            MinorScale.HARMONIC, TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 72, Clef.BASS,
+            emptyList<Any>(), null, null,
+        )
+        val dir = File(context.filesDir, "export").apply { mkdirs() }
+        val json = File(dir, "sheet.json").apply { writeText(h5_2.E().toJson(sheet)) }
+        val archive = File(context.filesDir, "shared.ssac")
+        ZipFile(archive).addFile(json)
+
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        menu.newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(archive)))
+        ShadowLooper.idleMainLooper()
+
+        val stored = withTimeout(10_000) {
+            SheetViewModel.instance!!.observeSheet(Course.EAR_TRAINING_DICTATION).first { (it as List<*>).isNotEmpty() } as List<*>
+        }
+        assertEquals(sheet.id, (stored.single() as FlaggedSheet).id)
+    }
+}
