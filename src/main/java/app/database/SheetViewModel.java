@@ -7,6 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.daldavel.android.sightsinging.database.calendardata.CalendarData;
+import com.daldavel.android.sightsinging.report.DailyReport;
+import com.google.android.gms.internal.measurement.h5_2;
+
 import app.sheet.FlaggedSheet;
 import app.sheet.FlaggedSheetStore;
 import app.diagnostic.SettingsStore;
@@ -121,5 +128,33 @@ public final class SheetViewModel {
 
     }
 
+    /**
+     * The calendar screen's days of one month (month 1 to 12): the stored daily reports whose date
+     * (yyyy/MM/dd) falls in it, each as that day's CalendarData.
+     */
+    public LiveData<List<CalendarData>> getCalendarDataInYearMonth(int year, int month) {
+        String prefix = String.format(Locale.ROOT, "%04d/%02d/", year, month);
+        List<CalendarData> days = new ArrayList<>();
+        for (DailyReport report : h5_2.K().getReportDataDaily()) {
+            if (report.getDate().startsWith(prefix)) {
+                days.add(new CalendarData(year, month, Integer.parseInt(report.getDate().substring(prefix.length())), report.getLevelsData()));
+            }
+        }
+        return new MutableLiveData<>(days);
+    }
 
+    /** Stores one calendar day as the daily report of that date, replacing one already there. */
+    public void insertOrUpdateCalendarData(CalendarData data) {
+        String date = String.format(Locale.ROOT, "%04d/%02d/%02d", data.getYear(), data.getMonth(), data.getDay());
+        List<DailyReport> reports = new ArrayList<>();
+        for (DailyReport report : h5_2.K().getReportDataDaily()) {
+            if (!report.getDate().equals(date)) reports.add(report);
+        }
+        DailyReport day = new DailyReport();
+        day.setDate(date);
+        day.setDateLabel(date.substring(5));
+        day.setLevelsData((java.util.Map) data.getLevelsData());
+        reports.add(day);
+        h5_2.K().setReportDataDaily(reports);
+    }
 }

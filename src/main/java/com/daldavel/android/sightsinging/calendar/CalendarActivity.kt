@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import com.daldavel.android.sightsinging.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
+import app.database.SheetViewModel
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.ReportLevel
-import com.daldavel.android.sightsinging.database.SightSingingRepository
 import com.daldavel.android.sightsinging.database.calendardata.CalendarData
 import com.daldavel.android.sightsinging.databinding.ActivityCalendarBinding
 import com.daldavel.android.sightsinging.databinding.CalendarDayLayoutBinding
@@ -32,10 +32,10 @@ import java.time.DayOfWeek
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 
-class CalendarActivity : BaseActivity() {
+class CalendarActivity : AppCompatActivity() {
     private lateinit var binding: ActivityCalendarBinding
 
-    private val sightSingingRepository = SightSingingRepository.get()
+    private val sightSingingRepository = SheetViewModel.instance!!
 
     private lateinit var toolbar: Toolbar
     private lateinit var calendarView: CalendarView

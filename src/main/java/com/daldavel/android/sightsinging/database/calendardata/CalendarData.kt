@@ -3,7 +3,7 @@ package com.daldavel.android.sightsinging.database.calendardata
 import androidx.room.Entity
 import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.ReportLevel
-import com.daldavel.android.sightsinging.report.getInitializedLevelsData
+import app.report.ReportRecorder
 
 /**
  * One row per calendar day: the year, month and day key makes another insert for that date a
@@ -15,5 +15,5 @@ data class CalendarData(
         val year: Int,
         val month: Int,
         val day: Int,
-        val levelsData: Map<ReportLevel, MutableMap<ReportKey, Int>> = getInitializedLevelsData()
+        val levelsData: Map<ReportLevel, MutableMap<ReportKey, Int>> = ReportRecorder.newLevelsTemplate()
 )
