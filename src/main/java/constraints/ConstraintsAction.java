@@ -1,79 +1,30 @@
 package constraints;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.os.Bundle;
-
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.w0;
-import androidx.work.impl.WorkDatabase;
+import androidx.lifecycle.ViewModelKt;
 
 import app.billing.ContinuationTask;
-import app.compat2.DatabaseHandle;
-import app.constraints.BaseConstraintController;
-import app.constraints.ConstraintEmitter;
-import app.database.RoomQueryAction;
-import app.dispatch.DispatchTask;
-import app.drill.DiagnosticReport;
 import app.drill.StepsCourse;
-import app.practice.TrainingPlanItem;
-import app.prefs.SchedulerHelper;
-import app.prefs.WorkScheduler;
-import app.session.PreferenceChangeListener;
-import app.alrevel.DiagnosticReportFragment;
 
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import courses.CourseSelectorViewModel;
-
-import descriptors.Descriptor;
-import descriptors.ElementKind;
-
-import errors.DuplicateNameException;
-
-import fragments.FragmentManager;
-
-import functions.LambdaHandler;
-
-import host.HostActivity;
-
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
-
-import jobs.CoroutineLauncher;
-
-import json.JsonNames;
-import json.NameOptions;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import levelselector.CellItem;
 import levelselector.LevelSelectorViewModel;
 import levelselector.ViewModelCollector;
 
-import maps.ButtonMapFactory;
-import maps.EmptyMap;
+import q7.CourseSelectorViewModel;
 
-import model.WorkRunnable;
-
-import runnables.CancelRunnable;
-
-import runtime.Intrinsics;
-
-import trackers.ConstraintTracker;
-
-import validation.NameValidator;
-
-import work.Logger;
-
-public final class ConstraintsAction implements LambdaHandler {
+public final class ConstraintsAction implements Function0<Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -86,170 +37,22 @@ public final class ConstraintsAction implements LambdaHandler {
 
     @Override
     public final Object invoke() {
-        // Each kind runs an unrelated deferred action on the two captured values.
+        // Each kind runs an unrelated deferred action on the two captured values (kinds 0 to 7,
+        // library lambdas, stand in ConstraintsLibraryAction).
         switch (this.kind) {
-            case 0:
-                {
-                    RoomQueryAction key = (RoomQueryAction) this.first;
-                    ConnectivityManager connectivityManager = (ConnectivityManager) this.second;
-                    // Removal, the emptiness check and unregistering happen under one lock, so a
-                    // concurrent registration cannot slip between them.
-                    synchronized (SharedNetworkCallback.LOCK) {
-                        Map callbacks = SharedNetworkCallback.callbacks;
-                        callbacks.remove(key);
-                        if (callbacks.isEmpty()) {
-                            Logger.get().debug(WorkConstraintsTracker.TAG, "NetworkRequestConstraintController unregister shared callback");
-                            connectivityManager.unregisterNetworkCallback(SharedNetworkCallback.callback);
-                            // Clearing the static manager and flag lets the next registration
-                            // register the shared callback again.
-                            SharedNetworkCallback.connectivityManager = null;
-                            SharedNetworkCallback.registered = false;
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
-            case 1:
-                {
-                    BaseConstraintController controller = (BaseConstraintController) this.first;
-                    ConstraintEmitter emitter = (ConstraintEmitter) this.second;
-                    ConstraintTracker tracker = controller.tracker;
-                    tracker.getClass();
-                    synchronized (tracker.lock) {
-                        // Tracking stops only when this emitter was actually present and was the
-                        // last listener, so a repeated removal never stops it twice.
-                        if (tracker.listeners.remove(emitter) && tracker.listeners.isEmpty()) {
-                            tracker.stopTracking();
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
-            case 2:
-                {
-                    TrainingPlanItem item = (TrainingPlanItem) this.first;
-                    Context context = (Context) this.second;
-                    DiagnosticReport report = item.diagnosticReport;
-                    // The context must be a HostActivity; any other context makes this cast throw.
-                    FragmentManager fragmentManager = ((HostActivity) context).getSupportFragmentManager();
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("diagnosticReport", report.id);
-                    bundle.putBoolean("withTitleMessage", false);
-                    bundle.putBoolean("isOverwriteMode", false);
-                    DiagnosticReportFragment fragment = new DiagnosticReportFragment();
-                    fragment.setArguments(bundle);
-                    // With no fragment manager the dialog is built but never shown.
-                    if (fragmentManager != null) {
-                        fragment.show(fragmentManager, "DialogDiagnosticReport");
-                    }
-                    return Unit.INSTANCE;
-                }
-            case 3:
-                ((SharedPreferences) this.first).unregisterOnSharedPreferenceChangeListener((PreferenceChangeListener) this.second);
-                return Unit.INSTANCE;
-            case 4:
-                {
-                    Descriptor descriptor = (Descriptor) this.first;
-                    NameOptions options = (NameOptions) this.second;
-                    // Maps each alternative JSON name to the index of the element that declares
-                    // it.
-                    Map map = new LinkedHashMap<>();
-                    options.format.getClass();
-                    NameValidator.validate(descriptor, options);
-                    int i = descriptor.elementCount();
-                    for (int inti = 0; inti < i; inti++) {
-                        Iterable annotations = descriptor.getElementAnnotations(inti);
-                        Iterator iter = annotations.iterator();
-                        ArrayList result1 = new ArrayList();
-                        while (iter.hasNext()) {
-                            Object element = iter.next();
-                            if (element instanceof JsonNames) {
-                                result1.add(element);
-                            }
-                        }
-                        Iterator iterList = result1.iterator();
-                        Object obj1 = null;
-                        // Only an element with exactly one JsonNames annotation contributes names;
-                        // zero or several leave it without alternatives.
-                        switch (result1.size()) {
-                            case 0:
-                                break;
-                            case 1:
-                                obj1 = iterList.next();
-                                break;
-                            default:
-                                break;
-                        }
-                        JsonNames jsonNames = (JsonNames) obj1;
-                        if (jsonNames != null) {
-                            String[] names = jsonNames.names();
-                            if (names != null) {
-                                for (String name : names) {
-                                    String elementType;
-                                    if (Intrinsics.areEqual(descriptor.getKind(), ElementKind.ENUM)) {
-                                        elementType = "enum value";
-                                    } else {
-                                        elementType = "property";
-                                    }
-                                    // A name already claimed throws, including one repeated within
-                                    // the same element. Example: element 0 with names a and b,
-                                    // then element 1 with a, throws; element 0 with a and element
-                                    // 1 with b gives a=0, b=1.
-                                    if (map.containsKey(name)) {
-                                        CharSequence originalElementName = descriptor.getElementName(inti);
-                                        String collidingElements = descriptor.getElementName(((Number) ButtonMapFactory.getValue(map, name)).intValue());
-                                        String message = "The suggested name '" + name + "' for " + elementType + " " + ((Object) originalElementName) + " is already one of the names for " + elementType + " " + collidingElements + " in " + descriptor;
-                                        Intrinsics.checkParameter(message, "message");
-                                        throw new DuplicateNameException(message);
-                                    }
-                                    map.put(name, Integer.valueOf(inti));
-                                }
-                            }
-                        }
-                    }
-                    // Returns the shared empty map when no element declared any names.
-                    return map.isEmpty() ? EmptyMap.INSTANCE : map;
-                }
-            case 5:
-                {
-                    WorkScheduler scheduler = (WorkScheduler) this.first;
-                    UUID id = (UUID) this.second;
-                    DatabaseHandle database = scheduler.database;
-                    Intrinsics.checkExpression(database, "getWorkDatabase(...)");
-                    DispatchTask block = new DispatchTask(scheduler, 25, id);
-                    // The update runs inside one database transaction, and rescheduling follows
-                    // only after it has returned.
-                    database.runInTransaction(new androidx.lifecycle.e_2(6, block));
-                    SchedulerHelper.reschedule(scheduler.context, scheduler.database, scheduler.configuration);
-                    return Unit.INSTANCE;
-                }
-            case 6:
-                {
-                    String str = (String) this.first;
-                    WorkScheduler scheduler = (WorkScheduler) this.second;
-                    WorkDatabase database = scheduler.database;
-                    Intrinsics.checkExpression(database, "getWorkDatabase(...)");
-                    CancelRunnable block = new CancelRunnable(database, str, scheduler, 5);
-                    // Cancellation by the given string runs in one transaction before
-                    // rescheduling, so the scheduler sees the committed state.
-                    database.runInTransaction(new androidx.lifecycle.e_2(6, block));
-                    SchedulerHelper.reschedule(scheduler.context, database, scheduler.configuration);
-                    return Unit.INSTANCE;
-                }
-            case 7:
-                // Returns whatever the runnable yields for this database instead of Unit.
-                return ((WorkRunnable) this.first).execute((WorkDatabase) this.second);
             case 8:
                 {
                     CourseSelectorActivity activity = (CourseSelectorActivity) this.first;
                     StepsCourse stepsCourse = (StepsCourse) this.second;
                     int i1 = CourseSelectorActivity.DEFAULT_INDEX;
-                    a_2 viewModel = (CourseSelectorViewModel) activity.viewModel.getValue();
-                    Intrinsics.checkParameter(stepsCourse, "stepsCourse");
+                    CourseSelectorViewModel viewModel = (CourseSelectorViewModel) activity.viewModel$delegate.getValue();
+                    Intrinsics.checkNotNullParameter(stepsCourse, "stepsCourse");
                     Setting setting = h5_2.K();
                     // The chosen course is stored in the settings before the view model's
                     // coroutine starts, so that coroutine sees the new course.
                     setting.setStepsCourse(stepsCourse);
-                    h5_2.n0(viewModel.e());
-                    CoroutineLauncher.launch(w0.j(viewModel), null, null, new ContinuationTask(viewModel, stepsCourse, null, 23), 3);
+                    h5_2.n0(viewModel.getApplication());
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinuationTask(viewModel, stepsCourse, null, 23));
                     return Unit.INSTANCE;
                 }
             default:
@@ -259,26 +62,26 @@ public final class ConstraintsAction implements LambdaHandler {
                     LevelSelectorViewModel viewModel = activity.levelSelectorViewModel;
                     // An uninitialized view model throws here before the item is read.
                     if (viewModel == null) {
-                        Intrinsics.throwUninitialized("levelSelectorViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("levelSelectorViewModel");
                         throw null;
                     }
-                    Intrinsics.checkParameter(item, "item");
+                    Intrinsics.checkNotNullParameter(item, "item");
                     // For an available item, the level and item ids are saved and the view model's
                     // collector is launched.
                     if (item.isAvailable) {
                         Setting setting = h5_2.K();
                         setting.setStepsCourseLevelId(item.levelId);
                         setting.setStepsCourseItemId(item.itemId);
-                        h5_2.n0(viewModel.e());
-                        CoroutineLauncher.launch(w0.j(viewModel), null, null, new ViewModelCollector(viewModel, null, 0), 3);
+                        h5_2.n0(viewModel.getApplication());
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelCollector(viewModel, null, 0));
                     } else {
-                        Object obj = viewModel.levelDataState.state.getValue();
+                        Object obj = viewModel.levelDataState.getValue();
                         // For an unavailable item, the view model's current boolean state decides
                         // which coroutine is launched.
                         if (((Boolean) obj).booleanValue()) {
-                            CoroutineLauncher.launch(w0.j(viewModel), null, null, new ContinuationTask(viewModel, item, null, 24), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinuationTask(viewModel, item, null, 24));
                         } else {
-                            CoroutineLauncher.launch(w0.j(viewModel), null, null, new ViewModelCollector(viewModel, null, 1), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelCollector(viewModel, null, 1));
                         }
                     }
                     return Unit.INSTANCE;

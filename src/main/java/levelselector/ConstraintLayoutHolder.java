@@ -1,18 +1,16 @@
 package levelselector;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e1_2;
+import com.daldavel.android.sightsinging.databinding.LevelSelectorCellBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the binding beside the view so bound children stay reachable after the holder is built.
  */
 public final class ConstraintLayoutHolder extends RecyclerView.ViewHolder {
-    public final e1_2 binding;
+    public final LevelSelectorCellBinding binding;
 
-    public ConstraintLayoutHolder(e1_2 binding) {
-        // Throws ClassCastException at construction if binding.v is not a ConstraintLayout.
-        super((ConstraintLayout) binding.v);
+    public ConstraintLayoutHolder(LevelSelectorCellBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -1,18 +1,14 @@
 package levelselector;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.DependencyContainer;
+import com.daldavel.android.sightsinging.databinding.LevelSelectorTitleBinding;
 
 public final class LinearLayoutHolder extends RecyclerView.ViewHolder {
-    public final DependencyContainer binding;
+    public final LevelSelectorTitleBinding binding;
 
-    public LinearLayoutHolder(DependencyContainer binding) {
-        // Throws ClassCastException at construction if directDependencies does not hold a
-        // LinearLayout.
-        super((LinearLayout) binding.directDependencies);
+    public LinearLayoutHolder(LevelSelectorTitleBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

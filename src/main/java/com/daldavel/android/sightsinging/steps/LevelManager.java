@@ -3,42 +3,45 @@ package com.daldavel.android.sightsinging.steps;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Assertions;
-import unnamed.Course;
-import unnamed.CourseCatalog;
-import unnamed.CoroutineLauncher;
-import unnamed.DelayedContextCoroutine;
-import unnamed.EnumEntryList;
-import unnamed.EnumIterator;
-import unnamed.PropertyChecks;
-import unnamed.RecordingStatus;
-import unnamed.ScoreColor;
-import unnamed.SightSingingUtilsKt;
-import unnamed.TaskScope;
-import unnamed.ValuePair;
+import app.drill.ItemAveragingMode;
+import app.drill.LightColor;
+import app.drill.StepsCourse;
+import app.score2.CourseRules;
+
+import com.google.android.gms.internal.measurement.h5_2;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Keeps three parallel maps keyed course → level → item. Levels and items are numbered from 1, and
- * their counts come from CourseCatalog. Each course has the same item count on every level.
+ * their counts come from CourseRules. Each course has the same item count on every level.
  */
 public final class LevelManager {
     /**
      * Item scores. A negative value means "not recorded"; every entry starts at -20.
      */
-    public Map<Course, Map<Integer, Map<Integer, Integer>>> progressData;
+    public Map<StepsCourse, Map<Integer, Map<Integer, Integer>>> progressData;
     /**
      * Whether each item is unlocked. The flag on a level's last item also marks the whole level as
      * unlocked.
      */
-    public Map<Course, Map<Integer, Map<Integer, Boolean>>> availableItemData;
+    public Map<StepsCourse, Map<Integer, Map<Integer, Boolean>>> availableItemData;
     /**
      * Tempo per item. The value -1.0 means no custom tempo has been set.
      */
-    public Map<Course, Map<Integer, Map<Integer, Double>>> customTempoData;
+    public Map<StepsCourse, Map<Integer, Map<Integer, Double>>> customTempoData;
 
     public LevelManager() { // Constructor
 
@@ -46,7 +49,7 @@ public final class LevelManager {
     }
 
 
-    public final boolean dataOfCourseExists(Course course) {
+    public final boolean dataOfCourseExists(StepsCourse course) {
         return this.getProgressData().containsKey(course);
     }
 
@@ -54,26 +57,25 @@ public final class LevelManager {
      * Replaces all three maps, so any stored progress, unlocks and tempos are discarded.
      */
     public final void initializeAllData() {
-        setProgressData(new LinkedHashMap<Course, Map<Integer, Map<Integer, Integer>>>());
-        setAvailableItemData(new LinkedHashMap<Course, Map<Integer, Map<Integer, Boolean>>>());
-        setCustomTempoData(new LinkedHashMap<Course, Map<Integer, Map<Integer, Double>>>());
+        setProgressData(new LinkedHashMap<StepsCourse, Map<Integer, Map<Integer, Integer>>>());
+        setAvailableItemData(new LinkedHashMap<StepsCourse, Map<Integer, Map<Integer, Boolean>>>());
+        setCustomTempoData(new LinkedHashMap<StepsCourse, Map<Integer, Map<Integer, Double>>>());
 
-        EnumEntryList courses = Course.ENTRIES;
-        EnumIterator iterator = new EnumIterator(courses, (byte) 0);
+        Iterator iterator = StepsCourse.getEntries().iterator();
         while (iterator.hasNext()) {
-            initializeAllDataOfCourse((Course) iterator.next());
+            initializeAllDataOfCourse((StepsCourse) iterator.next());
         }
     }
 
-    public final void setAvailableItemData(Map<Course, Map<Integer, Map<Integer, Boolean>>> map) {
+    public final void setAvailableItemData(Map<StepsCourse, Map<Integer, Map<Integer, Boolean>>> map) {
         this.availableItemData = map;
     }
 
-    public final void setProgressData(Map<Course, Map<Integer, Map<Integer, Integer>>> map) {
+    public final void setProgressData(Map<StepsCourse, Map<Integer, Map<Integer, Integer>>> map) {
         this.progressData = map;
     }
 
-    public final void initializeAllDataOfCourse(Course course) {
+    public final void initializeAllDataOfCourse(StepsCourse course) {
         this.initializeProgressDataOfCourse(course);
         this.initializeAvailableItemDataOfCourse(course);
         this.initializeCustomTempoDataOfCourse(course);
@@ -83,14 +85,14 @@ public final class LevelManager {
      * A course with a level count below 1 maps to an empty map. Later lookups for that course then
      * throw.
      */
-    private void initializeProgressDataOfCourse(Course course) {
+    private void initializeProgressDataOfCourse(StepsCourse course) {
         int progress;
         Map progressCourse = new LinkedHashMap();
-        int levelCount = CourseCatalog.getLevelCount(course);
+        int levelCount = CourseRules.getLevelCount(course);
         if (levelCount >= 1) {
             for (int level = 1;; level++) {
                 Map levelProgress = new LinkedHashMap();
-                int itemCount = CourseCatalog.getItemCount(course);
+                int itemCount = CourseRules.getItemCount(course);
                 if (itemCount >= 1) {
                     for (int item = 1;; item++) {
                         progress = -20; // NOTE: negative means "not recorded".
@@ -105,28 +107,28 @@ public final class LevelManager {
         getProgressData().put(course, progressCourse);
     }
 
-    private void initializeAvailableItemDataOfCourse(Course course) {
+    private void initializeAvailableItemDataOfCourse(StepsCourse course) {
         Map courseAvailableItem = new LinkedHashMap();
 
-        int numberOflevels = CourseCatalog.getLevelCount(course);
+        int numberOflevels = CourseRules.getLevelCount(course);
         if (numberOflevels >= 1) {
             for (int level = 1; ; level++) {
 
                 Map levelAvailableItem = new LinkedHashMap();
-                int numberOfItems = CourseCatalog.getItemCount(course);
+                int numberOfItems = CourseRules.getItemCount(course);
                 if (numberOfItems >= 1) {
                     for (int item = 1; ; item++) {
 
                         boolean item_available = false;
                         // Every item of level 1 starts unlocked. Higher levels start unlocked only
-                        // where CourseCatalog.supportedLevels lists their (level, item) pair. A
+                        // where CourseRules.supportedLevels lists their (level, item) pair. A
                         // course with no list gets false.
                         if (level == 1) {
                             item_available = true; // NOTE: the first level of each course is always available.
                         } else {
-                            List<?> pairs = (List<?>) CourseCatalog.supportedLevels.get(course);
+                            List<?> pairs = (List<?>) ((Map) CourseRules.allowedLevelPairs).get(course);
                             if (pairs != null) {
-                                ValuePair pair = new ValuePair(level, item);
+                                Pair pair = new Pair(level, item);
                                 item_available = pairs.contains(pair);
                             }
                         }
@@ -148,15 +150,15 @@ public final class LevelManager {
         getAvailableItemData().put(course, courseAvailableItem);
     }
 
-    private void initializeCustomTempoDataOfCourse(Course course) {
+    private void initializeCustomTempoDataOfCourse(StepsCourse course) {
         Map courseCustomTempo = new LinkedHashMap();
 
-        int numberOflevels = CourseCatalog.getLevelCount(course);
+        int numberOflevels = CourseRules.getLevelCount(course);
         if (numberOflevels >= 1) {
             for (int level = 1; ; level++) {
 
                 Map levelCustomTempo = new LinkedHashMap();
-                int numberOfItems = CourseCatalog.getItemCount(course);
+                int numberOfItems = CourseRules.getItemCount(course);
                 if (numberOfItems >= 1) {
                     for (int item = 1; ; item++) {
 
@@ -183,12 +185,12 @@ public final class LevelManager {
      * for level 2 item 1 of the five listed courses, which follows the stored unlock state of
      * level 2. Throws NullPointerException if the stored maps lack the entry.
      */
-    public final boolean isItemAvailableWithCourse(Course course, int level, int item, boolean toRecord) {
+    public final boolean isItemAvailableWithCourse(StepsCourse course, int level, int item, boolean toRecord) {
 
-        int maxLevel = CourseCatalog.getLevelCount(course);
+        int maxLevel = CourseRules.getLevelCount(course);
         if (level >= 1 && level <= maxLevel) {
 
-            int maxItems = CourseCatalog.getItemCount(course);
+            int maxItems = CourseRules.getItemCount(course);
             if (item >= 1 && item <= maxItems) {
 
                 boolean tempItem;
@@ -210,7 +212,7 @@ public final class LevelManager {
                     tempItem = itemAvailable;
                 } else if (!toRecord) {
 
-                    if ((course == Course.STANDARD || (course == Course.PREP_TREBLE) || (course == Course.PREP_BASS) || (course == Course.INTRO_TREBLE) || (course == Course.INTRO_BASS)) &&
+                    if ((course == StepsCourse.STANDARD || (course == StepsCourse.PREP_TREBLE) || (course == StepsCourse.PREP_BASS) || (course == StepsCourse.INTRO_TREBLE) || (course == StepsCourse.INTRO_BASS)) &&
                             (level == 2 && item == 1)) {
                         courseStandard = true;
                     } else {
@@ -230,7 +232,7 @@ public final class LevelManager {
 
                         // The last item's flag is read because it is the level-unlocked marker
                         // that updateScore checks.
-                        int nextItem = CourseCatalog.getItemCount(course);
+                        int nextItem = CourseRules.getItemCount(course);
 
                         Boolean nextItemAvailable = levelAvailable.get(nextItem);
                         if (nextItemAvailable == null) {
@@ -240,20 +242,18 @@ public final class LevelManager {
                         tempItem = nextItemAvailable;
                     } else if (!courseStandard) {
 
-                        List<?> pairs = (List<?>) CourseCatalog.supportedLevels.get(course);
+                        List<?> pairs = (List<?>) ((Map) CourseRules.allowedLevelPairs).get(course);
                         if (pairs != null) {
-                            ValuePair pair = new ValuePair(level, item);
+                            Pair pair = new Pair(level, item);
                             tempItem = pairs.contains(pair);
                         } else {
                             tempItem = false;
                         }
                     } else {
-                        Assertions.noWhenBranchMatched();
-                        return false;
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
-                    Assertions.noWhenBranchMatched();
-                    return false;
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 return tempItem;
@@ -270,7 +270,7 @@ public final class LevelManager {
      * Marks every item of the level as available, then launches a DelayedContextCoroutine with
      * flag 0. An unknown course or level throws NullPointerException before anything changes.
      */
-    public final void unlockLevelWithCourse(TaskScope scope, Context context, Course course, int levelID) {
+    public final void unlockLevelWithCourse(CoroutineScope scope, Context context, StepsCourse course, int levelID) {
 
         Map<Integer, Map<Integer, Boolean>> courseAvailable = getAvailableItemData().get(course);
         if (courseAvailable == null) {
@@ -282,19 +282,19 @@ public final class LevelManager {
             throw new NullPointerException();
         }
 
-        int itemAvailable = CourseCatalog.getItemCount(course);
+        int itemAvailable = CourseRules.getItemCount(course);
         for (int i = 1; i <= itemAvailable; i++) {
             levelAvailable.put(i, true);
         }
 
-        CoroutineLauncher.launch(scope, null, new DelayedContextCoroutine(context, null, (byte) 0), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedContextCoroutine(context, null, (byte) 0));
     }
 
     /**
      * Returns the raw stored score, which may be negative for "not recorded". Throws
      * IllegalStateException if the entry is missing, so gaps surface instead of reading as 0.
      */
-    public final int getRecordedScoreWithCourse(Course course, int level, int item) {
+    public final int getRecordedScoreWithCourse(StepsCourse course, int level, int item) {
 
         Map<Integer, Map<Integer, Integer>> courseProgress = getProgressData().get(course);
         Integer progress;
@@ -313,7 +313,7 @@ public final class LevelManager {
         );
     }
 
-    public final void setCustomTempoData(Map<Course, Map<Integer, Map<Integer, Double>>> map) {
+    public final void setCustomTempoData(Map<StepsCourse, Map<Integer, Map<Integer, Double>>> map) {
         this.customTempoData = map;
     }
 
@@ -321,10 +321,9 @@ public final class LevelManager {
      * Resets only the tempos; progress and availability are untouched.
      */
     public final void initializeCustomTempoData() {
-        EnumEntryList courses = Course.ENTRIES;
-        EnumIterator iterator = new EnumIterator(courses, (byte) 0);
+        Iterator iterator = StepsCourse.getEntries().iterator();
         while (iterator.hasNext()) {
-            initializeCustomTempoDataOfCourse((Course) iterator.next());
+            initializeCustomTempoDataOfCourse((StepsCourse) iterator.next());
         }
     }
 
@@ -332,7 +331,7 @@ public final class LevelManager {
      * Returns -1.0 for an item whose tempo was never customized. Throws IllegalStateException if
      * the entry is missing.
      */
-    public final double getCustomizedTempoWithCourse(Course course, int level, int item) {
+    public final double getCustomizedTempoWithCourse(StepsCourse course, int level, int item) {
 
         Map<Integer, Map<Integer, Double>> courseAvailable = getCustomTempoData().get(course);
         Double tempo;
@@ -355,7 +354,7 @@ public final class LevelManager {
      * An unknown course or level is ignored without error, and an unknown item number adds a new
      * entry. initSettings(context) runs in every case.
      */
-    public final void setCustomizedTempo(Context context, double tempo, Course course, int level, int item) {
+    public final void setCustomizedTempo(Context context, double tempo, StepsCourse course, int level, int item) {
         Map<Integer, Map<Integer, Double>> courseAvailable = getCustomTempoData().get(course);
         if (courseAvailable != null) {
 
@@ -365,37 +364,37 @@ public final class LevelManager {
             }
         }
 
-        SightSingingUtilsKt.initSettings(context);
+        h5_2.n0(context);
     }
 
     /**
      * The fields are public and can be set to null; this getter then throws through PropertyChecks
      * instead of returning null.
      */
-    public final Map<Course, Map<Integer, Map<Integer, Integer>>> getProgressData() {
-        Map<Course, Map<Integer, Map<Integer, Integer>>> map = this.progressData;
+    public final Map<StepsCourse, Map<Integer, Map<Integer, Integer>>> getProgressData() {
+        Map<StepsCourse, Map<Integer, Map<Integer, Integer>>> map = this.progressData;
         if (map != null ) {
             return map;
         }
-        PropertyChecks.throwUninitialized("progressData");
+        Intrinsics.throwUninitializedPropertyAccessException("progressData");
         throw null;
     }
 
-    public final Map<Course, Map<Integer, Map<Integer, Boolean>>> getAvailableItemData() {
-        Map<Course, Map<Integer, Map<Integer, Boolean>>> map = this.availableItemData;
+    public final Map<StepsCourse, Map<Integer, Map<Integer, Boolean>>> getAvailableItemData() {
+        Map<StepsCourse, Map<Integer, Map<Integer, Boolean>>> map = this.availableItemData;
         if (map != null) {
             return map;
         }
-        PropertyChecks.throwUninitialized("availableItemData");
+        Intrinsics.throwUninitializedPropertyAccessException("availableItemData");
         throw null;
     }
 
-    public final Map<Course, Map<Integer, Map<Integer, Double>>> getCustomTempoData() {
-        Map<Course, Map<Integer, Map<Integer, Double>>> map = this.customTempoData;
+    public final Map<StepsCourse, Map<Integer, Map<Integer, Double>>> getCustomTempoData() {
+        Map<StepsCourse, Map<Integer, Map<Integer, Double>>> map = this.customTempoData;
         if (map != null) {
             return map;
         }
-        PropertyChecks.throwUninitialized("customTempoData");
+        Intrinsics.throwUninitializedPropertyAccessException("customTempoData");
         throw null;
     }
 
@@ -404,12 +403,12 @@ public final class LevelManager {
      * scores 80, -20 and 90 give 85.0. An unknown course throws NullPointerException from the
      * chained get.
      */
-    public final Double getAverageScoreWithCourse(Course course, int level) {
+    public final Double getAverageScoreWithCourse(StepsCourse course, int level) {
         Map<Integer, Integer> levelProgressScores = getProgressData().get(course).get(level);
         if (levelProgressScores == null) {
             throw new NullPointerException();
         }
-        int itemCount = CourseCatalog.getItemCount(course);
+        int itemCount = CourseRules.getItemCount(course);
         double sum = 0.0;
         int numRecorded = 0;
         for (int item = 1; item <= itemCount; item++) {
@@ -430,13 +429,13 @@ public final class LevelManager {
     /**
      * Counts the items with score ≥ 0. A missing item entry throws NullPointerException.
      */
-    public final int getTakenItemsCountWithCourse(Course course, int _level) {
+    public final int getTakenItemsCountWithCourse(StepsCourse course, int _level) {
         Map<Integer, Integer> levelProgressScores = getProgressData().get(course).get(_level);
         if (levelProgressScores == null) {
             throw new NullPointerException();
         }
         int counter = 0;
-        int itemCount = CourseCatalog.getItemCount(course);
+        int itemCount = CourseRules.getItemCount(course);
         for (int item = 1; item <= itemCount; item++) {
 
             Integer score = levelProgressScores.get(item);
@@ -451,9 +450,9 @@ public final class LevelManager {
         return counter;
     }
 
-    public final int getTotalItemCountWithCourse(Course course) {
-        int levelCount = CourseCatalog.getLevelCount(course);
-        int itemCount = CourseCatalog.getItemCount(course);
+    public final int getTotalItemCountWithCourse(StepsCourse course) {
+        int levelCount = CourseRules.getLevelCount(course);
+        int itemCount = CourseRules.getItemCount(course);
         // For example, 5 levels × 4 items gives 20.
         return itemCount * levelCount;
     }
@@ -462,22 +461,22 @@ public final class LevelManager {
      * Every item is rated, including unrecorded ones at -20, so the count depends on how rateScore
      * rates negatives. A course with no levels gives 0.
      */
-    public final int getTotalGreenItemCountWithCourse(Course course) {
+    public final int getTotalGreenItemCountWithCourse(StepsCourse course) {
 
         int levcount = 0;
-        int levelCount = CourseCatalog.getLevelCount(course);
+        int levelCount = CourseRules.getLevelCount(course);
         if (levelCount >= 1) {
 
             for (int level = 1; ; level++) {
 
-                int itemCount = CourseCatalog.getItemCount(course);
+                int itemCount = CourseRules.getItemCount(course);
                 if (itemCount >= 1) {
 
                     for (int item = 1; ; item++) {
 
                         int progress = getRecordedScoreWithCourse(course, level, item);
-                        ScoreColor rate = CourseCatalog.rateScore(progress, course, level);
-                        if (rate == ScoreColor.GREEN) {
+                        LightColor rate = CourseRules.getScoreGrade(progress, course, level);
+                        if (rate == LightColor.GREEN) {
                             levcount++;
                         }
 
@@ -499,11 +498,10 @@ public final class LevelManager {
     public final int getTotalItemCountWithAllCourses() {
 
         int result = 0;
-        EnumEntryList courses = Course.ENTRIES;
-        EnumIterator iterator = new EnumIterator(courses, (byte) 0);
+        Iterator iterator = StepsCourse.getEntries().iterator();
         while (iterator.hasNext()) {
 
-            int itemCount = getTotalItemCountWithCourse((Course) iterator.next());
+            int itemCount = getTotalItemCountWithCourse((StepsCourse) iterator.next());
             result += itemCount;
         }
         return result;
@@ -511,10 +509,9 @@ public final class LevelManager {
 
     public final int getTotalGreenItemCountWithAllCourses() {
         int result = 0;
-        EnumEntryList courses = Course.ENTRIES;
-        EnumIterator iterator = new EnumIterator(courses, (byte) 0);
+        Iterator iterator = StepsCourse.getEntries().iterator();
         while (iterator.hasNext()) {
-            int greenItems = getTotalGreenItemCountWithCourse((Course) iterator.next());
+            int greenItems = getTotalGreenItemCountWithCourse((StepsCourse) iterator.next());
             result += greenItems;
         }
         return result;
@@ -525,7 +522,7 @@ public final class LevelManager {
      * nothing. The method does not unlock anything itself; it only reports why the next level
      * qualifies.
      */
-    public final RecordingStatus updateScore(TaskScope scope, Context context, int score, Course course, int level, int item) {
+    public final ItemAveragingMode updateScore(CoroutineScope scope, Context context, int score, StepsCourse course, int level, int item) {
 
         Map<Integer, Map<Integer, Integer>> courseLevelItemProgress = getProgressData().get(course);
         if (courseLevelItemProgress == null) {
@@ -543,7 +540,7 @@ public final class LevelManager {
         }
 
         int initialScore = someInt.intValue();
-        RecordingStatus recordingStatus = RecordingStatus.NONE;
+        ItemAveragingMode recordingStatus = ItemAveragingMode.NONE;
 
         // The first real attempt always beats the initial -20. For example, a score of 0 is
         // stored.
@@ -552,9 +549,9 @@ public final class LevelManager {
             levelItemProgress.put(item, score);
 
             // The final level has no next level to unlock, so only the score is saved.
-            if (level != CourseCatalog.getLevelCount(course)) { // NOTE: if not the final level.
+            if (level != CourseRules.getLevelCount(course)) { // NOTE: if not the final level.
 
-                int maxItems = CourseCatalog.getItemCount(course);
+                int maxItems = CourseRules.getItemCount(course);
                 Map<Integer, Map<Integer, Boolean>> availableItemDataCourse = getAvailableItemData().get(course);
 
                 if (availableItemDataCourse == null) {
@@ -581,24 +578,24 @@ public final class LevelManager {
                     if (recordedItems == maxItems) {
                         Double averageScoreWithCourse = this.getAverageScoreWithCourse(course, level);
                         if (averageScoreWithCourse != null) {
-                            ScoreColor avgRate = CourseCatalog.rateScore(averageScoreWithCourse, course, level);
-                            if (avgRate == ScoreColor.GREEN) {
-                                recordingStatus = RecordingStatus.BY_ALL_ITEM_AVERAGE;
+                            LightColor avgRate = CourseRules.getScoreGrade(averageScoreWithCourse, course, level);
+                            if (avgRate == LightColor.GREEN) {
+                                recordingStatus = ItemAveragingMode.BY_ALL_ITEM_AVERAGE;
                             }
                         }
                     }
 
-                    if (recordingStatus == RecordingStatus.NONE) {
+                    if (recordingStatus == ItemAveragingMode.NONE) {
                         // The last-item rule applies only when the average rule did not. It needs
                         // the level's last item and a score of at least 90.
                         if (item == maxItems && score >= 90) {
-                            recordingStatus = RecordingStatus.BY_LAST_ITEM;
+                            recordingStatus = ItemAveragingMode.BY_LAST_ITEM;
                         }
                     }
                 }
             }
             // Runs with flag 1 after every stored improvement, whatever the returned status.
-            CoroutineLauncher.launch(scope, null, new DelayedContextCoroutine(context, null, (byte) 1), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedContextCoroutine(context, null, (byte) 1));
         }
         return recordingStatus;
     }

@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,27 +30,28 @@ import java.util.ArrayList;
 
 import app.util.CommonUtils;
 
-import app.ui.animation.WindowInsetsData;
-
 import app.dictation.SelectorListAdapter;
 
-import nd.Intrinsics;
-import nd.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.score2.CourseRules;
 
-import q7.CourseItem;
+import courseselector.CourseItem;
+import courseselector.DividerItem;
+
 import q7.CourseSelectorCoroutine;
 import q7.CourseSelectorViewModel;
-import q7.ListConstants;
 import q7.ViewModelProducer;
 
 import app.drill.BaseFullscreenActivity;
 import app.drill.StepsCourse;
 
-import wd.CoroutineLauncher;
-
-import yc.ListFactory;
+import java.util.Arrays;
 
 /**
  * Screen listing the steps courses with per-course progress. Each time it comes back to the front
@@ -100,9 +103,9 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
                     Context applicationContext = getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     textView.setTextSize(CommonUtils.getLyricTextSize(applicationContext));
-                    h5_2 supportActionBar = getSupportActionBar();
+                    ActionBar supportActionBar = getSupportActionBar();
                     if (supportActionBar != null) {
-                        supportActionBar.g0();
+                        supportActionBar.setDisplayShowTitleEnabled(false);
                     }
                     ActivityCourseSelectorBinding activityCourseSelectorBinding4 = this.binding;
                     if (activityCourseSelectorBinding4 == null) {
@@ -139,8 +142,8 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
                     activityCourseSelectorBinding.courseRecyclerView.setAdapter(selectorListAdapter);
                     // Both coroutines run in the lifecycle scope, so they are cancelled when the
                     // activity is destroyed.
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CourseSelectorCoroutine(this, null, 1), 3);
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CourseSelectorCoroutine(this, null, 3), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CourseSelectorCoroutine(this, null, 1));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CourseSelectorCoroutine(this, null, 3));
                     return;
                 }
             }
@@ -168,9 +171,9 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
         // there.
         ArrayList arrayList = new ArrayList();
         // null entries mark the breaks between course groups
-        for (StepsCourse stepsCourse : ListFactory.asList(StepsCourse.STANDARD, null, StepsCourse.PREP_TREBLE, StepsCourse.PREP_BASS, StepsCourse.INTRO_TREBLE, StepsCourse.INTRO_BASS, StepsCourse.ELEMENTARY_TREBLE, StepsCourse.ELEMENTARY_BASS, StepsCourse.INTERMEDIATE_TREBLE, StepsCourse.INTERMEDIATE_BASS, StepsCourse.ADVANCED_TREBLE, StepsCourse.ADVANCED_BASS, StepsCourse.MASTER_TREBLE, StepsCourse.MASTER_BASS, null, StepsCourse.ACCIDENTAL, null, StepsCourse.CHORUBUNGEN_FIRST, StepsCourse.CHORUBUNGEN_SECOND, null, StepsCourse.SOPRANO, StepsCourse.ALTO, StepsCourse.TENOR, StepsCourse.BARITONE, null, StepsCourse.ENSEMBLE_STANDARD, StepsCourse.ENSEMBLE_STANDARD_BASS)) {
+        for (StepsCourse stepsCourse : Arrays.asList(StepsCourse.STANDARD, null, StepsCourse.PREP_TREBLE, StepsCourse.PREP_BASS, StepsCourse.INTRO_TREBLE, StepsCourse.INTRO_BASS, StepsCourse.ELEMENTARY_TREBLE, StepsCourse.ELEMENTARY_BASS, StepsCourse.INTERMEDIATE_TREBLE, StepsCourse.INTERMEDIATE_BASS, StepsCourse.ADVANCED_TREBLE, StepsCourse.ADVANCED_BASS, StepsCourse.MASTER_TREBLE, StepsCourse.MASTER_BASS, null, StepsCourse.ACCIDENTAL, null, StepsCourse.CHORUBUNGEN_FIRST, StepsCourse.CHORUBUNGEN_SECOND, null, StepsCourse.SOPRANO, StepsCourse.ALTO, StepsCourse.TENOR, StepsCourse.BARITONE, null, StepsCourse.ENSEMBLE_STANDARD, StepsCourse.ENSEMBLE_STANDARD_BASS)) {
             if (stepsCourse == null) {
-                arrayList.add(ListConstants.PLACEHOLDER);
+                arrayList.add(DividerItem.INSTANCE);
             } else {
                 int totalGreenItemCountWithCourse = levelManager.getTotalGreenItemCountWithCourse(stepsCourse);
                 int totalItemCountWithCourse = levelManager.getTotalItemCountWithCourse(stepsCourse);
@@ -181,7 +184,7 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
             }
         }
         // Published only after every entry is built, so observers never get a partly filled list.
-        courseSelectorViewModel.courses.updateState(null, arrayList);
+        courseSelectorViewModel.courses.setValue(arrayList);
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -195,7 +198,7 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
     }
 
     @Override
-    public final void onInsetsChanged(WindowInsetsData insets) {
+    public final void onInsetsChanged(WindowInsetsCompat insets) {
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");

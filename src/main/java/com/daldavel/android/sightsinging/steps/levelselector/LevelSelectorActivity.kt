@@ -37,7 +37,6 @@ import databinding.DiagnosticButtonState
 
 import levelselector.LevelSelectorObserver
 import levelselector.LevelSelectorViewModel
-import levelselector.SelectedLevelObserver
 
 import kotlinx.coroutines.launch
 
@@ -49,12 +48,12 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
 
     // region Properties
 
-    private lateinit var levelSelectorViewModel: LevelSelectorViewModel
+    lateinit var levelSelectorViewModel: LevelSelectorViewModel
     private lateinit var binding: DiagnosticButtonState
-    private lateinit var adapter: SelectorListAdapter
+    lateinit var levelAdapter: SelectorListAdapter
     private lateinit var toolbar: Toolbar
     private lateinit var levelRecyclerView: RecyclerView
-    private lateinit var stepsCourse: StepsCourse
+    lateinit var stepsCourse: StepsCourse
 
     /**
      * Lazily provides the view model handed to the level selector's view model factory.
@@ -109,19 +108,19 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         toolbarTitleView.text = CourseRules.getCourseTitle(this, stepsCourse)
         toolbarTitleView.textSize = CommonUtils.getLyricTextSize(this)
 
-        supportActionBar?.g0()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         levelRecyclerView = binding.levelRecyclerView
         levelRecyclerView.layoutManager = FlexboxLayoutManager(this)
-        adapter = SelectorListAdapter(ActivityCallback(3, this), 0)
-        binding.levelRecyclerView.adapter = adapter
+        levelAdapter = SelectorListAdapter(ActivityCallback(3, this), 0)
+        binding.levelRecyclerView.adapter = levelAdapter
         // Each flow gets its own coroutine because collect suspends while it collects. The
         // lifecycle scope cancels both when the activity is destroyed.
         lifecycleScope.launch {
-            levelSelectorViewModel.levelList.collect(LevelSelectorObserver(this@LevelSelectorActivity, adapter))
+            LevelSelectorObserver(this@LevelSelectorActivity).observeUiState()
         }
         lifecycleScope.launch {
-            levelSelectorViewModel.selectedLevel.collect(SelectedLevelObserver(this@LevelSelectorActivity, adapter))
+            LevelSelectorObserver(this@LevelSelectorActivity).observeEventsFlow()
         }
 
     }
@@ -133,7 +132,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         val setting: Setting = h5_2.K()
         setting.stepsCourseLevelId = -1
         setting.stepsCourseItemId = -1
-        h5_2.n0(levelSelectorViewModel.currentSetting())
+        h5_2.n0(levelSelectorViewModel.getApplication())
         levelSelectorViewModel.selectionCache.selectedItem = null
         val selectedStepsCourse = levelSelectorViewModel.selectedStepsCourse
         // Pushes the current course through the flow again once the selection cache has been
@@ -148,7 +147,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("stepsCourse", stepsCourse.rawValue)
+        outState.putString("stepsCourse", stepsCourse.value)
     }
 
     // endregion Lifecycle overridden functions
