@@ -13,6 +13,7 @@ import com.google.android.gms.internal.measurement.h5_2;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
@@ -52,7 +53,7 @@ public final class ConstraintsAction implements Function0<Object> {
                     // coroutine starts, so that coroutine sees the new course.
                     setting.setStepsCourse(stepsCourse);
                     h5_2.n0(viewModel.getApplication());
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinuationTask(viewModel, stepsCourse, null, 23));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ContinuationTask(viewModel, stepsCourse, null, 23));
                     return Unit.INSTANCE;
                 }
             default:
@@ -73,15 +74,15 @@ public final class ConstraintsAction implements Function0<Object> {
                         setting.setStepsCourseLevelId(item.levelId);
                         setting.setStepsCourseItemId(item.itemId);
                         h5_2.n0(viewModel.getApplication());
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelCollector(viewModel, null, 0));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ViewModelCollector(viewModel, null, 0));
                     } else {
                         Object obj = viewModel.levelDataState.getValue();
                         // For an unavailable item, the view model's current boolean state decides
                         // which coroutine is launched.
                         if (((Boolean) obj).booleanValue()) {
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinuationTask(viewModel, item, null, 24));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ContinuationTask(viewModel, item, null, 24));
                         } else {
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelCollector(viewModel, null, 1));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ViewModelCollector(viewModel, null, 1));
                         }
                     }
                     return Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class ItemDiffCallback extends ButtonClickListener {
             case 1:
                 return ((app.dictation2.AnswerItem) obj).equals((app.dictation2.AnswerItem) obj2);
             case 2:
-                return ((measures.MeasureSettings) obj).equals((measures.MeasureSettings) obj2);
+                return ((courseselector.CourseListItem) obj).equals((courseselector.CourseListItem) obj2);
             default:
                 return ((levelselector.MeasureSettings) obj).equals((levelselector.MeasureSettings) obj2);
         }
@@ -40,14 +40,14 @@ public final class ItemDiffCallback extends ButtonClickListener {
             case 1:
                 return ((app.dictation2.AnswerItem) obj).id == ((app.dictation2.AnswerItem) obj2).id;
             case 2:
-                measures.MeasureSettings data1 = (measures.MeasureSettings) obj;
-                measures.MeasureSettings data2 = (measures.MeasureSettings) obj2;
-                // Falls back to equals unless both items are button entries, which are compared by
-                // id alone.
-                if (!(data1 instanceof measures.ButtonClickListener) || !(data2 instanceof measures.ButtonClickListener)) {
+                courseselector.CourseListItem data1 = (courseselector.CourseListItem) obj;
+                courseselector.CourseListItem data2 = (courseselector.CourseListItem) obj2;
+                // Falls back to equals unless both items are course entries, which are compared by
+                // course alone.
+                if (!(data1 instanceof courseselector.CourseItem) || !(data2 instanceof courseselector.CourseItem)) {
                     return data1.equals(data2);
                 }
-                return ((measures.ButtonClickListener) data1).id == ((measures.ButtonClickListener) data2).id;
+                return ((courseselector.CourseItem) data1).course == ((courseselector.CourseItem) data2).course;
             default:
                 levelselector.MeasureSettings data12 = (levelselector.MeasureSettings) obj;
                 levelselector.MeasureSettings data22 = (levelselector.MeasureSettings) obj2;

@@ -25,9 +25,9 @@ import courseselector.DividerItem
 import courseselector.DividerViewHolder
 import levelselector.CellItem
 import levelselector.ConstraintLayoutHolder
-import levelselector.LevelListItem
-import levelselector.LevelSelectorItem
 import levelselector.LinearLayoutHolder
+import levelselector.MeasureSettings
+import levelselector.TitleItem
 import option.OptionClickCallback
 import selection.SelectionCallback
 import training.ItemDiffCallback
@@ -79,10 +79,10 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 null -> throw IllegalStateException("[Error] Null item at position $position")
             }
 
-            2 -> when (getItem(position) as LevelListItem?) {
-                is LevelSelectorItem -> 0
+            2 -> when (getItem(position) as MeasureSettings?) {
+                is TitleItem -> 0
                 is CellItem -> 1
-                null -> throw IllegalStateException("[Error] Null item at position $position")
+                else -> throw IllegalStateException("[Error] Null item at position $position")
             }
 
             else -> super.getItemViewType(position)
@@ -203,10 +203,10 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             else -> {
-                val item = getItem(position) as LevelListItem?
+                val item = getItem(position) as MeasureSettings?
                 when (item) {
-                    is LevelSelectorItem -> {
-                        // Relies on getItemViewType mapping LevelSelectorItem to 0, so the holder
+                    is TitleItem -> {
+                        // Relies on getItemViewType mapping TitleItem to 0, so the holder
                         // is a LinearLayoutHolder.
                         val linearHolder = holder as LinearLayoutHolder
                         val binding = linearHolder.binding
@@ -227,8 +227,8 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         binding.levelAverageScoreTitleLabel.text =
                             context.getString(R.string.level_average_score_title_label)
                         averageScoreLabel.text = item.averageScore
-                        averageScoreLabel.setTextColor(item.averageScoreColor)
-                        binding.levelPassMarkScoreTitleLabel.text = item.passMarkScore
+                        averageScoreLabel.setTextColor(item.scoreColor)
+                        binding.levelPassMarkScoreTitleLabel.text = item.passMark
                     }
 
                     is CellItem -> {
@@ -237,18 +237,18 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val binding = cellHolder.binding
                         val itemIdLabel = binding.itemIdLabel
                         val primaryColor = binding.root.context.getColor(R.color.colorPrimary)
-                        itemIdLabel.text = item.number.toString()
+                        itemIdLabel.text = item.itemId.toString()
                         // Cleared items keep this alpha. Uncleared ones lower it to 0.3 below, and
                         // every bind sets it again for recycled views.
                         itemIdLabel.alpha = 0.4f
                         itemIdLabel.contentDescription = "Level $item.levelId Item ${cellHolder.itemId}"
-                        binding.stampView.setImageResource(item.stampResId)
-                        binding.medalView.visibility = if (item.hasMedal) View.VISIBLE else View.INVISIBLE
+                        binding.stampView.setImageResource(item.stampResourceId)
+                        binding.medalView.visibility = if (item.showsMedal) View.VISIBLE else View.INVISIBLE
                         val background = binding.levelCellBackgroundView.background
-                        (background as GradientDrawable).setStroke(CommonUtils.dpToPx(2.0f).toInt(), item.color)
+                        (background as GradientDrawable).setStroke(CommonUtils.dpToPx(2.0f).toInt(), item.strokeColor)
                         // A cleared item is filled with the primary colour and has no stroke. An
                         // uncleared one is only outlined. Colour 0 is transparent.
-                        if (item.isCleared) {
+                        if (item.isAvailable) {
                             itemIdLabel.setStrokeColor(0)
                             itemIdLabel.setFillColor(primaryColor)
                         } else {

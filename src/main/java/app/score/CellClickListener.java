@@ -16,14 +16,14 @@ import com.google.android.gms.internal.measurement.h5_2;
 import app.animation.DelayedHideRunnable;
 import app.collections.ListUtils;
 import app.compat2.CompatHelpers;
-import app.courseselector.CourseCell;
-import app.courseselector.CourseCellHolder;
 import app.drill.Note;
 import app.drill.ReportLevel;
 import app.drill.StaffSection;
 import app.drill.StepsCourse;
 import app.fragment.ResultChannel;
 import app.functional.Function2;
+import courseselector.CourseItem;
+import courseselector.CourseViewHolder;
 import levelselector.CellItem;
 import levelselector.ConstraintLayoutHolder;
 import app.text.StringUtils;
@@ -116,8 +116,8 @@ public final class CellClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Function2 courseSelected = (Function2) this.first;
-                CourseCell cell = (CourseCell) this.second;
-                CourseCellHolder holder = (CourseCellHolder) this.third;
+                CourseItem cell = (CourseItem) this.second;
+                CourseViewHolder holder = (CourseViewHolder) this.third;
                 StepsCourse stepsCourse = cell.course;
                 ConstraintLayout courseCellView = (ConstraintLayout) holder.binding.courseCell;
                 Intrinsics.checkNotNullExpressionValue(courseCellView, "courseCell");
@@ -126,7 +126,7 @@ public final class CellClickListener implements View.OnClickListener {
             case 2:
                 Function2 levelSelected = (Function2) this.first;
                 CellItem cell2 = (CellItem) this.second;
-                View levelCellBackgroundView = (View) ((ConstraintLayoutHolder) this.third).binding.background;
+                View levelCellBackgroundView = ((ConstraintLayoutHolder) this.third).binding.levelCellBackgroundView;
                 Intrinsics.checkNotNullExpressionValue(levelCellBackgroundView, "levelCellBackgroundView");
                 levelSelected.invoke(cell2, levelCellBackgroundView);
                 return;

@@ -18,6 +18,7 @@ import com.google.android.gms.internal.measurement.h5_2;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
@@ -287,7 +288,7 @@ public final class LevelManager {
             levelAvailable.put(i, true);
         }
 
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedContextCoroutine(context, null, (byte) 0));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DelayedContextCoroutine(context, null, (byte) 0));
     }
 
     /**
@@ -595,7 +596,7 @@ public final class LevelManager {
                 }
             }
             // Runs with flag 1 after every stored improvement, whatever the returned status.
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedContextCoroutine(context, null, (byte) 1));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DelayedContextCoroutine(context, null, (byte) 1));
         }
         return recordingStatus;
     }

@@ -33,6 +33,7 @@ import app.util.CommonUtils;
 import app.dictation.SelectorListAdapter;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -142,8 +143,8 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
                     activityCourseSelectorBinding.courseRecyclerView.setAdapter(selectorListAdapter);
                     // Both coroutines run in the lifecycle scope, so they are cancelled when the
                     // activity is destroyed.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CourseSelectorCoroutine(this, null, 1));
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CourseSelectorCoroutine(this, null, 3));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new CourseSelectorCoroutine(this, null, 1));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new CourseSelectorCoroutine(this, null, 3));
                     return;
                 }
             }
