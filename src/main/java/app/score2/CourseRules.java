@@ -16,9 +16,9 @@ import app.util.CommonUtils;
 
 import kotlin.Pair;
 
-import yc.q_2;
-import collections.ListFactory;
-import collections.ButtonMapFactory;
+import kotlin.collections.EmptyList;
+import app.util.ListFactory;
+import app.util.ButtonMapFactory;
 
 /**
  * Fixed per-course settings. All four lookups are filled once in the static initializer and read
@@ -536,17 +536,17 @@ public abstract class CourseRules {
                         new Pair(1, 9),
                         new Pair(1, 10)
                 )),
-                new Pair(StepsCourse.ELEMENTARY_TREBLE, q_2.u),
-                new Pair(StepsCourse.ELEMENTARY_BASS, q_2.u),
-                new Pair(StepsCourse.INTERMEDIATE_TREBLE, q_2.u),
-                new Pair(StepsCourse.INTERMEDIATE_BASS, q_2.u),
-                new Pair(StepsCourse.ADVANCED_TREBLE, q_2.u),
-                new Pair(StepsCourse.ADVANCED_BASS, q_2.u),
-                new Pair(StepsCourse.MASTER_TREBLE, q_2.u),
-                new Pair(StepsCourse.MASTER_BASS, q_2.u),
-                new Pair(StepsCourse.ACCIDENTAL, q_2.u),
-                new Pair(StepsCourse.CHORUBUNGEN_FIRST, q_2.u),
-                new Pair(StepsCourse.CHORUBUNGEN_SECOND, q_2.u),
+                new Pair(StepsCourse.ELEMENTARY_TREBLE, EmptyList.INSTANCE),
+                new Pair(StepsCourse.ELEMENTARY_BASS, EmptyList.INSTANCE),
+                new Pair(StepsCourse.INTERMEDIATE_TREBLE, EmptyList.INSTANCE),
+                new Pair(StepsCourse.INTERMEDIATE_BASS, EmptyList.INSTANCE),
+                new Pair(StepsCourse.ADVANCED_TREBLE, EmptyList.INSTANCE),
+                new Pair(StepsCourse.ADVANCED_BASS, EmptyList.INSTANCE),
+                new Pair(StepsCourse.MASTER_TREBLE, EmptyList.INSTANCE),
+                new Pair(StepsCourse.MASTER_BASS, EmptyList.INSTANCE),
+                new Pair(StepsCourse.ACCIDENTAL, EmptyList.INSTANCE),
+                new Pair(StepsCourse.CHORUBUNGEN_FIRST, EmptyList.INSTANCE),
+                new Pair(StepsCourse.CHORUBUNGEN_SECOND, EmptyList.INSTANCE),
                 new Pair(StepsCourse.SOPRANO, CommonUtils.listOf(new Pair(1, 1))),
                 new Pair(StepsCourse.ALTO, CommonUtils.listOf(new Pair(1, 1))),
                 new Pair(StepsCourse.TENOR, CommonUtils.listOf(new Pair(1, 1))),

@@ -27,18 +27,14 @@ import app.music.TempoInfo;
 
 import app.music.notation.NoteHelper;
 
-import app.resolve.EnumStringResolver;
+import app.resolver.EnumStringResolver;
 
 import app.score3.NoteData;
 import app.score3.ScoreData;
 
-import app.text.StringBuilderUtils;
-
 import app.tuples.Tuples;
 
 import app.util.ButtonMapFactory;
-import app.util.EmptyList;
-import app.util.EmptyMap;
 import app.util.ListFactory;
 
 import com.daldavel.android.sightsinging.R;
@@ -53,6 +49,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptyMap;
 
 public abstract class LessonCatalog {
     // course -> level -> exercise -> commentary string resource
@@ -755,7 +753,7 @@ public abstract class LessonCatalog {
      * which staff is MAIN, whether the key is major, and the time signature, bar count and tempo.
      * An unsupported time signature throws IllegalStateException instead of returning settings.
      */
-    public static final MeasureSettings createSettings(ScoreData scoreData, StepsCourse course) {
+    public static final Player createSettings(ScoreData scoreData, StepsCourse course) {
         Integer zero = 0;
         Key key = scoreData.getKeySignature();
         Clef clef = scoreData.getClef();
@@ -957,8 +955,8 @@ public abstract class LessonCatalog {
         // A non-empty mode string overrides every course rule below. Only the exact lowercase
         // "major" gives a major key, so "Major" and "minor" both give false. The course and level
         // rules run only when the mode is empty.
-        if (scoreData.mode.length() > 0) {
-            isMajor = "major".equals(scoreData.mode);
+        if (scoreData.keyMode.length() > 0) {
+            isMajor = "major".equals(scoreData.keyMode);
         } else {
             int courseOrdinal = course.ordinal();
             if (courseOrdinal != 0) {
@@ -975,7 +973,7 @@ public abstract class LessonCatalog {
                                 // major and even ones minor. For example, level 6 exercise 3 is
                                 // major and exercise 4 is minor. A negative exercise number leaves
                                 // a remainder of -1, so it counts as minor.
-                                if (level != 1 && (level == 2 || level != 3 && (level == 4 || scoreData.exerciseNumber % 2 != 1))) {
+                                if (level != 1 && (level == 2 || level != 3 && (level == 4 || scoreData.itemId % 2 != 1))) {
                                     isMajor = false;
                                     break;
                                 }
@@ -1064,29 +1062,29 @@ public abstract class LessonCatalog {
                 throw new IllegalStateException(message);
             }
         }
-        Integer barsValue = scoreData.numberOfBars;
+        Integer barsValue = scoreData.barsCount;
         BarsCount barsCount = EnumValueResolver.barsCountOf(barsValue);
-        double speed = scoreData.speed;
-        String beatUnitType = scoreData.metronomeBeatType;
+        double speed = scoreData.tempo;
+        String beatUnitType = scoreData.beatUnit;
         NoteDuration beatUnit = EnumStringResolver.noteDurationOf(beatUnitType);
-        boolean dotted = scoreData.metronomeDotted;
-        int beatsPerMinute = scoreData.metronomeBpm;
+        boolean dotted = scoreData.beatUnitDot;
+        int beatsPerMinute = scoreData.perMinute;
         TempoInfo tempoInfo = new TempoInfo(beatUnit, dotted, beatsPerMinute);
         // The pair holds Numbers, so both counts are read back as ints.
         int restGroupFirst = ((Number) restGroups.getFirst()).intValue();
         int restGroupSecond = ((Number) restGroups.getSecond()).intValue();
-        MeasureSettings settings = new MeasureSettings();
-        settings.key = key;
+        Player settings = new Player();
+        settings.keys = new Key[]{key};
         settings.isMajor = isMajor;
         settings.timeSignature = timeSignature;
         settings.barsCount = barsCount;
-        settings.speed = speed;
+        settings.tempo = speed;
         settings.tempoInfo = tempoInfo;
         settings.clef = clef;
         settings.notesBySection = notesBySection;
         settings.restGroupFirst = restGroupFirst;
         settings.restGroupSecond = restGroupSecond;
-        settings.mainStaff = mainStaff;
+        settings.staff = mainStaff;
         return settings;
     }
 
@@ -1118,8 +1116,8 @@ public abstract class LessonCatalog {
 
     /**
      * Builds the asset path of an exercise's MusicXML file. For STANDARD the prefix is empty, so
-     * level 3 exercise 5 builds "musicxml/L3-" and then passes 5 and ".xml" to appendAndBuild. Any
-     * other course puts its filePrefix and an underscore before the "L".
+     * level 3 exercise 5 gives "musicxml/L3-5.xml". Any other course puts its value and an
+     * underscore before the "L".
      */
     public static final String getMusicXmlPath(StepsCourse course, int level, int exercise) {
         String prefix;
@@ -1128,10 +1126,10 @@ public abstract class LessonCatalog {
                 prefix = "";
                 break;
             default:
-                // course.filePrefix must not be null here, because concat is called on it.
-                prefix = course.filePrefix.concat("_");
+                // course.value must not be null here, because concat is called on it.
+                prefix = course.value.concat("_");
                 break;
         }
-        return StringBuilderUtils.appendAndBuild(new StringBuilder("musicxml/").append(prefix).append("L").append(level).append("-"), exercise, ".xml");
+        return new StringBuilder("musicxml/").append(prefix).append("L").append(level).append("-").append(exercise).append(".xml").toString();
     }
 }
