@@ -162,7 +162,7 @@ class BillingServiceWrapper(
     private val subsDetails = MutableStateFlow(yc.r_2.u)
     val subsDetailsFlow = subsDetails.asStateFlow()
 
-    private val purchaseAcknowledged = MutableStateFlow(false)
+    val purchaseAcknowledged = MutableStateFlow(false)
 
     init {
         // The retry routine starts as soon as the wrapper is constructed.

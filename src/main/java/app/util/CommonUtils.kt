@@ -45,6 +45,9 @@ object CommonUtils {
     fun getLanguage(context: Context): String = h5_2.G(context)
 
     @JvmStatic
+    fun getGson(): com.google.gson.Gson = h5_2.E()
+
+    @JvmStatic
     fun getThemeColor(context: Context): Int = h5_2.O(context)
 
     @JvmStatic
@@ -104,14 +107,14 @@ object CommonUtils {
     @JvmStatic
     fun buildPlayer(context: Context, rawResId: Int): MediaPlayer? = MediaPlayer.create(context, rawResId)
 
-    /** Display name of a document the user picked, or null. */
+    /** Display name of a document the user picked (empty when it has none). */
     @JvmStatic
-    fun getFileName(context: Context, uri: Uri): String? {
+    fun getFileName(context: Context, uri: Uri): String {
         context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             if (index >= 0 && cursor.moveToFirst()) return cursor.getString(index)
         }
-        return uri.lastPathSegment
+        return uri.lastPathSegment ?: ""
     }
 
     /** Message dialog from string resources; a null title shows none. */

@@ -468,7 +468,7 @@ class MenuActivity : BaseFullscreenActivity() {
 
         val sheetHolder = menuViewModel.repository
         val appContext = menuViewModel.getApplication<Application>().applicationContext
-        menuViewModel.billingRepository.purchaseFlag.setValue(false)
+        menuViewModel.billingViewModel.billingWrapper.purchaseAcknowledged.setValue(false)
         val settingStore = SettingStore.instance
             ?: throw IllegalStateException("SettingStore must be initialized")
         settingStore.load(appContext)
@@ -478,14 +478,14 @@ class MenuActivity : BaseFullscreenActivity() {
         if (setting.inFlaggedMode()) {
             sheetHolder.syncSheets()
             sheetHolder.currentSheet = null
-            sheetHolder.sheets = ArrayList()
+            sheetHolder.sheets = ArrayList<Any>()
         } else if (setting.inDiagnosticMode()) {
             sheetHolder.staffFilter = Stage.NONE
             sheetHolder.sheetSettings = null
         } else if (setting.inTrainingMode()) {
             // A score of 80 or more advances the step by one and saves immediately, e.g. step 3
             // becomes 4.
-            if (setting.trainingData.currentStepScore >= 80) {
+            if (setting.trainingData.getCurrentStepScore() >= 80) {
                 val trainingData = setting.trainingData
                 trainingData.step = trainingData.step + 1
                 CommonUtils.saveSetting(appContext)
@@ -501,10 +501,10 @@ class MenuActivity : BaseFullscreenActivity() {
             }
         }
         val diagnosticLevel = CommonUtils.toDiagnosticLevel(setting.diagnosticReport)
-        val reportSummary = DiagnosticReports.summarize(diagnosticLevel, appContext)
-        // The date check uses the report summary's date. The setting is saved right after, so the
-        // check's effect persists.
-        setting.trainingData.checkDate(reportSummary.date)
+        val reportSummary = DiagnosticReports.getReportSummary(diagnosticLevel, appContext)
+        // The date check passes the report summary's name as the training plan's name. The setting
+        // is saved right after, so the check's effect persists.
+        setting.trainingData.checkDate(reportSummary.name)
         CommonUtils.saveSetting(appContext)
 
         // This maps the enum by ordinal, so reordering or inserting constants changes which button
