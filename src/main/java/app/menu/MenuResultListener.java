@@ -59,6 +59,7 @@ public final class MenuResultListener implements FragmentResultListener {
                 // the launch of code 2 below.
                 sheetViewModel.clef = clef;
                 sheetViewModel.staffFilter = Stage.ONE;
+                sheetViewModel.sheetSettings = app.diagnostic.DiagnosticReports.getDiagnosticSheet(Stage.ONE);
                 viewModel.launch(new MenuSuspendAction(viewModel, null, 2));
                 // The dialog is dismissed after the state update. If the fragment is absent or
                 // holds no dialog, nothing is dismissed.

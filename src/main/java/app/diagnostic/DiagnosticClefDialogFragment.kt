@@ -1,34 +1,33 @@
-package com.daldavel.android.sightsinging.diagnostic
+package app.diagnostic
 
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.daldavel.android.sightsinging.Clef
+import app.drill.Clef
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.databinding.ClefPickerFragmentBinding
 
-class ClefPickerFragment : DialogFragment() {
+/**
+ * The clef dialog of the diagnostic test: a tap on a clef sends it to the menu ("clef_selection",
+ * "selected_clef" = the clef's value), which starts the test.
+ */
+class DiagnosticClefDialogFragment : DialogFragment() {
     /**
      * Valid only from onCreateDialog until onDestroyView; reading binding outside that window
      * throws.
      */
     private var _binding: ClefPickerFragmentBinding? = null
-    var callbacks: Callbacks? = null
-
-    interface Callbacks {
-        fun onClefSelected(clef: Clef)
-    }
 
     private fun buttonClicked(button: ImageButton, clef: Clef) {
         button.background = ContextCompat.getDrawable(
             requireContext(),
             R.drawable.button_selected
         )
-        // With no callbacks set, the choice is only highlighted, never reported.
-        callbacks?.onClefSelected(clef)
+        parentFragmentManager.setFragmentResult("clef_selection", bundleOf("selected_clef" to clef.value))
     }
 
     private val binding
