@@ -14,7 +14,7 @@ import app.billing.BillingServiceWrapper;
 import app.billing.BillingViewModelFactory;
 import app.billing.DependencyContainer;
 import app.drill.Course;
-import app.fragment.FragmentIntroBinding;
+import databinding.FragmentIntroBinding;
 import app.pipeline.MultiStepSuspendLambda;
 
 import androidx.lifecycle.LifecycleOwnerKt;

@@ -1,0 +1,271 @@
+package com.daldavel.android.sightsinging.menu
+
+import android.Manifest
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.alrevel.DiagnosticReportFragment
+import app.diagnostic.DiagnosticClefDialogFragment
+import app.dialog.AssistantDialogFragment
+import app.drill.BarsCount
+import app.drill.Clef
+import app.drill.Course
+import app.drill.DiagnosticReport
+import app.drill.Key
+import app.drill.Level2
+import app.drill.MinorScale
+import app.drill.ReportLevel
+import app.drill.TimeSignature
+import app.greeting.GreetingDialogFragment
+import app.menu.MenuUiState
+import app.menu.MenuViewModelUpdater
+import app.menu.ShowFlaggedSheetSaveErrorAlert
+import app.sheet.FlaggedSheet
+import app.streak.StreakDialogFragment
+import app.trainingplan.TrainingPlanDialogFragment
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.appinfo.AppInfoActivity
+import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
+import com.daldavel.android.sightsinging.report.ReportActivity
+import com.daldavel.android.sightsinging.setting.SettingActivity
+import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity
+import com.google.android.gms.internal.measurement.h5_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import intro.IntroDialogFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/** Issue 3: the main menu's buttons, options menu and start-up dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class MenuActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Stores the setting the test needs; by default the intro was seen and today was counted. */
+    private fun setting(change: com.daldavel.android.sightsinging.setting.Setting.() -> Unit = {}) {
+        h5_2.K().apply {
+            isIntroAlreadyDisplayed = true
+            lastLoginDate = Date()
+            change()
+        }
+        h5_2.n0(app)
+    }
+
+    private fun start(): MenuActivity {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        idle()
+        return menu
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+    private fun MenuActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun MenuActivity.dialog(tag: String): Fragment? = supportFragmentManager.findFragmentByTag(tag)
+
+    private fun latestAlertMessage(): String {
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        return dialog.findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    // Job 1
+    @Test
+    fun trainingButtonOpensThePracticeScreenForItsCourse() {
+        setting { course = Course.SIGHT_SINGING }
+        val menu = start()
+        menu.click(R.id.ear_training_dictation_option)
+
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        assertEquals(Course.EAR_TRAINING_DICTATION, h5_2.K().course)
+    }
+
+    // Job 2
+    @Test
+    fun courseAndFeaturedButtonsOpenTheCourseSelector() {
+        setting()
+        val menu = start()
+        menu.click(R.id.steps_option)
+        val courses = shadowOf(menu).nextStartedActivity
+        assertEquals(CourseSelectorActivity::class.java.name, courses.component!!.className)
+        assertEquals(null, courses.getIntArrayExtra("featuredIndexes"))
+
+        menu.click(R.id.featured_option)
+        val featured = shadowOf(menu).nextStartedActivity
+        assertEquals(CourseSelectorActivity::class.java.name, featured.component!!.className)
+        val shown = (menu.menuViewModel.readOnlyState.value as MenuUiState).featuredContent
+        assertArrayEquals((shown.indexes as List<Int>).toIntArray(), featured.getIntArrayExtra("featuredIndexes"))
+        assertEquals(shown.title, menu.findViewById<TextView>(R.id.featured_option_title).text.toString())
+    }
+
+    // Job 3: the diagnostic test, its report and the training plan
+    @Test
+    fun diagnosticButtonsOpenTheirDialogsOrTheAlertTheStateCallsFor() {
+        setting { course = Course.EAR_TRAINING_SINGING; diagnosticReport = DiagnosticReport.NONE }
+        val menu = start()
+        menu.click(R.id.diagnostic_option)
+        assertEquals(app.getString(R.string.setting_required_alert_content_diagnostic_test), latestAlertMessage())
+        menu.click(R.id.diagnostic_button)
+        assertEquals(app.getString(R.string.setting_required_alert_content_diagnostic_test), latestAlertMessage())
+
+        setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.EASY }
+        menu.click(R.id.diagnostic_option)
+        assertTrue(menu.dialog("DialogDiagnosticClef") is DiagnosticClefDialogFragment)
+        menu.click(R.id.diagnostic_button)
+        assertTrue(menu.dialog("DialogDiagnosticReport") is DiagnosticReportFragment)
+        menu.click(R.id.diagnostic_faq_button)
+        assertTrue(menu.dialog("DialogTrainingPlan") is TrainingPlanDialogFragment)
+    }
+
+    // Job 3: today's training
+    @Test
+    fun todaysTrainingNeedsADiagnosticReportThenOpensItsDialog() {
+        setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.NONE }
+        val menu = start()
+        menu.click(R.id.todays_training_option)
+        assertEquals(app.getString(R.string.training_mode_requires_diagnostic_test_alert_content), latestAlertMessage())
+
+        setting { course = Course.EAR_TRAINING_DICTATION; diagnosticReport = DiagnosticReport.MODERATE }
+        menu.click(R.id.todays_training_option)
+        assertEquals(app.getString(R.string.setting_required_alert_content_todays_training), latestAlertMessage())
+
+        setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.MODERATE }
+        menu.click(R.id.todays_training_option)
+        assertTrue(menu.dialog("DialogTodaysTraining") is training.TodaysTrainingDialogFragment)
+    }
+
+    // Job 3: the flagged-sheet alerts
+    @Test
+    fun flaggedSheetAlertsShow() {
+        setting()
+        val menu = start()
+        menu.click(R.id.sightsinging_flag)
+        assertEquals(app.getString(R.string.setting_required_alert_content_flagged_mode), latestAlertMessage())
+
+        menu.lifecycleScope.launch { MenuViewModelUpdater(menu.menuViewModel, 0).emit(3) }
+        idle()
+        assertEquals(app.getString(R.string.flagged_sheet_corrupted_alert_content).format(3), latestAlertMessage())
+
+        val sheet = FlaggedSheet(
+            Course.SIGHT_SINGING, Level2.MODERATE, ReportLevel.ALL, Key.NATURAL, false, MinorScale.HARMONIC,
+            TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 72, Clef.TREBLE, emptyList<Any>(), null, null,
+        )
+        menu.lifecycleScope.launch { menu.menuViewModel.mutableEvents.emit(ShowFlaggedSheetSaveErrorAlert(sheet)) }
+        idle()
+        assertEquals(h5_2.E().toJson(sheet.notes), latestAlertMessage())
+    }
+
+    // Job 4
+    @Test
+    fun appInfoButtonOpensAppInfo() {
+        setting()
+        val menu = start()
+        menu.click(R.id.app_info_option)
+        assertEquals(AppInfoActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
+    // Job 5
+    @Test
+    fun optionsMenuOpensStreakReportSettingAndGreeting() {
+        setting { consecutiveLoginDaysCount = 4 }
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val menu = start()
+        val shadow = shadowOf(menu)
+
+        assertTrue(shadow.clickMenuItem(R.id.streak))
+        idle()
+        val streak = menu.dialog("DialogDeer") as StreakDialogFragment
+        val message = streak.requireArguments().getCharSequence("message").toString()
+        val quotes = app.resources.getStringArray(R.array.musician_quote_messages)
+        assertTrue(quotes.any { message.startsWith(it) })
+        assertEquals(4, streak.requireArguments().getInt("streakCount"))
+
+        assertTrue(shadow.clickMenuItem(R.id.report))
+        assertEquals(ReportActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+        assertTrue(shadow.clickMenuItem(R.id.setting))
+        assertEquals(SettingActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+
+        assertTrue(shadow.clickMenuItem(android.R.id.home))
+        idle()
+        val greeting = menu.dialog("DialogGreeting") as GreetingDialogFragment
+        greeting.dialog!!.findViewById<View>(R.id.play_button).performClick()
+        assertTrue(greeting.playing && greeting.bgmPlayer.isPlaying && greeting.voicePlayer.isPlaying)
+        assertTrue(!greeting.dialog!!.findViewById<View>(R.id.close_button).isEnabled)
+        greeting.dialog!!.findViewById<View>(R.id.play_button).performClick()
+        assertTrue(!greeting.playing && !greeting.bgmPlayer.isPlaying)
+    }
+
+    // Job 6: first run
+    @Test
+    fun firstRunShowsTheIntroAndItsOkStoresThatItWasSeen() {
+        setting { isIntroAlreadyDisplayed = false }
+        val menu = start()
+        val intro = menu.dialog("DialogIntro") as IntroDialogFragment
+        intro.dialog!!.findViewById<View>(R.id.ok_button).performClick()
+        idle()
+
+        assertTrue(h5_2.K().isIntroAlreadyDisplayed)
+        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.name == "tutorial_complete" })
+    }
+
+    // Job 6: a later start on the next day
+    @Test
+    fun nextDayStartCountsTheStreakAndShowsTheAssistant() {
+        setting {
+            lastLoginDate = Date(System.currentTimeMillis() - 86_400_000L)
+            consecutiveLoginDaysCount = 4
+        }
+        val menu = start()
+
+        assertTrue(menu.dialog("DialogAssistant") is AssistantDialogFragment)
+        assertEquals(5, h5_2.K().consecutiveLoginDaysCount)
+        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.name == "login_consecutive_days" && it.params!!.getInt("count") == 5 })
+    }
+
+    // Job 7
+    @Test
+    fun resumeShowsTheCountsAndTheDiagnosticButtonState() {
+        setting { diagnosticReport = DiagnosticReport.MASTER }
+        val menu = start()
+        val levels = h5_2.K().levelManager
+
+        assertEquals(levels.totalGreenItemCountWithAllCourses.toString(), menu.findViewById<TextView>(R.id.green_item_count_label).text.toString())
+        assertEquals(" / ${levels.totalItemCountWithAllCourses}", menu.findViewById<TextView>(R.id.total_item_count_label).text.toString())
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.diagnostic_button).visibility)
+
+        setting { diagnosticReport = DiagnosticReport.NONE }
+        Robolectric.buildActivity(MenuActivity::class.java).setup().get().also {
+            idle()
+            assertEquals(View.INVISIBLE, it.findViewById<View>(R.id.diagnostic_button).visibility)
+        }
+    }
+
+    // Job 8
+    @Test
+    fun menuAsksForNotificationsWithRequestCode1() {
+        setting()
+        val menu = start()
+        val request = shadowOf(menu).lastRequestedPermission
+        assertEquals(1, request.requestCode)
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions)
+    }
+}
