@@ -468,7 +468,7 @@ class MenuActivity : BaseFullscreenActivity() {
 
         val sheetHolder = menuViewModel.repository
         val appContext = menuViewModel.getApplication<Application>().applicationContext
-        menuViewModel.billingViewModel.billingWrapper.purchaseAcknowledged.setValue(false)
+        menuViewModel.billingViewModel.billingWrapper.purchaseAcknowledged.value = false
         val settingStore = SettingStore.instance
             ?: throw IllegalStateException("SettingStore must be initialized")
         settingStore.load(appContext)
