@@ -7,7 +7,9 @@ enum class Clef(@JvmField val value: String) {
   SOPRANO("clef-soprano"),
   ALTO("clef-alto"),
   TENOR("clef-tenor"),
-  BARITONE("clef-baritone");
+  BARITONE("clef-baritone"),
+  // bass clef sounding two octaves higher
+  BASS_UP_FIFTEENTH("clef-bass-up-fifteenth");
 
   companion object {
     @JvmField val map = values().associateBy(Clef::value)

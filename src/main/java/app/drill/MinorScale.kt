@@ -2,7 +2,8 @@ package app.drill
 
 enum class MinorScale(@JvmField val value: String) {
     NATURAL("minor-scale-natural"),
-    HARMONIC("minor-scale-harmonic");
+    HARMONIC("minor-scale-harmonic"),
+    MELODIC("minor-scale-melodic");
 
     companion object {
         @JvmField val map = entries.associateBy(MinorScale::value)
