@@ -51,6 +51,9 @@ enum class Note2(@JvmField val value: String) {
     UPPER_F("UPPERF"),
 
     ;
+    // the main code reads the value as the note's label
+    val label: String get() = value
+
     companion object {
         /**
          * associateBy keeps the last entry for a repeated key, so value strings must stay unique.
