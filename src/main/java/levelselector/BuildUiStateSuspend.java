@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds every row for one course. Each level gets one TitleItem, followed by one CellItem per
  * item, in level order and then item order.
  */
-public final class BuildUiStateSuspend extends SuspendLambda implements Function3 {
+public final class BuildUiStateSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final LevelSelectorViewModel viewModel;
     public StepsCourse stepsCourse;
     public boolean includeLocked;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
  * Combines two Boolean values into one flag. Both variants compute the same OR, and variant only
  * selects the branch.
  */
-public final class ReadyFlagsSuspend extends SuspendLambda implements Function3 {
+public final class ReadyFlagsSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean second;
     public boolean first;
     public final int variant;

@@ -50,7 +50,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 public abstract class LessonCatalog {
     // course -> level -> exercise -> commentary string resource
@@ -732,7 +732,7 @@ public abstract class LessonCatalog {
         courseEntries[13] = Tuples.pairOf(StepsCourse.MASTER_TREBLE, masterMap);
         courseEntries[14] = Tuples.pairOf(StepsCourse.MASTER_BASS, masterMap);
         StepsCourse accidentalCourse = StepsCourse.ACCIDENTAL;
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         // Courses 15 to 21 map to a map with no levels, so getCommentary returns null for every
         // level and exercise of these courses.
         courseEntries[15] = Tuples.pairOf(accidentalCourse, emptyMap);

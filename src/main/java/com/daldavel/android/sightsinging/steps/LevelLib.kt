@@ -365,7 +365,7 @@ fun animateCellBackgroundAfterClick(context: Context, background: GradientDrawab
         background,
         "color",
         ArgbEvaluator(),
-        getColorWithAlpha(context, R.color.lightYellowColor, 0.7),
+        context.getColorWithAlpha(R.color.lightYellowColor, 0.7),
         ContextCompat.getColor(context, R.color.backgroundColor)
     ).setDuration(500).start()
 }
@@ -380,7 +380,7 @@ fun animateCellBackgroundOnClick(context: Context, background: GradientDrawable)
         "color",
         ArgbEvaluator(),
         ContextCompat.getColor(context, R.color.backgroundColor),
-        getColorWithAlpha(context, R.color.lightYellowColor, 0.7)
+        context.getColorWithAlpha(R.color.lightYellowColor, 0.7)
     ).setDuration(100).start()
 }
 

@@ -116,7 +116,7 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
                     RecyclerView recyclerView = activityCourseSelectorBinding4.courseRecyclerView;
                     this.courseRecyclerView = recyclerView;
                     // A span count of 1 gives a single vertical column of course cards.
-                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1));
+                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                     // Featured indexes from the intent are used only on first creation. After a
                     // recreate the bundle is non-null and they are not applied again.
                     if (bundle == null) {

@@ -98,7 +98,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
             viewModelStore,
             SettingsViewModelFactory(application, viewModelLazy.value, 1),
             defaultViewModelCreationExtras
-        )[LevelSelectorViewModel::class]
+        )[LevelSelectorViewModel::class.java]
 
         // Set before the collectors below are launched.
         levelSelectorViewModel.selectedStepsCourse.value = stepsCourse
