@@ -1,0 +1,91 @@
+package com.daldavel.android.sightsinging.steps
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.database.SheetViewModel
+import app.drill.Clef
+import app.drill.StepsCourse
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
+import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity
+import com.google.android.gms.internal.measurement.h5_2
+import levelselector.CellItem
+import levelselector.TitleItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Issue 5 jobs 2 and 3: the level list with scores and locks; tapping an item starts it or says why not. */
+@RunWith(RobolectricTestRunner::class)
+class LevelSelectorActivityTest {
+
+    private fun open(course: StepsCourse): LevelSelectorActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LevelSelectorActivity::class.java)
+            .putExtra("stepsCourse", course.value)
+        val activity = Robolectric.buildActivity(LevelSelectorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun tap(activity: LevelSelectorActivity, position: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.level_recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        ShadowLooper.idleMainLooper()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun buildsATitleRowAndTheItemCellsOfEveryLevelWithScoresAndLocks() {
+        h5_2.K().levelManager.progressData[StepsCourse.STANDARD]!![1]!![1] = 96
+        val rows = open(StepsCourse.STANDARD).levelAdapter.currentList
+
+        assertEquals(10 * 11, rows.size)
+        val level1 = rows[0] as TitleItem
+        assertEquals(1, level1.levelId)
+        assertEquals("96.0", level1.averageScore)
+        val scored = rows[1] as CellItem
+        assertTrue(scored.showsMedal)
+        assertNotEquals(0, scored.stampResourceId)
+        val unscored = rows[2] as CellItem
+        assertFalse(unscored.showsMedal)
+        assertEquals(0, unscored.stampResourceId)
+        // the free version opens level 1 and the course's sample items (level 3 item 2), no others
+        assertTrue(unscored.isAvailable)
+        assertFalse((rows[2 * 11 + 1] as CellItem).isAvailable)
+        assertTrue((rows[2 * 11 + 2] as CellItem).isAvailable)
+    }
+
+    @Test
+    fun anOpenItemStartsThePracticeScreenOnItsExercise() {
+        val activity = open(StepsCourse.PREP_BASS)
+        tap(activity, 2)
+
+        assertEquals(1, h5_2.K().stepsCourseLevelId)
+        assertEquals(2, h5_2.K().stepsCourseItemId)
+        assertEquals(Clef.BASS, SheetViewModel.instance!!.player.clef)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLockedItemShowsWhyItCannotBeOpened() {
+        val activity = open(StepsCourse.STANDARD)
+        tap(activity, 2 * 11 + 1)
+
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(activity.getString(R.string.setting_required_alert_content_steps_course), message)
+    }
+}
