@@ -5,7 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.drill.ItemAveragingMode
 import app.drill.StepsCourse
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 class LevelManagerTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    // a cancelled scope: the delayed settings save that follows each change does not run here
+    private val scope = CoroutineScope(Job().apply { cancel() })
 
     @Test
     fun theNextLevelOpensOnAGreenAverageOfAllItemsOrOnANinetyOnTheLastItem() {
