@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 import com.daldavel.android.sightsinging.R
-import com.daldavel.android.sightsinging.database.SightSingingRepository
 
 class DiagnosticStepTransitionFragment : DialogFragment() {
 
@@ -22,14 +21,12 @@ class DiagnosticStepTransitionFragment : DialogFragment() {
      */
     var callbacks: Callbacks? = null
 
-    private val sightSingingRepository = SightSingingRepository.get()
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
 
-        // Read once when the dialog is built, so later step changes don't update the shown
-        // message.
-        val step = sightSingingRepository.diagnosticStepInSession.value
+        // The next step's number comes with the arguments ("stepValue"), read once when the dialog
+        // is built.
+        val step = requireArguments().getInt("stepValue")
         val content = getString(R.string.diagnostic_step_transition_alert_content, step)
         builder.setMessage(content)
 
