@@ -16,6 +16,7 @@ object ReportRecorder {
     val dateFormat = SimpleDateFormat("yyyy'/'MM'/'dd") // example: 2000/01/01
     val shortDateFormat = SimpleDateFormat("MM/dd") // example: 01/01
 
+    @JvmStatic
     fun record(score: Int, level: ReportLevel, context: Context,) {
 
         val setting = h5_2.K()
@@ -189,6 +190,7 @@ object ReportRecorder {
     /*
      * fill the daily reports since the last report until today's date
      */
+    @JvmStatic
     fun fillRecentDays(context: Context, course: Course) {
         val setting = h5_2.K()
         val dailyList = setting.getReportDataDailyForCourse(course)
