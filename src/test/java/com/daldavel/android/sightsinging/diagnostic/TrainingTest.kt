@@ -1,0 +1,103 @@
+package com.daldavel.android.sightsinging.diagnostic
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.drill.DiagnosticReport
+import app.alrevel.DiagnosticReportFragment
+import app.practice.TrainingStatusDialogFragment
+import app.trainingplan.TrainingPlanDialogFragment
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
+import com.daldavel.android.sightsinging.diagnostic.todaystraining.isTodaysTrainingAvailable
+import com.daldavel.android.sightsinging.widget.PieChartView
+import com.google.android.gms.internal.measurement.h5_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import training.TodaysTrainingDialogFragment
+
+/** Issue 8 jobs 3 and 4: today's training, and the training plan and status. */
+@RunWith(RobolectricTestRunner::class)
+class TrainingTest {
+
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun storeTraining() {
+        val setting = h5_2.K()
+        setting.diagnosticReport = DiagnosticReport.EASY
+        // Stage 2 of 10, day 3; steps 1 and 2 done (80 counts as done), step 3 is due.
+        setting.trainingData = TrainingData("Easy plan", 10).apply {
+            stage = 1
+            day = 3
+            step = 2
+            scores = mutableListOf(95, 80, 40, -20, -20)
+        }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun todaysTrainingListsTheStepsAndStartsTheTraining() {
+        var started: Bundle? = null
+        activity.supportFragmentManager.setFragmentResultListener("training_start", activity) { _, bundle -> started = bundle }
+        val fragment = TodaysTrainingDialogFragment()
+        fragment.show(activity.supportFragmentManager, "DialogTodaysTraining")
+        ShadowLooper.idleMainLooper()
+
+        val binding = fragment.binding!!
+        assertEquals("Easy plan: stage 2 of 10, 5 days left in this stage", binding.dataView.text.toString())
+        assertEquals(listOf(true, true, false, false, false), fragment.adapter!!.currentList.map { it.isCompleted })
+        assertEquals(2, fragment.adapter!!.currentList.indexOfFirst { it.isCurrent })
+
+        binding.challengeButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(started)
+        assertFalse(fragment.isAdded)
+        // The gate: without the subscription only stage 0, days 1-3 are open.
+        assertFalse(isTodaysTrainingAvailable(false, h5_2.K()))
+        h5_2.K().trainingData.stage = 0
+        assertTrue(isTodaysTrainingAvailable(false, h5_2.K()))
+        assertTrue(isTodaysTrainingAvailable(true, h5_2.K().apply { trainingData.day = 5 }))
+        assertFalse(isTodaysTrainingAvailable(false, h5_2.K()))
+    }
+
+    @Test
+    fun statusShowsStageDayAndProgressOfThePlan() {
+        val fragment = TrainingStatusDialogFragment()
+        fragment.show(activity.supportFragmentManager, "DialogTrainingStatus")
+        ShadowLooper.idleMainLooper()
+
+        val dialog = fragment.requireDialog()
+        assertEquals("Stage 2 / 10", dialog.findViewById<TextView>(R.id.stage_label).text.toString())
+        assertEquals("Day 3 / 7", dialog.findViewById<TextView>(R.id.day_label).text.toString())
+        // 35 steps of stage 1 + 10 of days 1-2 + 2 today, of 350.
+        assertEquals("13.4%", dialog.findViewById<TextView>(R.id.percent_view).text.toString())
+        assertEquals(0.134f, dialog.findViewById<PieChartView>(R.id.pie_chart_view).percent, 0.001f)
+        assertEquals(5, fragment.trainingPlanListRecyclerView!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun tappingAPlanOpensItsReport() {
+        val fragment = TrainingPlanDialogFragment()
+        fragment.show(activity.supportFragmentManager, "DialogTrainingPlan")
+        ShadowLooper.idleMainLooper()
+        val list = fragment.trainingPlanListRecyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.training_plan_list_cell_background_view).performClick()
+        ShadowLooper.idleMainLooper(java.time.Duration.ofSeconds(1))
+        val report = activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticReport") as DiagnosticReportFragment
+        assertEquals(DiagnosticReport.INTRO, report.diagnosticReport)
+    }
+}

@@ -1,0 +1,96 @@
+package com.daldavel.android.sightsinging.report
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.drill.Course
+import app.drill.ReportCourse
+import app.drill.ReportLevel
+import app.report.ReportRecorder
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.ReportKey
+import com.daldavel.android.sightsinging.libraries.barchart.view.BarChartView
+import com.google.android.gms.internal.measurement.h5_2
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Issue 9: the progress report shows each course's scores and counts. */
+@RunWith(RobolectricTestRunner::class)
+class ReportActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun storeResults() {
+        // Sight-singing: 90 and 70 at EASY today; dictation: 30 at MODERATE today.
+        h5_2.K().course = Course.SIGHT_SINGING
+        ReportRecorder.record(90, ReportLevel.EASY, context)
+        ReportRecorder.record(70, ReportLevel.EASY, context)
+        h5_2.K().course = Course.EAR_TRAINING_DICTATION
+        ReportRecorder.record(30, ReportLevel.MODERATE, context)
+    }
+
+    private fun open(report: ReportKey): ReportActivity {
+        h5_2.K().reportSelected = report
+        val activity = Robolectric.buildActivity(ReportActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun ReportActivity.number(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun scoreChartShowsTheAverageOfEachDayColouredByScore() {
+        val activity = open(ReportKey.SCORE)
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        // All courses, all levels: (90 + 70 + 30) / 3.
+        assertEquals("63.3", activity.number(R.id.total_number))
+        assertEquals("63.3", activity.number(R.id.today_number))
+        assertEquals(28, chart.data.size)
+        assertEquals(190f / 3, chart.data.last().value, 0.01f)
+        assertEquals(context.getColor(R.color.yellowColor), chart.colors.last())
+        assertEquals(100f, chart.scale.max)
+    }
+
+    @Test
+    fun countChartShowsTheExercisesOfEachDay() {
+        val activity = open(ReportKey.SCORE)
+        activity.findViewById<View>(R.id.report_switch).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ReportKey.COUNT, h5_2.K().reportSelected)
+        assertEquals("3", activity.number(R.id.total_number))
+        assertEquals("3", activity.number(R.id.today_number))
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        assertEquals(3f, chart.data.last().value)
+        assertEquals(10f, chart.scale.max)
+    }
+
+    @Test
+    fun courseButtonSwitchesTheChartsToOneCourse() {
+        val activity = open(ReportKey.SCORE)
+        activity.findViewById<View>(R.id.course_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ReportCourse.SIGHT_SINGING, activity.reportLevelCourse)
+        assertEquals(activity.getString(R.string.sight_singing_short), activity.number(R.id.course_button))
+        assertEquals("80.0", activity.number(R.id.total_number))
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        assertEquals(context.getColor(R.color.greenColor), chart.colors.last())
+    }
+
+    @Test
+    fun reportLevelFromThePickerChangesTheLevelShown() {
+        val activity = open(ReportKey.SCORE)
+        activity.supportFragmentManager.setFragmentResult(
+            "requestKeyReportLevel", Bundle().apply { putString("bundleKeyReportLevel", ReportLevel.MODERATE.value) }
+        )
+        ShadowLooper.idleMainLooper()
+        assertEquals(h5_2.B(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
+        assertEquals("30.0", activity.number(R.id.total_number))
+    }
+}

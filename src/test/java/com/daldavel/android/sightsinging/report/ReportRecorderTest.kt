@@ -1,0 +1,43 @@
+package com.daldavel.android.sightsinging.report
+
+import app.drill.Course
+import app.drill.ReportLevel
+import app.report.ReportRecorder
+import com.daldavel.android.sightsinging.ReportKey
+import com.google.android.gms.internal.measurement.h5_2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/** Issue 8 job 5: each result goes into today's daily report and the total of the course. */
+@RunWith(RobolectricTestRunner::class)
+class ReportRecorderTest {
+
+    @Test
+    fun recordsResultsIntoTodayAndTheTotalOfTheCourse() {
+        val context = RuntimeEnvironment.getApplication()
+        val setting = h5_2.K()
+        setting.course = Course.EAR_TRAINING_DICTATION
+        // A day recorded long ago: the list is padded up to today and keeps 28 days.
+        setting.setReportDataDailyForCourse(Course.EAR_TRAINING_DICTATION, listOf(DailyReport("2000/01/01", "01/01")))
+
+        ReportRecorder.record(90, ReportLevel.EASY, context)
+        ReportRecorder.record(60, ReportLevel.EASY, context)
+
+        val daily = setting.getReportDataDailyForCourse(Course.EAR_TRAINING_DICTATION)
+        assertEquals(28, daily.size)
+        val today = daily.last()
+        assertEquals(SimpleDateFormat("yyyy'/'MM'/'dd").format(Calendar.getInstance().time), today.date)
+        assertEquals(mapOf(ReportKey.COUNT to 2, ReportKey.SCORE to 150), today.levelsData[ReportLevel.EASY])
+        assertEquals(mapOf(ReportKey.COUNT to 2, ReportKey.SCORE to 150), today.levelsData[ReportLevel.ALL])
+        val total = setting.getReportDataTotalForCourse(Course.EAR_TRAINING_DICTATION)
+        assertEquals(150, total.levelsData[ReportLevel.EASY]!![ReportKey.SCORE])
+        assertEquals(2, total.levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
+        // The other courses are untouched.
+        assertEquals(0, setting.getReportDataTotalForCourse(Course.SIGHT_SINGING).levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
+    }
+}
