@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.NumberPicker
 import androidx.core.os.bundleOf
-import androidx.preference.PreferenceManager
 import app.dictation2.AnswerItem
 import app.drill.Note2
 import app.drill.NotesHiddenMode
@@ -62,7 +61,7 @@ class ActionClickListener(
                 // The stored set returned by getStringSet must not be modified in place, so it is
                 // copied into a new mutable set before editing.
                 val letters = ctx.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE
+                    ctx.packageName + "_preferences", Context.MODE_PRIVATE
                 ).getStringSet(
                     "letterNotation", emptySet()
                 )!!.toMutableSet()
@@ -80,7 +79,7 @@ class ActionClickListener(
                 // The preferences are opened under the same name as above, so the edited copy
                 // replaces the set that was read.
                 val editor = ctx2.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(ctx2), Context.MODE_PRIVATE
+                    ctx2.packageName + "_preferences", Context.MODE_PRIVATE
                 ).edit()
                 editor.putStringSet("letterNotation", letters)
                 editor.apply()
