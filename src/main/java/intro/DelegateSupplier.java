@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * One lambda class serves several lazy providers. kind selects the branch and fixes what type
  * receiver must be. A wrong pairing fails with ClassCastException only when invoke is called.
  */
-public final class DelegateSupplier extends Lambda implements Function0<Object> {
+public final class DelegateSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Object receiver;
 

@@ -11,7 +11,7 @@ import app.greeting.GreetingSmoothScroller;
 public final class GreetingScrollLinearLayoutManager extends LinearLayoutManager {
 
     public GreetingScrollLinearLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 
     /**
