@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import app.drill.Accidental;
+import com.daldavel.android.sightsinging.ReportKey;
 
 import com.daldavel.android.sightsinging.report.ReportActivity;
 import com.daldavel.android.sightsinging.widget.preference.KeySignaturePreference;
@@ -57,7 +57,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Checked selects Accidental.COUNT and unchecked selects Accidental.SCORE. The
                 // selection is set before updateReport so the redraw reads the new value.
-                Accidental finalButtonID = z ? Accidental.COUNT : Accidental.SCORE;
+                ReportKey finalButtonID = z ? ReportKey.COUNT : ReportKey.SCORE;
                 h5_2.K().setReportSelected(finalButtonID);
                 Context applicationContext = reportActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

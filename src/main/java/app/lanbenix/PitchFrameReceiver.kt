@@ -13,12 +13,12 @@ import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.SightSingingApplication
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.google.android.gms.internal.measurement.h5_2
-import com.google.android.gms.internal.measurement.k4_2
+import com.daldavel.android.sightsinging.notification.getNotificationName
 
 import audio.PitchReceiver
 import core.Duration
 import app.dispatch.DispatchTask
-import app.drill.Accidental
+import com.daldavel.android.sightsinging.ReportKey as Accidental
 import app.drill.DetectionPrecision
 import app.drill.DiagnosticReport
 import app.drill.ItemAveragingMode
@@ -168,7 +168,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                     // Despite its name, windowFrequency holds a pitch value, not a frequency in
                     // hertz.
                     val windowFrequency = Duration.frequencyToPitch(windowAverage, transpose, temperament)
-                    val windowPitch = NoteHelper.snapToStaffPosition(windowFrequency)
+                    val windowPitch = NoteHelper.run { windowFrequency.snapToStaffPosition() }
                     // This adds exactly one entry per closed window, which is what advances
                     // currentBeat above. The entry may be replaced at 160.
                     detectedPitches.add(windowPitch)
@@ -251,7 +251,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                                 if (p > 0) { lowerAvgSum += p; lowerValidCount += 1 }
                             }
                             val lowerAvg = if (lowerValidCount == 0) 0.0 else (lowerAvgSum / lowerValidCount)
-                            overallWindowPitches.add(NoteHelper.snapToStaffPosition(Duration.frequencyToPitch(lowerAvg, transpose, temperament)))
+                            overallWindowPitches.add(NoteHelper.run { Duration.frequencyToPitch(lowerAvg, transpose, temperament).snapToStaffPosition() })
                             val upperBound = upperH.size - lowerCut
                             var upperAvgSum = 0.0
                             var upperValidCount = 0
@@ -260,7 +260,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                                 if (p > 0) { upperAvgSum += p; upperValidCount += 1 }
                             }
                             val upperAvg = if (upperValidCount == 0) 0.0 else (upperAvgSum / upperValidCount)
-                            overallWindowPitches.add(NoteHelper.snapToStaffPosition(Duration.frequencyToPitch(upperAvg, transpose, temperament)))
+                            overallWindowPitches.add(NoteHelper.run { Duration.frequencyToPitch(upperAvg, transpose, temperament).snapToStaffPosition() })
                             // Other notes pass an empty list to matchNote and leave
                             // halfWindowPitches untouched.
                             matcher.halfWindowPitches[noteIndex] = overallWindowPitches
@@ -387,7 +387,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                     activity,
                     modeAscMessageTitle,
                     "$modeAscMessageContent ${activity.getString(R.string.octave_alerts_additional_content)}",
-                    androidx.lifecycle.e_2(17, modeDirectAction)
+                    { modeDirectAction.invoke() }
                 )
             }
 
@@ -434,7 +434,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                                 "[Error] Current DiagnosticStep, $currentStage, is not valid for getNextDiagnosticStepAndReport()."
                             )
                         }
-                        stepHandler.handle(nextStage, reportLevel)
+                        stepHandler.invoke(nextStage, reportLevel)
                     } else {
                         Log.w(
                             "SightSingingActivity",
@@ -481,7 +481,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                                 // The cancelled unique work name is derived from today's date.
                                 val date = LocalDate.now()
                                 WorkManager.getInstance(activity.applicationContext)
-                                    .cancelUniqueWork(k4_2.i(date))
+                                    .cancelUniqueWork(getNotificationName(date))
                             }
 
                             3 -> {

@@ -16,6 +16,11 @@ public final class PitchDetectionResult {
         this.isSheetCompleted = isSheetCompleted;
     }
 
+    /** isSheetCompleted under the name the pitch receiver reads. */
+    public final boolean getSheetCompleted() {
+        return isSheetCompleted;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) return true;
