@@ -37,7 +37,11 @@ final class PatchAudio {
         File dir = recording.getParentFile();
         if (dir != null) dir.mkdirs();
         recording.delete();
-        flush();
+        try (RandomAccessFile f = new RandomAccessFile(recording, "rw")) {
+            f.write(header(AudioInput.DEFAULT_SAMPLE_RATE, 0));
+        } catch (IOException e) {
+            System.err.println("PatchAudio: can't write " + recording + ": " + e);
+        }
     }
 
     /** Writes what the microphone heard so far and ends the recording. */

@@ -4,7 +4,7 @@
  * (PCM 8/16/24/32-bit or 32-bit float, any rate, channels mixed to mono) and gives silence when
  * the property is unset or the file can't be read. The file plays from the moment the engine
  * starts listening (start()), in step with SystemClock.uptimeMillis(), so under Robolectric it
- * advances with the main looper's clock.
+ * advances with the main looper's clock. The file is read when its samples are first needed.
  */
 package org.puredata.android.io;
 
@@ -23,11 +23,19 @@ public final class AudioInput {
     private static float[] samples = new float[0];
     private static int sampleRate = DEFAULT_SAMPLE_RATE;
     private static long startMillis = -1L;
+    private static boolean loaded;
 
     private AudioInput() {}
 
-    /** Starts listening: (re)reads the file the property names and sets its start to now. */
+    /** Starts listening from now; the file the property names is (re)read on first use. */
     public static synchronized void start() {
+        loaded = false;
+        startMillis = SystemClock.uptimeMillis();
+    }
+
+    private static void load() {
+        if (loaded) return;
+        loaded = true;
         samples = new float[0];
         sampleRate = DEFAULT_SAMPLE_RATE;
         String path = System.getProperty(PROPERTY);
@@ -40,7 +48,6 @@ public final class AudioInput {
                 sampleRate = DEFAULT_SAMPLE_RATE;
             }
         }
-        startMillis = SystemClock.uptimeMillis();
     }
 
     public static synchronized boolean isStarted() {
@@ -52,17 +59,20 @@ public final class AudioInput {
     }
 
     public static synchronized int sampleRate() {
+        load();
         return sampleRate;
     }
 
     /** Number of samples heard since start(). */
     public static synchronized int position() {
         if (startMillis < 0L) return 0;
+        load();
         return (int) ((SystemClock.uptimeMillis() - startMillis) * sampleRate / 1000L);
     }
 
     /** The samples heard in [from, to) since start(); silence outside the file. */
     public static synchronized float[] samples(int from, int to) {
+        load();
         float[] out = new float[Math.max(0, to - from)];
         for (int i = 0; i < out.length; i++) {
             int k = from + i;
