@@ -1,0 +1,66 @@
+package com.daldavel.android.sightsinging.lanbenix
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.puredata.android.io.AudioInput
+import org.puredata.core.PdBase
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** Issue 7 jobs 1 and 2: singing an exercise is listened to, recorded and scored note by note. */
+@RunWith(RobolectricTestRunner::class)
+class SingAndScoreTest {
+
+    @After
+    fun forgetMicrophone() {
+        System.clearProperty(AudioInput.PROPERTY)
+    }
+
+    @Test
+    fun startListensToTheMicrophoneAboutTwentyFourTimesABeatAndRecordsTheAttempt() {
+        val session = SingingSession()
+        PdBase.clearMessages()
+        session.sing(0)
+        val activity = session.activity
+        // Two beats after singing starts.
+        session.runUntil(activity.scrollPosition + 2 * activity.elapsedBeats) { false }
+
+        val requests = PdBase.messages().count { it.receiver == "getpitch" }
+        assertTrue("pitch requests: $requests", requests in 40..52)
+        assertTrue(PdBase.messages().any { it.receiver == "open" })
+        val recording = File(activity.filesDir, "recordedAttempt.wav")
+        assertTrue(recording.length() > 44 + 2 * 44100 * activity.scrollPosition.toInt())
+    }
+
+    @Test
+    fun singingTheExercisesOwnNotesScoresEveryNoteRight() {
+        val session = SingingSession()
+        session.sing(0)
+        val vm = session.activity.viewModel
+        session.runUntil(session.exerciseSeconds() + 3) { vm.isSheetCompleted }
+
+        assertTrue(vm.isSheetCompleted)
+        val flags = vm.matcher!!.correctFlags.filterNotNull()
+        assertTrue(flags.isNotEmpty())
+        assertTrue("flags $flags", flags.all { it })
+        assertEquals(100, vm.score)
+    }
+
+    @Test
+    fun singingOtherNotesScoresThemWrong() {
+        val session = SingingSession()
+        // A major third above every written note.
+        session.sing(4)
+        val vm = session.activity.viewModel
+        session.runUntil(session.exerciseSeconds() + 3) { vm.isSheetCompleted }
+
+        assertTrue(vm.isSheetCompleted)
+        val flags = vm.matcher!!.correctFlags.filterNotNull()
+        assertTrue(flags.isNotEmpty())
+        assertTrue("flags $flags", flags.none { it })
+        assertEquals(0, vm.score)
+    }
+}

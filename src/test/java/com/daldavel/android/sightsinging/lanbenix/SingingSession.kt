@@ -1,0 +1,104 @@
+package com.daldavel.android.sightsinging.lanbenix
+
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.internal.measurement.h5_2
+import org.puredata.android.io.AudioInput
+import org.puredata.android.service.PdService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import kotlin.math.PI
+import kotlin.math.pow
+import kotlin.math.sin
+
+/**
+ * Test helper: opens the practice screen with the microphone allowed and the Pd service bound,
+ * writes what the singer sings as a WAV for the microphone stand-in, and lets time run.
+ */
+class SingingSession {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val controller: ActivityController<SightSingingActivity>
+    val activity: SightSingingActivity
+
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val binder = Robolectric.buildService(PdService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PdService::class.java), binder)
+        controller = Robolectric.buildActivity(SightSingingActivity::class.java).setup()
+        activity = controller.get()
+        waitForAudio()
+    }
+
+    /** Lets the audio start task (its own thread) open the patch. */
+    fun waitForAudio() {
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            if (activity.currentBarIndex != 0) return
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Presses start with the microphone reading [wav], which holds silence until singing starts
+     * and then each note of the exercise, shifted by [semitones], for its length.
+     */
+    fun sing(semitones: Int, wav: File = File.createTempFile("sung", ".wav")) {
+        System.setProperty(AudioInput.PROPERTY, wav.absolutePath)
+        activity.startButton.performClick()
+        val vm = activity.viewModel
+        val setting = h5_2.K()
+        val offset = setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
+        val rate = 44100
+        val samples = ArrayList<Short>()
+        var phase = 0.0
+        fun add(seconds: Double, hz: Double) {
+            repeat((seconds * rate).toInt()) {
+                phase += 2 * PI * hz / rate
+                samples.add(if (hz > 0) (sin(phase) * 12000).toInt().toShort() else 0)
+            }
+        }
+        add(activity.scrollPosition, 0.0)
+        for (note in vm.notes.drop(vm.currentNoteIndex)) {
+            val hz = if (note.letterNotation == "rest") 0.0
+            else 440.0 * 2.0.pow((note.pitch + semitones + offset - 69) / 12.0)
+            add(note.length * activity.elapsedBeats, hz)
+        }
+        add(1.0, 0.0)
+        writeWav(wav, rate, samples)
+    }
+
+    /** Runs the main looper in 10 ms steps until [done] or [maxSeconds] have passed. */
+    fun runUntil(maxSeconds: Double, done: () -> Boolean) {
+        var t = 0.0
+        while (t < maxSeconds && !done()) {
+            ShadowLooper.idleFor(Duration.ofMillis(10))
+            t += 0.01
+        }
+    }
+
+    /** Seconds the exercise takes from the start button to its last note. */
+    fun exerciseSeconds(): Double =
+        activity.scrollPosition + activity.viewModel.notes.sumOf { it.length } * activity.elapsedBeats
+
+    companion object {
+        fun writeWav(file: File, rate: Int, samples: List<Short>) {
+            val b = ByteBuffer.allocate(44 + samples.size * 2).order(ByteOrder.LITTLE_ENDIAN)
+            b.putInt(0x46464952).putInt(36 + samples.size * 2).putInt(0x45564157)
+            b.putInt(0x20746d66).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2)
+                .putShort(2).putShort(16)
+            b.putInt(0x61746164).putInt(samples.size * 2)
+            samples.forEach { b.putShort(it) }
+            RandomAccessFile(file, "rw").use { it.setLength(0); it.write(b.array()) }
+        }
+    }
+}
