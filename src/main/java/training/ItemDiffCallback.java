@@ -1,12 +1,12 @@
 package training;
 
-import recycler.ButtonClickListener;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * One diff callback serving four item types; kind picks the type, and any kind other than 0, 1 or
  * 2 uses the level selector branch.
  */
-public final class ItemDiffCallback extends ButtonClickListener {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
     public final int kind;
 
     public ItemDiffCallback(int i) {
@@ -21,11 +21,11 @@ public final class ItemDiffCallback extends ButtonClickListener {
     public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((todaystraining.TrainingItem) obj).equals((todaystraining.TrainingItem) obj2);
+                return ((model.TrainingItem) obj).equals((model.TrainingItem) obj2);
             case 1:
                 return ((app.dictation2.AnswerItem) obj).equals((app.dictation2.AnswerItem) obj2);
             case 2:
-                return ((measures.MeasureSettings) obj).equals((measures.MeasureSettings) obj2);
+                return ((courseselector.CourseListItem) obj).equals((courseselector.CourseListItem) obj2);
             default:
                 return ((levelselector.MeasureSettings) obj).equals((levelselector.MeasureSettings) obj2);
         }
@@ -36,18 +36,18 @@ public final class ItemDiffCallback extends ButtonClickListener {
         // Contents checks are looser than identity for kinds 1 to 3 and compare only ids.
         switch (this.kind) {
             case 0:
-                return ((todaystraining.TrainingItem) obj).equals((todaystraining.TrainingItem) obj2);
+                return ((model.TrainingItem) obj).equals((model.TrainingItem) obj2);
             case 1:
                 return ((app.dictation2.AnswerItem) obj).id == ((app.dictation2.AnswerItem) obj2).id;
             case 2:
-                measures.MeasureSettings data1 = (measures.MeasureSettings) obj;
-                measures.MeasureSettings data2 = (measures.MeasureSettings) obj2;
-                // Falls back to equals unless both items are button entries, which are compared by
-                // id alone.
-                if (!(data1 instanceof measures.ButtonClickListener) || !(data2 instanceof measures.ButtonClickListener)) {
+                courseselector.CourseListItem data1 = (courseselector.CourseListItem) obj;
+                courseselector.CourseListItem data2 = (courseselector.CourseListItem) obj2;
+                // Falls back to equals unless both items are course entries, which are compared by
+                // course alone.
+                if (!(data1 instanceof courseselector.CourseItem) || !(data2 instanceof courseselector.CourseItem)) {
                     return data1.equals(data2);
                 }
-                return ((measures.ButtonClickListener) data1).id == ((measures.ButtonClickListener) data2).id;
+                return ((courseselector.CourseItem) data1).course == ((courseselector.CourseItem) data2).course;
             default:
                 levelselector.MeasureSettings data12 = (levelselector.MeasureSettings) obj;
                 levelselector.MeasureSettings data22 = (levelselector.MeasureSettings) obj2;
