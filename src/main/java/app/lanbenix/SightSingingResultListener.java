@@ -12,7 +12,7 @@ import app.drill.Key;
 import app.drill.MinorScale;
 import app.drill.NotesHiddenMode;
 import app.enums.EnumStringResolver;
-import app.fragments.FragmentResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 import app.music.TempoInfo;
 import gartatra.FeedbackDialogFragment;
 import gartatra.RateDialogFragment;
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Listener for fragment results shown by {@link SightSingingActivity}.
  * The request code selects which kind of result this instance handles.
  */
-public final class SightSingingResultListener implements FragmentResultCallback {
+public final class SightSingingResultListener implements FragmentResultListener {
   /**
    * Selects the branch of onResult; codes 0 to 10 have their own case and any other value opens
    * the help page in the default branch.
@@ -44,7 +44,7 @@ public final class SightSingingResultListener implements FragmentResultCallback 
 
 
   @Override
-  public final void onResult(Bundle bundle, String requestKey) {
+  public final void onFragmentResult(String requestKey, Bundle bundle) {
     switch (requestCode) {
       case 0:
         {

@@ -193,16 +193,16 @@ class SightSingingActivity : BaseDrillActivity() {
             run {
                 if (isVisible) {
 
-                    radioGroup.findViewById<RadioButton>(R.id.radioButton15ma).visibility = View.VISIBLE
+                    radioGroup.findViewById<RadioButton>(R.id.radioButton15ma)!!.visibility = View.VISIBLE
 
-                    radioGroup.findViewById<RadioButton>(R.id.radioButton8va)
+                    radioGroup.findViewById<RadioButton>(R.id.radioButton8va)!!
                         .setBackgroundResource(R.drawable.segmented_control_center)
 
                 } else {
 
-                    radioGroup.findViewById<RadioButton>(R.id.radioButton15ma).visibility = View.GONE
+                    radioGroup.findViewById<RadioButton>(R.id.radioButton15ma)!!.visibility = View.GONE
 
-                    radioGroup.findViewById<RadioButton>(R.id.radioButton8va)
+                    radioGroup.findViewById<RadioButton>(R.id.radioButton8va)!!
                         .setBackgroundResource(R.drawable.segmented_control_right)
                 }
             }
@@ -484,7 +484,7 @@ class SightSingingActivity : BaseDrillActivity() {
         this.resetButton = this.binding.resetButton
         this.nextButton = this.binding.nextButton
         this.playButton = this.binding.playButton
-        this.tonicButton = this.binding.tonicButton
+        this.tonicButton = this.binding.tonicButton as TonicButton
 
         // The integer chooses the listener's action, so a new button needs a value not already
         // taken.
@@ -499,23 +499,23 @@ class SightSingingActivity : BaseDrillActivity() {
         // Both octave controls contain buttons with the same ids (radioButtonOriginal,
         // radioButton8va, radioButton15ma), so each lookup goes through its own RadioGroup. An
         // activity-wide findViewById would return only the first match.
-        this.octaveHigherControl = findViewById<RadioGroup>(R.id.octave_higher_control)
-        val originalRadioButton: RadioButton = this.octaveHigherControl.findViewById<RadioButton>(R.id.radioButtonOriginal)
+        this.octaveHigherControl = findViewById<RadioGroup>(R.id.octave_higher_control)!!
+        val originalRadioButton: RadioButton = this.octaveHigherControl.findViewById<RadioButton>(R.id.radioButtonOriginal)!!
         // The content descriptions are what tell the matching buttons of the two groups apart for
         // accessibility, since their ids are identical.
         originalRadioButton.contentDescription = "Higher Octave Original"
-        val rb: RadioButton = this.octaveHigherControl.findViewById<RadioButton>(R.id.radioButton8va)
+        val rb: RadioButton = this.octaveHigherControl.findViewById<RadioButton>(R.id.radioButton8va)!!
         rb.contentDescription = "Higher Octave 8va"
-        val rb2: RadioButton = this.octaveHigherControl.findViewById<RadioButton>(R.id.radioButton15ma)
+        val rb2: RadioButton = this.octaveHigherControl.findViewById<RadioButton>(R.id.radioButton15ma)!!
         rb2.contentDescription = "Higher Octave 15ma"
 
-        this.octaveLowerControl = findViewById<RadioGroup>(R.id.octave_lower_control)
+        this.octaveLowerControl = findViewById<RadioGroup>(R.id.octave_lower_control)!!
         val originalRadioButton2: RadioButton =
-            this.octaveLowerControl.findViewById<RadioButton>(R.id.radioButtonOriginal)
+            this.octaveLowerControl.findViewById<RadioButton>(R.id.radioButtonOriginal)!!
         originalRadioButton2.contentDescription = "Lower Octave Original"
-        val three: RadioButton = this.octaveLowerControl.findViewById<RadioButton>(R.id.radioButton8va)
+        val three: RadioButton = this.octaveLowerControl.findViewById<RadioButton>(R.id.radioButton8va)!!
         three.contentDescription = "Lower Octave 8va"
-        val four: RadioButton = this.octaveLowerControl.findViewById<RadioButton>(R.id.radioButton15ma)
+        val four: RadioButton = this.octaveLowerControl.findViewById<RadioButton>(R.id.radioButton15ma)!!
         four.contentDescription = "Lower Octave 15ma"
 
         this.micImage = this.binding.micImage
@@ -566,10 +566,10 @@ class SightSingingActivity : BaseDrillActivity() {
         this.levelAverageScoreTitleLabel = this.binding.levelAverageScoreTitleLabel
         this.levelPassMarkScoreTitleLabel = this.binding.levelPassMarkScoreTitleLabel
         this.gradeNotStoredLabel = this.binding.gradeNotStoredLabel
-        this.modeControl = findViewById(R.id.mode_control)
-        this.modeControlPracticeButton = findViewById(R.id.radioButtonPractice)
+        this.modeControl = findViewById(R.id.mode_control)!!
+        this.modeControlPracticeButton = findViewById(R.id.radioButtonPractice)!!
         this.modeControlPracticeButton.setOnClickListener(SightSingingClickListener(this, 5))
-        this.modeControlRealButton = findViewById(R.id.radioButtonReal)
+        this.modeControlRealButton = findViewById(R.id.radioButtonReal)!!
         this.modeControlRealButton.setOnClickListener(SightSingingClickListener(this, 6))
         this.todaysTrainingRecyclerView = this.binding.todaysTrainingRecyclerViewSmall
         // One horizontal span, so today's training items form a single scrolling row.
@@ -642,7 +642,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         val buttonList = listOf<Button>(
                 this.startButton, this.resetButton, this.nextButton, this.sendButton, this.showNotesButton, this.playButton, this.tonicButton)
-        val buttonLayout = findViewById<View>(R.id.button_layout)
+        val buttonLayout = findViewById<View>(R.id.button_layout)!!
         // Give all buttons the smallest text size among them once the layout is measured
         if (buttonLayout.isLaidOut && !buttonLayout.isLayoutRequested) {
             // textSize is in pixels, hence COMPLEX_UNIT_PX below. For example, buttons at 42, 36
@@ -1301,14 +1301,14 @@ class SightSingingActivity : BaseDrillActivity() {
             octaveLowerControl.visibility = View.VISIBLE
             // The 15ma button's visibility marks the group's current state, so it is toggled only
             // when that state differs.
-            if (octaveLowerControl.findViewById<View>(R.id.radioButton15ma).visibility == View.VISIBLE)
+            if (octaveLowerControl.findViewById<View>(R.id.radioButton15ma)!!.visibility == View.VISIBLE)
                 setOctaveButtonsVisible(octaveLowerControl, false)
         }
         else
         {
             // Two octaves can be reached, so show the 15ma button.
             octaveLowerControl.visibility = View.VISIBLE
-            if (octaveLowerControl.findViewById<View>(R.id.radioButton15ma).visibility == View.GONE)
+            if (octaveLowerControl.findViewById<View>(R.id.radioButton15ma)!!.visibility == View.GONE)
                 setOctaveButtonsVisible(octaveLowerControl, true)
         }
 
@@ -1327,14 +1327,14 @@ class SightSingingActivity : BaseDrillActivity() {
 
             // Only one octave can be reached, so hide the 15ma button.
             octaveHigherControl.visibility = View.VISIBLE
-            if (octaveHigherControl.findViewById<View>(R.id.radioButton15ma).visibility == View.VISIBLE)
+            if (octaveHigherControl.findViewById<View>(R.id.radioButton15ma)!!.visibility == View.VISIBLE)
                 setOctaveButtonsVisible(octaveHigherControl, false)
         }
         else
         {
             // Two octaves can be reached, so show the 15ma button.
             octaveHigherControl.visibility = View.VISIBLE
-            if (octaveHigherControl.findViewById<View>(R.id.radioButton15ma).visibility == View.GONE)
+            if (octaveHigherControl.findViewById<View>(R.id.radioButton15ma)!!.visibility == View.GONE)
                 setOctaveButtonsVisible(octaveHigherControl, true)
         }
 
@@ -1876,7 +1876,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
             disableControls()
 
-            lifecycleScope.launch(block = DelayedSetupAction(this, settings, 3))
+            lifecycleScope.launch { DelayedSetupAction(this@SightSingingActivity, settings, 3)() }
 
             updateScreen(false, false, true)
             return
