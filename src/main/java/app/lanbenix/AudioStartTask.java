@@ -12,7 +12,7 @@ import java.io.IOException;
 import org.puredata.android.service.PdService;
 
 import app.dispatch.DispatchTask;
-import app.music.notation.NoteHelper;
+import org.puredata.android.io.AudioParameters;
 
 /**
  * taskId 0 reports an audio failure and closes the activity, so it is posted to the UI thread. Any
@@ -44,8 +44,8 @@ public final class AudioStartTask implements Runnable {
 					if (this.activity.pdService != null) {
 						// Fall back to the reported audio parameters when 48 kHz fails.
 						if (!this.activity.startAudio(48000)) {
-							NoteHelper.initAudioParams(null);
-							var rate = NoteHelper.audioParams.getSampleRate();
+							AudioParameters.init(this.activity);
+							var rate = AudioParameters.suggestSampleRate();
 							// If both rates fail, task 0 is posted to the UI thread and the
 							// notification and patch steps are skipped.
 							if (!this.activity.startAudio(rate)) {
@@ -62,7 +62,7 @@ public final class AudioStartTask implements Runnable {
 									SightSingingActivity.class);
 							var subTitle = this.activity.getString(
 									R.string.return_to_app_text, name);
-							service.d(intent, name, subTitle);
+							service.startAudio(intent, name, subTitle);
 						}
 						// currentBarIndex 0 means no patch is open yet, so the patch is opened
 						// only once.
