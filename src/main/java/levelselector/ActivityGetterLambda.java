@@ -17,12 +17,13 @@ public final class ActivityGetterLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 returns activity.c(); every other value falls through to activity.b().
+        // Variant 0 returns the activity's view model store; every other value falls through to its
+        // default creation extras.
         switch (variant) {
             case 0:
-                return activity.c();
+                return activity.getViewModelStore();
             default:
-                return activity.b();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }
