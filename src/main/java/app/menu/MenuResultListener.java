@@ -5,13 +5,14 @@ import android.os.Bundle;
 
 
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
+import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingLibKt;
 import com.daldavel.android.sightsinging.menu.MenuActivity;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.google.android.gms.internal.measurement.h5_2;
 
 import java.util.Objects;
 
-import app.clef.ClefParser;
+import app.parser.ClefParser;
 import app.database.SheetViewModel;
 import app.drill.Clef;
 import app.drill.DiagnosticReport;
@@ -85,7 +86,7 @@ public final class MenuResultListener implements FragmentResultListener {
                 DiagnosticReport diagnosticReport = h5_2.i(setting.getDiagnosticReport());
                 // otherSettings is derived from the stored diagnostic report and the current
                 // training stage, and it is set before the launch of code 14.
-                viewModel2.repository.otherSettings = h5_2.P(diagnosticReport, trainingData.getStage());
+                viewModel2.repository.otherSettings = TrainingLibKt.getTrainingSheet(diagnosticReport, trainingData.getStage());
                 viewModel2.launch(new MenuSuspendAction(viewModel2, null, 14));
                 return;
         }
