@@ -208,10 +208,14 @@ public final class GreetingDialogFragment extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("playerBGM");
             throw null;
         }
-        bgmPlayer.pause();
+        if (bgmPlayer.isPlaying()) {
+            bgmPlayer.pause();
+        }
         MediaPlayer voicePlayer = this.voicePlayer;
         if (voicePlayer != null) {
-            voicePlayer.pause();
+            if (voicePlayer.isPlaying()) {
+                voicePlayer.pause();
+            }
             MediaPlayer bgmStopNow = this.bgmPlayer;
             if (bgmStopNow == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerBGM");
