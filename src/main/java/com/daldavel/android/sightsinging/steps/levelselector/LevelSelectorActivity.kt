@@ -1,6 +1,9 @@
 package com.daldavel.android.sightsinging.steps.levelselector
 
+import app.billing.BillingServiceWrapper
 import app.billing.BillingViewModel
+import app.billing.BillingViewModelFactory
+import app.billing.DependencyContainer
 
 import app.drill.BaseFullscreenActivity
 import app.drill.StepsCourse
@@ -34,10 +37,12 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.gms.internal.measurement.h5_2
 
 import databinding.DiagnosticButtonState
+import databinding.FragmentIntroBinding
 
 import levelselector.LevelSelectorObserver
 import levelselector.LevelSelectorViewModel
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LevelSelectorActivity : BaseFullscreenActivity() {
@@ -60,10 +65,19 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
      */
     private val viewModelLazy = ViewModelLazy(
         BillingViewModel::class, { viewModelStore },
-        { defaultViewModelProviderFactory },
+        { billingViewModelFactory() },
         { defaultViewModelCreationExtras })
 
     // endregion Properties
+
+    /**
+     * The billing view model has no constructor the default factory can call: it gets the billing
+     * chain the menu also builds (billing client wrapper and its dependency container).
+     */
+    private fun billingViewModelFactory(): ViewModelProvider.Factory {
+        val wrapper = BillingServiceWrapper(application, FragmentIntroBinding(application), Dispatchers.IO)
+        return BillingViewModelFactory(application, DependencyContainer(wrapper), wrapper)
+    }
 
     // region Lifecycle overridden functions
 
