@@ -26,14 +26,19 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
+    private final Context appContext;
+
     private final List<LoggedEvent> events = Collections.synchronizedList(new ArrayList<>());
 
-    private FirebaseAnalytics() {
+    private FirebaseAnalytics(Context appContext) {
+        this.appContext = appContext;
     }
 
+    /** One instance per application (a test run makes one application per test). */
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new FirebaseAnalytics(appContext);
         }
         return instance;
     }

@@ -28,10 +28,9 @@ class SightSingingApplication : Application() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         currentActivityManager = CurrentActivityManager().also { registerActivityLifecycleCallbacks(it) }
 
-        // The sheet store comes first: a Setting reads it when it is built.
-        if (SheetViewModel.instance == null) {
-            SheetViewModel.instance = SheetViewModel(this, Dispatchers.IO)
-        }
+        // The sheet store comes first: a Setting reads it when it is built. It belongs to this
+        // Application (a test run builds one Application per test).
+        SheetViewModel.instance = SheetViewModel(this, Dispatchers.IO)
 
         val settingStore = ConfigHolder.instance ?: ConfigHolder(0, null).also { ConfigHolder.instance = it }
         settingStore.loadSettings(this)
