@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.alrevel.DiagnosticReportFragment
+import app.database.SheetViewModel
+import app.diagnostic.DiagnosticReports
 import app.diagnostic.DiagnosticClefDialogFragment
 import app.dialog.AssistantDialogFragment
 import app.drill.BarsCount
@@ -16,6 +18,7 @@ import app.drill.Key
 import app.drill.Level2
 import app.drill.MinorScale
 import app.drill.ReportLevel
+import app.drill.Stage
 import app.drill.TimeSignature
 import app.greeting.GreetingDialogFragment
 import app.menu.MenuUiState
@@ -257,6 +260,21 @@ class MenuActivityTest {
             idle()
             assertEquals(View.INVISIBLE, it.findViewById<View>(R.id.diagnostic_button).visibility)
         }
+    }
+
+    // Job 7: a finished training step of 80 or more moves today's training on
+    @Test
+    fun resumeAfterATrainingStepScoredAt80AdvancesTheStep() {
+        setting {
+            trainingData.step = 1
+            trainingData.scores = mutableListOf(90, 80, 0, 0, 0)
+            trainingData.lastDate = Date()
+        }
+        SheetViewModel.instance!!.otherSettings = DiagnosticReports.getDiagnosticSheet(Stage.ONE)
+        start()
+
+        assertEquals(2, h5_2.K().trainingData.step)
+        assertEquals(null, SheetViewModel.instance!!.otherSettings)
     }
 
     // Job 8
