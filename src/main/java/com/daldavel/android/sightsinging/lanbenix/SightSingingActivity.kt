@@ -49,7 +49,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.alrevel.DiagnosticReportFragment
 import app.database.SheetViewModel
 import app.dialog.AssistantDialogFragment
-import app.drill.BaseDrillActivity
 import app.drill.Course
 import app.drill.DiagnosticReport
 import app.drill.Key
@@ -81,6 +80,7 @@ import app.score2.LessonCatalog
 import app.scorefragment.DynamicScoreImageFragment
 import app.sheet.FlaggedSheet
 import app.util.CommonUtils
+import com.daldavel.android.sightsinging.EntitlementObserveActivity
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.coach.CoachView
 import com.daldavel.android.sightsinging.databinding.ActivityMainBinding
@@ -172,7 +172,7 @@ private const val BUNDLE_KEY_ACTUAL_PITCH_VALUE_IN_PERIOD = "actualPitchValueInP
 private const val BUNDLE_KEY_RESULTED_PITCH_VALUES_FOR_HALF_NOTE_IN_PERIOD = "resultedPitchValuesForHalfNoteInPeriod"
 private const val BUNDLE_KEY_LAST_RECORDING_START_TIME = "lastRecordingStartTime"
 
-class SightSingingActivity : BaseDrillActivity() {
+class SightSingingActivity : EntitlementObserveActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -2210,6 +2210,12 @@ class SightSingingActivity : BaseDrillActivity() {
     /**
      * Called when the purchase state changes: the available steps course items may change.
      */
+    override fun isSettingEnabledUpdated() {
+        if (h5_2.K().inStepsCourseMode()) {
+            updateStepsCourseState()
+        }
+    }
+
     fun updateStepsCourseState() {
         updateStepsCourseViews()
         enableAllControls()

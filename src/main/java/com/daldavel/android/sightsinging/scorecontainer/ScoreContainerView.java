@@ -6,71 +6,52 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.daldavel.android.sightsinging.LibpdHandlerKt;
 import com.daldavel.android.sightsinging.R;
-import com.daldavel.android.sightsinging.lanbenix.LanbeNixActivity;
+import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
+import com.daldavel.android.sightsinging.setting.Setting;
+import com.google.android.gms.internal.measurement.h5_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-import unnamed.SolfegeType;
-import unnamed.ScoreOrientation;
-import unnamed.HideMode;
-import unnamed.NotationSettings;
-import unnamed.bp1;
-import unnamed.bt0;
-import unnamed.ct;
-import unnamed.NoteUtils;
-import unnamed.el0;
-import unnamed.DictationAnswerPickerDialog;
-import unnamed.SessionState;
-import unnamed.fb1;
-import unnamed.StepsExercise;
-import unnamed.ExerciseType;
-import unnamed.RestFiller;
-import unnamed.PracticeMode;
-import unnamed.DiagnosticReportLoader;
-import unnamed.j44;
-import unnamed.jj1;
-import unnamed.CoroutineLauncher;
-import unnamed.KeySignature;
-import unnamed.l44;
-import unnamed.StorageHelperKt;
-import unnamed.Articulation;
-import unnamed.AudioPlaybackController;
-import unnamed.SightSingingUtilsKt;
-import unnamed.LanbeNixActivityCoroutine;
-import unnamed.ListUtils;
-import unnamed.ScrollTouchListener;
-import unnamed.Note;
-import unnamed.TrainingSession;
-import unnamed.StopCoroutine;
-import unnamed.ScrollEndListener;
-import unnamed.Utils;
-import unnamed.RecordingPlayer;
-import unnamed.ScheduleBeatCoroutine;
-import unnamed.uo1;
-import unnamed.NotePlayback;
-import unnamed.vf;
-import unnamed.ScrollToCoroutine;
-import unnamed.LogWriter;
-import unnamed.x80;
-import unnamed.TimeSignature;
-import unnamed.Clef;
-import unnamed.yi1;
+import app.dictation.DictationAnswerPickerFragment;
+import app.drill.Clef;
+import app.drill.Course;
+import app.drill.Key;
+import app.drill.Note;
+import app.drill.NotesHiddenMode;
+import app.drill.Staff;
+import app.drill.StepsMode;
+import app.drill.Syllable;
+import app.drill.TimeSignature;
+import app.lanbenix.ActivityDelayActionKt;
+import app.lanbenix.PlayStartDelayKt;
+import app.score.ScoreContainerAnimListener;
+import app.score2.Player;
+import app.util.CommonUtils;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
+/**
+ * The practice screen's score: the beginning of the stave (clef, key, time signature), the
+ * scrolling stave with the notes, the indicator on the bar where an attempt starts and the helper
+ * that slides in during the count-in. One bar is 240 dp wide.
+ */
 public final class ScoreContainerView extends ConstraintLayout {
 
     public static final int DEFAULT_VALUE = 0;
@@ -81,13 +62,19 @@ public final class ScoreContainerView extends ConstraintLayout {
     public View startHelper;
     public ObjectAnimator indicatorAnimator;
     public ObjectAnimator scrollAnimator;
+    public ObjectAnimator verticalAnimator;
+    public ObjectAnimator startHelperAnimator;
     public int indicatorBarIndex;
     /**
      * Every view-touching method that checks this flag returns early while it is false.
      */
     public boolean initialized;
     public boolean syllableHidden;
-    public LanbeNixActivity lanbeNixActivity;
+    /**
+     * The helper slides over the count-in bar before an attempt.
+     */
+    public boolean startHelperEnabled = true;
+    public SightSingingActivity activity;
     public GestureDetector gestureDetector;
 
 
@@ -96,23 +83,15 @@ public final class ScoreContainerView extends ConstraintLayout {
     }
 
     /**
-     * Yields null when the view has no lifecycle owner; the launch helpers then do nothing.
-     */
-    private x80 getLifecycleScope() {
-        bp1 lifecycleOwner = StorageHelperKt.findLifecycleOwner(this);
-        return lifecycleOwner != null ? CoroutineLauncher.getLifecycleScope(lifecycleOwner) : null;
-    }
-
-    /**
      * Positions are in dp, with one measure 240 dp wide. The result is the nearer measure start,
      * kept within the exercise. For example, 500 gives 480 (20 from 480, 220 from 720), and 600 is
      * a tie that rounds up to 720.
      */
     public static int snapToMeasure(int value) {
-        TrainingSession settings = SightSingingUtilsKt.getSettings();
+        Setting settings = h5_2.K();
         // Clamps past-the-end positions to the last measure, so a value beyond the score still
         // snaps inside it.
-        int lastMeasureIndex = Math.min((int) (value / 240.0), settings.getExerciseLength() - 1);
+        int lastMeasureIndex = Math.min((int) (value / 240.0), settings.actualBarsCount() - 1);
         double snappedValue;
 
         double lowerBound = lastMeasureIndex * 240.0;
@@ -125,56 +104,46 @@ public final class ScoreContainerView extends ConstraintLayout {
         }
 
         // The end of the final measure snaps back to the start of that measure
-        if (snappedValue == settings.getExerciseLength() * 240.0) {
+        if (snappedValue == settings.actualBarsCount() * 240.0) {
             snappedValue -= 240.0;
         }
         return (int) snappedValue;
-    }
-
-    public static final void launchScoreCoroutine(ScoreContainerView view) {
-        x80 lifecycleScope = view.getLifecycleScope();
-        if (lifecycleScope != null) {
-            CoroutineLauncher.launch(lifecycleScope, null, new DiagnosticReportLoader(view, null, (byte) 12), 3);
-        }
-    }
-
-    public static final void launchScrollTo(ScoreContainerView view, int scrollX, HorizontalScrollView scrollView) {
-        x80 lifecycleScope = view.getLifecycleScope();
-        if (lifecycleScope != null) {
-            CoroutineLauncher.launch(lifecycleScope, null, new ScrollToCoroutine(scrollX, scrollView, null), 3);
-        }
     }
 
     public final int getIndicatorBarIndex() {
         return indicatorBarIndex;
     }
 
+    public final void setIndicatorBarIndex(int i) {
+        indicatorBarIndex = i;
+    }
+
     /**
-     * Does nothing until initialized. The time-signature image is removed only when the beginning
-     * view shows one.
+     * Clears the drawn score and its feedback. Unless suppressScroll is set, the stave scrolls
+     * back to the first bar and the indicator goes there too. Does nothing until initialized.
      */
-    public final void reset() {
+    public final void reset(boolean suppressScroll) {
         if (!initialized) return;
 
-        // Reset ScoreBeginningView
-        ScoreBeginningView beginningView = scoreBeginningView;
-        ImageView clefView = beginningView.clefImageView;
-        if (clefView != null) {
-            beginningView.removeView(clefView);
+        scoreView.hideFeedbackViews();
+        // suppressScroll keeps the current scroll position and indicator bar.
+        if (!suppressScroll) {
+            scrollView.scrollTo(0, 0);
+            indicatorBarIndex = 0;
         }
-        beginningView.clefImageView = null;
-        beginningView.removeAccidentalViews();
-        if (beginningView.showsTimeSignature) {
-            ImageView timeSignatureView = beginningView.timeSignatureImageView;
-            if (timeSignatureView != null) {
-                beginningView.removeView(timeSignatureView);
-            }
-            beginningView.timeSignatureImageView = null;
-        }
+    }
 
-        // Reset ScoreView
-        scoreView.recycleAllViews();
-        scoreView.invalidate();
+    /**
+     * Draws the beginning of the stave again for the current settings (clef, key, time signature).
+     */
+    public final void rebuildScoreBeginning() {
+        if (!initialized) return;
+
+        Setting settings = h5_2.K();
+        List<Key> keys = settings.actualKeySignatures();
+        Key key = activity != null ? activity.getViewModel().getKey() : (keys.isEmpty() ? Key.NATURAL : keys.get(0));
+        scoreBeginningView.setOnFirstStave(true);
+        scoreBeginningView.drawStartOfStave(settings.actualClef(), key, settings.actualTimeSignature(), this);
     }
 
     public final void animateIndicator() {
@@ -185,7 +154,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         ValueAnimator valueAnimator = ObjectAnimator.ofInt(indicator, "backgroundColor",
                 new int[]{
                         getContext().getColor(R.color.lightYellowColor),
-                        getContext().getColor(R.color.colorPrimary)
+                        getContext().getColor(R.color.darkOrangeColor)
                 }
         ).setDuration(250L);
         valueAnimator.setEvaluator(new ArgbEvaluator());
@@ -201,91 +170,108 @@ public final class ScoreContainerView extends ConstraintLayout {
         set.start();
     }
 
-    public final void updateScoreNote(Note note, int index, Note nextNote, boolean changeColor) {
+    /**
+     * Moves the indicator to the start of the given bar (the playhead of the playback).
+     */
+    public final void moveIndicatorTo(int bar) {
         if (!initialized) return;
 
-        scoreView.updateFeedbackNote(note, index, nextNote, changeColor);
+        indicator.setVisibility(View.VISIBLE);
+        indicator.setX(CommonUtils.dpToPx((float) (bar * 240.0)));
+        animateIndicator();
     }
 
-    public final void loadScore(@NonNull List<Note> currentScore, @NonNull KeySignature key, @NonNull TimeSignature timeSignature,
-                                boolean showAccidentals, boolean showNoteNames, @NonNull HideMode hideScore,
-                                Map staffFeedback, Map fermataFeedback,
-                                List<Integer> pageBreaks) {
+    /**
+     * Colors the note at index as sung wrongly: sungNote is the note the user sang instead of
+     * expectedNote; isSecondHalf marks the second half of a long note.
+     */
+    public final void markNoteIncorrect(Note expectedNote, int index, Note sungNote, boolean isSecondHalf) {
         if (!initialized) return;
 
-        TrainingSession settings = SightSingingUtilsKt.getSettings();
-        Clef clef = settings.getCurrentExercise();
-        int exerciseLength = settings.getExerciseLength();
-        NotationSettings solfeggioType = settings.getSolfegeSettings();
+        scoreView.updateFeedbackNote(expectedNote, index, sungNote, isSecondHalf);
+    }
+
+    /**
+     * Draws an exercise: the beginning of the stave and the notes, with the other part's notes
+     * (extraNotes) when there are any.
+     */
+    public final void loadScore(@NonNull List<Note> currentScore, @NonNull Key key, @NonNull TimeSignature timeSignature,
+                                @NonNull Clef clef, List<Note> extraNotes) {
+        if (!initialized) return;
+
+        Setting settings = h5_2.K();
+        int exerciseLength = settings.actualBarsCount();
 
         // Update ScoreBeginningView
-        scoreBeginningView.updateNotation(clef, key, timeSignature);
+        scoreBeginningView.setOnFirstStave(true);
+        scoreBeginningView.drawStartOfStave(clef, key, timeSignature, this);
 
         // Calculate dynamic width
         double baseWidth = (exerciseLength + 1) * 240.0 - 150;
         Context context = getContext();
-        Activity activity = Utils.findActivity(context);
-        int screenWidth;
-        if (activity != null) {
-            // Current window width, measured the way the running API level supports
-            l44 decorator = j44.b;
-            int sdkInt = Build.VERSION.SDK_INT;
-            screenWidth = (sdkInt >= 34 ? el0.s : sdkInt >= 30 ? ct.s : fb1.S).e(activity, decorator.b).a().width();
-        } else {
-            // Falls back to the display width when the context has no activity.
-            screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        }
+        // Window width, in pixels.
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Window width converted to dp, minus the 150 and 90 offsets. A 1080 px window at 2.75 px
         // per dp gives 930 / 2.75 - 90 = 248.2.
-        double additionalWidth = (screenWidth - 150) / Utils.dpToPx(1.0f) - 90;
+        double additionalWidth = (screenWidth - 150) / CommonUtils.dpToPx(1.0f) - 90;
         // Adds one more measure, so 2010 + 248.2 + 240 = 2498.2 in the example above.
         double dynamicWidth = baseWidth + (float) additionalWidth + 240;
         scoreView.setCalculatedScoreViewWidth((float) dynamicWidth);
         scoreView.requestLayout();
 
         // Set score configuration on ScoreView
-        scoreView.setScoreConfig(
-                ScoreOrientation.HORIZONTAL,
-                clef,
-                exerciseLength,
-                true,
-                showNoteNames
-        );
+        scoreView.clef = clef;
+        scoreView.barCount = exerciseLength;
+        scoreView.showEndBar = true;
+
+        NotesHiddenMode hideScore = activity != null ? activity.getViewModel().getNotesHiddenMode() : NotesHiddenMode.SHOW_ALL;
 
         // Draw Score
-        scoreView.drawScore(
+        scoreView.drawNotes(
                 currentScore,
                 key,
-                settings.isAccompanimentEnabled(),
+                settings.actualIsMajor(),
                 timeSignature,
-                solfeggioType,
-                showAccidentals,
+                settings.getSyllableInfo(),
+                false,
                 hideScore,
-                staffFeedback,
-                fermataFeedback,
-                pageBreaks,
-                bt0.r,
+                Collections.emptyMap(),
+                extraNotes,
+                Collections.emptySet(),
                 false
         );
 
-        // Syllable labels are only applied in sight-singing mode with a solfege system selected.
-        if (settings.getSessionMode() == ExerciseType.SIGHT_SINGING && solfeggioType.solfegeType != SolfegeType.NONE) {
-            scoreView.setLabelVisibility(syllableHidden);
+        // Syllable labels are only applied in sight-singing with a syllable system selected.
+        if (settings.actualCourse() == Course.SIGHT_SINGING && settings.getSyllable() != Syllable.NONE) {
+            scoreView.setNoteLabelsHidden(syllableHidden);
         }
     }
 
-    public final void autoScroll(int barsToSkip) {
+    /**
+     * Scrolls the stave so that the indicator's bar is in view.
+     */
+    public final void scrollToIndicator() {
+        if (!initialized) return;
+
+        scrollView.post(() -> scrollView.scrollTo((int) CommonUtils.dpToPx((float) (indicatorBarIndex * 240.0)), 0));
+    }
+
+    /**
+     * Scrolls the stave along with the attempt or the playback, from the indicator's bar to the
+     * end, leaving out barsToSkip bars.
+     */
+    public final void scrollByBars(int barsToSkip) {
         if (!initialized) return;
 
         // Disable scroll bar initially
         scrollView.setHorizontalScrollBarEnabled(false);
 
         // Calculate current scroll position and snap to measure
-        int scrollX = (int) (scrollView.getScrollX() / Utils.dpToPx(1.0F));
+        int scrollX = (int) (scrollView.getScrollX() / CommonUtils.dpToPx(1.0F));
         scrollX = snapToMeasure(scrollX);
 
         // Convert the snapped position to pixels
-        int currentPosition = (int) Utils.dpToPx(scrollX);
+        int currentPosition = (int) CommonUtils.dpToPx(scrollX);
 
         // Scroll the view
         scrollView.scrollTo(currentPosition, 0);
@@ -294,33 +280,39 @@ public final class ScoreContainerView extends ConstraintLayout {
         indicatorBarIndex = (int) (scrollX / 240.0);
 
         // Calculate animation parameters
-        TrainingSession settings = SightSingingUtilsKt.getSettings();
+        Setting settings = h5_2.K();
         // Measures left to scroll, plus 0.375 of a measure, never negative. With 8 measures, index
         // 2 and 1 bar skipped, this is 5.375.
         double remainingMeasures = Math.max(
-                settings.getExerciseLength() - indicatorBarIndex - (double) barsToSkip + 0.375, 0.0
+                settings.actualBarsCount() - indicatorBarIndex - (double) barsToSkip + 0.375, 0.0
         );
-        double bpmValue = settings.getBeatDuration();
-        TimeSignature timeSignature = settings.getTimeSignature();
-        // Seconds for the scroll: beats per measure times beat duration times measures. With 4
-        // beats of 0.5 s over 5.375 measures, that is 10.75 s, or 10750 ms below.
-        double scrollDuration = NoteUtils.getBeatsPerMeasure(timeSignature) * bpmValue * remainingMeasures;
+        // Seconds for the scroll: seconds per bar times measures. With 4 beats of 0.5 s over
+        // 5.375 measures, that is 10.75 s, or 10750 ms below.
+        double scrollDuration = settings.getSecondPerBar() * remainingMeasures;
 
         // Animate scrolling
         double scrollPosition = 240.0;
         // Distance matches the duration at 240 dp per measure: 5.375 measures scroll 1290 dp. A
         // linear interpolator keeps the speed steady with the beat.
         double totalScroll = remainingMeasures * scrollPosition;
-        int comparedPosition2 = currentPosition + (int) Utils.dpToPx((float) totalScroll);
+        int comparedPosition2 = currentPosition + (int) CommonUtils.dpToPx((float) totalScroll);
         scrollAnimator = ObjectAnimator.ofInt(scrollView, "scrollX", comparedPosition2);
         scrollAnimator.setDuration((long) (scrollDuration * 1000));
         scrollAnimator.setInterpolator(new LinearInterpolator());
 
         // Add animation listener
-        scrollAnimator.addListener(new ScrollEndListener(this, currentPosition, currentPosition));
+        scrollAnimator.addListener(new ScoreContainerAnimListener(this, currentPosition, currentPosition));
 
         // Start animation
         scrollAnimator.start();
+    }
+
+    /**
+     * The end of an attempt or a playback: the stave scrolls back to resetScrollX, the jobs stop,
+     * and the controls come back after a short delay.
+     */
+    public static final void finishPlayback(ScoreContainerView view, int resetScrollX, boolean playbackCompleted) {
+        view.stopPlayback(resetScrollX, playbackCompleted);
     }
 
     public final void stopPlayback(int resetScrollX, boolean playbackCompleted) {
@@ -331,6 +323,7 @@ public final class ScoreContainerView extends ConstraintLayout {
 
         activity = getContext() instanceof Activity ? (Activity) getContext() : null;
         if (activity != null && activity.isDestroyed()) return;
+        if (!initialized) return;
 
         // Make indicator visible
         indicator.setVisibility(View.VISIBLE);
@@ -340,110 +333,91 @@ public final class ScoreContainerView extends ConstraintLayout {
         scrollView.setHorizontalScrollBarEnabled(true);
 
         // Stop related audio processes
-        LanbeNixActivity lanbeNixActivity = this.lanbeNixActivity;
-        if (lanbeNixActivity != null) {
-            List<yi1> listenerList = lanbeNixActivity.activeListeners;
-            TrainingSession settings = SightSingingUtilsKt.getSettings();
+        SightSingingActivity sightSingingActivity = this.activity;
+        if (sightSingingActivity != null) {
+            Setting settings = h5_2.K();
 
-            // Stop the audio engine and the recording player
-            if (settings.hasSwing() && lanbeNixActivity.isLoading) {
-                LogWriter.send("stop");
-                RecordingPlayer recordingPlayer = lanbeNixActivity.recordingPlayer;
-                recordingPlayer.playing = false;
-                recordingPlayer.setPlaybackState(false, 0.0);
+            // Stop the recorder of the attempt
+            if (settings.useMic() && sightSingingActivity.getHasPendingAlert()) {
+                LibpdHandlerKt.stopRecorder();
             }
 
             // Cancel running jobs if completed
-            if (lanbeNixActivity.isLoading && playbackCompleted) {
-                lanbeNixActivity.playEnabled = true;
-                jj1 scoreReturn = lanbeNixActivity.scoreJob;
+            if (sightSingingActivity.getHasPendingAlert() && playbackCompleted) {
+                Job scoreReturn = sightSingingActivity.getPlaybackClockJob();
                 if (scoreReturn != null) {
-                    scoreReturn.b(null);
+                    scoreReturn.cancel(null);
                 }
-                jj1 sightSingingReturn = lanbeNixActivity.audioInputMode;
+                Job sightSingingReturn = sightSingingActivity.getBeatClickJob();
                 if (sightSingingReturn != null) {
-                    sightSingingReturn.b(null);
+                    sightSingingReturn.cancel(null);
                 }
             }
 
-            // Cancel pending updates
-            if (lanbeNixActivity.hasPendingUpdate) {
-                if (settings.isStepsSession() && settings.stepsProgress == PracticeMode.REAL && settings.solfegeSystem != SolfegeType.NONE) {
-                    ScoreContainerView containerView = lanbeNixActivity.scoreContainerView;
-                    if (containerView.initialized) {
-                        containerView.scoreView.setLabelVisibility(true);
-                    }
-                }
-
+            // Cancel the playback of the score
+            if (sightSingingActivity.isRecording()) {
                 // Cancel sound
-                lanbeNixActivity.lanbeNixViewModel.audioController.cancelAll();
+                sightSingingActivity.getViewModel().getNotePlayer().stop();
 
                 // Cancel all listeners
-                for (yi1 listener : listenerList) {
-                    listener.b(null);
+                for (Job listener : sightSingingActivity.getActiveListeners()) {
+                    listener.cancel(null);
                 }
                 // Cleared after each listener has been called, so none is called twice on a later
                 // stop.
-                listenerList.clear();
+                sightSingingActivity.getActiveListeners().clear();
             }
 
             // Update UI
-            lanbeNixActivity.updateScoreLocationIcon(-1);
+            sightSingingActivity.updateScoreLocationIcon(-1);
 
             // Reset playback state
-            double delay = lanbeNixActivity.isLoading ? 0.5 : 0.0;
+            double delay = sightSingingActivity.getHasPendingAlert() ? 0.5 : 0.0;
+            boolean wasPlaying = sightSingingActivity.isRecording();
 
             // Both flags are cleared only after every check above has used them.
-            lanbeNixActivity.isLoading = false;
-            lanbeNixActivity.hasPendingUpdate = false;
+            sightSingingActivity.setHasPendingAlert(false);
+            sightSingingActivity.setRecording(false);
 
             // Disable buttons initially
-            lanbeNixActivity.startButton.setEnabled(false);
-            lanbeNixActivity.playButton.setEnabled(false);
+            sightSingingActivity.startButton.setEnabled(false);
+            sightSingingActivity.playButton.setEnabled(false);
 
-            // Launch coroutine for state reset
-            CoroutineLauncher.launch(CoroutineLauncher.getLifecycleScope(lanbeNixActivity), null, new StopCoroutine(delay, lanbeNixActivity, null, (byte) 0), 3);
+            // The controls come back after the delay.
+            final SightSingingActivity owner = sightSingingActivity;
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                    (scope, continuation) -> PlayStartDelayKt.enableAllControlsAfterDelay(owner, delay, continuation), 3, null);
 
-            // Show the dictation answer dialog if applicable
-            if (settings.getSessionMode() == ExerciseType.EAR_TRAINING_DICTATION) {
-                KeySignature key = lanbeNixActivity.lanbeNixViewModel.keySignature;
-                int tonicIndex = lanbeNixActivity.lanbeNixViewModel.tonicIndex;
-                List<Note> notes = lanbeNixActivity.lanbeNixViewModel.correctNotes;
+            // Show the dictation answer dialog once the dictation has been played.
+            if (wasPlaying && settings.actualCourse() == Course.EAR_TRAINING_DICTATION) {
+                Key key = sightSingingActivity.getViewModel().getKey();
+                int tonicIndex = sightSingingActivity.getViewModel().getTonic();
+                List<Note> notes = sightSingingActivity.getViewModel().getNotes();
 
-                DictationAnswerPickerDialog dialog = new DictationAnswerPickerDialog();
+                DictationAnswerPickerFragment dialog = new DictationAnswerPickerFragment();
                 Bundle arguments = new Bundle();
-                arguments.putString("key", key.keyName);
+                arguments.putString("key", key.value);
                 arguments.putInt("tonicIndex", tonicIndex);
                 // Copied into an ArrayList because putParcelableArrayList accepts only that type.
                 arguments.putParcelableArrayList("correctNotes", new ArrayList<>(notes));
                 dialog.setArguments(arguments);
-                dialog.show(lanbeNixActivity.getSupportFragmentManager(), null);
+                dialog.show(sightSingingActivity.getSupportFragmentManager(), null);
             }
         }
     }
 
     /**
-     * Applies only to sight-singing and ensemble sessions that use a solfege system.
+     * Applies only to sight-singing and ensemble sessions that use a syllable system.
      */
     public final void toggleSyllables() {
-        TrainingSession settings = SightSingingUtilsKt.getSettings();
-        if (!vf.h0(new ExerciseType[]{ExerciseType.SIGHT_SINGING, ExerciseType.ENSEMBLE}).contains(settings.getSessionMode()) ||
-                settings.solfegeSystem == SolfegeType.NONE) {
+        Setting settings = h5_2.K();
+        if (!(settings.actualCourse() == Course.SIGHT_SINGING || settings.actualCourse() == Course.ENSEMBLE) ||
+                settings.getSyllable() == Syllable.NONE) {
             return;
         }
-        LanbeNixActivity activity = lanbeNixActivity;
-        if (activity != null) {
-            // The view-model flag flips even if the container is not yet initialized. In that case
-            // setSyllableHidden drops the new value.
-            activity.lanbeNixViewModel.syllableHidden = !activity.lanbeNixViewModel.syllableHidden;
-            boolean hidden = activity.lanbeNixViewModel.syllableHidden;
-            // Goes through the activity's container view, not necessarily this instance.
-            activity.scoreContainerView.setSyllableHidden(hidden);
-        }
-    }
-
-    public final void setIndicatorBarIndex(int i) {
-        indicatorBarIndex = i;
+        // The flag flips even if the container is not yet initialized. In that case
+        // setSyllableHidden drops the new value.
+        setSyllableHidden(!syllableHidden);
     }
 
     /**
@@ -453,16 +427,35 @@ public final class ScoreContainerView extends ConstraintLayout {
         if (!initialized) return;
 
         syllableHidden = hidden;
-        scoreView.setLabelVisibility(hidden);
+        scoreView.setNoteLabelsHidden(hidden);
     }
 
     public final void setupTouchListeners() {
+        // Lifting a finger after scrolling snaps the stave to the nearest bar and puts the
+        // indicator there.
+        View.OnTouchListener snapListener = (v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                int scrollX = snapToMeasure((int) (scrollView.getScrollX() / CommonUtils.dpToPx(1.0F)));
+                indicatorBarIndex = (int) (scrollX / 240.0);
+                scrollView.post(() -> scrollView.smoothScrollTo((int) CommonUtils.dpToPx(scrollX), 0));
+            }
+            return false;
+        };
         // Setup for ScrollView
-        scrollView.setOnTouchListener(new ScrollTouchListener(this, (byte) 0));
+        scrollView.setOnTouchListener(snapListener);
 
         // Setup for ScoreBeginningView
         scoreBeginningView.setClickable(true);
-        scoreBeginningView.setOnTouchListener(new ScrollTouchListener(this, (byte) 1));
+        scoreBeginningView.setOnTouchListener(snapListener);
+    }
+
+    /**
+     * The start of an attempt or a playback, once the count-in is over: the helper hides at
+     * startX and, when the score is to move (isScoreAnimating), the stave scrolls, each bar
+     * updates the score location icon, and in an ensemble the other part plays along.
+     */
+    public static final void startPlayback(ScoreContainerView view, float startX, boolean isScoreAnimating) {
+        view.startPlayback(startX, isScoreAnimating);
     }
 
     public final void startPlayback(float startX, boolean isScoreAnimating) {
@@ -471,6 +464,7 @@ public final class ScoreContainerView extends ConstraintLayout {
 
         activity = this.getContext() instanceof Activity ? (Activity) this.getContext() : null;
         if (activity != null && activity.isDestroyed()) return;
+        if (!initialized) return;
 
         // Make indicator visible if not animating
         if (!isScoreAnimating) {
@@ -483,112 +477,69 @@ public final class ScoreContainerView extends ConstraintLayout {
         startHelper.setX(startX);
 
         // Set initial state for the activity
-        LanbeNixActivity lanbeNixActivity = this.lanbeNixActivity;
-        if (lanbeNixActivity != null) {
+        SightSingingActivity sightSingingActivity = this.activity;
+        if (sightSingingActivity != null) {
             if (!isScoreAnimating) {
-                lanbeNixActivity.isLoading = false;
+                sightSingingActivity.setHasPendingAlert(false);
 
-                lanbeNixActivity.startButton.setEnabled(false);
+                sightSingingActivity.startButton.setEnabled(false);
 
-                CoroutineLauncher.launch(CoroutineLauncher.getLifecycleScope(lanbeNixActivity), null, new LanbeNixActivityCoroutine(lanbeNixActivity, null, (byte) 8), 3);
+                final SightSingingActivity owner = sightSingingActivity;
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                        (scope, continuation) -> PlayStartDelayKt.enableAllControlsAfterDelay(owner, 0.5, continuation), 3, null);
 
-                // Stop any playback
-                LogWriter.send("stop");
+                // Stop any recording
+                LibpdHandlerKt.stopRecorder();
             } else {
-                TrainingSession settings = SightSingingUtilsKt.getSettings();
-                TimeSignature timeSignature = settings.getTimeSignature();
-                // Holds beats per measure, not a tempo.
-                double bpmValue = NoteUtils.getBeatsPerMeasure(timeSignature);
+                Setting settings = h5_2.K();
+                TimeSignature timeSignature = settings.actualTimeSignature();
+                // Holds the quarter notes of a bar, not a tempo.
+                double bpmValue = h5_2.J(timeSignature);
 
-                if (settings.hasSwing()) {
-                    LogWriter.send("start");
+                if (settings.useMic()) {
+                    LibpdHandlerKt.startRecorder();
                 }
 
-                if (lanbeNixActivity.speakerButtonsVisible) {
-                    SessionState sessionState = lanbeNixActivity.sessionState;
-                    StepsExercise failedExercise = sessionState.stepsExercise;
-                    RestFiller restExercise = sessionState.restFiller;
+                // In an ensemble the other part plays along while the user sings.
+                Player player = sightSingingActivity.getLevelSequence().player;
+                if (sightSingingActivity.getSpeakerButtonsVisible() && player != null) {
+                    List<Note> otherNotes = player.secondPartNotes();
+                    // Speaker volume of the other part: the higher part's staff is ONE.
+                    float gain = player.staff == Staff.ONE ? sightSingingActivity.getScoreScale() : sightSingingActivity.getLevelOffset();
 
-                    NotePlayback stepsTransmission = null;
-                    if (failedExercise != null) {
-                        float gain = 100.0f;
-                        Articulation firstNoteEdge = failedExercise.articulation;
-
-                        // Speaker gain is 100 unless in PRACTICE mode. There, articulation ONE
-                        // selects the lower level and any other value the higher one.
-                        if (settings.stepsProgress == PracticeMode.PRACTICE) {
-                            if (firstNoteEdge == Articulation.ONE) {
-                                gain = lanbeNixActivity.lowerSpeakerLevel;
-                            } else {
-                                gain = lanbeNixActivity.higherSpeakerLevel;
-                            }
-                        }
-                        stepsTransmission = new NotePlayback(
-                                failedExercise.getNotes(),
-                                gain,
-                                failedExercise.metadata
-                        );
-                    } else if (restExercise != null) {
-                        // The level comes from the first note of the first group. It defaults to
-                        // ONE when there are no groups, no notes, or no articulation. Unlike the
-                        // steps case above, the mode is not checked here.
-                        List<List<Note>> groupedNotes = restExercise.getNoteGroups();
-
-                        Note firstNote = null;
-                        List<Note> firstGroup = (List<Note>) ListUtils.firstOrNull(groupedNotes);
-
-                        // Take the first note of the first group, if there is one
-                        if (firstGroup != null) {
-                            firstNote = (Note) ListUtils.firstOrNull(firstGroup);
-                        }
-
-                        Articulation secondNoteEdge = Articulation.ONE;
-                        if (firstNote != null && firstNote.articulation != null) {
-                            secondNoteEdge = firstNote.articulation;
-                        }
-
-                        stepsTransmission = new NotePlayback(
-                                restExercise.notes,
-                                secondNoteEdge == Articulation.ONE ?
-                                        lanbeNixActivity.lowerSpeakerLevel : lanbeNixActivity.higherSpeakerLevel,
-                                restExercise.getMetadata()
-                        );
-                    }
-
-                    // Nothing is scheduled when neither exercise is set or the playback has no
-                    // notes.
-                    if (stepsTransmission != null && stepsTransmission.notes != null) {
-                        AudioPlaybackController viewModel = lanbeNixActivity.lanbeNixViewModel.audioController;
-                        uo1 coroutineScope = CoroutineLauncher.getLifecycleScope(lanbeNixActivity);
-                        viewModel.scheduleJob(
-                                coroutineScope,
-                                stepsTransmission.notes,
-                                lanbeNixActivity.tempo,
+                    // Nothing is scheduled when the other part has no notes or is muted.
+                    if (otherNotes != null && gain > 0.0f) {
+                        sightSingingActivity.getViewModel().getNotePlayer().play(
+                                LifecycleOwnerKt.getLifecycleScope(sightSingingActivity),
+                                otherNotes,
+                                sightSingingActivity.getElapsedBeats(),
                                 bpmValue,
-                                NoteUtils.getBeatCount(timeSignature),
-                                stepsTransmission.volume,
-                                lanbeNixActivity.secondaryTempo,
+                                h5_2.x(timeSignature),
+                                gain,
+                                sightSingingActivity.getLastTempo(),
                                 0.0,
                                 0.0,
-                                lanbeNixActivity.lanbeNixViewModel.sectionIndex,
+                                sightSingingActivity.getViewModel().getStartBar(),
                                 false,
                                 null,
                                 null,
-                                "1"
+                                "2"
                         );
                     }
                 }
 
-                int exerciseLength = settings.getExerciseLength();
+                int exerciseLength = settings.actualBarsCount();
 
-                // One coroutine per measure, starting at i * tempo * beats per measure. With tempo
+                // One job per measure, starting at i * beat * beats per measure. With a beat of
                 // 0.5 and 4 beats, measure 3 starts at 6.0.
-                for (int i = 0; i < exerciseLength; i++) {
-                    double beatTime = i * lanbeNixActivity.tempo * bpmValue;
-                    // Each launch replaces audioInputMode, so afterwards the field holds only the
-                    // last measure's job.
-                    lanbeNixActivity.audioInputMode = CoroutineLauncher.launch(CoroutineLauncher.getLifecycleScope(lanbeNixActivity), null, new ScheduleBeatCoroutine(beatTime, i, null, lanbeNixActivity), 3);
+                for (int i = indicatorBarIndex; i < exerciseLength; i++) {
+                    double beatTime = (i - indicatorBarIndex) * sightSingingActivity.getElapsedBeats() * bpmValue;
+                    final int bar = i;
+                    final SightSingingActivity owner = sightSingingActivity;
+                    sightSingingActivity.getActiveListeners().add(BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                            (scope, continuation) -> ActivityDelayActionKt.updateLocationAfterDelay(owner, beatTime, bar, continuation), 3, null));
                 }
+                scrollByBars(0);
             }
         }
     }
