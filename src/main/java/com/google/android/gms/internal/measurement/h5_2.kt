@@ -274,6 +274,11 @@ object h5_2 {
         else -> if (tempoInfo.dot) R.drawable.note_quarter_dotted else R.drawable.note_quarter
     }
 
+    /** The training sheet of a plan's stage (today's training); null for NONE and MASTER. */
+    @JvmStatic
+    fun P(report: DiagnosticReport, stage: Int): app.diagnostic.SettingsStore? =
+        com.daldavel.android.sightsinging.diagnostic.todaystraining.getTrainingSheet(report, stage)
+
     /** The diagnostic level whose plan a report uses: master uses the difficult plan. */
     @JvmStatic
     fun i(report: DiagnosticReport): DiagnosticReport =
