@@ -8,6 +8,8 @@ import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.google.android.gms.internal.measurement.h5_2
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one delayed UI step on the activity, chosen by caseIndex. Each case waits its own fixed
@@ -15,9 +17,10 @@ import kotlinx.coroutines.delay
  */
 class DelayedActivityAction(
     private val caseIndex: Int,
+    continuation: Continuation<*>?,
     private val activity: SightSingingActivity
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when(caseIndex) {
             0 -> {
                 delay(10.milliseconds)

@@ -8,6 +8,8 @@ import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import app.util.CommonUtils
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import r6.EffectsPlayer
 
 /**
@@ -17,9 +19,10 @@ import r6.EffectsPlayer
 class DelayedSetupAction(
     private val activity: SightSingingActivity,
     private val setting: Setting,
+    continuation: Continuation<*>?,
     private val caseIndex: Int
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when(caseIndex) {
             0 -> {
                 delay(1500.milliseconds)

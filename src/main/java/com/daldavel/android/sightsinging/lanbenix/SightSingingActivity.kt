@@ -46,9 +46,13 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.core.os.bundleOf
 import app.alrevel.DiagnosticReportFragment
+import app.coach.CoachFragment
+import app.coach.ScoreBand
 import app.database.SheetViewModel
 import app.dialog.AssistantDialogFragment
+import app.drill.BaseFullscreenActivity
 import app.drill.Course
 import app.drill.DiagnosticReport
 import app.drill.Key
@@ -80,7 +84,6 @@ import app.score2.LessonCatalog
 import app.scorefragment.DynamicScoreImageFragment
 import app.sheet.FlaggedSheet
 import app.util.CommonUtils
-import com.daldavel.android.sightsinging.EntitlementObserveActivity
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.coach.CoachView
 import com.daldavel.android.sightsinging.databinding.ActivityMainBinding
@@ -172,7 +175,7 @@ private const val BUNDLE_KEY_ACTUAL_PITCH_VALUE_IN_PERIOD = "actualPitchValueInP
 private const val BUNDLE_KEY_RESULTED_PITCH_VALUES_FOR_HALF_NOTE_IN_PERIOD = "resultedPitchValuesForHalfNoteInPeriod"
 private const val BUNDLE_KEY_LAST_RECORDING_START_TIME = "lastRecordingStartTime"
 
-class SightSingingActivity : EntitlementObserveActivity() {
+class SightSingingActivity : BaseFullscreenActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -677,7 +680,7 @@ class SightSingingActivity : EntitlementObserveActivity() {
         layoutParams.leftMargin = notchInsets.left
         layoutParams.rightMargin = notchInsets.right
         cutoutAdjustableContainer.layoutParams = layoutParams
-        applyToolbarInsets(overallInsets, toolbar)
+        BaseFullscreenActivity.applyToolbarInsets(overallInsets, toolbar)
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
@@ -2036,6 +2039,65 @@ class SightSingingActivity : EntitlementObserveActivity() {
         }
     }
 
+    fun showCoachFeedback() {
+        // Skips work once the activity is ending or its state is saved, so no transaction is
+        // started too late. The commit below still tolerates state loss.
+        if (isFinishing || isDestroyed || supportFragmentManager.isStateSaved) {
+            return
+        }
+        // Nothing was sung yet, so there is nothing to coach.
+        if (!viewModel.isSheetCompleted) return
+
+        // Display coaching message.
+        val score = viewModel.score
+        val scoreBand = when {
+            score == 100 -> ScoreBand.SCORE_100
+            // The ranges are half-open. For example, 90 until 100 covers 90 to 99, and 100 is
+            // matched separately above.
+            score in 90 until 100 -> ScoreBand.SCORE_90_TO_99
+            score in 80 until 90 -> ScoreBand.SCORE_80_TO_89
+            score in 70 until 80 -> ScoreBand.SCORE_70_TO_79
+            score in 60 until 70 -> ScoreBand.SCORE_60_TO_69
+            else -> ScoreBand.SCORE_BELOW_60
+        }
+        val getBandResource: Int = when (scoreBand) {
+            ScoreBand.SCORE_100 -> R.array.coach_beginning_score100
+            ScoreBand.SCORE_90_TO_99 -> R.array.coach_beginning_score90to99
+            ScoreBand.SCORE_80_TO_89 -> R.array.coach_beginning_score80to89
+            ScoreBand.SCORE_70_TO_79 -> R.array.coach_beginning_score70to79
+            ScoreBand.SCORE_60_TO_69 -> R.array.coach_beginning_score60to69
+            ScoreBand.SCORE_BELOW_60 -> R.array.coach_beginning_scoreBelow60
+        }
+        val bandBeginning = resources.getStringArray(getBandResource).random()
+        // No problem found: pick a general message for the score band.
+        val fallbackGetResourceId: Int = when (scoreBand) {
+            ScoreBand.SCORE_100 -> R.array.coach_general_score100
+            ScoreBand.SCORE_90_TO_99 -> R.array.coach_general_score90to99
+            ScoreBand.SCORE_80_TO_89 -> R.array.coach_general_score80to89
+            ScoreBand.SCORE_70_TO_79 -> R.array.coach_general_score70to79
+            ScoreBand.SCORE_60_TO_69 -> R.array.coach_general_score60to69
+            ScoreBand.SCORE_BELOW_60 -> R.array.coach_general_scoreBelow60
+        }
+        val defaultCoachingText = resources.getStringArray(fallbackGetResourceId).random()
+        var coachingText = bandBeginning + "\n\n" + defaultCoachingText
+        // Trim surrounding whitespace.
+        coachingText = coachingText.trim()
+
+        val automaticallyDisplayed = h5_2.K().autoDisplayCoachMessage
+        val fragment = CoachFragment()
+        fragment.arguments = bundleOf(
+            "message" to coachingText,
+            "initialAutoDisplay" to automaticallyDisplayed
+        )
+        // The container is made visible before the fragment is placed. replace keeps at most
+        // one coach fragment in it.
+        val dialogContainer = findViewById<View>(R.id.dialog_container)!!
+        dialogContainer.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.dialog_container, fragment, "DialogCoach")
+            .commitAllowingStateLoss()
+    }
+
     fun showScoreErrorAlert() {
         val settings = h5_2.K()
         val titleStringId: Int
@@ -2210,12 +2272,6 @@ class SightSingingActivity : EntitlementObserveActivity() {
     /**
      * Called when the purchase state changes: the available steps course items may change.
      */
-    override fun isSettingEnabledUpdated() {
-        if (h5_2.K().inStepsCourseMode()) {
-            updateStepsCourseState()
-        }
-    }
-
     fun updateStepsCourseState() {
         updateStepsCourseViews()
         enableAllControls()
