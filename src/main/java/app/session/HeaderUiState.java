@@ -2,7 +2,7 @@ package app.session;
 
 import com.daldavel.android.sightsinging.R;
 
-import hb.v_2;
+import app.util.HashUtils;
 
 /**
  * Immutable state for the header. It says whether the header shows, which string ids label the two
@@ -45,7 +45,7 @@ public final class HeaderUiState {
      * Covers the same five fields as equals. Any field added to one must be added to the other.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.isSettingEnabled) + v_2.l(v_2.k(this.manageButtonTextResId, v_2.k(this.purchaseButtonTextResId, Boolean.hashCode(this.isHeaderVisible) * 31, 31), 31), 31, this.isPurchaseButtonEnabled);
+        return Boolean.hashCode(this.isSettingEnabled) + HashUtils.hashBoolean(HashUtils.hashInt(this.manageButtonTextResId, HashUtils.hashInt(this.purchaseButtonTextResId, Boolean.hashCode(this.isHeaderVisible) * 31, 31), 31), 31, this.isPurchaseButtonEnabled);
     }
 
     public final String toString() {

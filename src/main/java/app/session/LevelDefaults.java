@@ -4,7 +4,7 @@ import app.drill.LeapSize;
 import app.drill.RangeType;
 import app.drill.TieLevel;
 
-import hb.v_2;
+import app.util.HashUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ public final class LevelDefaults {
         Set set = this.timeSignatures;
         int intValue = (hashCode + (set == null ? 0 : set.hashCode())) * 31;
         Integer num = this.randomTimeSignatureSelector;
-        return Boolean.hashCode(false) + v_2.l(v_2.l((intValue + (num != null ? num.hashCode() : 0)) * 31, 31, this.useDotted), 31, this.useTuplet);
+        return Boolean.hashCode(false) + HashUtils.hashBoolean(HashUtils.hashBoolean((intValue + (num != null ? num.hashCode() : 0)) * 31, 31, this.useDotted), 31, this.useTuplet);
     }
 
     public final String toString() {

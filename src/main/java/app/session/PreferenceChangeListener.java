@@ -2,23 +2,22 @@ package app.session;
 
 import android.content.SharedPreferences;
 
-import yd.r_2;
-import yd.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Forwards each changed preference key to the delegate.
  */
 public final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final s_2 delegate;
+    public final ProducerScope delegate;
 
-    public PreferenceChangeListener(s_2 producer) {
+    public PreferenceChangeListener(ProducerScope producer) {
         this.delegate = producer;
     }
 
     /**
-     * The delegate must be an r_2 instance, or this cast throws on the first change.
+     * The key goes to the flow's channel; a full or closed channel drops it.
      */
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        ((r_2) this.delegate).n(str);
+        this.delegate.trySend(str);
     }
 }

@@ -1,14 +1,52 @@
 package app.settings;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+
+import com.google.android.gms.internal.measurement.h5_2;
+
+import app.drill.BaseFullscreenActivity;
+import app.drill.Level2;
+import app.drill.ScreenOrientation;
+
 /**
- * Holds a fragment and an int type; it has no behavior of its own.
+ * Change handler of the level, instrument, mode, clef and screen orientation preferences (type 0 to
+ * 4, set in SettingsFragment). The preference stores the new value itself once this returns true.
  */
-public final class SettingDestination {
+public final class SettingDestination implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
     public final int type;
 
     public SettingDestination(SettingsFragment settingsFragment, int n) {
         type = n;
         fragment = settingsFragment;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        switch (type) {
+            case 0: {
+                // A new level brings its own notes, tie, leap, range and time signatures.
+                Level2 level = Level2.map.get((String) newValue);
+                if (level != null) {
+                    fragment.getViewModel().applyLevelDefaults(level);
+                }
+                return true;
+            }
+            case 4: {
+                // The screens follow the new orientation through the base activity, this one at once.
+                ScreenOrientation orientation = ScreenOrientation.map.get((String) newValue);
+                if (orientation != null) {
+                    h5_2.K().setScreenOrientation(orientation);
+                    FragmentActivity activity = fragment.getActivity();
+                    if (activity instanceof BaseFullscreenActivity) {
+                        ((BaseFullscreenActivity) activity).applyScreenOrientation();
+                    }
+                }
+                return true;
+            }
+            default:
+                return true;
+        }
     }
 }

@@ -1,7 +1,6 @@
 package app.settings;
 
 import android.content.Context;
-import android.os.Handler;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -9,13 +8,11 @@ import androidx.preference.PreferenceCategory;
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import coroutine.Continuation;
-
-import g1.s_2;
+import kotlin.coroutines.Continuation;
 
 import app.util.CommonUtils;
 
-import kotlin.p_2;
+import kotlin.Unit;
 
 import app.drill.Level2;
 import app.drill.ModeType;
@@ -24,37 +21,37 @@ import app.session.ManageClick;
 import app.session.PreferenceUiState;
 import app.session.SettingsEvent;
 
-import nd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import y3.t_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Shared collector for two flows. Kind 0 handles one-shot SettingsEvent values. Any other kind
  * applies a PreferenceUiState to the preference flags.
  */
-public final class SettingsUpdater implements zd.i {
+public final class SettingsUpdater implements FlowCollector<Object> {
     public final int kind;
     public final SettingsFragment fragment;
 
     @Override
-    public final Object invoke(Object p0, Continuation p1) {
+    public final Object emit(Object p0, Continuation p1) {
         switch (kind) {
             case 0: {
                 SettingsEvent settingsEvent = (SettingsEvent) p0;
-                s_2 settingsFragment = this.fragment;
+                SettingsFragment settingsFragment = this.fragment;
 
                 // Only ManageClick produces output. Every other event falls through to the same
                 // return with no effect.
                 if (settingsEvent instanceof ManageClick) {
-                    Context context = settingsFragment.M();
-                    String title = settingsFragment.m(R.string.setting_required_alert_title);
-                    String message = settingsFragment.m(R.string.setting_required_alert_content);
-                    Intrinsics.e(message, "getString(...)");
+                    Context context = settingsFragment.requireContext();
+                    String title = settingsFragment.getString(R.string.setting_required_alert_title);
+                    String message = settingsFragment.getString(R.string.setting_required_alert_content);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
                     CommonUtils.showAlert(context, title, message, null, 24);
                 }
 
-                return p_2.a;
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -66,41 +63,41 @@ public final class SettingsUpdater implements zd.i {
 
                 // Each block skips its key when the lookup yields null, so a key absent from the
                 // current screen is ignored rather than failing.
-                Preference editUserStringPreference = com.daldavel.android.sightsinging.R("notes");
+                Preference editUserStringPreference = fragment.findPreference("notes");
                 if (editUserStringPreference != null) {
                     // notes and tie share one rule: on for the CUSTOM level, or in DRILL mode at
                     // any level.
                     boolean isEnabled = prefUiState.level == Level2.CUSTOM
                             || prefUiState.mode == ModeType.DRILL;
 
-                    editUserStringPreference.v(isEnabled);
+                    editUserStringPreference.setEnabled(isEnabled);
                 }
 
-                Preference editIntegerPreference = com.daldavel.android.sightsinging.R("tie");
+                Preference editIntegerPreference = fragment.findPreference("tie");
                 if (editIntegerPreference != null) {
                     boolean isEnabled = prefUiState.level == Level2.CUSTOM
                             || prefUiState.mode == ModeType.DRILL;
 
-                    editIntegerPreference.v(isEnabled);
+                    editIntegerPreference.setEnabled(isEnabled);
                 }
 
-                Preference editIntegerPreference2 = com.daldavel.android.sightsinging.R("maxLeap");
+                Preference editIntegerPreference2 = fragment.findPreference("maxLeap");
                 if (editIntegerPreference2 != null) {
                     // maxLeap and range depend on level alone. DRILL mode does not enable them.
                     boolean isEnabled = prefUiState.level == Level2.CUSTOM;
 
-                    editIntegerPreference2.v(isEnabled);
+                    editIntegerPreference2.setEnabled(isEnabled);
                 }
 
-                Preference editIntegerPreference3 = com.daldavel.android.sightsinging.R("range");
+                Preference editIntegerPreference3 = fragment.findPreference("range");
                 if (editIntegerPreference3 != null) {
                     boolean isEnabled = prefUiState.level == Level2.CUSTOM;
 
-                    editIntegerPreference3.v(isEnabled);
+                    editIntegerPreference3.setEnabled(isEnabled);
                 }
 
                 Preference multiSelectListPreference =
-                        com.daldavel.android.sightsinging.R("timeSignatures");
+                        fragment.findPreference("timeSignatures");
                 if (multiSelectListPreference != null) {
                     boolean isEnabled;
                     // timeSignatures: off unless settings are enabled. In DRILL mode it is then
@@ -118,116 +115,82 @@ public final class SettingsUpdater implements zd.i {
                         isEnabled = false;
                     }
 
-                    multiSelectListPreference.v(isEnabled);
+                    multiSelectListPreference.setEnabled(isEnabled);
                 }
 
-                Preference multiSelectListPreference2 = com.daldavel.android.sightsinging.R("keySignatures");
+                Preference multiSelectListPreference2 = fragment.findPreference("keySignatures");
                 if (multiSelectListPreference2 != null) {
-                    multiSelectListPreference2.v(isSettingRequired);
+                    multiSelectListPreference2.setEnabled(isSettingRequired);
                 }
 
-                Preference editIntegerPreference4 = com.daldavel.android.sightsinging.R("barsCount");
+                Preference editIntegerPreference4 = fragment.findPreference("barsCount");
                 if (editIntegerPreference4 != null) {
-                    editIntegerPreference4.v(isSettingRequired);
+                    editIntegerPreference4.setEnabled(isSettingRequired);
                 }
 
                 Preference listPreference =
-                        com.daldavel.android.sightsinging.R("fixedDoSeventhNoteSyllable");
+                        fragment.findPreference("fixedDoSeventhNoteSyllable");
                 if (listPreference != null) {
                     // At most one of the two syllable lists is enabled, the one matching the
                     // chosen syllable system. Neither is enabled for any other system.
                     boolean isEnabled = prefUiState.syllable == Syllable.FIXED_DO;
 
-                    listPreference.v(isEnabled);
+                    listPreference.setEnabled(isEnabled);
                 }
 
-                Preference listPreference2 = com.daldavel.android.sightsinging.R("moveableDo");
+                Preference listPreference2 = fragment.findPreference("moveableDo");
                 if (listPreference2 != null) {
                     boolean isEnabled = prefUiState.syllable == Syllable.MOVEABLE_DO;
 
-                    listPreference2.v(isEnabled);
+                    listPreference2.setEnabled(isEnabled);
                 }
 
-                String languageCode = h5_2.G(fragment.M());
+                String languageCode = h5_2.G(fragment.requireContext());
 
                 // For the ja language code, fixedDoSeventhNoteSyllable is taken out of
                 // prefCategorySyllable. The enable flag set just above is applied first and is
                 // then moot.
                 if (languageCode.equals("ja")) {
                     Preference seventhNoteSyllablePreference =
-                            com.daldavel.android.sightsinging.R("fixedDoSeventhNoteSyllable");
+                            fragment.findPreference("fixedDoSeventhNoteSyllable");
 
                     if (seventhNoteSyllablePreference != null) {
                         PreferenceCategory category = (PreferenceCategory)
-                                com.daldavel.android.sightsinging.R("prefCategorySyllable");
+                                fragment.findPreference("prefCategorySyllable");
 
                         if (category != null) {
-                            // The detach and its bookkeeping run under the category's lock, so
-                            // they act as one step on that category.
-                            synchronized (category) {
-                                seventhNoteSyllablePreference.A();
-
-                                if (seventhNoteSyllablePreference.c0 == category) {
-                                    seventhNoteSyllablePreference.c0 = null;
-                                }
-
-                                // The key is recorded only when the remove call reports success
-                                // and the child has a non-null key.
-                                if (category.j0.remove(seventhNoteSyllablePreference)) {
-                                    String key = seventhNoteSyllablePreference.F;
-                                    if (key != null) {
-                                        category.h0.put(key, seventhNoteSyllablePreference.d());
-                                        // Removing the callback before posting leaves one pending
-                                        // run, even when states arrive in quick succession.
-                                        category.i0.removeCallbacks(category.o0);
-                                        category.i0.post(category.o0);
-                                    }
-                                    if (category.m0) {
-                                        seventhNoteSyllablePreference.n();
-                                    }
-                                }
-                            }
-
-                            // Same remove-then-post pattern at the screen level, so repeated
-                            // emissions never queue duplicate runs.
-                            t_2 preferenceScreen = category.a0;
-                            if (preferenceScreen != null) {
-                                Handler handler = preferenceScreen.h;
-                                t9.b_2 runnable = preferenceScreen.i;
-                                handler.removeCallbacks(runnable);
-                                handler.post(runnable);
-                            }
+                            category.removePreference(seventhNoteSyllablePreference);
                         }
                     }
                 }
 
-                // These four keys get a second flag from x, driven by STANDARD mode. This is
-                // separate from the enabled flags set through v above.
+                // These four keys are shown only in STANDARD mode (Drill mode sets them in its
+                // dialog). This is separate from the enabled flags set above.
                 boolean isMode = prefUiState.mode == ModeType.STANDARD;
 
-                Preference editIntegerPreference6 = com.daldavel.android.sightsinging.R("level");
+                Preference editIntegerPreference6 = fragment.findPreference("level");
                 if (editIntegerPreference6 != null) {
-                    editIntegerPreference6.x(isMode);
+                    editIntegerPreference6.setVisible(isMode);
                 }
 
-                Preference editIntegerPreference7 = com.daldavel.android.sightsinging.R("maxLeap");
+                Preference editIntegerPreference7 = fragment.findPreference("maxLeap");
                 if (editIntegerPreference7 != null) {
-                    editIntegerPreference7.x(isMode);
+                    editIntegerPreference7.setVisible(isMode);
                 }
 
-                Preference editIntegerPreference8 = com.daldavel.android.sightsinging.R("range");
+                Preference editIntegerPreference8 = fragment.findPreference("range");
                 if (editIntegerPreference8 != null) {
-                    editIntegerPreference8.x(isMode);
+                    editIntegerPreference8.setVisible(isMode);
                 }
 
                 Preference preference =
-                        com.daldavel.android.sightsinging.R("keySignatures");
+                        fragment.findPreference("keySignatures");
 
                 if (preference != null) {
-                    preference.x(isMode);
+                    preference.setVisible(isMode);
                 }
 
-                return p_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,29 +1,26 @@
 package app.settings;
 
-import md.LambdaHandler;
+import kotlin.jvm.functions.Function0;
 
-import nd.k_2;
-
-public final class StoreProvider extends k_2 implements LambdaHandler {
+public final class StoreProvider implements Function0<Object> {
 
     public final int kind;
 
     public final SettingsFragment fragment;
 
     /**
-     * Two instances feed the view-model lookup in SettingsFragment. Kind 0 supplies K().c(), any
-     * other kind K().h().
+     * Two instances feed the view-model lookup in SettingsFragment. Kind 0 supplies the activity's
+     * view-model store, any other kind its view-model factory.
      */
     @Override
     public final Object invoke() {
         switch (kind) {
-            case 0: return fragment.K().c();
-            default: return fragment.K().h();
+            case 0: return fragment.requireActivity().getViewModelStore();
+            default: return fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 
     public StoreProvider(SettingsFragment recv, int arity) {
-        super(0);
         this.kind = arity;
         this.fragment = recv;
     }
