@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelKt;
 
 import app.session.HeaderUiState;
 import app.session.SessionCoroutine;
@@ -10,9 +10,11 @@ import app.session.SettingsViewModel;
 
 import com.daldavel.android.sightsinging.setting.SettingActivity;
 
-import nd.j;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import wd.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind picks the action. 0 starts session task 3, and only when settings are disabled. Any other
@@ -36,12 +38,12 @@ public final class SettingClickListener
                     SettingsViewModel viewModel = activity.settingsViewModel;
                     // If the view model is not set yet, the click ends in an exception.
                     if (viewModel == null) {
-                        j.k("settingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                         throw null;
                     }
                     // A header state that reports settings enabled makes this click do nothing.
-                    if (!((HeaderUiState) viewModel.headerState.u.getValue()).isSettingEnabled) {
-                        v_2.u(w0.j(viewModel), null, null, new SessionCoroutine(viewModel, null, 3), 3);
+                    if (!((HeaderUiState) viewModel.headerState.getValue()).isSettingEnabled) {
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionCoroutine(viewModel, null, 3));
                     }
                     return;
                 }
@@ -49,10 +51,10 @@ public final class SettingClickListener
                 {
                     SettingsViewModel viewModel = activity.settingsViewModel;
                     if (viewModel == null) {
-                        j.k("settingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                         throw null;
                     }
-                    v_2.u(w0.j(viewModel), null, null, new SessionCoroutine(viewModel, null, 4), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionCoroutine(viewModel, null, 4));
                     return;
                 }
         }

@@ -7,13 +7,16 @@ import android.os.Bundle;
 import com.daldavel.android.sightsinging.setting.SettingActivity;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import g1.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
-import nd.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingReviewCallbacks
-        implements o0_2,
-        m9.d_2 {
+        implements FragmentResultListener,
+        OnCompleteListener<Void> {
     public final SettingActivity activity;
 
     public SettingReviewCallbacks(SettingActivity settingActivity) {
@@ -24,20 +27,20 @@ public final class SettingReviewCallbacks
      * The task is only null-checked, so the same steps run whatever its result.
      */
     @Override
-    public void f(m9.i task) {
+    public void onComplete(Task<Void> task) {
         int initialValue = SettingActivity.INITIAL_VALUE;
-        j.f(task, "it");
+        Intrinsics.checkNotNullParameter(task, "it");
         // This records the fixed version string as the last one prompted for review.
         h5_2.K().setLastVersionPromptedForReview("2026.4");
         Context applicationContext = activity.getApplicationContext();
-        j.e(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         h5_2.n0(applicationContext);
     }
 
     @Override
-    public void p(Bundle bundle, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         int initialValue = SettingActivity.INITIAL_VALUE;
-        j.f(bundle, "<unused var>");
+        Intrinsics.checkNotNullParameter(bundle, "<unused var>");
         SettingActivity settingActivity = activity;
         // The activity finishes before starting, so it is replaced by a fresh SettingActivity, not
         // stacked under one.

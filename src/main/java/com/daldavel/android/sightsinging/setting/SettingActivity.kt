@@ -15,7 +15,8 @@ import app.settings.SettingReviewCallbacks
 import app.settings.SettingsFragment
 import app.settings.settingTask
 import app.util.CommonUtils
-import databinding.ErrorStateBinding
+import com.daldavel.android.sightsinging.databinding.ActivitySettingsBinding as ErrorStateBinding
+import com.daldavel.android.sightsinging.getToolbarColor
 import com.daldavel.android.sightsinging.R
 import kotlinx.coroutines.launch
 
@@ -69,7 +70,7 @@ class SettingActivity : BaseFullscreenActivity() {
         binding.toolbar.setBackgroundColor(getToolbarColor(this))
     }
 
-    override fun navigateBack() {
+    override fun onNavigateBack() {
         onBackPressedDispatcher.onBackPressed()
     }
 
