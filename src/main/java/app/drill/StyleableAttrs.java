@@ -1,5 +1,7 @@
 package app.drill;
 
+import com.daldavel.android.sightsinging.R;
+
 /**
  * Each array lists attribute ids in ascending order. Styled-attribute lookups index them by
  * position, so entries must not be reordered.
@@ -17,9 +19,15 @@ public abstract class StyleableAttrs {
             2130969092
     };
     public static final int[] styleableFourth = {
-            2130969618, 2130969623
+            R.attr.offImage, R.attr.onImage
     };
     public static final int[] styleableFifth = {
-            2130969234, 2130969619, 2130969624
+            R.attr.hasFaqButton, R.attr.offLabel, R.attr.onLabel
+    };
+    public static final int[] SS_LIST_PREFERENCE = {
+            R.attr.hasFaqButton
+    };
+    public static final int[] IMAGE_LIST_PREFERENCE = {
+            R.attr.entryImages
     };
 }

@@ -12,10 +12,10 @@ import com.daldavel.android.sightsinging.R;
 
 import app.database.SheetViewModel;
 
-import nd.DefaultConstructorMarker;
-import nd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import y3.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Preference row whose layout holds a button. Its click handler is attached in onBindViewHolder.

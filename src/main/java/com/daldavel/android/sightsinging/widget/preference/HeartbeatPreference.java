@@ -7,8 +7,8 @@ import androidx.preference.SeekBarPreference;
 
 import com.daldavel.android.sightsinging.R;
 
-import nd.DefaultConstructorMarker;
-import nd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Seek bar preference drawn with the preference_heartbeat row layout.

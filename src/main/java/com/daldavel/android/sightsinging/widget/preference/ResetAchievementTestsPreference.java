@@ -8,9 +8,9 @@ import androidx.preference.Preference;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.GroupViewHolder;
-import unnamed.ResetAchievementTestsClickListener;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import app.dialog.ActionClickListener;
 
 /**
  * Preference whose only behavior is a click listener on the reset button in its own layout.
@@ -18,7 +18,7 @@ import unnamed.ResetAchievementTestsClickListener;
 public final class ResetAchievementTestsPreference extends Preference {
     public ResetAchievementTestsPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.W = R.layout.preference_reset_achievement_tests;
+        setLayoutResource(R.layout.preference_reset_achievement_tests);
     }
 
     public ResetAchievementTestsPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
@@ -30,13 +30,13 @@ public final class ResetAchievementTestsPreference extends Preference {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         View view = holder.findViewById(R.id.reset_achievement_tests_button);
         // The button is looked up on every bind. If the layout lacks it, no listener is attached
         // and nothing throws.
         if (view != null) {
-            view.setOnClickListener(new ResetAchievementTestsClickListener(this, (byte) 8));
+            view.setOnClickListener(new ActionClickListener(13, this));
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.preference.PreferenceCategory;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.GroupViewHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Untitled category drawn as a gray divider row.
@@ -39,9 +39,9 @@ public final class SSPreferenceCategory extends PreferenceCategory {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
-        int gray5Color = this.r.getColor(R.color.systemGray5);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        int gray5Color = getContext().getColor(R.color.systemGray5);
         View itemView = holder.itemView;
         itemView.setBackgroundColor(gray5Color);
         // Pixels, so the row can shrink to a 10 px strip.

@@ -7,16 +7,16 @@ import androidx.preference.SeekBarPreference;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Every constructor ends in the four-argument one, so W is always set to
+ * Every constructor ends in the four-argument one, so the layout is always
  * R.layout.preference_tempo.
  */
 public final class TempoPreference extends SeekBarPreference {
     public TempoPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.W = R.layout.preference_tempo;
+        setLayoutResource(R.layout.preference_tempo);
     }
 
     public TempoPreference(Context context, AttributeSet attributeSet, int i, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {

@@ -44,6 +44,13 @@ open class SSListPreference @JvmOverloads constructor(
      */
     open fun refresh() {}
 
+    /**
+     * The help the FAQ button shows; subclasses with a FAQ button override it.
+     */
+    open fun showAboutAlert() {}
+
+    fun showOptions() = showAboutAlert()
+
     public override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         val title = holder.findViewById(android.R.id.title)

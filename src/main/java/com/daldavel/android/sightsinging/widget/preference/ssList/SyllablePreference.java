@@ -8,8 +8,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.daldavel.android.sightsinging.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.HashUtils;
-import unnamed.Utils;
+import app.util.CommonUtils;
 
 /**
  * List preference whose FAQ button opens the syllable help dialog.
@@ -31,7 +30,7 @@ public final class SyllablePreference extends SSListPreference {
     @Override
     public final void showAboutAlert() {
         Context context = getContext();
-        Utils.showDialog(context, HashUtils.getString(context, R.string.about_syllable_alert_title), HashUtils.getString(context, R.string.about_syllable_alert_content), null, 24);
+        CommonUtils.showAlertDialog(context, context.getString(R.string.about_syllable_alert_title), context.getString(R.string.about_syllable_alert_content), null, 24);
     }
 
     @Override

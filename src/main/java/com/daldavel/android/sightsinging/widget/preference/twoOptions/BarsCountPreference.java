@@ -4,41 +4,39 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import unnamed.Assertions;
-import unnamed.BeatCount;
-import unnamed.DefaultMarker;
-import unnamed.GroupViewHolder;
-import unnamed.PreferenceHelper;
-import unnamed.Table;
+import app.drill.BarsCount;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switch between 4 and 8 bars, stored as a decimal string under "barsCount". On means 8.
  */
 public final class BarsCountPreference extends TwoOptionsPreference {
-    public /* synthetic */ BarsCountPreference(Context context, AttributeSet attributeSet, int i, DefaultMarker defaultMarker) {
+    public /* synthetic */ BarsCountPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
     @Override
     public final boolean isOn() {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
-        BeatCount beatCount = BeatCount.EIGHT;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+        BarsCount beatCount = BarsCount.EIGHT;
         String string = preferences.getString("barsCount", String.valueOf(4));
         // A stored value that is not a number makes parseInt throw NumberFormatException. With
         // nothing stored, "4" is parsed and the switch reads off.
         Integer valueOf = string != null ? Integer.valueOf(Integer.parseInt(string)) : null;
-        return Table.findByValue(valueOf) == beatCount;
+        return BarsCount.map.get(valueOf) == beatCount;
     }
 
     @Override
-    public final void l(GroupViewHolder groupViewHolder) {
-        super.l(groupViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder groupViewHolder) {
+        super.onBindViewHolder(groupViewHolder);
         getSwitch().setContentDescription("Bars Count Switch");
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writes only on an actual change. apply updates the in-memory values at once, so
         // refreshState afterwards reads the new state.
         if (isOn() != z) {
@@ -47,8 +45,7 @@ public final class BarsCountPreference extends TwoOptionsPreference {
             if (z) {
                 num = String.valueOf(8);
             } else if (z) {
-                Assertions.fail();
-                return;
+                throw new IllegalStateException();
             } else {
                 num = String.valueOf(4);
             }

@@ -6,25 +6,23 @@ import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.Assertions;
-import unnamed.DefaultMarker;
-import unnamed.DetectionPrecision;
-import unnamed.GroupViewHolder;
-import unnamed.HashUtils;
-import unnamed.PreferenceHelper;
-import unnamed.Utils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import app.drill.DetectionPrecision;
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceManager;
+import app.util.CommonUtils;
 
 /**
  * Switch for detection precision. On stores the strict key, off stores the normal key.
  */
 public final class DetectionPrecisionPreference extends TwoOptionsPreference {
-    public /* synthetic */ DetectionPrecisionPreference(Context context, AttributeSet attributeSet, int i, DefaultMarker defaultMarker) {
+    public /* synthetic */ DetectionPrecisionPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
     @Override
     public final boolean isOn() {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         DetectionPrecision detectionPrecision = DetectionPrecision.STRICT;
         // With nothing stored, the key is normal, so the switch reads off. A key that byKey does
         // not know also reads as off.
@@ -33,15 +31,15 @@ public final class DetectionPrecisionPreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder groupViewHolder) {
-        super.l(groupViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder groupViewHolder) {
+        super.onBindViewHolder(groupViewHolder);
         getSwitch().setContentDescription("Detection Precision Switch");
         getFaqButton().setContentDescription("Detection Precision FAQ");
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Skips the write and the refresh when the switch is already in the requested state.
         // refreshState follows apply, which updates memory immediately, so isOn sees the new key.
         if (isOn() != z) {
@@ -50,8 +48,7 @@ public final class DetectionPrecisionPreference extends TwoOptionsPreference {
             if (z) {
                 value = "detection-precision-strict";
             } else if (z) {
-                Assertions.fail();
-                return;
+                throw new IllegalStateException();
             } else {
                 value = "detection-precision-normal";
             }
@@ -63,8 +60,8 @@ public final class DetectionPrecisionPreference extends TwoOptionsPreference {
 
     @Override
     public final void showHelp() {
-        Context context = this.r;
-        Utils.showDialog(context, context.getResources().getString(R.string.about_detection_precision_alert_title), HashUtils.getString(context, R.string.about_detection_precision_alert_content), null, 24);
+        Context context = getContext();
+        CommonUtils.showAlertDialog(context, context.getResources().getString(R.string.about_detection_precision_alert_title), context.getString(R.string.about_detection_precision_alert_content), null, 24);
     }
 
     public DetectionPrecisionPreference(Context context, AttributeSet attributeSet) {

@@ -6,25 +6,23 @@ import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.Assertions;
-import unnamed.DefaultMarker;
-import unnamed.Effects;
-import unnamed.GroupViewHolder;
-import unnamed.HashUtils;
-import unnamed.PreferenceHelper;
-import unnamed.Utils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import app.drill.Effects;
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceManager;
+import app.util.CommonUtils;
 
 /**
  * Switch for the "effects" setting. On stores "effects-on", off stores "effects-off".
  */
 public final class EffectsPreference extends TwoOptionsPreference {
-    public /* synthetic */ EffectsPreference(Context context, AttributeSet attributeSet, int i, DefaultMarker defaultMarker) {
+    public /* synthetic */ EffectsPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
     @Override
     public final boolean isOn() {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         Effects effects = Effects.ON;
         // With nothing stored, the default is "effects-on", so the switch reads on. A key that
         // byKey does not map reads as off.
@@ -33,15 +31,15 @@ public final class EffectsPreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder groupViewHolder) {
-        super.l(groupViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder groupViewHolder) {
+        super.onBindViewHolder(groupViewHolder);
         getSwitch().setContentDescription("Effects Switch");
         getFaqButton().setContentDescription("Effects FAQ");
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writes and refreshes only when the state changes. refreshState runs after apply so that
         // isOn already sees the new key.
         if (isOn() != z) {
@@ -50,8 +48,7 @@ public final class EffectsPreference extends TwoOptionsPreference {
             if (z) {
                 value = "effects-on";
             } else if (z) {
-                Assertions.fail();
-                return;
+                throw new IllegalStateException();
             } else {
                 value = "effects-off";
             }
@@ -63,8 +60,8 @@ public final class EffectsPreference extends TwoOptionsPreference {
 
     @Override
     public final void showHelp() {
-        Context context = this.r;
-        Utils.showDialog(context, HashUtils.getString(context, R.string.about_effects_alert_title), HashUtils.getString(context, R.string.about_effects_alert_content), null, 24);
+        Context context = getContext();
+        CommonUtils.showAlertDialog(context, context.getString(R.string.about_effects_alert_title), context.getString(R.string.about_effects_alert_content), null, 24);
     }
 
     public EffectsPreference(Context context, AttributeSet attributeSet) {

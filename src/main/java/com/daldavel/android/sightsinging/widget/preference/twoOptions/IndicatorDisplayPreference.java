@@ -6,25 +6,23 @@ import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.Assertions;
-import unnamed.DefaultMarker;
-import unnamed.GroupViewHolder;
-import unnamed.HashUtils;
-import unnamed.IndicatorDisplay;
-import unnamed.PreferenceHelper;
-import unnamed.Utils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import app.drill.IndicatorDisplay;
+import androidx.preference.PreferenceManager;
+import app.util.CommonUtils;
 
 /**
  * Switch for the indicator display. On stores the show key, off stores the hide key.
  */
 public final class IndicatorDisplayPreference extends TwoOptionsPreference {
-    public /* synthetic */ IndicatorDisplayPreference(Context context, AttributeSet attributeSet, int i, DefaultMarker defaultMarker) {
+    public /* synthetic */ IndicatorDisplayPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
     @Override
     public final boolean isOn() {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         IndicatorDisplay indicatorDisplay = IndicatorDisplay.SHOW;
         // With nothing stored, the default is show, so the switch reads on. A key that byKey does
         // not map reads as off.
@@ -33,15 +31,15 @@ public final class IndicatorDisplayPreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder groupViewHolder) {
-        super.l(groupViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder groupViewHolder) {
+        super.onBindViewHolder(groupViewHolder);
         getSwitch().setContentDescription("Indicator Display Switch");
         getFaqButton().setContentDescription("Indicator Display FAQ");
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writes and refreshes only when the state differs. apply updates memory at once, so
         // refreshState after it sees the new value.
         if (isOn() != z) {
@@ -50,8 +48,7 @@ public final class IndicatorDisplayPreference extends TwoOptionsPreference {
             if (z) {
                 enumKey = "indicator-display-show";
             } else if (z) {
-                Assertions.fail();
-                return;
+                throw new IllegalStateException();
             } else {
                 enumKey = "indicator-display-hide";
             }
@@ -63,8 +60,8 @@ public final class IndicatorDisplayPreference extends TwoOptionsPreference {
 
     @Override
     public final void showHelp() {
-        Context context = this.r;
-        Utils.showDialog(context, HashUtils.getString(context, R.string.about_indicator_display_alert_title), HashUtils.getString(context, R.string.about_indicator_display_alert_content), null, 24);
+        Context context = getContext();
+        CommonUtils.showAlertDialog(context, context.getString(R.string.about_indicator_display_alert_title), context.getString(R.string.about_indicator_display_alert_content), null, 24);
     }
 
     public IndicatorDisplayPreference(Context context, AttributeSet attributeSet) {

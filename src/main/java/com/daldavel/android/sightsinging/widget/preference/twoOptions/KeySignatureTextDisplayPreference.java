@@ -4,23 +4,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import unnamed.Assertions;
-import unnamed.DefaultMarker;
-import unnamed.GroupViewHolder;
-import unnamed.KeySignatureTextDisplay;
-import unnamed.PreferenceHelper;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import app.drill.KeySignatureTextDisplay;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switch for key signature text display. On stores the show key, off stores the hide key.
  */
 public final class KeySignatureTextDisplayPreference extends TwoOptionsPreference {
-    public /* synthetic */ KeySignatureTextDisplayPreference(Context context, AttributeSet attributeSet, int i, DefaultMarker defaultMarker) {
+    public /* synthetic */ KeySignatureTextDisplayPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
     @Override
     public final boolean isOn() {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         KeySignatureTextDisplay keySignatureTextDisplay = KeySignatureTextDisplay.SHOW;
         // With nothing stored, the default is show, so the switch reads on. A key that byKey does
         // not map reads as off.
@@ -29,14 +28,14 @@ public final class KeySignatureTextDisplayPreference extends TwoOptionsPreferenc
     }
 
     @Override
-    public final void l(GroupViewHolder groupViewHolder) {
-        super.l(groupViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder groupViewHolder) {
+        super.onBindViewHolder(groupViewHolder);
         getSwitch().setContentDescription("Key Signature Text Display Switch");
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writes and refreshes only when the state differs. refreshState comes after apply so it
         // reads the new key.
         if (isOn() != z) {
@@ -45,8 +44,7 @@ public final class KeySignatureTextDisplayPreference extends TwoOptionsPreferenc
             if (z) {
                 enumKey = "key-signature-text-display-show";
             } else if (z) {
-                Assertions.fail();
-                return;
+                throw new IllegalStateException();
             } else {
                 enumKey = "key-signature-text-display-hide";
             }

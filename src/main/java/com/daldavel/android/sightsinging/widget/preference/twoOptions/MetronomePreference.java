@@ -6,26 +6,24 @@ import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.Assertions;
-import unnamed.DefaultMarker;
-import unnamed.GroupViewHolder;
-import unnamed.HashUtils;
-import unnamed.Metronome;
-import unnamed.PreferenceHelper;
-import unnamed.Utils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import app.drill.Metronome;
+import androidx.preference.PreferenceManager;
+import app.util.CommonUtils;
 
 /**
  * Switch for the metronome. On stores the play-always key, off stores the play-except-sightsinging
  * key.
  */
 public final class MetronomePreference extends TwoOptionsPreference {
-    public /* synthetic */ MetronomePreference(Context context, AttributeSet attributeSet, int i, DefaultMarker defaultMarker) {
+    public /* synthetic */ MetronomePreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
     @Override
     public final boolean isOn() {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         Metronome metronome = Metronome.PLAY_ALWAYS;
         // With nothing stored, the default is except-sightsinging, so the switch reads off. A key
         // that byKey does not map also reads as off.
@@ -34,15 +32,15 @@ public final class MetronomePreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder groupViewHolder) {
-        super.l(groupViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder groupViewHolder) {
+        super.onBindViewHolder(groupViewHolder);
         getSwitch().setContentDescription("Metronome Switch");
         getFaqButton().setContentDescription("Metronome FAQ");
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writes and refreshes only when the state differs. apply updates memory at once, so
         // refreshState after it sees the new key.
         if (isOn() != z) {
@@ -51,8 +49,7 @@ public final class MetronomePreference extends TwoOptionsPreference {
             if (z) {
                 key = "metronome-play-always";
             } else if (z) {
-                Assertions.fail();
-                return;
+                throw new IllegalStateException();
             } else {
                 key = "metronome-play-except-sightsinging";
             }
@@ -64,8 +61,8 @@ public final class MetronomePreference extends TwoOptionsPreference {
 
     @Override
     public final void showHelp() {
-        Context context = this.r;
-        Utils.showDialog(context, HashUtils.getString(context, R.string.about_metronome_alert_title), HashUtils.getString(context, R.string.about_metronome_alert_content), null, 24);
+        Context context = getContext();
+        CommonUtils.showAlertDialog(context, context.getString(R.string.about_metronome_alert_title), context.getString(R.string.about_metronome_alert_content), null, 24);
     }
 
     public MetronomePreference(Context context, AttributeSet attributeSet) {

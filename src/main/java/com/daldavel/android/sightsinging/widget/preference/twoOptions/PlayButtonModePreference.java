@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import unnamed.Assertions;
-import unnamed.DefaultArgsMarker;
-import unnamed.GroupViewHolder;
-import unnamed.PlayButtonMode;
-import unnamed.Prefs;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import app.drill.PlayButtonMode;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switch for the "playButtonMode" preference. On stores "play-button-mode-after-counting" and off
@@ -19,7 +18,7 @@ public final class PlayButtonModePreference extends TwoOptionsPreference {
     public PlayButtonModePreference(Context context) {
         // Mask 2 makes the four-argument constructor drop the attribute set, so super receives
         // null attributes.
-        this(context, (AttributeSet) null, 2, (DefaultArgsMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public PlayButtonModePreference(Context context, AttributeSet attributeSet) {
@@ -28,7 +27,7 @@ public final class PlayButtonModePreference extends TwoOptionsPreference {
 
     @Override
     public final boolean isOn() {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         PlayButtonMode.Companion.getClass();
         // A missing key falls back to the after-counting string, so the switch reads on by
         // default. A stored string absent from valueMap maps to null and reads off.
@@ -40,7 +39,7 @@ public final class PlayButtonModePreference extends TwoOptionsPreference {
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writing only on a real change avoids a redundant apply and refresh.
         if (isOn() != z) {
             sharedPreferences.getClass();
@@ -50,8 +49,7 @@ public final class PlayButtonModePreference extends TwoOptionsPreference {
                 PlayButtonMode.Companion.getClass();
                 str = "play-button-mode-after-counting";
             } else if (z) {
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException();
             } else {
                 PlayButtonMode.Companion.getClass();
                 str = "play-button-mode-immediately";
@@ -65,8 +63,8 @@ public final class PlayButtonModePreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // getSwitch returns the field assigned in super.l, so this line must come after that call.
         getSwitch().setContentDescription("Play Button Mode Switch");
     }
@@ -75,7 +73,7 @@ public final class PlayButtonModePreference extends TwoOptionsPreference {
         Context context,
         AttributeSet attributeSet,
         int mask,
-        DefaultArgsMarker defaultConstructorMarker
+        DefaultConstructorMarker defaultConstructorMarker
     ) {
         // Bit 2 of mask forces a null attribute set and ignores the passed one. Other bits have no
         // effect.

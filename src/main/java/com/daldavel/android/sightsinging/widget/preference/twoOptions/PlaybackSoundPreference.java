@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import unnamed.Assertions;
-import unnamed.DefaultArgsMarker;
-import unnamed.GroupViewHolder;
-import unnamed.PlaybackSound;
-import unnamed.Prefs;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import app.drill.PlaybackSound;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switch for "playbackSound", stored as the decimal string of a sound id. On writes "11" and off
@@ -17,7 +16,7 @@ import unnamed.Prefs;
 public final class PlaybackSoundPreference extends TwoOptionsPreference {
 
     public PlaybackSoundPreference(Context context) {
-        this(context, (AttributeSet) null, 2, (DefaultArgsMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public PlaybackSoundPreference(Context context, AttributeSet attributeSet) {
@@ -26,7 +25,7 @@ public final class PlaybackSoundPreference extends TwoOptionsPreference {
 
     @Override
     public final boolean isOn() {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A missing key defaults to "11", the same string setOn(true) writes, so the switch starts
         // on.
         String value = sharedPreferences.getString("playbackSound", String.valueOf(11));
@@ -40,7 +39,7 @@ public final class PlaybackSoundPreference extends TwoOptionsPreference {
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         if (isOn() != z) {
             sharedPreferences.getClass();
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -49,8 +48,7 @@ public final class PlaybackSoundPreference extends TwoOptionsPreference {
                 PlaybackSound.Companion.getClass();
                 aConverters = String.valueOf(11);
             } else if (z) {
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException();
             } else {
                 PlaybackSound.Companion.getClass();
                 aConverters = String.valueOf(10);
@@ -64,8 +62,8 @@ public final class PlaybackSoundPreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         getSwitch().setContentDescription("Playback Sound Switch");
     }
 
@@ -73,7 +71,7 @@ public final class PlaybackSoundPreference extends TwoOptionsPreference {
         Context context,
         AttributeSet attributeSet,
         int mask,
-        DefaultArgsMarker defaultConstructorMarker
+        DefaultConstructorMarker defaultConstructorMarker
     ) {
         // Bit 2 of mask forces a null attribute set. Other bits have no effect.
         this(context, (mask & 2) != 0 ? null : attributeSet);

@@ -4,20 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import unnamed.Assertions;
-import unnamed.DefaultArgsMarker;
-import unnamed.GroupViewHolder;
-import unnamed.MeasureType;
-import unnamed.Prefs;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import app.drill.RangeType;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switch for "range". On stores "range-beyond-octave" and off stores "range-within-octave", both
- * looked up in MeasureType.valueMap.
+ * looked up in RangeType.map.
  */
 public final class RangePreference extends TwoOptionsPreference {
 
     public RangePreference(Context context) {
-        this(context, (AttributeSet) null, 2, (DefaultArgsMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public RangePreference(Context context, AttributeSet attributeSet) {
@@ -26,19 +25,19 @@ public final class RangePreference extends TwoOptionsPreference {
 
     @Override
     public final boolean isOn() {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
-        MeasureType.Companion.getClass();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+        RangeType.Companion.getClass();
         // The default is the within-octave string, so the switch reads off until turned on. An
         // unmapped stored string also reads off.
-        return MeasureType.valueMap.get(sharedPreferences.getString(
+        return RangeType.map.get(sharedPreferences.getString(
                 "range",
                 "range-within-octave"
-        )) == MeasureType.BEYOND_OCTAVE;
+        )) == RangeType.BEYOND_OCTAVE;
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writing only on a real change avoids a redundant apply and refresh.
         if (isOn() != z) {
             sharedPreferences.getClass();
@@ -46,13 +45,12 @@ public final class RangePreference extends TwoOptionsPreference {
 
             String str;
             if (z) {
-                MeasureType.Companion.getClass();
+                RangeType.Companion.getClass();
                 str = "range-beyond-octave";
             } else if (z) {
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException();
             } else {
-                MeasureType.Companion.getClass();
+                RangeType.Companion.getClass();
                 str = "range-within-octave";
             }
 
@@ -63,13 +61,13 @@ public final class RangePreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // getSwitch returns the field assigned in super.l, so this line must follow that call.
         getSwitch().setContentDescription("Range Switch");
     }
 
-    public RangePreference(Context context, AttributeSet attributeSet, int mask, DefaultArgsMarker defaultConstructorMarker) {
+    public RangePreference(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of mask forces a null attribute set.
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }

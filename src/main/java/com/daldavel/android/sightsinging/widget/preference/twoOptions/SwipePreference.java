@@ -6,13 +6,11 @@ import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.Assertions;
-import unnamed.DefaultArgsMarker;
-import unnamed.GroupViewHolder;
-import unnamed.HashUtils;
-import unnamed.Prefs;
-import unnamed.SwipeMode;
-import unnamed.Utils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceManager;
+import com.daldavel.android.sightsinging.Swipe;
+import app.util.CommonUtils;
 
 /**
  * Switch for "swipe". On stores "swipe-on" and off stores "swipe-off". This is the only subclass
@@ -21,7 +19,7 @@ import unnamed.Utils;
 public final class SwipePreference extends TwoOptionsPreference {
 
     public SwipePreference(Context context) {
-        this(context, (AttributeSet) null, 2, (DefaultArgsMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public SwipePreference(Context context, AttributeSet attributeSet) {
@@ -30,11 +28,11 @@ public final class SwipePreference extends TwoOptionsPreference {
 
     @Override
     public final void showHelp() {
-        Context context = this.r;
-        Utils.showDialog(
+        Context context = getContext();
+        CommonUtils.showAlertDialog(
                 context,
-                HashUtils.getString(context, R.string.about_swipe_alert_title),
-                HashUtils.getString(context, R.string.about_swipe_alert_content),
+                context.getString(R.string.about_swipe_alert_title),
+                context.getString(R.string.about_swipe_alert_content),
                 null,
                 24
         );
@@ -42,19 +40,19 @@ public final class SwipePreference extends TwoOptionsPreference {
 
     @Override
     public final boolean isOn() {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
-        SwipeMode.Companion.getClass();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+        Swipe.Companion.getClass();
         // A missing key defaults to "swipe-on", so swiping reads on until turned off. An unmapped
         // stored string reads off.
-        return SwipeMode.valueMap.get(sharedPreferences.getString(
+        return Swipe.Companion.fromString(sharedPreferences.getString(
                 "swipe",
                 "swipe-on"
-        )) == SwipeMode.ON;
+        )) == Swipe.ON;
     }
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writing only on a real change avoids a redundant apply and refresh.
         if (isOn() != z) {
             sharedPreferences.getClass();
@@ -62,13 +60,12 @@ public final class SwipePreference extends TwoOptionsPreference {
 
             String str;
             if (z) {
-                SwipeMode.Companion.getClass();
+                Swipe.Companion.getClass();
                 str = "swipe-on";
             } else if (z) {
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException();
             } else {
-                SwipeMode.Companion.getClass();
+                Swipe.Companion.getClass();
                 str = "swipe-off";
             }
 
@@ -79,15 +76,15 @@ public final class SwipePreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         getSwitch().setContentDescription("Swipe Switch");
         // The FAQ button is assigned in super.l whether or not it ends up visible, so it can be
         // labelled here either way.
         getFaqButton().setContentDescription("Swipe FAQ");
     }
 
-    public SwipePreference(Context context, AttributeSet attributeSet, int mask, DefaultArgsMarker defaultConstructorMarker) {
+    public SwipePreference(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of mask forces a null attribute set.
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import unnamed.Assertions;
-import unnamed.DefaultArgsMarker;
-import unnamed.GroupViewHolder;
-import unnamed.Prefs;
-import unnamed.TonicButtonMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceManager;
+import com.daldavel.android.sightsinging.TonicButtonMode;
 
 /**
  * Switch for "tonicButtonMode". On stores "tonic-button-mode-triad" and off stores
@@ -17,7 +16,7 @@ import unnamed.TonicButtonMode;
 public final class TonicButtonModePreference extends TwoOptionsPreference {
 
     public TonicButtonModePreference(Context context) {
-        this(context, (AttributeSet) null, 2, (DefaultArgsMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public TonicButtonModePreference(Context context, AttributeSet attributeSet) {
@@ -26,11 +25,11 @@ public final class TonicButtonModePreference extends TwoOptionsPreference {
 
     @Override
     public final boolean isOn() {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         TonicButtonMode.Companion.getClass();
         // A missing key defaults to the triad string, so the switch starts on. An unmapped stored
         // string reads off.
-        return TonicButtonMode.valueMap.get(sharedPreferences.getString(
+        return TonicButtonMode.Companion.fromString(sharedPreferences.getString(
                 "tonicButtonMode",
                 "tonic-button-mode-triad"
         )) == TonicButtonMode.TRIAD;
@@ -38,7 +37,7 @@ public final class TonicButtonModePreference extends TwoOptionsPreference {
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writing only on a real change avoids a redundant apply and refresh.
         if (isOn() != z) {
             sharedPreferences.getClass();
@@ -49,8 +48,7 @@ public final class TonicButtonModePreference extends TwoOptionsPreference {
                 TonicButtonMode.Companion.getClass();
                 str = "tonic-button-mode-triad";
             } else if (z) {
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException();
             } else {
                 TonicButtonMode.Companion.getClass();
                 str = "tonic-button-mode-note";
@@ -64,8 +62,8 @@ public final class TonicButtonModePreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // getSwitch returns the field assigned in super.l, so this line must follow that call.
         getSwitch().setContentDescription("Tonic Button Mode Switch");
     }
@@ -74,7 +72,7 @@ public final class TonicButtonModePreference extends TwoOptionsPreference {
         Context context,
         AttributeSet attributeSet,
         int mask,
-        DefaultArgsMarker defaultConstructorMarker
+        DefaultConstructorMarker defaultConstructorMarker
     ) {
         // Bit 2 of mask forces a null attribute set.
         this(context, (mask & 2) != 0 ? null : attributeSet);

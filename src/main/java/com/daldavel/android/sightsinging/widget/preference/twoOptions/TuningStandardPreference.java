@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import unnamed.Assertions;
-import unnamed.DefaultArgsMarker;
-import unnamed.GroupViewHolder;
-import unnamed.Prefs;
-import unnamed.TuningStandard;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceManager;
+import app.drill.TuningStandard;
 
 /**
  * Switch for "tuningStandard". On stores "tuning-standard-442Hz" and off stores
@@ -17,7 +16,7 @@ import unnamed.TuningStandard;
 public final class TuningStandardPreference extends TwoOptionsPreference {
 
     public TuningStandardPreference(Context context) {
-        this(context, (AttributeSet) null, 2, (DefaultArgsMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public TuningStandardPreference(Context context, AttributeSet attributeSet) {
@@ -26,7 +25,7 @@ public final class TuningStandardPreference extends TwoOptionsPreference {
 
     @Override
     public final boolean isOn() {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         TuningStandard.Companion.getClass();
         // A missing key defaults to the 440Hz string, so the switch starts off. Only a string
         // mapped to HZ_442 reads on.
@@ -38,7 +37,7 @@ public final class TuningStandardPreference extends TwoOptionsPreference {
 
     @Override
     public final void setOn(boolean z) {
-        SharedPreferences sharedPreferences = Prefs.of(this.r);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Writing only on a real change avoids a redundant apply and refresh.
         if (isOn() != z) {
             sharedPreferences.getClass();
@@ -49,8 +48,7 @@ public final class TuningStandardPreference extends TwoOptionsPreference {
                 TuningStandard.Companion.getClass();
                 str = "tuning-standard-442Hz";
             } else if (z) {
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException();
             } else {
                 TuningStandard.Companion.getClass();
                 str = "tuning-standard-440Hz";
@@ -64,8 +62,8 @@ public final class TuningStandardPreference extends TwoOptionsPreference {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         getSwitch().setContentDescription("Tuning Standard Switch");
     }
 
@@ -73,7 +71,7 @@ public final class TuningStandardPreference extends TwoOptionsPreference {
         Context context,
         AttributeSet attributeSet,
         int mask,
-        DefaultArgsMarker defaultConstructorMarker
+        DefaultConstructorMarker defaultConstructorMarker
     ) {
         // Bit 2 of mask forces a null attribute set.
         this(context, (mask & 2) != 0 ? null : attributeSet);

@@ -14,7 +14,7 @@ import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 
 /**
- * Subclasses own the stored value through setIsOn/isOn; this class shows it with a switch, two
+ * Subclasses own the stored value through setOn/isOn; this class shows it with a switch, two
  * text labels and an optional FAQ button.
  */
 abstract class TwoOptionsPreference(context: Context, attrs: AttributeSet?) : ListPreference(context, attrs) {
@@ -138,9 +138,23 @@ abstract class TwoOptionsPreference(context: Context, attrs: AttributeSet?) : Li
     }
 
     private fun onFaqClicked(view: View?) {
+        showHelp()
     }
 
-    abstract fun setIsOn(isOn: Boolean)
+    /**
+     * The help the FAQ button shows; subclasses with a FAQ button override it.
+     */
+    open fun showHelp() {
+    }
+
+    fun showOptions() = showHelp()
+
+    /**
+     * Restyles the switch and labels after a subclass stored a new value.
+     */
+    fun refreshState() = updateViews()
+
+    abstract fun setOn(isOn: Boolean)
 
     abstract fun isOn(): Boolean
 
@@ -148,7 +162,7 @@ abstract class TwoOptionsPreference(context: Context, attrs: AttributeSet?) : Li
      * Stores the new value before restyling so updateViews reads the updated state.
      */
     private fun onOptionsToggled(switchView: CompoundButton, isChecked: Boolean) {
-        setIsOn(isChecked)
+        setOn(isChecked)
         updateViews()
     }
 }
