@@ -14,7 +14,7 @@ public final class ModePreference extends SSListPreference {
     public ModePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Assigned after the super constructor so it overrides that value.
-        setLayoutResource(R.layout.preference_mode);
+        setDialogLayoutResource(R.layout.preference_mode);
     }
 
     public ModePreference(Context context) {
