@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.daldavel.android.sightsinging.R;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.picker.ChordPickerFragment;
 import app.picker.IntervalPickerFragment;

@@ -2,7 +2,7 @@ package app.settings.drill;
 
 import android.view.ViewTreeObserver;
 
-import databinding.DrillModeBinding;
+import app.databinding.DrillModeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

@@ -2,7 +2,7 @@ package app.settings.drill;
 
 import android.os.Bundle;
 
-import fragment.FragmentResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +27,7 @@ public final class SampleResultListener implements FragmentResultListener {
     }
 
     @Override
-    public final void onFragmentResult(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(bundle, "bundle");

@@ -3,7 +3,7 @@ package app.settings.drill;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import databinding.DrillModeBinding;
+import app.databinding.DrillModeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

@@ -7,7 +7,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.widget.preference.ssList.SSListPreference;
 
 /**
- * List preference that only swaps in its own layout.
+ * List preference whose dialog is the drill mode dialog (preference_mode, DrillModeDialogFragment).
  */
 public final class ModePreference extends SSListPreference {
 

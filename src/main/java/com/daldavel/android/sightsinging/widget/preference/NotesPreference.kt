@@ -16,7 +16,7 @@ import app.drill.NoteType
 import app.util.CommonUtils
 
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.LocaleUtils
+import com.google.android.gms.internal.measurement.h5_2
 
 /**
  * Multi-select preference over NoteType keys. The dotted, tuplet and accidental switches are
@@ -56,7 +56,7 @@ class NotesPreference @JvmOverloads constructor(
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val timeSignatures = prefs.getStringSet("timeSignatures", setOf())!!
         val useDotted = prefs.getBoolean("useDotted", false)
-        val noteKey = noteType.key
+        val noteKey = noteType.value
         val newValues = values
         if (newValues.contains(noteKey)) {
             when (noteType) {
@@ -218,7 +218,7 @@ class NotesPreference @JvmOverloads constructor(
         }
         accidentalLabel = holder.findViewById(R.id.accidental_label) as TextView
         // For these language codes, the three switch labels use 11.5sp condensed type.
-        if (LocaleUtils.getLanguageCode(context) in listOf("de", "es", "fr", "it", "pt")) {
+        if (h5_2.G(context) in listOf("de", "es", "fr", "it", "pt")) {
             dottedLabel.textSize = 11.5f
             tupletLabel.textSize = 11.5f
             accidentalLabel.textSize = 11.5f
@@ -309,7 +309,7 @@ class NotesPreference @JvmOverloads constructor(
     fun updateNoteButton(button: ImageButton, noteType: NoteType) {
         val context = context
         // The highlight marks a selected key. An unselected key gets no background at all.
-        val selectedNoteBackground: Drawable? = if (noteType.key in values) {
+        val selectedNoteBackground: Drawable? = if (noteType.value in values) {
             context.getDrawable(R.drawable.button_selected)
         } else {
             null

@@ -56,7 +56,7 @@ class TimeSignaturePreference @JvmOverloads constructor(
                     if (noteTypes.contains("note-eighth") ||
                         noteTypes.contains("note-quarter")) {
 
-                        timeSignature.key
+                        timeSignature.value
                     } else {
                         CommonUtils.showMessageDialog(
                             alertContext,
@@ -81,7 +81,7 @@ class TimeSignaturePreference @JvmOverloads constructor(
             6, 7, 8 -> {
                 if (noteTypes != null) {
                     if (noteTypes.contains("note-eighth")) {
-                        timeSignature.key
+                        timeSignature.value
                     } else {
                         CommonUtils.showMessageDialog(
                             alertContext,
@@ -102,7 +102,7 @@ class TimeSignaturePreference @JvmOverloads constructor(
                 }
             }
 
-            else -> timeSignature.key
+            else -> timeSignature.value
         }
 
         val editableTimeSignatures = getValues()
@@ -154,7 +154,7 @@ class TimeSignaturePreference @JvmOverloads constructor(
      */
     private fun updateButton(button: ImageButton, timeSignature: TimeSignature) {
         val selectedBackground = context.getDrawable(R.drawable.button_selected)
-        val selected = getValues().contains(timeSignature.key)
+        val selected = getValues().contains(timeSignature.value)
         val background: Drawable? = if (selected) {
             selectedBackground
         } else {

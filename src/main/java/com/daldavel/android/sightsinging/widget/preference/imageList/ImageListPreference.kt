@@ -14,7 +14,7 @@ import app.drill.StyleableAttrs
  */
 class ImageListPreference : ListPreference {
 
-    private val imageResIds = ArrayList<Int>()
+    val imageResIds = ArrayList<Int>()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         this.layoutResource = R.layout.preference_image_list

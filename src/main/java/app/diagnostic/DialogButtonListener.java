@@ -1,0 +1,64 @@
+package app.diagnostic;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
+import com.daldavel.android.sightsinging.setting.Setting;
+import com.daldavel.android.sightsinging.widget.preference.DeleteFlaggedSheetsPreference;
+import com.daldavel.android.sightsinging.widget.preference.imageList.ImageListPreference;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import androidx.preference.Preference;
+
+import app.drill.DiagnosticReport;
+import app.settings.imagelist.ImageListPreferenceFragment;
+
+/**
+ * The buttons of the settings screen's dialogs. kind 1: the delete-flagged-sheets confirmation
+ * deletes every flagged sheet; kind 2: the reset-achievement-tests confirmation clears the stored
+ * achievement (diagnostic) test results; kind 3: a row of the image-list dialog stores its value.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogButtonListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 1: {
+                DeleteFlaggedSheetsPreference preference = (DeleteFlaggedSheetsPreference) target;
+                // Room's invalidation triggers see the delete, so the flagged lists follow it.
+                SupportSQLiteDatabase database = preference.repository.sheetDao.database.getOpenHelper().getWritableDatabase();
+                new Thread(() -> database.execSQL("DELETE FROM `flagged_sheet`")).start();
+                return;
+            }
+            case 2: {
+                Preference preference = (Preference) target;
+                Context context = preference.getContext();
+                Setting setting = h5_2.K();
+                setting.setDiagnosticReport(DiagnosticReport.NONE);
+                setting.setDiagnosticReportCount(0);
+                setting.setTrainingData(new TrainingData("", 0));
+                h5_2.n0(context);
+                return;
+            }
+            default: {
+                ImageListPreferenceFragment fragment = (ImageListPreferenceFragment) target;
+                ImageListPreference preference = fragment.getPreference();
+                String value = preference.getEntryValues()[which].toString();
+                if (preference.callChangeListener(value)) {
+                    preference.setValue(value);
+                }
+                dialog.dismiss();
+            }
+        }
+    }
+}
