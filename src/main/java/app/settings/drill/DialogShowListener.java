@@ -36,7 +36,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0: {
-                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.target;
+                AlertDialog alertDialog = (AlertDialog) this.target;
 
                 // Styling happens on show because getButton only returns the buttons once the
                 // dialog has been created.
@@ -54,7 +54,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 break;
             }
             case 1: {
-                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.target;
+                AlertDialog alertDialog = (AlertDialog) this.target;
 
                 Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 negativeButton.setAllCaps(false);
