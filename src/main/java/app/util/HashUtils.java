@@ -22,4 +22,9 @@ public final class HashUtils {
     public static String concat(Object value, String prefix) {
         return prefix + value;
     }
+
+    /** A note name followed by its octave, e.g. "G" and 3 give "G3". */
+    public static String noteName(int octave, String name) {
+        return name + octave;
+    }
 }

@@ -17,17 +17,17 @@ import androidx.preference.PreferenceManager
 import app.databinding.DrillModeBinding
 import app.drill.Clef
 import app.drill.Key
-import app.drill.Note
+import app.drill.Note2 as Note
 import app.drill.TimeSignature
-import app.hash.HashUtils
+import app.util.HashUtils
 import app.practice.ActionClickListener
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.widget.preference.ModePreference
 import com.google.android.gms.internal.measurement.d4_2
 import com.google.android.gms.internal.measurement.h5_2
-import com.google.android.gms.internal.measurement.k4_2
-import nd.q_2
+import com.daldavel.android.sightsinging.getUnavailableLetterNotations
+import kotlin.jvm.internal.Ref
 
 /**
  * A dialog with settings related to the drill mode type.
@@ -155,7 +155,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       it.drillModeFaqButton.setOnClickListener(AboutClickListener(this, 6))
 
       // State shared between the layout listener and the scroll listener.
-      val counterHolder = q_2()
+      val counterHolder = Ref.IntRef()
       it.scoreScrollView.viewTreeObserver
       val scrollChangedListener = CenterScrollListener(this, counterHolder)
       layoutListener = scrollChangedListener
@@ -193,7 +193,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         Clef.BASS -> {
           BASS_OFFSET_DP
         }
-        Clef.BASS_UP_FIFTEENTH -> {
+        Clef.TENOR -> {
           BASS_UP_FIFTEENTH_OFFSET_DP
         }
         else -> {
@@ -204,7 +204,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       // Alto and bass-up-fifteenth name their middle row from octave 3. All other clefs use octave
       // 4.
       val baseOctave: Int = when (clef) {
-        Clef.ALTO, Clef.BASS_UP_FIFTEENTH -> {
+        Clef.ALTO, Clef.TENOR -> {
           3
         }
         else -> {
@@ -212,7 +212,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
       // Notes in this set are neither drawn here nor enabled as buttons in updateUi.
-      val clefNotes: Set<Note?> = k4_2.k(clef)
+      val clefNotes: Set<Note?> = getUnavailableLetterNotations(clef).toSet()
       val lowerNotes: List<Note?> = listOf(
         Note.LOWER_G,
         Note.LOWER_G_SHARP,
@@ -249,15 +249,15 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
           in lowerNotes -> {
             // Takes the single character at index 5 of the label as the letter name. The label
             // must be at least 6 characters long, or substring throws.
-            labelPrefix = curNote.label.substring(5, 6)
+            labelPrefix = curNote.value.substring(5, 6)
             octaveAdjust = -1
           }
           in upperNotes -> {
-            labelPrefix = curNote.label.substring(5, 6)
+            labelPrefix = curNote.value.substring(5, 6)
             octaveAdjust = 1
           }
           else -> {
-            labelPrefix = curNote.label.splitToSequence("-").first()
+            labelPrefix = curNote.value.splitToSequence("-").first()
             octaveAdjust = 0
           }
         }
@@ -266,7 +266,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         val staffNoteName: String = labelPrefix + (baseOctave + octaveAdjust)
         // A label without "-" yields the whole label here. It then equals neither "SHARP" nor
         // "FLAT", so the note is treated as natural.
-        val accidental = curNote.label.splitToSequence("-").last()
+        val accidental = curNote.value.splitToSequence("-").last()
 
         var scoreViewPosition: Int = h5_2.r0(staffNoteName, clef) * -1
         val sharpOrFlat: Boolean = accidental == "SHARP" || accidental == "FLAT"
@@ -343,7 +343,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
                 }
               }
             }
-            Clef.BASS_UP_FIFTEENTH -> {
+            Clef.TENOR -> {
               when (staffNoteName) {
                 "C5" -> {
                   lines = R.drawable.note_line_low_1
@@ -498,7 +498,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       // Must follow the same clef rule as baseOctave, so button labels match the drawn notes. For
       // alto, the rows read octaves 2, 3 and 4.
       val labelOctave = when (getClef()) {
-        Clef.ALTO, Clef.BASS_UP_FIFTEENTH -> {
+        Clef.ALTO, Clef.TENOR -> {
           3
         }
         else -> {
@@ -638,7 +638,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
    */
   fun updateUi() {
     // Throws ClassCastException unless the preference is a ModePreference.
-    val mode = (preference as ModePreference).mode
+    val mode = (preference as ModePreference).value
     val isDrillMode = mode == "mode-drill"
     // Requires a bound view. Calling this before onBindDialogView or after onDestroyView throws.
     binding!!.twoOptionsSwitch.isChecked = isDrillMode
@@ -738,13 +738,13 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       scoreView.apply {
         val clef = getClef()
         val alphaSet = hitNotes
-        val clefSet: Set<Note?> = k4_2.k(clef)
+        val clefSet: Set<Note?> = getUnavailableLetterNotations(clef).toSet()
         for (s in Note.entries) {
           val isInSet = clefSet.contains(s)
           if (isInSet == false) {
             // A note counts as on when its label is in letterNotation. Its accidental image
             // follows the same visibility.
-            val isOn = letterNotation.contains(s.label)
+            val isOn = letterNotation.contains(s.value)
             drawnNotes
               .get(s.ordinal)
               .visibility = if (!isOn) View.INVISIBLE else View.VISIBLE
@@ -757,7 +757,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
 
-      val isOnSet: Set<Note?> = k4_2.k(getClef())
+      val isOnSet: Set<Note?> = getUnavailableLetterNotations(getClef()).toSet()
       // A button gets the selected background when its label is in letterNotation. It stays
       // enabled only in drill mode for notes outside the clef set. All other buttons end at 0.3
       // alpha and disabled.
@@ -765,7 +765,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         val background: Drawable? =
           requireContext().getDrawable(R.drawable.button_selected)
         noteButton.value.background =
-          if (letterNotation.contains(noteButton.key.label)) background else null
+          if (letterNotation.contains(noteButton.key.value)) background else null
         noteButton.value.alpha = enabledAlpha
         noteButton.value.isEnabled = true
         if (isDrillMode && !isOnSet.contains(noteButton.key)) {
@@ -793,7 +793,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
     // Stored as a set of labels, so duplicate notes collapse and order is lost.
     edits.putStringSet(
       "letterNotation",
-      newLetterNotation.map { it.label }.toSet()
+      newLetterNotation.map { it.value }.toSet()
     )
     edits.apply()
     updateUi()

@@ -35,11 +35,11 @@ class DrillSettingListener(private val fragment: DrillModeDialogFragment, privat
                             }
                         }
                         (fragment.preference as ModePreference).setValue(if (checked) "mode-drill" else "mode-standard")
-                        fragment.isModeUpdated = true
+                        fragment.modeUpdated = true
                     }
                     // Runs even after the alert path leaves the run block, so the UI is refreshed
                     // from the unchanged value.
-                    fragment.updateUI()
+                    fragment.updateUi()
                 }
             }
             1 -> {
@@ -51,7 +51,7 @@ class DrillSettingListener(private val fragment: DrillModeDialogFragment, privat
                     val editor = preferences.edit()
                     editor.putBoolean("drillIsMajor", isMajor)
                     editor.apply()
-                    fragment.updateUI()
+                    fragment.updateUi()
                 }
             }
             else -> {
@@ -61,7 +61,7 @@ class DrillSettingListener(private val fragment: DrillModeDialogFragment, privat
                     val editor = preferences.edit()
                     editor.putBoolean("drillIsOrdered", checked)
                     editor.apply()
-                    fragment.updateUI()
+                    fragment.updateUi()
                 }
             }
         }

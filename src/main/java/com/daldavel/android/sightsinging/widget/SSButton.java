@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import app.dispatch.PositionedException;
 
-import n.CompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-import nd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public class SSButton extends CompatButton {
+public class SSButton extends AppCompatButton {
     public SSButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");

@@ -5,15 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import n.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import nd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outlined text. onDraw draws the text twice: first stroked in strokeColor, then filled in
  * fillColor on top.
  */
-public final class StrokedTextView extends CompatTextView {
+public final class StrokedTextView extends AppCompatTextView {
     public int fillColor;
     public int strokeColor;
 
