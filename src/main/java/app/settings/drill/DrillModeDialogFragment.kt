@@ -26,7 +26,7 @@ import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.widget.preference.ModePreference
 import com.google.android.gms.internal.measurement.d4_2
 import com.google.android.gms.internal.measurement.h5_2
-import com.daldavel.android.sightsinging.getUnavailableLetterNotations
+import com.google.android.gms.internal.measurement.k4_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -169,11 +169,10 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       // Set up the beginning of the stave with the current clef.
       it.scoreBeginningView.setOnFirstStave(/* onFirstStave= */ false)
       val clef = getClef()
-      it.scoreBeginningView.drawStartOfStave(
+      it.scoreBeginningView.updateNotation(
         clef,
         /* key= */ Key.NATURAL,
-        /* timeSignature= */ TimeSignature.TIME_SIGNATURE_4_4,
-        it.scoreContainer
+        /* timeSignature= */ TimeSignature.TIME_SIGNATURE_4_4
       )
       // Draws the stave at 58% scale. Positions above are set in unscaled dp.
       it.scoreContainer.scaleX = 0.58f
@@ -193,7 +192,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         Clef.BASS -> {
           BASS_OFFSET_DP
         }
-        Clef.TENOR -> {
+        Clef.BASS_UP_FIFTEENTH -> {
           BASS_UP_FIFTEENTH_OFFSET_DP
         }
         else -> {
@@ -204,7 +203,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       // Alto and bass-up-fifteenth name their middle row from octave 3. All other clefs use octave
       // 4.
       val baseOctave: Int = when (clef) {
-        Clef.ALTO, Clef.TENOR -> {
+        Clef.ALTO, Clef.BASS_UP_FIFTEENTH -> {
           3
         }
         else -> {
@@ -212,7 +211,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
       // Notes in this set are neither drawn here nor enabled as buttons in updateUi.
-      val clefNotes: Set<Note?> = getUnavailableLetterNotations(clef).toSet()
+      val clefNotes: Set<Note?> = k4_2.k(clef)
       val lowerNotes: List<Note?> = listOf(
         Note.LOWER_G,
         Note.LOWER_G_SHARP,
@@ -343,7 +342,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
                 }
               }
             }
-            Clef.TENOR -> {
+            Clef.BASS_UP_FIFTEENTH -> {
               when (staffNoteName) {
                 "C5" -> {
                   lines = R.drawable.note_line_low_1
@@ -498,7 +497,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       // Must follow the same clef rule as baseOctave, so button labels match the drawn notes. For
       // alto, the rows read octaves 2, 3 and 4.
       val labelOctave = when (getClef()) {
-        Clef.ALTO, Clef.TENOR -> {
+        Clef.ALTO, Clef.BASS_UP_FIFTEENTH -> {
           3
         }
         else -> {
@@ -738,7 +737,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       scoreView.apply {
         val clef = getClef()
         val alphaSet = hitNotes
-        val clefSet: Set<Note?> = getUnavailableLetterNotations(clef).toSet()
+        val clefSet: Set<Note?> = k4_2.k(clef)
         for (s in Note.entries) {
           val isInSet = clefSet.contains(s)
           if (isInSet == false) {
@@ -757,7 +756,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
 
-      val isOnSet: Set<Note?> = getUnavailableLetterNotations(getClef()).toSet()
+      val isOnSet: Set<Note?> = k4_2.k(getClef())
       // A button gets the selected background when its label is in letterNotation. It stays
       // enabled only in drill mode for notes outside the clef set. All other buttons end at 0.3
       // alpha and disabled.

@@ -9,22 +9,24 @@ import com.daldavel.android.sightsinging.scorecontainer.ScoreView;
 import java.util.ArrayList;
 import java.util.List;
 
-import nd.Intrinsics;
+import android.view.View;
 
-import yc.ListFactory;
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrillModeScoreView extends ScoreView {
-    public final List staffPositions;
-    public final ArrayList drawnNotes;
-    public final ArrayList hitNotes;
+    public final List<Integer> staffPositions;
+    public final ArrayList<View> drawnNotes;
+    public final ArrayList<View> hitNotes;
 
     public DrillModeScoreView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         // Fixed table of 40 positions that steps down by 6 from 62 to -16. List order matters.
-        this.staffPositions = ListFactory.asList(62, 62, 56, 56, 56, 50, 50, 50, 44, 44, 44, 38, 38, 38, 32, 32, 32, 26, 26, 26, 20, 20, 20, 14, 14, 14, 8, 8, 8, 2, 2, 2, -4, -4, -4, -10, -10, -10, -16, -16);
-        this.drawnNotes = new ArrayList();
-        this.hitNotes = new ArrayList();
+        this.staffPositions = Arrays.asList(62, 62, 56, 56, 56, 50, 50, 50, 44, 44, 44, 38, 38, 38, 32, 32, 32, 26, 26, 26, 20, 20, 20, 14, 14, 14, 8, 8, 8, 2, 2, 2, -4, -4, -4, -10, -10, -10, -16, -16);
+        this.drawnNotes = new ArrayList<>();
+        this.hitNotes = new ArrayList<>();
     }
 
     @Override

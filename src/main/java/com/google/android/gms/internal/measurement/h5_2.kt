@@ -130,6 +130,7 @@ object h5_2 {
         Clef.ALTO -> "F3"
         Clef.TENOR -> "D3"
         Clef.BARITONE -> "B2"
+        Clef.BASS_UP_FIFTEENTH -> "G4"
     }
 
     /** Index in H() of the key's tonic (the relative minor when isMinor) for the clef. */
@@ -201,6 +202,7 @@ object h5_2 {
         Clef.ALTO -> AllowedPitchRange(72.0, 48.0)
         Clef.TENOR -> AllowedPitchRange(69.0, 45.0)
         Clef.BARITONE -> AllowedPitchRange(65.0, 41.0)
+        Clef.BASS_UP_FIFTEENTH -> AllowedPitchRange(86.0, 64.0)
     }
 
     /** True when the pitch lies in the clef's range (both ends included). */
