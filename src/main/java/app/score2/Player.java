@@ -34,6 +34,11 @@ public final class Player {
     // The staff whose notes are MAIN
     public Staff staff;
 
+    // The notes of the part sung
+    public final List getNotes() {
+        return (List) notesBySection.get(StaffSection.MAIN);
+    }
+
     public final List secondPartNotes() {
         return (List) notesBySection.get(StaffSection.OTHER);
     }
