@@ -5,12 +5,13 @@ import com.daldavel.android.sightsinging.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.f_2;
+import kotlin.Pair;
 
 import app.drill.Note2;
 
-import yc.h_2;
-import yc.k_2;
+import androidx.core.os.BundleKt;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Offers twelve intervals, each spelled upward from C, and sends the chosen one back as two note
@@ -24,14 +25,14 @@ public final class IntervalPickerFragment extends PickerDialogFragment {
     public final void sendSelection() {
         // pickerValue indexes sampleIntervals. populateOptions builds this list and
         // displayedValues in one order, so the index matches the label shown.
-        Iterable list = (List) ((f_2) this.sampleIntervals.get(this.pickerValue)).v;
-        ArrayList value = new ArrayList(k_2.t0(list, 10));
+        Iterable list = (List) ((Pair) this.sampleIntervals.get(this.pickerValue)).getSecond();
+        ArrayList value = new ArrayList();
         for (Object it : list) {
-            value.add(((Note2) it).symbol);
+            value.add(((Note2) it).value);
         }
         // The result goes to "requestKeySampleIntervals", with the symbols under
         // "bundleKeySampleIntervals".
-        k().Y(s5.a_2.d(new f_2("bundleKeySampleIntervals", value)), "requestKeySampleIntervals");
+        getParentFragmentManager().setFragmentResult("requestKeySampleIntervals", BundleKt.bundleOf(new Pair("bundleKeySampleIntervals", value)));
     }
 
     @Override
@@ -39,60 +40,60 @@ public final class IntervalPickerFragment extends PickerDialogFragment {
 
         List items = this.displayedValues;
         Note2 c = Note2.C;
-        kotlin.f_2 minorSecond = new kotlin.f_2(
-                this.l().getString(R.string.minor_2nd),
-                h_2.Y(new Note2[]{c, Note2.D_FLAT})
+        Pair minorSecond = new Pair(
+                requireContext().getString(R.string.minor_2nd),
+                CollectionsKt.listOf(new Note2[]{c, Note2.D_FLAT})
         );
-        kotlin.f_2 majorSecond = new kotlin.f_2(
-                this.l().getString(R.string.major_2nd),
-                h_2.Y(new Note2[]{c, Note2.D})
+        Pair majorSecond = new Pair(
+                requireContext().getString(R.string.major_2nd),
+                CollectionsKt.listOf(new Note2[]{c, Note2.D})
         );
-        kotlin.f_2 minorThird = new kotlin.f_2(
-                this.l().getString(R.string.minor_3rd),
-                h_2.Y(new Note2[]{c, Note2.E_FLAT})
+        Pair minorThird = new Pair(
+                requireContext().getString(R.string.minor_3rd),
+                CollectionsKt.listOf(new Note2[]{c, Note2.E_FLAT})
         );
-        kotlin.f_2 majorThird = new kotlin.f_2(
-                this.l().getString(R.string.major_3rd),
-                h_2.Y(new Note2[]{c, Note2.E})
+        Pair majorThird = new Pair(
+                requireContext().getString(R.string.major_3rd),
+                CollectionsKt.listOf(new Note2[]{c, Note2.E})
         );
-        kotlin.f_2 perfectFourth = new kotlin.f_2(
-                this.l().getString(R.string.perfect_4th),
-                h_2.Y(new Note2[]{c, Note2.F})
+        Pair perfectFourth = new Pair(
+                requireContext().getString(R.string.perfect_4th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.F})
         );
-        kotlin.f_2 perfectFifth = new kotlin.f_2(
-                this.l().getString(R.string.perfect_5th),
-                h_2.Y(new Note2[]{c, Note2.G})
+        Pair perfectFifth = new Pair(
+                requireContext().getString(R.string.perfect_5th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.G})
         );
-        kotlin.f_2 minorSixth = new kotlin.f_2(
-                this.l().getString(R.string.minor_6th),
-                h_2.Y(new Note2[]{c, Note2.A_FLAT})
+        Pair minorSixth = new Pair(
+                requireContext().getString(R.string.minor_6th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.A_FLAT})
         );
-        kotlin.f_2 majorSixth = new kotlin.f_2(
-                this.l().getString(R.string.major_6th),
-                h_2.Y(new Note2[]{c, Note2.A})
+        Pair majorSixth = new Pair(
+                requireContext().getString(R.string.major_6th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.A})
         );
-        kotlin.f_2 minorSeventh = new kotlin.f_2(
-                this.l().getString(R.string.minor_7th),
-                h_2.Y(new Note2[]{c, Note2.B_FLAT})
+        Pair minorSeventh = new Pair(
+                requireContext().getString(R.string.minor_7th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.B_FLAT})
         );
-        kotlin.f_2 majorSeventh = new kotlin.f_2(
-                this.l().getString(R.string.major_7th),
-                h_2.Y(new Note2[]{c, Note2.B})
+        Pair majorSeventh = new Pair(
+                requireContext().getString(R.string.major_7th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.B})
         );
         // The tritone appears twice, as F sharp here and G flat below, so one sound gives two
         // picker entries.
-        kotlin.f_2 augmentedFourth = new kotlin.f_2(
-                this.l().getString(R.string.tritone_aug_4th),
-                h_2.Y(new Note2[]{c, Note2.F_SHARP})
+        Pair augmentedFourth = new Pair(
+                requireContext().getString(R.string.tritone_aug_4th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.F_SHARP})
         );
-        kotlin.f_2 diminishedFifth = new kotlin.f_2(
-                this.l().getString(R.string.tritone_dim_5th),
-                h_2.Y(new Note2[]{c, Note2.G_FLAT})
+        Pair diminishedFifth = new Pair(
+                requireContext().getString(R.string.tritone_dim_5th),
+                CollectionsKt.listOf(new Note2[]{c, Note2.G_FLAT})
         );
 
         // This order is the picker order: index 0 is the minor second, 9 the major seventh, and 10
         // and 11 the two tritone spellings.
-        this.sampleIntervals = h_2.Y(new kotlin.f_2[]{
+        this.sampleIntervals = CollectionsKt.listOf(new Pair[]{
                 minorSecond,
                 majorSecond,
                 minorThird,
@@ -110,8 +111,8 @@ public final class IntervalPickerFragment extends PickerDialogFragment {
         // Labels come from this same list, so each name stays at the index of its notes.
         Iterable intervals = this.sampleIntervals;
         for (Object element : intervals) {
-            f_2 it = (f_2) element;
-            items.add(it.u);
+            Pair it = (Pair) element;
+            items.add(it.getFirst());
         }
 
     }

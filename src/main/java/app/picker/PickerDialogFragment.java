@@ -17,19 +17,19 @@ import com.google.android.gms.internal.measurement.d4_2;
 
 import binding.PickerBinding;
 
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
 import app.dialog.ActionClickListener;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for list pickers. Subclasses fill displayedValues in populateOptions, and sendSelection
  * reads pickerValue as an index into their own list in the same order.
  */
-public abstract class PickerDialogFragment extends n_2 {
+public abstract class PickerDialogFragment extends DialogFragment {
 
     public PickerBinding binding;
 
@@ -43,15 +43,23 @@ public abstract class PickerDialogFragment extends n_2 {
         this.displayedValues = new ArrayList();
     }
 
+    /**
+     * The OK button's action: sends the selection (ActionClickListener kind 5 dismisses after).
+     */
+    public final void commitSelection() {
+        sendSelection();
+    }
+
     @Override
-    public final void E(Bundle outState) {
-        super.E(outState);
-        // Keeps the selected index across recreation. S restores it before the picker is built.
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the selected index across recreation. onCreateDialog restores it before the picker
+        // is built.
         outState.putInt("bundleKeyPickerValue", this.pickerValue);
     }
 
     @Override
-    public final Dialog S(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder;
 
         // This is null on first creation, so pickerValue keeps its current value, 0 by default.
@@ -59,8 +67,8 @@ public abstract class PickerDialogFragment extends n_2 {
             this.pickerValue = savedInstanceState.getInt("bundleKeyPickerValue");
         }
 
-        builder = new AlertDialog.Builder(K());
-        LayoutInflater inflater = i();
+        builder = new AlertDialog.Builder(requireContext());
+        LayoutInflater inflater = getLayoutInflater();
 
         View content = inflater.inflate(R.layout.picker_fragment, null, false);
         int id = R.id.ok_button;
@@ -73,9 +81,9 @@ public abstract class PickerDialogFragment extends n_2 {
             if (picker != null) {
                this.binding = new PickerBinding((ConstraintLayout) content, ok, picker);
                ConstraintLayout root = (ConstraintLayout) content;
-               j.e(root, "getRoot(...)");
+               Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                PickerBinding binding = this.binding;
-                j.c(binding);
+                Intrinsics.checkNotNull(binding);
                 NumberPicker picker1 = binding.picker;
 
                 // This must run before the range is set, because the maximum comes from the list
@@ -106,13 +114,13 @@ public abstract class PickerDialogFragment extends n_2 {
                 picker1.setOnValueChangedListener(new PickerValueListener(this, 0));
 
                 PickerBinding b2 = this.binding;
-                j.c(b2);
+                Intrinsics.checkNotNull(b2);
                 b2.okButton.
                         setOnClickListener(new ActionClickListener(5, this));
 
                 builder.setView(root);
                 Dialog dialog = builder.create();
-                j.e(dialog, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(R.drawable.background_with_border);
@@ -127,8 +135,8 @@ public abstract class PickerDialogFragment extends n_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is null after this, so later code must not assume it is set.
         this.binding = null;
     }

@@ -2,7 +2,7 @@ package app.picker;
 
 import android.widget.NumberPicker;
 
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.picker.TempoDialog;
 
@@ -11,10 +11,10 @@ import app.ui.picker.TempoDialog;
  * kind assumes a TempoDialog.
  */
 public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
-    public final n_2 fragment;
+    public final DialogFragment fragment;
     public final int kind;
 
-    public PickerValueListener(n_2 fragment, int kind) {
+    public PickerValueListener(DialogFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
