@@ -70,6 +70,8 @@ class LevelSelectorActivityTest {
 
     @Test
     fun anOpenItemStartsThePracticeScreenOnItsExercise() {
+        // the course selector stored the course
+        h5_2.K().stepsCourse = StepsCourse.PREP_BASS
         val activity = open(StepsCourse.PREP_BASS)
         tap(activity, 2)
 
