@@ -2,19 +2,18 @@ package app.billing;
 
 import android.app.Application;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
-import model.NoteKey;
-
-import notes.NotesViewModel;
+import app.dictation2.DictationViewModel;
+import app.drill.Key;
 
 /**
  * One factory serves two view models. mode decides how keyOrState and extra are cast.
  */
-public final class BillingViewModelFactory implements g1_2 {
+public final class BillingViewModelFactory implements ViewModelProvider.Factory {
     public final int mode;
     public final Application application;
     public final Object keyOrState;
@@ -27,7 +26,7 @@ public final class BillingViewModelFactory implements g1_2 {
         this.extra = billingServiceWrapper;
     }
 
-    public BillingViewModelFactory(Application application, NoteKey key, List correctNotes) {
+    public BillingViewModelFactory(Application application, Key key, List correctNotes) {
         this.mode = 1;
         this.application = application;
         this.keyOrState = key;
@@ -35,8 +34,8 @@ public final class BillingViewModelFactory implements g1_2 {
     }
 
     @Override
-    public final c1_2 a(Class cls) {
-        // Mode 0 builds BillingViewModel. Any other mode builds NotesViewModel.
+    public final ViewModel create(Class cls) {
+        // Mode 0 builds BillingViewModel. Any other mode builds DictationViewModel.
         switch (mode) {
             case 0:
                 {
@@ -49,8 +48,8 @@ public final class BillingViewModelFactory implements g1_2 {
                 }
             default:
                 {
-                    if (cls.isAssignableFrom(NotesViewModel.class)) {
-                        return new NotesViewModel(this.application, (NoteKey) this.keyOrState, (List) this.extra);
+                    if (cls.isAssignableFrom(DictationViewModel.class)) {
+                        return new DictationViewModel(this.application, (Key) this.keyOrState, (List) this.extra);
                     }
                     throw new IllegalArgumentException("Unknown ViewModel class");
                 }

@@ -12,11 +12,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.billing.BillingViewModelFactory
 import app.databinding.DictationAnswerPickerBinding
+import app.dictation2.DictationEvent
+import app.dictation2.DictationUiState
 import app.dictation2.DictationViewModel
 import app.drill.Key
 import app.drill.VerticalSpaceDecoration
 import app.util.dpToPx
-import com.daldavel.android.sightsinging.Note
+import option.OptionClickCallback
+import app.drill.Note
 import com.daldavel.android.sightsinging.R
 import com.google.android.gms.internal.measurement.h5_2
 import kotlinx.coroutines.launch
@@ -27,13 +30,13 @@ const val KEY_TONIC_INDEX = "tonicIndex"
 const val KEY_CORRECT_NOTES = "correctNotes"
 
 class DictationAnswerPickerFragment() : DialogFragment() {
-    private lateinit var key: Key
-    private var tonicIndex = 0
+    lateinit var key: Key
+    @JvmField var tonicIndex = 0
     private lateinit var correctNotes: List<Note>
 
-    private var binding: DictationAnswerPickerBinding? = null
-    private lateinit var viewModel: DictationViewModel
-    private lateinit var dictationAnswerPickerAdapter: SelectorListAdapter
+    @JvmField var binding: DictationAnswerPickerBinding? = null
+    lateinit var viewModel: DictationViewModel
+    lateinit var dictationAnswerPickerAdapter: SelectorListAdapter
 
     override fun onResume() {
         super.onResume()
@@ -60,9 +63,9 @@ class DictationAnswerPickerFragment() : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DictationAnswerPickerBinding.inflate(layoutInflater)
 
-        dictationAnswerPickerAdapter = SelectorListAdapter { position ->
+        dictationAnswerPickerAdapter = SelectorListAdapter(OptionClickCallback { position ->
             viewModel.selectChoice(position)
-        }
+        })
 
         binding!!.recyclerView.apply {
             addItemDecoration(VerticalSpaceDecoration(2f.dpToPx().toInt()))
@@ -71,17 +74,13 @@ class DictationAnswerPickerFragment() : DialogFragment() {
             adapter = dictationAnswerPickerAdapter
         }
 
-        binding!!.flagSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setFlagMode(isChecked)
-        }
+        binding!!.flagSwitch.setOnCheckedChangeListener(DictationCheckedListener(this, 0))
 
-        binding!!.hintSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setHintMode(isChecked)
-        }
+        binding!!.hintSwitch.setOnCheckedChangeListener(DictationCheckedListener(this, 1))
 
-        binding!!.playButton.setOnClickListener { viewModel.startSequence() }
-        binding!!.tonicButton.setOnClickListener { viewModel.startTonic() }
-        binding!!.checkButton.setOnClickListener { viewModel.checkAnswer() }
+        binding!!.playButton.setOnClickListener(DictationClickListener(this, 0))
+        binding!!.tonicButton.setOnClickListener(DictationClickListener(this, 1))
+        binding!!.checkButton.setOnClickListener(DictationClickListener(this, 2))
 
         // Button font size and typeface depend on the app language
         when (h5_2.G(requireContext())) {
@@ -105,26 +104,10 @@ class DictationAnswerPickerFragment() : DialogFragment() {
             }
         }
 
-        // Subscriptions
-        lifecycleScope.launch {
-            viewModel.buttonsEnabled.collect { enabled ->
-                val views = binding ?: return@collect
-                views.playButton.isEnabled = enabled
-                views.tonicButton.isEnabled = enabled
-                views.checkButton.isEnabled = enabled
-            }
-        }
-
-        lifecycleScope.launch {
-            // The emitted value is ignored, and both switches are reread from the view model. A
-            // change to isChecked fires the listeners above, which pass the same mode back to the
-            // view model.
-            viewModel.playMode.collect {
-                val views = binding ?: return@collect
-                views.flagSwitch.isChecked = viewModel.isResultsMode()
-                views.hintSwitch.isChecked = viewModel.isHintsMode()
-            }
-        }
+        // Subscriptions: the view model's one-off events and its state drawn on the views
+        // (DictationFlowCollector).
+        lifecycleScope.launch { collectEventsWhenStarted() }
+        lifecycleScope.launch { collectStateWhenStarted() }
 
         val alertDialogBuilder = AlertDialog.Builder(requireActivity())
         val dialog = alertDialogBuilder
@@ -164,6 +147,14 @@ class DictationAnswerPickerFragment() : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    suspend fun handleUiEvent(event: DictationEvent) {
+        DictationFlowCollector(this, 0).emit(event)
+    }
+
+    suspend fun handleStateChange(state: DictationUiState) {
+        DictationFlowCollector(this, 1).emit(state)
     }
 
 }

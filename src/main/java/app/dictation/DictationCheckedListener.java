@@ -23,20 +23,21 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import lookup.EnumValueResolver;
+import app.lookup.EnumValueResolver;
 
 import app.drill.BarsCount;
 import app.drill.Clef;
 import app.drill.Course;
 import app.drill.Key;
-import music.Level;
+import app.drill.Level2;
 import app.drill.MinorScale;
 import app.drill.ReportLevel;
 import app.drill.TimeSignature;
 
-import wd.v_2;
-
-import zd.b1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Serves both switches of the answer picker: mode 0 is the flag switch, and any other mode is the
@@ -63,7 +64,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                     throw null;
                 }
                 SheetViewModel repository = viewModel.repository;
-                b1_2 state = viewModel.state;
+                MutableStateFlow<DictationUiState> state = viewModel.state;
                 // Acts only when the switch differs from the current state. A setChecked call that
                 // just echoes the state therefore changes nothing.
                 if (((DictationUiState) state.getValue()).isFlagged != isChecked) {
@@ -84,21 +85,19 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                                 if (repository.sheets.size() >= 999) {
                                     // Here nothing is added, a DictationLaunchBlock with argument
                                     // 1 is launched, and the state stays unflagged.
-                                    v_2.u(ViewModelKt.getViewModelScope(viewModel), null, null, new DictationLaunchBlock(viewModel, null, 1), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DictationLaunchBlock(viewModel, null, 1));
                                     flagged = false;
                                     break update;
                                 }
 
                                 Course course = setting.actualCourse();
-                                Level level = setting.actualLevel();
+                                Level2 level = setting.actualLevel();
                                 ReportLevel reportLevel = setting.determineReportLevel();
                                 Key key = viewModel.key;
                                 boolean actualIsMajor = setting.actualIsMajor();
                                 MinorScale minorScale = setting.actualMinorScale();
                                 TimeSignature timeSignature = setting.actualTimeSignature();
-                                EnumValueResolver resolver = BarsCount.Companion;
                                 Integer barsCountValue = setting.actualBarsCount();
-                                resolver.getClass();
                                 // The setting's bar count must resolve to a BarsCount; a null
                                 // result fails the check below before any sheet is built.
                                 BarsCount barsCount = EnumValueResolver.fromCount(barsCountValue);
@@ -126,7 +125,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                             // Runs after either flagging path, but only while the flag switch has
                             // not been marked as used.
                             if (!setting.isFlagSwitchAlreadyUsed()) {
-                                v_2.u(ViewModelKt.getViewModelScope(viewModel), null, null, new DictationLaunchBlock(viewModel, null, 2), 3);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DictationLaunchBlock(viewModel, null, 2));
                             }
 
                             flagged = true;
@@ -160,7 +159,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                     do {
                         value = state.getValue();
                         updated = DictationUiState.copy((DictationUiState) value, flagged, false, false, 0, null, positionText, 62);
-                    } while (!state.i(value, updated));
+                    } while (!state.compareAndSet((DictationUiState) value, updated));
                 }
 
                 return;
@@ -173,7 +172,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                b1_2 state = viewModel.state;
+                MutableStateFlow<DictationUiState> state = viewModel.state;
                 // Same echo guard as the flag switch: nothing happens when the state already
                 // matches.
                 if (((DictationUiState) state.getValue()).useHint != isChecked) {
@@ -195,7 +194,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                     do {
                         value = state.getValue();
                         updated = DictationUiState.copy((DictationUiState) value, false, false, isChecked, 0, list, null, 87);
-                    } while (!state.i(value, updated));
+                    } while (!state.compareAndSet((DictationUiState) value, updated));
                 }
 
                 return;

@@ -17,9 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.drill.Key;
 import app.drill.TimeSignature;
 
-import wd.v_2;
-
-import zd.b1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Mode 0 toggles playback, mode 1 plays the tonic, and any other mode launches a
@@ -47,7 +48,7 @@ public final class DictationClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                b1_2 state = viewModel.state;
+                MutableStateFlow<DictationUiState> state = viewModel.state;
                 // Tapping while playing stops and resets instead of starting again.
                 if (((DictationUiState) state.getValue()).isPlaying) {
                     viewModel.reset();
@@ -61,12 +62,12 @@ public final class DictationClickListener implements View.OnClickListener {
                 do {
                     value = state.getValue();
                     updated = DictationUiState.copy((DictationUiState) value, false, true, false, 0, null, null, 123);
-                } while (!state.i(value, updated));
+                } while (!state.compareAndSet((DictationUiState) value, updated));
 
                 Setting setting = h5_2.K();
                 TimeSignature timeSignature = setting.actualTimeSignature();
-                viewModel.holder.play(ViewModelKt.getViewModelScope(viewModel), viewModel.correctNotes, setting.getSecondPerQuarterNote(), h5_2.J(timeSignature), h5_2.x(timeSignature), 100.0F, 0.0D, 0.0D, 0.0D, 0, true, null, null, "1");
-                viewModel.job = v_2.u(ViewModelKt.getViewModelScope(viewModel), null, null, new DictationLaunchBlock(viewModel, null, 3), 3);
+                viewModel.holder.playNotes(ViewModelKt.getViewModelScope(viewModel), viewModel.correctNotes, setting.getSecondPerQuarterNote(), h5_2.J(timeSignature), h5_2.x(timeSignature), 100.0F, 0.0D, 0.0D, 0.0D, 0, true, null, null, "1");
+                viewModel.job = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DictationLaunchBlock(viewModel, null, 3));
                 return;
             case 1:
                 // Tonic
@@ -76,7 +77,7 @@ public final class DictationClickListener implements View.OnClickListener {
                 Key key = pickerFragment.key;
                 // key must be set; otherwise an uninitialized-property error is thrown.
                 if (key != null) {
-                    TonicButton.showTonicNotes(pickerFragment.tonicPlayer, key);
+                    TonicButton.addTonicItems(pickerFragment.tonicIndex, key);
                     return;
                 }
 
@@ -85,7 +86,7 @@ public final class DictationClickListener implements View.OnClickListener {
             default:
                 DictationViewModel launchViewModel = this.fragment.viewModel;
                 if (launchViewModel != null) {
-                    v_2.u(ViewModelKt.getViewModelScope(launchViewModel), null, null, new DictationLaunchBlock(launchViewModel, null, 0), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(launchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DictationLaunchBlock(launchViewModel, null, 0));
                     return;
                 }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.AndroidViewModel;
 
 import app.dictation2.DictationEvent;
@@ -14,8 +15,6 @@ import app.dictation2.FlagSwitchAlertEvent;
 import app.dictation2.MaxFlaggedEvent;
 import app.dictation2.PickerRequestEvent;
 
-import app.dispatch.n_2;
-
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
 import com.daldavel.android.sightsinging.widget.SSButton;
@@ -24,12 +23,9 @@ import com.google.android.gms.internal.measurement.h5_2;
 
 import app.util.CommonUtils;
 
-import databinding.DictationAnswerPickerBinding;
+import app.databinding.DictationAnswerPickerBinding;
 
-import f4.i0;
-
-import g1.j0_2;
-
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -60,15 +56,15 @@ public final class DictationFlowCollector implements FlowCollector {
                 DictationEvent event = (DictationEvent) value;
                 DictationAnswerPickerFragment fragment = this.fragment;
                 if (event instanceof PickerRequestEvent) {
-                    j0_2 fragmentManager = fragment.k();
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     Pair[] pairs = new Pair[1];
                     pairs[0] = new Pair("bundleKeyDictationDismiss", Boolean.TRUE);
                     // Reports the dismissal to the parent as a fragment result. The request and
                     // bundle keys must match what the parent listens for.
-                    fragmentManager.Y(BundleKt.bundleOf(pairs), "requestKeyDictationPicker");
-                    com.daldavel.android.sightsinging.R(false, false);
+                    fragmentManager.setFragmentResult("requestKeyDictationPicker", BundleKt.bundleOf(pairs));
+                    fragment.dismiss();
                 } else if (event instanceof FlagSwitchAlertEvent) {
-                    CommonUtils.showMessageDialog(fragment.M(), null, R.string.flag_switch_alert_content, null);
+                    CommonUtils.showMessageDialog(fragment.requireContext(), null, R.string.flag_switch_alert_content, null);
                     AndroidViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -82,14 +78,14 @@ public final class DictationFlowCollector implements FlowCollector {
                 } else {
                     // Any event other than the three known kinds throws.
                     if (!(event instanceof MaxFlaggedEvent)) {
-                        throw new n_2(false);
+                        throw new NoWhenBranchMatchedException();
                     }
 
-                    String title = fragment.l().getString(R.string.max_flagged_sheet_count_reached_alert_title);
+                    String title = fragment.requireContext().getString(R.string.max_flagged_sheet_count_reached_alert_title);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    String content = fragment.l().getString(R.string.max_flagged_sheet_count_reached_alert_content);
+                    String content = fragment.requireContext().getString(R.string.max_flagged_sheet_count_reached_alert_content);
                     Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
-                    CommonUtils.showAlertDialog(fragment.M(), title, content, null, 24);
+                    CommonUtils.showAlertDialog(fragment.requireContext(), title, content, null, 24);
                 }
 
                 return Unit.INSTANCE;
@@ -112,7 +108,7 @@ public final class DictationFlowCollector implements FlowCollector {
                 ((SSSwitch) binding.flagSwitch).setChecked(isFlagged);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.flagIcon).setImageTintList(ColorStateList.valueOf(fragment.M().getColor(flagColor)));
+                ((ImageView) binding.flagIcon).setImageTintList(ColorStateList.valueOf(fragment.requireContext().getColor(flagColor)));
                 if (isFlagged) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -125,7 +121,7 @@ public final class DictationFlowCollector implements FlowCollector {
 
                     // The position text is read from the view model's current state rather than
                     // the emitted value. It is left as it was when unflagged.
-                    flagPositionText.setText(((DictationUiState) viewModel.uiState.u.getValue()).flagPositionText);
+                    flagPositionText.setText(((DictationUiState) viewModel.stateFlow.getValue()).flagPositionText);
                 }
 
                 boolean useHint = uiState.useHint;
@@ -135,25 +131,25 @@ public final class DictationFlowCollector implements FlowCollector {
                 ((SSSwitch) binding.hintSwitch).setChecked(useHint);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.hintIcon).setImageTintList(ColorStateList.valueOf(fragment.M().getColor(hintColor)));
+                ((ImageView) binding.hintIcon).setImageTintList(ColorStateList.valueOf(fragment.requireContext().getColor(hintColor)));
 
                 boolean isPlaying = uiState.isPlaying;
                 // While playing, the play button reads stop and the tonic button is disabled.
                 if (isPlaying) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((SSButton) binding.playButton).setText(fragment.M().getString(R.string.stop_button_text));
+                    ((SSButton) binding.playButton).setText(fragment.requireContext().getString(R.string.stop_button_text));
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     ((TonicButton) binding.tonicButton).setEnabled(false);
                 } else {
                     if (isPlaying) {
-                        throw new n_2(false);
+                        throw new NoWhenBranchMatchedException();
                     }
 
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((SSButton) binding.playButton).setText(fragment.M().getString(R.string.play_button_text));
+                    ((SSButton) binding.playButton).setText(fragment.requireContext().getString(R.string.play_button_text));
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     ((TonicButton) binding.tonicButton).setEnabled(true);
@@ -166,13 +162,13 @@ public final class DictationFlowCollector implements FlowCollector {
                 String text;
                 // After checking, the same button moves on to the next question.
                 if (isAnswerChecked) {
-                    text = fragment.M().getString(R.string.next_button_text);
+                    text = fragment.requireContext().getString(R.string.next_button_text);
                 } else {
                     if (isAnswerChecked) {
-                        throw new n_2(false);
+                        throw new NoWhenBranchMatchedException();
                     }
 
-                    text = fragment.M().getString(R.string.check_button_text);
+                    text = fragment.requireContext().getString(R.string.check_button_text);
                 }
 
                 checkButton.setText(text);
@@ -180,9 +176,9 @@ public final class DictationFlowCollector implements FlowCollector {
                 Intrinsics.checkNotNull(binding);
                 ((SSButton) binding.checkButton).setEnabled(uiState.selectedIndex >= 0);
                 // The adapter must be set before the first state arrives.
-                i0 adapter = fragment.dictationAnswerPickerAdapter;
+                SelectorListAdapter adapter = fragment.dictationAnswerPickerAdapter;
                 if (adapter != null) {
-                    adapter.m(uiState.answerItems);
+                    adapter.submitList((java.util.List) uiState.answerItems);
                     return Unit.INSTANCE;
                 }
 

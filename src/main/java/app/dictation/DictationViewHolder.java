@@ -1,21 +1,18 @@
 package app.dictation;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.DependencyContainer;
+import com.daldavel.android.sightsinging.databinding.DictationAnswerOptionCellBinding;
 
-import f4.o1_2;
+public final class DictationViewHolder extends RecyclerView.ViewHolder {
 
-public final class DictationViewHolder extends o1_2 {
-
-    public final DependencyContainer binding;
+    public final DictationAnswerOptionCellBinding binding;
 
     /**
-     * The binding's directDependencies must be the root ConstraintLayout; the cast throws
-     * otherwise.
+     * The binding's root is the cell's view.
      */
-    public DictationViewHolder(DependencyContainer binding) {
-        super((ConstraintLayout) binding.directDependencies);
+    public DictationViewHolder(DictationAnswerOptionCellBinding binding) {
+        super(binding.root);
         this.binding = binding;
     }
 }

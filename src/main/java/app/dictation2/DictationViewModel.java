@@ -21,27 +21,29 @@ import app.prefs.ConfigHolder;
 
 import app.sheet.FlaggedSheet;
 
+import app.drill.BeamPoint;
 import app.drill.BeamState;
 import app.drill.Clef;
 import app.drill.Key;
 import app.drill.Level2;
 import app.drill.Note;
-import app.drill.TieType;
+import app.drill.NoteHead;
 import app.drill.TimeSignature;
-import app.drill.TupletType;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
-import wd.e1_2;
-import wd.y_2;
-
-import yc.k_2;
-
-import zd.b1_2;
-import zd.k0_2;
-import zd.l0_2;
-import zd.p0_2;
-import zd.q0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,10 +55,10 @@ import java.util.Map;
 import java.util.Set;
 
 public final class DictationViewModel extends AndroidViewModel {
-    public final b1_2<DictationUiState> state;
-    public final l0_2<DictationUiState> stateFlow;
-    public final p0_2 events;
-    public final k0_2 eventFlow;
+    public final MutableStateFlow<DictationUiState> state;
+    public final StateFlow<DictationUiState> stateFlow;
+    public final MutableSharedFlow<DictationEvent> events;
+    public final SharedFlow<DictationEvent> eventFlow;
 
     public final Key key;
     public final List<Note> correctNotes;
@@ -67,7 +69,7 @@ public final class DictationViewModel extends AndroidViewModel {
     public final ArrayList<AnswerResult> shuffledOptionTypes;
 
     public final ConfigHolder holder;
-    public wd.y_2 job;
+    public Job job;
 
     public DictationViewModel(Application app, Key keySignature, List<Note> correctNotes) {
         super(app);
@@ -76,11 +78,11 @@ public final class DictationViewModel extends AndroidViewModel {
         this.correctNotes = correctNotes;
 
         boolean editMode = h5_2.K().getUseDictationHint();
-        this.state = q0_2.b(new DictationUiState(false, false, false, editMode, -1, yc.q_2.u, ""));
-        this.stateFlow = new l0_2<DictationUiState>(this.state);
+        this.state = StateFlowKt.MutableStateFlow(new DictationUiState(false, false, false, editMode, -1, CollectionsKt.emptyList(), ""));
+        this.stateFlow = FlowKt.asStateFlow(this.state);
 
-        this.events = q0_2.a(7);
-        eventFlow = new k0_2(this.events);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        eventFlow = FlowKt.asSharedFlow(this.events);
 
         SheetViewModel sheetViewModel = SheetViewModel.instance;
         // The repository instance must be set before this view model is created.
@@ -111,7 +113,7 @@ public final class DictationViewModel extends AndroidViewModel {
         } else {
             Level2 actualLevel = setting.actualLevel();
             // Introductory levels only get the correct answer and the pitch variant
-            int n = yc.h_2.k0(new Level2[]{Level2.INTRODUCTORY, Level2.INTRODUCTORY_II}).contains(actualLevel) ? 2 : 4;
+            int n = SetsKt.setOf(new Level2[]{Level2.INTRODUCTORY, Level2.INTRODUCTORY_II}).contains(actualLevel) ? 2 : 4;
 
             TimeSignature time = setting.actualTimeSignature();
             Clef clef = setting.actualClef();
@@ -125,7 +127,7 @@ public final class DictationViewModel extends AndroidViewModel {
             Set alteredNoteIndexes = new LinkedHashSet<>();
             answerOptions.put(AnswerResult.CORRECT, correctNotes);
 
-            Set pitchAlteredIndexes = MiscUtils.pickAlteredIndexes(correctNotes, yc.s_2.u);
+            Set pitchAlteredIndexes = MiscUtils.pickAlteredIndexes(correctNotes, SetsKt.emptySet());
             List alteredPitchNotes = MiscUtils.alterNotes(correctNotes, keySignature, clef, is, actualLevel, pitchAlteredIndexes);
             ArrayList incorrectNotesInPitch = NoteHelper.arrangeNotes(alteredPitchNotes, keySignature, clef, dB);
 
@@ -148,7 +150,7 @@ public final class DictationViewModel extends AndroidViewModel {
                     int noteCount = correctNotes.size();
                     int attempts = 0;
                     // Each pass rescans from the last note toward the first until one pair is
-                    // accepted. After 10000 passes a warning is logged and yc.s_2.u is used
+                    // accepted. After 10000 passes a warning is logged and an empty set is used
                     // instead. When that set is empty, the length option is built the same way as
                     // the pitch option.
                     while (true) {
@@ -168,23 +170,23 @@ public final class DictationViewModel extends AndroidViewModel {
                             }
                             // Notes that open or close a tie, tuplet or beam are skipped, so
                             // exchanging lengths never moves one of these group edges.
-                            if (yc.h_2.Y(new TieType[]{TieType.START, TieType.STOP, TieType.STOP_START}).contains(note.tie)
-                                    || yc.h_2.Y(new TieType[]{TieType.START, TieType.STOP, TieType.STOP_START}).contains(noteNow.tie)) {
+                            if (CollectionsKt.listOf(new NoteHead[]{NoteHead.START, NoteHead.STOP, NoteHead.STOP_START}).contains(note.tie)
+                                    || CollectionsKt.listOf(new NoteHead[]{NoteHead.START, NoteHead.STOP, NoteHead.STOP_START}).contains(noteNow.tie)) {
                                 index--;
                                 continue;
                             }
-                            if (yc.h_2.Y(new TupletType[]{TupletType.START, TupletType.STOP}).contains(note.tuplet)
-                                    || yc.h_2.Y(new TupletType[]{TupletType.START, TupletType.STOP}).contains(noteNow.tuplet)) {
+                            if (CollectionsKt.listOf(new BeamState[]{BeamState.START, BeamState.STOP}).contains(note.tuplet)
+                                    || CollectionsKt.listOf(new BeamState[]{BeamState.START, BeamState.STOP}).contains(noteNow.tuplet)) {
                                 index--;
                                 continue;
                             }
-                            if (yc.h_2.Y(new BeamState[]{BeamState.BEGIN, BeamState.END}).contains(note.beam)
-                                    || yc.h_2.Y(new BeamState[]{BeamState.BEGIN, BeamState.END}).contains(noteNow.beam)) {
+                            if (CollectionsKt.listOf(new BeamPoint[]{BeamPoint.BEGIN, BeamPoint.END}).contains(note.beam)
+                                    || CollectionsKt.listOf(new BeamPoint[]{BeamPoint.BEGIN, BeamPoint.END}).contains(noteNow.beam)) {
                                 index--;
                                 continue;
                             }
                             // Accept a suitable pair only at random so the chosen position varies
-                            if (pd.d_2.u.c(0, Math.max(noteCount - 2, 1)) != 0) {
+                            if (Random.Default.nextInt(0, Math.max(noteCount - 2, 1)) != 0) {
                                 index--;
                                 continue;
                             }
@@ -195,11 +197,11 @@ public final class DictationViewModel extends AndroidViewModel {
                             if (!MiscUtils.hasSameLength(note, noteNow)) {
                                 boolean hasRest = Intrinsics.areEqual(note.letterNotation, "rest")
                                         || Intrinsics.areEqual(noteNow.letterNotation, "rest");
-                                if (hasRest || !yc.h_2.Y(new Set[]{yc.h_2.k0(new Double[]{0.5, 1.0}),
-                                        yc.h_2.k0(new Double[]{0.5, 1.5}), yc.h_2.k0(new Double[]{0.5, 2.0}),
-                                        yc.h_2.k0(new Double[]{1.0, 1.5}), yc.h_2.k0(new Double[]{1.0, 2.0}),
-                                        yc.h_2.k0(new Double[]{1.5, 2.0})})
-                                        .contains(yc.h_2.k0(new Double[]{note.length, noteNow.length}))) {
+                                if (hasRest || !CollectionsKt.listOf(new Set[]{SetsKt.setOf(new Double[]{0.5, 1.0}),
+                                        SetsKt.setOf(new Double[]{0.5, 1.5}), SetsKt.setOf(new Double[]{0.5, 2.0}),
+                                        SetsKt.setOf(new Double[]{1.0, 1.5}), SetsKt.setOf(new Double[]{1.0, 2.0}),
+                                        SetsKt.setOf(new Double[]{1.5, 2.0})})
+                                        .contains(SetsKt.setOf(new Double[]{note.length, noteNow.length}))) {
                                     index--;
                                     continue;
                                 }
@@ -215,7 +217,7 @@ public final class DictationViewModel extends AndroidViewModel {
                         attempts++;
                         if (attempts > 10000) {
                             Log.w("DictationLib", "[Warning] Failed to find two notes to be modified for an incorrect answer option in length.");
-                            lengthAlteredIndexes = yc.s_2.u;
+                            lengthAlteredIndexes = SetsKt.emptySet();
                             break;
                         }
                     }
@@ -223,7 +225,7 @@ public final class DictationViewModel extends AndroidViewModel {
                     if (!lengthAlteredIndexes.isEmpty()) {
                         if (lengthAlteredIndexes.isEmpty()) {
                             Log.w("DictationLib", "[Warning] The provided 'noteIndexesModified', is empty.");
-                            alteredLengthNotes = yc.q_2.u;
+                            alteredLengthNotes = CollectionsKt.emptyList();
                         } else {
                             ArrayList swappedNotes = new ArrayList();
                             alteredLengthNotes = swappedNotes;
@@ -311,7 +313,7 @@ public final class DictationViewModel extends AndroidViewModel {
                     }
                 } else {
                     Log.w("DictationLib", "[Warning] Failed to generate 'incorrectNotesMixed' \nbecause 'incorrectNotesInPitch' and/or 'incorrectNotesInPitchOrLength' is empty.");
-                    mixedNotes = yc.q_2.u;
+                    mixedNotes = CollectionsKt.emptyList();
                 }
 
                 ArrayList incorrectNotesMixed = NoteHelper.arrangeNotes(mixedNotes, keySignature, clef, dB);
@@ -326,16 +328,16 @@ public final class DictationViewModel extends AndroidViewModel {
 
         // Options are shuffled once here. Their letters follow this order, so the correct answer's
         // letter varies.
-        List entries = yc.i.O0(this.answerOptionsData.answerOptions.entrySet());
+        List entries = CollectionsKt.toMutableList((java.util.Collection) this.answerOptionsData.answerOptions.entrySet());
         Collections.shuffle(entries);
 
-        ArrayList<AnswerResult> optionResults = new ArrayList<>(k_2.t0(entries, 10));
+        ArrayList<AnswerResult> optionResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Object next : entries) {
             optionResults.add((AnswerResult) ((Map.Entry) next).getKey());
         }
         shuffledOptionTypes = optionResults;
 
-        List letters = yc.h_2.Y(new String[]{"A", "B", "C", "D"});
+        List letters = CollectionsKt.listOf(new String[]{"A", "B", "C", "D"});
 
         // Set up answer states
         int i = 0;
@@ -343,7 +345,7 @@ public final class DictationViewModel extends AndroidViewModel {
         for (AnswerResult optionType : this.shuffledOptionTypes) {
             int i2 = i + 1;
             if (i < 0) {
-                yc.j.s0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -352,9 +354,9 @@ public final class DictationViewModel extends AndroidViewModel {
 
             List list2 = (List) this.answerOptionsData.answerOptions.get(optionType);
 
-            // An option type with no stored notes gets yc.q_2.u rather than null.
+            // An option type with no stored notes gets an empty list rather than null.
             if (list2 == null) {
-                list2 = yc.q_2.u;
+                list2 = CollectionsKt.emptyList();
             }
 
             boolean useDictationHint = setting.getUseDictationHint();
@@ -367,15 +369,15 @@ public final class DictationViewModel extends AndroidViewModel {
 
         // Position text is only shown for a flagged sheet.
         String str = isFlagged ? this.repository.getPositionText() : "";
-        b1_2<DictationUiState> mutableState = this.state;
+        MutableStateFlow<DictationUiState> mutableState = this.state;
         Object value;
         DictationUiState uiState;
-        // The new state is always built from the value just read. The loop repeats until i returns
-        // true for that value.
+        // The new state is always built from the value just read. The loop repeats until
+        // compareAndSet succeeds for that value.
         do {
             value = mutableState.getValue();
             uiState = DictationUiState.copy((DictationUiState) value, isFlagged, false, false, 0, items, str, 30);
-        } while (!mutableState.i(value, uiState));
+        } while (!mutableState.compareAndSet((DictationUiState) value, uiState));
 
 
         Setting setting2 = h5_2.K();
@@ -386,20 +388,48 @@ public final class DictationViewModel extends AndroidViewModel {
     }
 
     public final void reset() {
-        e1_2 holderJob = (y_2) this.holder.payload;
-        // Either job may be null. Each one is passed to f only when it is set, and both before the
+        Job holderJob = (Job) this.holder.payload;
+        // Either job may be null. Each one is cancelled only when it is set, and both before the
         // state is rewritten.
         if (holderJob != null) {
-            holderJob.f(null);
+            holderJob.cancel((java.util.concurrent.CancellationException) null);
         }
-        e1_2 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
-            currentJob.f(null);
+            currentJob.cancel((java.util.concurrent.CancellationException) null);
         }
-        b1_2<DictationUiState> mutableState;
+        MutableStateFlow<DictationUiState> mutableState;
         Object value;
         do {
             mutableState = this.state;
-        } while (!mutableState.i(value = mutableState.getValue(), DictationUiState.copy((DictationUiState) value, false, false, false, 0, null, null, 123)));
+        } while (!mutableState.compareAndSet((DictationUiState) (value = mutableState.getValue()), DictationUiState.copy((DictationUiState) value, false, false, false, 0, null, null, 123)));
+    }
+
+    /**
+     * A tapped option becomes the selected one (the one selected before is cleared); nothing
+     * changes once the answer is checked or when it is selected already.
+     */
+    public final void selectChoice(AnswerItem option) {
+        Intrinsics.checkNotNullParameter(option, "option");
+        DictationUiState current = state.getValue();
+        int selectedId = option.id;
+        int currentId = current.selectedIndex;
+        if (current.isAnswerChecked || selectedId == currentId) {
+            return;
+        }
+        ArrayList<AnswerItem> updated = new ArrayList<>(current.answerItems.size());
+        for (AnswerItem item : current.answerItems) {
+            if (item.id == selectedId) {
+                item = AnswerItem.copy(item, false, true, 895);
+            } else if (item.id == currentId) {
+                item = AnswerItem.copy(item, false, false, 895);
+            }
+            updated.add(item);
+        }
+        Object value;
+        do {
+            value = state.getValue();
+        } while (!state.compareAndSet((DictationUiState) value,
+                DictationUiState.copy((DictationUiState) value, false, false, false, selectedId, updated, null, 79)));
     }
 }

@@ -1,5 +1,7 @@
 package app.prefs
 
+import app.lanbenix.playNotes
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -77,11 +79,13 @@ class ConfigHolder {
      * An empty list returns early and leaves the previous payload in place; otherwise payload is
      * replaced by the result of wd.v_2.u.
      */
-    fun playNotes(scope: wd.t_2, notes: List<*>, speed: Double, octave: Double, transpose: Int, baseVolume: Float, vol: Double, volFallOfPerMeasure: Double, volFallOfPerNote: Double, numCountdown: Int, countdownIsBeatsPerMeasure: Boolean, player: ae.a0_2, callback: ac.h_2, label: String) {
+    fun playNotes(scope: kotlinx.coroutines.CoroutineScope, notes: List<*>, speed: Double, octave: Double, transpose: Int, baseVolume: Float, vol: Double, volFallOfPerMeasure: Double, volFallOfPerNote: Double, numCountdown: Int, countdownIsBeatsPerMeasure: Boolean, player: ((Double, Int) -> Unit)?, callback: ((Double) -> Unit)?, label: String) {
         if (notes.isEmpty()) {
             return
         }
-        payload = wd.v_2.u(scope, null, null, m7.c_2(vol, notes, speed, volFallOfPerMeasure, player, octave, volFallOfPerNote, numCountdown, countdownIsBeatsPerMeasure, transpose, callback, label, baseVolume, this, null), 3)
+        // The Pd playback of the notes (app.lanbenix.playNotes), one job kept as payload.
+        @Suppress("UNCHECKED_CAST")
+        payload = scope.launch { this.playNotes(vol, notes as List<app.drill.Note>, speed, volFallOfPerMeasure, player, octave, volFallOfPerNote, numCountdown, countdownIsBeatsPerMeasure, transpose, callback, label, baseVolume, this@ConfigHolder) }
     }
 
     companion object {

@@ -1,0 +1,5 @@
+package app.dictation2;
+
+/** A one-off event of the dictation picker for its fragment. */
+public abstract class DictationEvent {
+}

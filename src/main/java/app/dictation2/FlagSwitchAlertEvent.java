@@ -1,0 +1,5 @@
+package app.dictation2;
+
+/** The flag switch was used for the first time: tell what flagging does. */
+public final class FlagSwitchAlertEvent extends DictationEvent {
+}

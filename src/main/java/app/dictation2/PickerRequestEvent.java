@@ -1,0 +1,5 @@
+package app.dictation2;
+
+/** The answer was checked and Next pressed: the picker is closed and the screen moves on. */
+public final class PickerRequestEvent extends DictationEvent {
+}

@@ -1,0 +1,12 @@
+package option;
+
+import app.dictation2.AnswerItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Called with the dictation answer option that was tapped.
+ */
+public interface OptionClickCallback extends Function1<AnswerItem, Unit> {
+}
