@@ -27,19 +27,16 @@ import com.daldavel.android.sightsinging.setting.Setting;
 import com.google.android.gms.internal.measurement.h5_2;
 import com.google.android.gms.internal.measurement.k4_2;
 
-import hb.HashUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import yc.h_2;
-import yc.i;
-import yc.k_2;
-import yc.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 /**
  * Builds the note list for one exercise from the current settings. Scale mode gives a fixed scale
@@ -62,9 +59,9 @@ public final class NoteSequenceGenerator {
     public final int beatsPerBar;
 
     public NoteSequenceGenerator(Key key, boolean isHarmonicMinor, Level2 level, Course course) {
-        j.f(key, "key");
-        j.f(level, "level");
-        j.f(course, "course");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(course, "course");
         this.key = key;
         this.isHarmonicMinor = isHarmonicMinor;
         this.level = level;
@@ -165,11 +162,11 @@ public final class NoteSequenceGenerator {
                         double prevPitchV = prevNote.pitch;
                         double pos = rootPitch + 12.0;
                         if (abs > Math.abs(prevPitchV - pos)) {
-                            firstNote.name = NoteHelper.toLetterNotation(pos, key, false);
+                            firstNote.letterNotation = NoteHelper.toLetterNotation(pos, key, false);
                             firstNote.pitch = pos;
                             firstNote.accidental = Accidental.NONE;
                         } else {
-                            firstNote.updateName(rootName);
+                            firstNote.setLetterNotation(rootName);
                             firstNote.pitch = rootPitch;
                             firstNote.accidental = Accidental.NONE;
                         }
@@ -190,12 +187,12 @@ public final class NoteSequenceGenerator {
                         // holds no half note yet. A half note also may not start at 1.0, and in
                         // bar 1 it may not start at 2.0.
                         if (dur != null && noteType != null && !(barLength - pos < dur)
-                                && (!twoUsed || !j.a(dur, 2.0))
-                                && (!j.a(dur, 2.0) || pos != 1.0)
-                                && (bar != 1 || !j.a(dur, 2.0) || pos != 2.0)) {
+                                && (!twoUsed || !Intrinsics.areEqual(dur, 2.0))
+                                && (!Intrinsics.areEqual(dur, 2.0) || pos != 1.0)
+                                && (bar != 1 || !Intrinsics.areEqual(dur, 2.0) || pos != 2.0)) {
                             // twoUsed limits each bar to one half note and resets at the start of
                             // every bar.
-                            if (j.a(dur, 2.0)) {
+                            if (Intrinsics.areEqual(dur, 2.0)) {
                                 twoUsed = true;
                             }
                             // pos is advanced before the pitch is chosen, so the note starts at
@@ -317,11 +314,11 @@ public final class NoteSequenceGenerator {
                             // the final return of the method rather than returning a partial list.
                             break barLoop;
                         }
-                        pd.a_2 aCompanion = pd.d_2.u;
+                        Random.Default aCompanion = Random.Default;
                         // Ordinals 0, 1 and 2 map to eighth, quarter and half. Any other ordinal
                         // leaves dur and noteType unchanged, so the guard rejects again and the
                         // loop keeps trying.
-                        int ordinal = ((NoteType) i.G0(noteTypes)).ordinal();
+                        int ordinal = ((NoteType) CollectionsKt.random(noteTypes, aCompanion)).ordinal();
                         if (ordinal != 0) {
                             if (ordinal == 1) {
                                 noteType = NoteDuration.QUARTER;
@@ -348,9 +345,9 @@ public final class NoteSequenceGenerator {
             Integer plus2 = 2;
             ArrayList result = new ArrayList<>();
             Level2 levelField = this.level;
-            j.f(levelField, "level");
+            Intrinsics.checkNotNullParameter(levelField, "level");
             Course courseField = this.course;
-            j.f(courseField, "course");
+            Intrinsics.checkNotNullParameter(courseField, "course");
             // Each progression holds eight chords, one per bar with eight bars, otherwise two per
             // bar.
             DiagnosticButtonState[] chords1 = new DiagnosticButtonState[8];
@@ -370,7 +367,7 @@ public final class NoteSequenceGenerator {
             chords1[5] = dominant;
             chords1[6] = tonic;
             chords1[7] = tonic;
-            List pattern1 = h_2.Y(chords1);
+            List pattern1 = CollectionsKt.listOf(chords1);
             DiagnosticButtonState leadingTone = DiagnosticButtonState.VII;
             DiagnosticButtonState submediant = DiagnosticButtonState.VI;
             DiagnosticButtonState supertonic = DiagnosticButtonState.II;
@@ -383,7 +380,7 @@ public final class NoteSequenceGenerator {
             chords2[5] = supertonic;
             chords2[6] = dominant;
             chords2[7] = tonic;
-            List pattern2 = h_2.Y(chords2);
+            List pattern2 = CollectionsKt.listOf(chords2);
             DiagnosticButtonState secondaryDominant = DiagnosticButtonState.V7;
             chords3[0] = tonic;
             DiagnosticButtonState dominantAlt = chords3[1] = dominant;
@@ -393,7 +390,7 @@ public final class NoteSequenceGenerator {
             chords3[5] = tonic;
             chords3[6] = secondaryDominant;
             chords3[7] = tonic;
-            List pattern3 = h_2.Y(chords3);
+            List pattern3 = CollectionsKt.listOf(chords3);
             DiagnosticButtonState mediant = DiagnosticButtonState.III;
             DiagnosticButtonState tonicAlt2 = tonic;
             chords4[0] = tonic;
@@ -405,7 +402,7 @@ public final class NoteSequenceGenerator {
             chords4[6] = secondaryDominant;
             chords4[7] = tonic;
             chords5[0] = tonic;
-            List pattern4 = h_2.Y(chords4);
+            List pattern4 = CollectionsKt.listOf(chords4);
             DiagnosticButtonState subdominantB = chords5[1] = subdominantAlt;
             DiagnosticButtonState supertonicB = chords5[2] = supertonic;
             chords5[3] = dominantAlt;
@@ -413,7 +410,7 @@ public final class NoteSequenceGenerator {
             chords5[5] = supertonic;
             chords5[6] = dominantAlt;
             chords5[7] = tonic;
-            List pattern5 = h_2.Y(chords5);
+            List pattern5 = CollectionsKt.listOf(chords5);
             chords6[0] = tonic;
             chords6[1] = submediant;
             chords6[2] = subdominantB;
@@ -422,31 +419,31 @@ public final class NoteSequenceGenerator {
             chords6[5] = supertonicB;
             chords6[6] = dominantAlt;
             chords6[7] = tonic;
-            List allPatterns = h_2.Y(new List[]{pattern1, pattern2, pattern3, pattern4, pattern5, h_2.Y(chords6)});
+            List allPatterns = CollectionsKt.listOf(new List[]{pattern1, pattern2, pattern3, pattern4, pattern5, CollectionsKt.listOf(chords6)});
             List chosenPattern;
             // Sight-singing chooses from all six eight-chord progressions at every level. Other
             // courses use two four-chord progressions at EASY, and the last four chords of each
             // progression above it.
             if (levelField == Level2.EASY) {
                 if (courseField == Course.SIGHT_SINGING) {
-                    pd.a_2 aCompanion = pd.d_2.u;
-                    chosenPattern = (List) i.G0(allPatterns);
+                    Random.Default aCompanion = Random.Default;
+                    chosenPattern = (List) CollectionsKt.random(allPatterns, aCompanion);
                 } else {
-                    List easyPatterns = h_2.Y(new List[]{h_2.Y(new DiagnosticButtonState[]{tonic, tonic, subdominantB, subdominantB}), h_2.Y(new DiagnosticButtonState[]{tonic, subdominantB, dominantAlt, tonic})});
-                    pd.a_2 aCompanion = pd.d_2.u;
-                    chosenPattern = (List) i.G0(easyPatterns);
+                    List easyPatterns = CollectionsKt.listOf(new List[]{CollectionsKt.listOf(new DiagnosticButtonState[]{tonic, tonic, subdominantB, subdominantB}), CollectionsKt.listOf(new DiagnosticButtonState[]{tonic, subdominantB, dominantAlt, tonic})});
+                    Random.Default aCompanion = Random.Default;
+                    chosenPattern = (List) CollectionsKt.random(easyPatterns, aCompanion);
                 }
             } else if (courseField == Course.SIGHT_SINGING) {
-                pd.a_2 aCompanion = pd.d_2.u;
-                chosenPattern = (List) i.G0(allPatterns);
+                Random.Default aCompanion = Random.Default;
+                chosenPattern = (List) CollectionsKt.random(allPatterns, aCompanion);
             } else {
-                int t0 = k_2.t0(allPatterns, 10);
+                int t0 = CollectionsKt.collectionSizeOrDefault(allPatterns, 10);
                 ArrayList trimmed = new ArrayList<>(t0);
                 for (List patternItem : (List<List>) allPatterns) {
                     trimmed.add(patternItem.subList(4, patternItem.size()));
                 }
-                pd.a_2 aCompanion = pd.d_2.u;
-                chosenPattern = (List) i.G0(trimmed);
+                Random.Default aCompanion = Random.Default;
+                chosenPattern = (List) CollectionsKt.random(trimmed, aCompanion);
             }
             Integer zeroOffset = 0;
             // standardMode is 1 only for non-CUSTOM levels in standard mode, and it enables the
@@ -484,7 +481,7 @@ public final class NoteSequenceGenerator {
                     }
                 } else {
                     Object weightObj = weights.get(nt);
-                    j.c(weightObj);
+                    Intrinsics.checkNotNull(weightObj);
                     int count = (int) (80.0 * (((Number) weightObj).doubleValue() / weightSum));
                     for (int k = 0; k < count; k++) {
                         weighted.add(nt);
@@ -493,8 +490,8 @@ public final class NoteSequenceGenerator {
             }
             // Offsets are scale steps from the chord root. 0, 2 and 4 are root, third and fifth;
             // 7, -3 and -5 are the root, fifth and third an octave away.
-            List offsetList = h_2.Y(new Integer[]{minus5, minus3, zeroOffset, plus2, plus4, plus7});
-            List drillLetters = i.H0(setting.getLetterNotation());
+            List offsetList = CollectionsKt.listOf(new Integer[]{minus5, minus3, zeroOffset, plus2, plus4, plus7});
+            List drillLetters = CollectionsKt.toList(setting.getLetterNotation());
             int rangeSteps;
             int ordinal3 = setting.actualRange().ordinal();
             // Range ordinal 0 keeps pitches within the octave from the root, and ordinal 1 widens
@@ -562,7 +559,7 @@ public final class NoteSequenceGenerator {
                                         && ((restRun != 1 || isRest == 0)
                                         && (standardMode == 0 || eighthRun != 4 || noteType != NoteDuration.EIGHTH || isRest != 0)
                                         && (barIdx != 0 || beatIdx != 0 || pos != 0.0 || isRest == 0))
-                                        && (barLength == 1.5 || (pos - (int) pos != 0.5 || j.a(dur, 0.5)))) {
+                                        && (barLength == 1.5 || (pos - (int) pos != 0.5 || Intrinsics.areEqual(dur, 0.5)))) {
                                     // eighthRun counts consecutive sounding eighths. An eighth
                                     // rest or any longer value resets it.
                                     eighthRun = noteType == NoteDuration.EIGHTH && isRest == 0 ? eighthRun + 1 : 0;
@@ -583,7 +580,7 @@ public final class NoteSequenceGenerator {
                                         pitchBlock:
                                         {
                                             if (setting.getMode() != ModeType.DRILL) {
-                                                offsetList = h_2.Y(new Integer[]{minus5, minus3, zeroOffset, plus2, plus4, plus7});
+                                                offsetList = CollectionsKt.listOf(new Integer[]{minus5, minus3, zeroOffset, plus2, plus4, plus7});
                                                 int patternIdx;
                                                 // With eight bars, the progression index is the bar
                                                 // number. Otherwise each bar takes two chords, the
@@ -604,12 +601,12 @@ public final class NoteSequenceGenerator {
                                                     // For V7 the seventh is added as offsets 6 and -1.
                                                     // chord becomes V, so the accidental rule for V
                                                     // applies below.
-                                                    offsetList = h_2.Y(new Integer[]{minus5, minus3, minusOne, zeroOffset, plus2, plus4, plus6, plus7});
+                                                    offsetList = CollectionsKt.listOf(new Integer[]{minus5, minus3, minusOne, zeroOffset, plus2, plus4, plus6, plus7});
                                                     chord = dominantAlt;
                                                 }
                                                 Note lastNote;
                                                 if (firstNote != null) {
-                                                    lastNote = (Note) i.E0(result);
+                                                    lastNote = (Note) CollectionsKt.last(result);
                                                 } else {
                                                     lastNote = null;
                                                 }
@@ -630,8 +627,8 @@ public final class NoteSequenceGenerator {
                                                             && ((firstNote == null || !(pitch > 0.0) || prevPitch == null
                                                             || !(Math.abs(pitch - prevPitch.doubleValue()) > setting.actualMaxLeap().semitones))
                                                             && ((sameRun != 1 || repeatPitch == null || pitch != repeatPitch.doubleValue())
-                                                            && (firstNote == null || !j.a(dur, 0.5) || lastNote == null
-                                                            || lastNote.duration != 0.5 || j.b(lastNote.name, "rest") || !(pitch > 0.0)
+                                                            && (firstNote == null || !Intrinsics.areEqual(dur, 0.5) || lastNote == null
+                                                            || lastNote.length != 0.5 || Intrinsics.areEqual(lastNote.letterNotation, "rest") || !(pitch > 0.0)
                                                             || !(Math.abs(pitch - lastNote.pitch) > 11.0))))) {
                                                         if (repeatPitch != null && pitch == repeatPitch.doubleValue()) {
                                                             sameRun++;
@@ -679,12 +676,12 @@ public final class NoteSequenceGenerator {
                                                         break pitchBlock;
                                                     }
                                                     int chordBase = chord.offset + startIndex;
-                                                    pd.a_2 aCompanion = pd.d_2.u;
+                                                    Random.Default aCompanion = Random.Default;
                                                     // Java's % keeps the sign of the dividend, so a
                                                     // negative sum stays negative and is lifted by
                                                     // adding noteNames.size(). With 15 names, -2 becomes
                                                     // 13.
-                                                    for (triedIdx = (((Number) i.G0(offsetList)).intValue() + chordBase) % noteNames.size(); triedIdx < 0; triedIdx = noteNames.size() + triedIdx) {
+                                                    for (triedIdx = (((Number) CollectionsKt.random(offsetList, aCompanion)).intValue() + chordBase) % noteNames.size(); triedIdx < 0; triedIdx = noteNames.size() + triedIdx) {
                                                     }
                                                     pitch = NoteHelper.toPitchWithKey((String) noteNames.get(triedIdx), key);
                                                     tries++;
@@ -748,7 +745,7 @@ public final class NoteSequenceGenerator {
                                             DrillLetterNotationInfo info2 = k4_2.h((Note2) drillLetters.get(index), key);
                                             // Drill letters are stored as name and mark joined by
                                             // a colon.
-                                            letter = HashUtils.concat(info2.name, ":", info2.mark);
+                                            letter = info2.letterNotationSecondPart == null ? info2.letterNotationFirstPart : info2.letterNotationFirstPart + ":" + info2.letterNotationSecondPart;
                                             pitch = info2.pitch;
                                             prevDrillIndex = index;
                                         }
@@ -776,17 +773,17 @@ public final class NoteSequenceGenerator {
                                                 && (barIdx % 4 != 0 || beatIdx != 0 || posInBar != 0.0) && repeatPitch != null &&
                                                 ((setting.actualTie() == TieLevel.HARD && ThreadLocalRandom.current().nextInt(0, 10) >= 7) ||
                                                         (setting.actualTie() == TieLevel.EASY && ThreadLocalRandom.current().nextInt(0, 5) >= 1))) {
-                                            Note note = (Note) i.E0(result);
+                                            Note note = (Note) CollectionsKt.last(result);
                                             // The tied note copies the name, pitch and accidental
                                             // of the previous note. Both must be eighths or
                                             // quarters, and the previous one must not already end
                                             // a tie. Off a group start, only HARD ties, and only
                                             // when an eighth is involved.
-                                            if (!j.b(note.name, "rest") && note.tie != NoteHead.STOP && (note.durationType == NoteDuration.EIGHTH || note.durationType == NoteDuration.QUARTER) &&
+                                            if (!Intrinsics.areEqual(note.letterNotation, "rest") && note.tie != NoteHead.STOP && (note.type == NoteDuration.EIGHTH || note.type == NoteDuration.QUARTER) &&
                                                     (noteType == NoteDuration.EIGHTH || noteType == NoteDuration.QUARTER) &&
-                                                    (posInBar == 0.0 || (setting.actualTie() == TieLevel.HARD && (note.duration == 0.5 || j.a(dur, 0.5))))) {
+                                                    (posInBar == 0.0 || (setting.actualTie() == TieLevel.HARD && (note.length == 0.5 || Intrinsics.areEqual(dur, 0.5))))) {
                                                 note.tie = NoteHead.START;
-                                                letter = note.name;
+                                                letter = note.letterNotation;
                                                 pitch = note.pitch;
                                                 acc = note.accidental;
                                                 head = NoteHead.STOP;
@@ -799,7 +796,7 @@ public final class NoteSequenceGenerator {
                                     // not a tie end, placed on a beat. It never falls in the first
                                     // or last bar, and happens half the time.
                                     boolean tupletCondition = tupletDone == 0 && head == blankHead && setting.actualUseTuplet() && beatsPerBar == 4 &&
-                                            j.a(dur, 1.0) && !j.b(letter, "rest") && acc == Accidental.NONE &&
+                                            Intrinsics.areEqual(dur, 1.0) && !Intrinsics.areEqual(letter, "rest") && acc == Accidental.NONE &&
                                             barIdx != 0 && barIdx != setting.actualBarsCount() - 1 &&
                                             posInBar - ((int) posInBar) == 0.0 && ThreadLocalRandom.current().nextInt(0, 2) == 0;
                                     if (tupletCondition) {
@@ -822,11 +819,11 @@ public final class NoteSequenceGenerator {
                                                     boolean drillIsOrdered = setting.getDrillIsOrdered();
                                                     Note2 tripletLetter;
                                                     if (drillIsOrdered) {
-                                                        j.c(prevDrillIndex);
+                                                        Intrinsics.checkNotNull(prevDrillIndex);
                                                         tripletLetter = (Note2) drillLetters.get(prevDrillIndex);
                                                     } else {
-                                                        pd.a_2 aCompanion = pd.d_2.u;
-                                                        tripletLetter = (Note2) i.G0(drillLetters);
+                                                        Random.Default aCompanion = Random.Default;
+                                                        tripletLetter = (Note2) CollectionsKt.random(drillLetters, aCompanion);
                                                     }
                                                     drillTripletPitch = k4_2.h(tripletLetter, key).pitch;
                                                 } while (++tries <= 10000);
@@ -857,8 +854,8 @@ public final class NoteSequenceGenerator {
                                                     continue tripletLoop;
                                                 }
                                                 int chordBase = startIndex + chord.offset;
-                                                pd.a_2 aCompanion = pd.d_2.u;
-                                                for (nextIndex = (((Number) i.G0(offsetList)).intValue() + chordBase) % noteNames.size(); nextIndex < 0; nextIndex += noteNames.size()) {
+                                                Random.Default aCompanion = Random.Default;
+                                                for (nextIndex = (((Number) CollectionsKt.random(offsetList, aCompanion)).intValue() + chordBase) % noteNames.size(); nextIndex < 0; nextIndex += noteNames.size()) {
                                                 }
                                                 nextPitch = NoteHelper.toPitchWithKey((String) noteNames.get(nextIndex), key);
                                                 nextLetter = NoteHelper.toLetterNotation(nextPitch, key, false);
@@ -868,9 +865,9 @@ public final class NoteSequenceGenerator {
                                             break pickLoop;
                                         }
                                         double firstPitch = first.pitch;
-                                        j.c(second);
+                                        Intrinsics.checkNotNull(second);
                                         double totalPitch = firstPitch + second.pitch;
-                                        j.c(third);
+                                        Intrinsics.checkNotNull(third);
                                         // All three stems share one direction, chosen from the
                                         // average of the three pitches.
                                         if (NoteHelper.isInClefRange(NoteHelper.snapToStaffPosition((totalPitch + third.pitch) / 3.0), key, clef)) {
@@ -934,17 +931,17 @@ public final class NoteSequenceGenerator {
                                     // a dotted quarter crossing the middle of a 4/4 bar is split into a tied quarter and eighth
                                     if (betweenCheck) {
                                         double halfBar = barTotal / 2;
-                                        Note lastNote = (Note) i.E0(result);
+                                        Note lastNote = (Note) CollectionsKt.last(result);
                                         // Example: a dotted quarter at 1.5 in a bar of 4.0 ends at
                                         // 3.0, so it becomes a quarter at 1.5 tied to an eighth at
                                         // 2.5. The 0.01 margins absorb rounding. A note that
                                         // already ends a tie becomes STOP_START, and rests are
                                         // split without ties.
-                                        if (pos - halfBar > 0.01 && pos - dur < halfBar - 0.01 && !h_2.k0(new NoteDuration[]{NoteDuration.WHOLE, NoteDuration.HALF}).contains(lastNote.durationType) && lastNote.durationType == NoteDuration.QUARTER && lastNote.dotted) {
-                                            if (h_2.k0(new NoteHead[]{NoteHead.BLANK, NoteHead.STOP}).contains(lastNote.tie)) {
-                                                boolean restNote = j.b(lastNote.name, "rest");
-                                                lastNote.dotted = false;
-                                                lastNote.duration = 1.0;
+                                        if (pos - halfBar > 0.01 && pos - dur < halfBar - 0.01 && !CollectionsKt.listOf(new NoteDuration[]{NoteDuration.WHOLE, NoteDuration.HALF}).contains(lastNote.type) && lastNote.type == NoteDuration.QUARTER && lastNote.dot) {
+                                            if (CollectionsKt.listOf(new NoteHead[]{NoteHead.BLANK, NoteHead.STOP}).contains(lastNote.tie)) {
+                                                boolean restNote = Intrinsics.areEqual(lastNote.letterNotation, "rest");
+                                                lastNote.dot = false;
+                                                lastNote.length = 1.0;
                                                 if (!restNote) {
                                                     if (lastNote.tie == NoteHead.BLANK) {
                                                         head = NoteHead.START;
@@ -953,7 +950,7 @@ public final class NoteSequenceGenerator {
                                                     }
                                                     lastNote.tie = head;
                                                 }
-                                                result.add(new Note(lastNote.name, lastNote.pitch, 0.5, lastNote.position + 1, lastNote.accidental, BeamPoint.BLANK, BeamPoint.BLANK, StemDirection.BLANK, NoteDuration.EIGHTH, restNote ? NoteHead.BLANK : NoteHead.STOP, BeamState.BLANK, false, false, null, 28672));
+                                                result.add(new Note(lastNote.letterNotation, lastNote.pitch, 0.5, lastNote.position + 1, lastNote.accidental, BeamPoint.BLANK, BeamPoint.BLANK, StemDirection.BLANK, NoteDuration.EIGHTH, restNote ? NoteHead.BLANK : NoteHead.STOP, BeamState.BLANK, false, false, null, 28672));
                                             }
                                         }
                                     }
@@ -966,8 +963,8 @@ public final class NoteSequenceGenerator {
                                 } else {
                                     dotted = false;
                                 }
-                                pd.a_2 aCompanion = pd.d_2.u;
-                                NoteType pickedType = (NoteType) i.G0(weighted);
+                                Random.Default aCompanion = Random.Default;
+                                NoteType pickedType = (NoteType) CollectionsKt.random(weighted, aCompanion);
                                 switch (pickedType.ordinal()) {
                                     case 0: {
                                         noteType = NoteDuration.EIGHTH;
@@ -1029,10 +1026,10 @@ public final class NoteSequenceGenerator {
                     if (setting.actualLevel() == Level2.EASY && firstNote != null) {
                         if (octaveUp) {
                             double octavePitch = rootPitch + 12.0;
-                            firstNote.updateName(NoteHelper.toLetterNotation(octavePitch, key, false));
+                            firstNote.setLetterNotation(NoteHelper.toLetterNotation(octavePitch, key, false));
                             firstNote.pitch = octavePitch;
                         } else {
-                            firstNote.updateName(rootName);
+                            firstNote.setLetterNotation(rootName);
                             firstNote.pitch = rootPitch;
                         }
                     }
@@ -1042,16 +1039,16 @@ public final class NoteSequenceGenerator {
                             double prevPrevPitch = prevPrevNote.pitch;
                             double octavePitch = rootPitch + 12.0;
                             if (abs > Math.abs(prevPrevPitch - octavePitch)) {
-                                prevNote.updateName(NoteHelper.toLetterNotation(octavePitch, key, false));
+                                prevNote.setLetterNotation(NoteHelper.toLetterNotation(octavePitch, key, false));
                                 prevNote.pitch = octavePitch;
                                 prevNote.accidental = Accidental.NONE;
                             } else {
-                                prevNote.updateName(rootName);
+                                prevNote.setLetterNotation(rootName);
                                 prevNote.pitch = rootPitch;
                                 prevNote.accidental = Accidental.NONE;
                             }
                         } else {
-                            prevNote.updateName(rootName);
+                            prevNote.setLetterNotation(rootName);
                             prevNote.pitch = rootPitch;
                             prevNote.accidental = Accidental.NONE;
                         }

@@ -3,7 +3,10 @@
 package com.google.android.gms.internal.measurement
 
 import app.drill.Clef
+import app.drill.DrillLetterNotationInfo
+import app.drill.Key
 import app.drill.Note2
+import com.daldavel.android.sightsinging.getInfoFromDrillLetterNotation
 
 /**
  * The app's drill-note helpers that the release build merged under this obfuscated name; only the
@@ -21,4 +24,9 @@ object k4_2 {
         )
         else -> setOf()
     }
+
+    /** The pitch and the written letter (and accidental sign) of a drill note in the key. */
+    @JvmStatic
+    fun h(letter: Note2, key: Key): DrillLetterNotationInfo =
+        getInfoFromDrillLetterNotation(letter, key).let { DrillLetterNotationInfo(it.pitch, it.letterNotationFirstPart, it.letterNotationSecondPart) }
 }
