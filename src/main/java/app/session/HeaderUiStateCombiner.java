@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  * Maps the two billing flags onto a HeaderUiState. It is run through the header flow in
  * SettingsViewModel.
  */
-public final class HeaderUiStateCombiner extends SuspendLambda implements Function3 {
+public final class HeaderUiStateCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean isPurchased;
     public boolean isSubscribed;
     public final SettingsViewModel viewModel;

@@ -18,6 +18,6 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
      * The key goes to the flow's channel; a full or closed channel drops it.
      */
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        this.delegate.trySend(str);
+        PreferenceFlows.offer(this.delegate, str);
     }
 }

@@ -1,6 +1,7 @@
 package app.session
 
 import android.content.SharedPreferences
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -17,4 +18,10 @@ object PreferenceFlows {
         preferences.registerOnSharedPreferenceChangeListener(listener)
         awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }.onStart { emit("") }
+
+    /** Hands a changed key to the flow; a full or closed channel drops it. */
+    @JvmStatic
+    fun offer(scope: ProducerScope<String?>, key: String?) {
+        scope.trySend(key)
+    }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Rebuilds PreferenceUiState from the two billing flags and the stored mode, level and syllable.
  */
-public final class PreferenceUiStateLoader extends SuspendLambda implements Function4 {
+public final class PreferenceUiStateLoader extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean isPurchased;
     public boolean isSubscribed;
     public final SettingsViewModel viewModel;

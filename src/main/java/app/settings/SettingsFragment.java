@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -97,7 +96,7 @@ public final class SettingsFragment
   }
 
   @Override
-  public final void onDisplayPreferenceDialog(DialogPreference preference) {
+  public final void onDisplayPreferenceDialog(Preference preference) {
     // Only one custom dialog at a time. While either tagged dialog is showing, the request is
     // dropped entirely, including the default handling.
     if ((getParentFragmentManager().findFragmentByTag("ImageListPreference")) == null &&
