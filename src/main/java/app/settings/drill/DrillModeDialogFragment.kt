@@ -61,12 +61,10 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
     if (savedInstanceState == null) {
       isSettingEnabled = arguments?.let {
         it.getBoolean(KEY_IS_SETTING_ENABLED)
-        true
       } ?: false
     } else {
       isSettingEnabled = savedInstanceState.getBoolean(KEY_IS_SETTING_ENABLED)
-      savedInstanceState.getBoolean(KEY_MODE_UPDATED)
-      modeUpdated = true
+      modeUpdated = savedInstanceState.getBoolean(KEY_MODE_UPDATED)
     }
 
     // Outside taps do not dismiss the dialog. Only its buttons close it.
