@@ -1,0 +1,181 @@
+package com.daldavel.android.sightsinging.setting
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.pm.ActivityInfo
+import android.widget.Button
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceManager
+import app.drill.DiagnosticReport
+import app.drill.Level2
+import app.drill.TieLevel
+import app.settings.SettingsFragment
+import app.settings.drill.DrillModeDialogFragment
+import app.settings.imagelist.ImageListPreferenceFragment
+import app.store.StoreDialogFragment
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference
+import com.google.android.gms.internal.measurement.h5_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Issue 10: the settings screen shows, changes and keeps every setting. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class SettingActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
+
+    private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+    private fun start(): SettingActivity {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    private val SettingActivity.settingsFragment
+        get() = supportFragmentManager.findFragmentById(R.id.settings) as SettingsFragment
+
+    private fun <T : Preference> SettingActivity.pref(key: String): T = settingsFragment.findPreference<T>(key)!!
+
+    /** What a user's pick does: the change handler runs, then the preference stores the value. */
+    private fun ListPreference.pick(value: String) {
+        if (callChangeListener(value)) this.value = value
+        idle()
+    }
+
+    @Test
+    fun opensWithEveryPreferenceEnabledByLevelModeAndSyllable() {
+        prefs.edit().putString("level", "level-custom").putString("syllable", "syllable-fixed-do").commit()
+        val activity = start()
+
+        for (key in listOf("level", "mode", "notes", "tie", "maxLeap", "range", "timeSignatures", "keySignatures",
+            "barsCount", "tempo", "clef", "instrument", "syllable", "moveableDo", "fixedDoSeventhNoteSyllable",
+            "screenOrientation", "heartbeatVolume", "resetTempo", "resetAchievementTests", "deleteFlaggedSheets")) {
+            assertNotNull(key, activity.settingsFragment.findPreference<Preference>(key))
+        }
+        // The custom level opens notes and range; fixed do opens its seventh-note choice only.
+        assertTrue(activity.pref<Preference>("notes").isEnabled)
+        assertTrue(activity.pref<Preference>("range").isEnabled)
+        assertTrue(activity.pref<Preference>("fixedDoSeventhNoteSyllable").isEnabled)
+        assertFalse(activity.pref<Preference>("moveableDo").isEnabled)
+        // Unpaid: the settings that need the full version stay off.
+        assertFalse(activity.pref<Preference>("keySignatures").isEnabled)
+    }
+
+    @Test
+    @Config(qualifiers = "ja-w411dp-h4000dp")
+    fun japaneseHasNoSeventhNoteSyllable() {
+        val activity = start()
+
+        val category = activity.pref<PreferenceCategory>("prefCategorySyllable")
+        assertNull(category.findPreference<Preference>("fixedDoSeventhNoteSyllable"))
+        assertNotNull(category.findPreference<Preference>("syllable"))
+    }
+
+    @Test
+    fun changedSettingsAreStoredAndKeptAfterRestart() {
+        val activity = start()
+
+        activity.pref<ListPreference>("level").pick("level-difficult")
+        activity.pref<TwoOptionsPreference>("barsCount").switch.isChecked = true
+
+        // The level brings its defaults with it.
+        assertEquals(setOf("note-quarter", "rest-quarter", "note-eighth", "rest-eighth"), prefs.getStringSet("notes", null))
+        assertEquals("8", prefs.getString("barsCount", null))
+        // A restart loads what was stored.
+        SettingStore.get().load(app)
+        assertEquals(Level2.DIFFICULT, h5_2.K().level)
+        assertEquals(TieLevel.HARD, h5_2.K().tie)
+        assertEquals(8, h5_2.K().barsCount.value)
+    }
+
+    @Test
+    fun screenOrientationIsAppliedByTheBaseActivity() {
+        val activity = start()
+
+        activity.pref<ListPreference>("screenOrientation").pick("screen-orientation-portrait")
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.requestedOrientation)
+        assertEquals("screen-orientation-portrait", prefs.getString("screenOrientation", null))
+    }
+
+    @Test
+    fun drillModeDialogStoresItsChoicesAndNeedsTheFullVersionForDrillMode() {
+        val activity = start()
+
+        activity.pref<Preference>("mode").performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ModePreference") as DrillModeDialogFragment
+        dialog.binding!!.isMajorSwitch.isChecked = true
+        dialog.binding!!.twoOptionsSwitch.isChecked = true
+        idle()
+
+        // Minor is stored at once; drill mode asks for the full version and stays standard.
+        assertFalse(prefs.getBoolean("drillIsMajor", true))
+        assertEquals("mode-standard", prefs.getString("mode", null))
+        assertTrue(ShadowAlertDialog.getLatestDialog() !== dialog.dialog)
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ModePreference"))
+    }
+
+    @Test
+    fun imageListStoresThePickedItem() {
+        val activity = start()
+
+        activity.pref<Preference>("clef").performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ImageListPreference") as ImageListPreferenceFragment
+        val list = (dialog.dialog as androidx.appcompat.app.AlertDialog).listView
+        shadowOf(list).performItemClick(1)
+        idle()
+
+        assertEquals("clef-bass", prefs.getString("clef", null))
+    }
+
+    @Test
+    fun resetAchievementTestsAsksThenClearsTheResults() {
+        h5_2.K().diagnosticReport = DiagnosticReport.EASY
+        h5_2.K().diagnosticReportCount = 2
+        h5_2.n0(app)
+        val activity = start()
+
+        activity.settingsFragment.listView.findViewById<Button>(R.id.reset_achievement_tests_button).performClick()
+        idle()
+        val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertEquals(DiagnosticReport.EASY, h5_2.K().diagnosticReport)
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+
+        assertEquals(DiagnosticReport.NONE, h5_2.K().diagnosticReport)
+        assertEquals(0, prefs.getInt("diagnosticReportCount", -1))
+    }
+
+    @Test
+    fun purchaseButtonOpensTheStore() {
+        val activity = start()
+
+        activity.binding.purchaseButton.performClick()
+        idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("StoreUI") is StoreDialogFragment)
+    }
+}
