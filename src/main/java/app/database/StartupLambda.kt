@@ -183,7 +183,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                             setting.consecutiveLoginDaysCount = consecutiveCount
                             // The daily list is cleared here because this point is only reached on
                             // the first open of a new day.
-                            setting.assignmentIdsUsedToday.clear()
+                            setting.assignmentIdsUsedToday = mutableSetOf()
                             h5_2.n0(receiver.applicationContext)
                             firebaseAnalytics.logEvent("login_consecutive_days", Bundle().apply { putInt("count", consecutiveCount) })
 

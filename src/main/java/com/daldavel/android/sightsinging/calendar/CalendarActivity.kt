@@ -62,7 +62,7 @@ class CalendarActivity : AppCompatActivity() {
 
 
         calendarView = binding.calendarView
-        calendarView.setMonthScrollListener {
+        calendarView.monthScrollListener = {
             toolbarTitle.text = titleFormatter.format(it.yearMonth)
 
             if (!calendarDataMap.containsKey(Pair(it.yearMonth.year, it.yearMonth.monthValue))) {
