@@ -3,37 +3,40 @@ package app.database;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import md.r_2;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
 
 import app.drill.Course;
 
-import yc.u_2;
 
 /**
  * Suspend lambda that joins three pairs into one map keyed by course.
  */
-public final class CourseMapBuilder extends ed.h_2 implements r_2 {
+public final class CourseMapBuilder extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public Pair earTrainingSingingValue;
     public Pair sightSingingValue;
     public Pair earTrainingDictationValue;
 
     @Override
-    public final Object k(Object a, Object b, Object c, Object continuation) {
+    public final Object invoke(Object a, Object b, Object c, Object continuation) {
         Pair sightSinging = (Pair) a;
         Pair earTrainingDictation = (Pair) b;
         Pair earTrainingSinging = (Pair) c;
-        cd.c_2 completion = (cd.c_2) continuation;
+        Continuation completion = (Continuation) continuation;
         // Arity 4 counts the three pairs plus the continuation.
         CourseMapBuilder builder = new CourseMapBuilder(4, completion);
         builder.sightSingingValue = sightSinging;
         builder.earTrainingDictationValue = earTrainingDictation;
         builder.earTrainingSingingValue = earTrainingSinging;
-        return builder.p(Unit.INSTANCE);
+        return builder.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object result) {
-        hf.d_2.P(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Pair[] arrayOfPair = new Pair[3];
         Pair arg0 = sightSingingValue;
         Pair arg1 = earTrainingDictationValue;
@@ -42,10 +45,10 @@ public final class CourseMapBuilder extends ed.h_2 implements r_2 {
         arrayOfPair[0] = new Pair(Course.SIGHT_SINGING, arg0);
         arrayOfPair[1] = new Pair(Course.EAR_TRAINING_DICTATION, arg1);
         arrayOfPair[2] = new Pair(Course.EAR_TRAINING_SINGING, arg2);
-        return u_2.I(arrayOfPair);
+        return MapsKt.mapOf(arrayOfPair);
     }
 
-    public CourseMapBuilder(int arity, cd.c_2 completion) {
+    public CourseMapBuilder(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

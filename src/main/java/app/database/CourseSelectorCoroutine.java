@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 // Mode 0 saves a flagged sheet and reports the outcome; mode 1 launches one task per course image.
-public final class CourseSelectorCoroutine extends SuspendLambda implements Function2 {
+public final class CourseSelectorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Fixed by the constructor used, and copied into every instance l creates.
      */
