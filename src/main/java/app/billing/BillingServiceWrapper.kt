@@ -4,9 +4,12 @@ import android.app.Application
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import callback.ReadyCallback
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import databinding.FragmentIntroBinding
+import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -28,12 +31,12 @@ import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 
 /**
- * Exposes purchases and product details as flows. The client is taken from billingClient.client
- * and cast to r5.b_2 at each use, and background work runs on a scope built from ioDispatcher.
+ * Exposes purchases and product details as flows. The client is taken from billingClient.client,
+ * and background work runs on a scope built from ioDispatcher.
  */
 class BillingServiceWrapper(
     application: Application,
-    val billingClient: FragmentIntroBinding,
+    val billingClient: BillingClientHolder,
     ioDispatcher: CoroutineDispatcher
 ) {
     companion object {
@@ -46,10 +49,10 @@ class BillingServiceWrapper(
          */
         suspend fun handlePurchaseUpdates2(
             service: BillingServiceWrapper,
-            billingResult: r5.f_2,
+            billingResult: BillingResult,
             purchases: List<Purchase>?
         ) {
-            when (billingResult.a) {
+            when (billingResult.responseCode) {
                 0 -> {
                     if (purchases.isNullOrEmpty()) {
                         Log.d(TAG, "handlePurchaseUpdates() got OK, but no purchases.")
@@ -66,7 +69,7 @@ class BillingServiceWrapper(
                             }
                             withContext(
                                 Dispatchers.Main,
-                                BillingRetryRoutine(service, null, 1)
+                                BillingRetryRoutine(service, 1)
                             )
                             // Passing false means a client that is not ready only logs a warning
                             // and launches no retry routine.
@@ -78,11 +81,11 @@ class BillingServiceWrapper(
                     Log.d(TAG, "User has cancelled the purchase flow.")
                 }
                 7 -> {
-                    Log.d(TAG, billingResult.c)
+                    Log.d(TAG, billingResult.debugMessage)
                     service.refreshPurchases(false)
                 }
                 else ->  // handle other codes
-                    Log.e(TAG, billingResult.c)
+                    Log.e(TAG, billingResult.debugMessage)
             }
         }
 
@@ -93,13 +96,13 @@ class BillingServiceWrapper(
         suspend fun queryPurchasesAsync(
             service: BillingServiceWrapper,
             productType: String,
-            billingResult: r5.f_2,
+            billingResult: BillingResult,
             purchases: List<Purchase>,
             refresh: Boolean
         ) {
-            if (billingResult.a != 0) {
+            if (billingResult.responseCode != 0) {
                 val message =
-                    "[Warning] BillingResult (responseCode: ${billingResult.a}, debugMessage:${billingResult.c})"
+                    "[Warning] BillingResult (responseCode: ${billingResult.responseCode}, debugMessage:${billingResult.debugMessage})"
                 Log.w(TAG, message)
                 if (refresh) {
                     withContext(Dispatchers.Main, ContinuationTask(service, message, null, 0))
@@ -126,7 +129,7 @@ class BillingServiceWrapper(
                 }
             }
             if (refresh) {
-                withContext(Dispatchers.Main, BillingRetryRoutine(service, null, 2))
+                withContext(Dispatchers.Main, BillingRetryRoutine(service, 2))
             }
         }
 
@@ -137,18 +140,17 @@ class BillingServiceWrapper(
             val done = HashSet<Purchase>(purchases.size)
             for (purchase in purchases) {
                 // Reads the purchase token; the value is not used
-                val j = purchase.c
-                j.optString("token", j.optString("purchaseToken"))
+                purchase.purchaseToken
                 done.add(purchase)
             }
             return done.toList()
         }
     }
 
-    private val scope = CoroutineScope(ioDispatcher)
-    private val context = application.applicationContext
+    val scope = CoroutineScope(ioDispatcher)
+    val context = application.applicationContext
 
-    private val purchaseFlow = MutableSharedFlow<Boolean>()
+    val purchaseFlow = MutableSharedFlow<Any>()
     val purchases = purchaseFlow.asSharedFlow()
 
     private val inAppPurchases = MutableStateFlow<List<Purchase>>(emptyList())
@@ -157,40 +159,35 @@ class BillingServiceWrapper(
     private val subsPurchases = MutableStateFlow<List<Purchase>>(emptyList())
     val subsPurchasesFlow = subsPurchases.asStateFlow()
 
-    private val inAppDetails = MutableStateFlow(yc.r_2.u)
+    internal val inAppDetails = MutableStateFlow<Map<String, ProductDetails>>(emptyMap())
     val inAppDetailsFlow = inAppDetails.asStateFlow()
-    private val subsDetails = MutableStateFlow(yc.r_2.u)
+    internal val subsDetails = MutableStateFlow<Map<String, ProductDetails>>(emptyMap())
     val subsDetailsFlow = subsDetails.asStateFlow()
 
     private val purchaseAcknowledged = MutableStateFlow(false)
 
     init {
         // The retry routine starts as soon as the wrapper is constructed.
-        scope.launch(block = BillingRetryRoutine(this, null, 0))
+        scope.launch(block = BillingRetryRoutine(this, 0))
     }
 
     suspend fun acknowledgePurchase(purchase: Purchase) {
         // A missing "acknowledged" key counts as true, so only purchases that explicitly report
         // false are acknowledged.
-        if (purchase.c.optBoolean("acknowledged", true)) {
+        if (purchase.isAcknowledged) {
             return
         }
-        val j = purchase.c
-        val token = requireNotNull(j.optString("token", j.optString("purchaseToken"))) {
+        val token = requireNotNull(purchase.purchaseToken) {
             "Purchase token must be set"
         }
-        val arg = b1.s_2(7).apply {
-            v = token
-        }
-        val deferred = CompletableDeferred<r5.f_2>()
-        val listener = r5.c_2()
-        listener.a = deferred
-        (billingClient.client as r5.b_2).a(arg, listener)
+        val arg = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
+        val deferred = CompletableDeferred<BillingResult>()
+        val listener = AcknowledgePurchaseResponseListener { deferred.complete(it) }
+        billingClient.client.acknowledgePurchase(arg, listener)
         val billingResult = deferred.await()
-        // The flag is set only on code 0 and a purchaseState other than 4; a missing state
-        // defaults to 1.
-        if (billingResult.a == 0 &&
-            purchase.c.optInt("purchaseState", 1) != 4
+        // The flag is set only on code 0 for a purchase that is not pending.
+        if (billingResult.responseCode == 0 &&
+            purchase.purchaseState != Purchase.PurchaseState.PENDING
         ) {
             // Mark the purchase as acknowledged
             purchaseAcknowledged.value = true
@@ -198,64 +195,35 @@ class BillingServiceWrapper(
     }
 
     /**
-     * Throws IllegalArgumentException for an empty product list, for productType "first_party", or
-     * when the b values of the entries differ. Results arrive asynchronously through
-     * ReadyCallback(1, this).
+     * Throws IllegalArgumentException for an empty product list. Results arrive asynchronously
+     * through ReadyCallback(1, this).
      */
     fun queryProductDetails(productType: String, products: List<String>) {
         // Set up the parameters for the query
-        val params = r5.l_2()
-        val productList1 = ArrayList<r5.n_2>()
+        val productList1 = ArrayList<QueryProductDetailsParams.Product>()
         for (n in products) {
-            val param = r5.m_2()
-            param.b = n
-            param.c = productType
-            require("first_party" != productType) {
-                "Serialized doc id must be provided for first party products."
-            }
-            require(param.b != null) {
-                "Product id must be provided."
-            }
-            productList1.add(r5.n_2(param))
+            productList1.add(QueryProductDetailsParams.Product.newBuilder().setProductId(n).setProductType(productType).build())
         }
-        require(productList1.isNotEmpty())
-        {
-            "Product list cannot be empty."
-        }
-        val distinctProductList = HashSet<String>()
-        for (n in productList1) {
-            // Entries whose b is "play_pass_subs" are left out when counting distinct values.
-            if ("play_pass_subs" != n.b) {
-                distinctProductList.add(n.b)
-            }
-        }
-        require(distinctProductList.size <= 1) {
-            "All products should be of the same product type."
-        }
-
-        params.a =
-            com.google.android.gms.internal.play_billing.s_2.k(productList1)
+        val params = QueryProductDetailsParams.newBuilder().setProductList(productList1)
         Log.i(TAG, "queryProductDetails for $productType")
-        require(!(params.a == null)) { "Product list must be set to a non empty list." }
-
-        val queryProductDetailsParams = r5.l_2()
-        queryProductDetailsParams.a = params.a
-        (billingClient.client as r5.b_2).d(
-            queryProductDetailsParams,
+        billingClient.client.queryProductDetailsAsync(
+            params.build(),
             ReadyCallback(1, this)
         )
     }
 
+    /** The store's restore button: queries the purchases again and reports the result. */
+    fun restorePurchases(refresh: Boolean) = refreshPurchases(refresh)
+
     fun refreshPurchases(connectServer: Boolean) {
-        val billingClient = billingClient.client as r5.b_2
-        // The y field short-circuits the call to y() when it is already true.
-        val ready = if (billingClient.y) true else billingClient.y()
+        val billingClient = billingClient.client
+        val ready = billingClient.isReady
         if (!ready) {
             Log.w(TAG, "[Warning] BillingClient is not ready.")
             // Only a refresh that asks to connect launches retry routine 4; otherwise a client
             // that is not ready makes this call do nothing.
             if (connectServer) {
-                scope.launch(block = BillingRetryRoutine(this, null, 4))
+                scope.launch(block = BillingRetryRoutine(this, 4))
             }
             return
         }
@@ -277,10 +245,10 @@ class BillingServiceWrapper(
 
         val verifiedPurchases = HashSet<Purchase>(purchases.size)
         for (purchase in purchases) {
-            if (purchase.c.optInt("purchaseState", 1) != 4) {
+            if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
                 val base64PublicKey = BillingKeys.KEY_FIRST
-                val signedData = purchase.a
-                val signature = purchase.b
+                val signedData = purchase.originalJson
+                val signature = purchase.signature
                 if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(base64PublicKey)
                     || TextUtils.isEmpty(signature)
                 ) {
@@ -326,7 +294,7 @@ class BillingServiceWrapper(
                     continue
                 }
                 verifiedPurchases.add(purchase)
-            } else if (purchase.c.optInt("purchaseState", 1) == 4) {
+            } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                 withContext(
                     Dispatchers.Main,
                     ContinuationTask(this, purchase, null, 1)

@@ -17,7 +17,7 @@ public final class FilteredFlow implements Flow {
     public final Flow upstream;
     public final DependencyContainer container;
 
-    public FilteredFlow(UpstreamFlow upstreamFlow, DependencyContainer container, int mode) {
+    public FilteredFlow(Flow upstreamFlow, DependencyContainer container, int mode) {
         this.mode = mode;
         this.upstream = upstreamFlow;
         this.container = container;

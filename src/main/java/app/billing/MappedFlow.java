@@ -9,14 +9,14 @@ import flow.UpstreamFlow;
 import intrinsics.CoroutineSingletons;
 
 /**
- * Wraps each downstream collector in a MappedFlowCollector. Mode 0 selects that collector's first
+ * Wraps each downstream collector in a PurchaseFlowMapper. Mode 0 selects that collector's first
  * variant and any other value selects variant 1.
  */
 public final class MappedFlow implements Flow {
     public final int mode;
     public final Flow upstream;
 
-    public MappedFlow(UpstreamFlow upstreamFlow, int mode) {
+    public MappedFlow(Flow upstreamFlow, int mode) {
         this.mode = mode;
         this.upstream = upstreamFlow;
     }
@@ -26,14 +26,14 @@ public final class MappedFlow implements Flow {
         switch (mode) {
             case 0:
                 {
-                    Object result = this.upstream.collect(new MappedFlowCollector(collector, 0), continuation);
+                    Object result = this.upstream.collect(new PurchaseFlowMapper(collector, 0), continuation);
                     // A suspension marker must be returned unchanged so the caller suspends. Any
                     // other result completes with Unit.
                     return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    Object result = this.upstream.collect(new MappedFlowCollector(collector, 1), continuation);
+                    Object result = this.upstream.collect(new PurchaseFlowMapper(collector, 1), continuation);
                     return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
                 }
         }
