@@ -1,7 +1,6 @@
 package app.billing
 
 import android.util.Log
-import app.connection.BillingConnectionListener
 import com.daldavel.android.sightsinging.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ class BillingRetryRoutine(
             0 -> {
                 // Never returns: the state flow is collected indefinitely.
                 billingService.billingClient.stateFlow.collect(
-                    BillingStateCollector(0, billingService),
+                    SuspendAction(0, billingService),
                 )
             }
 

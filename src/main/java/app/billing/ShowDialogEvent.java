@@ -1,6 +1,6 @@
 package app.billing;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowDialogEvent extends UiEvent {
     public final String message;
@@ -9,7 +9,7 @@ public final class ShowDialogEvent extends UiEvent {
      * A null message is rejected here, which hashCode relies on.
      */
     public ShowDialogEvent(String message) {
-        Intrinsics.checkParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -34,6 +34,6 @@ public final class ShowDialogEvent extends UiEvent {
      */
     @Override
     public final String toString() {
-        return androidx.datastore.preferences.protobuf.d_2.s("ShowDialog(title=null, message=", this.message, ")");
+        return "ShowDialog(title=null, message=" + this.message + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not a UiEvent, so it cannot take the UiEvent branch in SuspendAction.
@@ -12,7 +12,7 @@ public final class ShowErrorEvent {
      * A null message is rejected here, which hashCode relies on.
      */
     public ShowErrorEvent(String message) {
-        Intrinsics.checkParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -34,6 +34,6 @@ public final class ShowErrorEvent {
 
     @Override
     public final String toString() {
-        return androidx.datastore.preferences.protobuf.d_2.s("ShowError(title=null, message=", this.message, ")");
+        return "ShowError(title=null, message=" + this.message + ")";
     }
 }

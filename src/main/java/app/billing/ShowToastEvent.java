@@ -1,6 +1,6 @@
 package app.billing;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowToastEvent extends UiEvent {
     public final String message;
@@ -25,6 +25,6 @@ public final class ShowToastEvent extends UiEvent {
 
     @Override
     public final String toString() {
-        return androidx.datastore.preferences.protobuf.d_2.s("ShowToast(message=", this.message, ")");
+        return "ShowToast(message=" + this.message + ")";
     }
 }
