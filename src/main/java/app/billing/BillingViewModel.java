@@ -4,56 +4,42 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.w0;
+import android.app.Activity;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import billingapi.BillingConnection;
-import billingapi.PricingPhase;
-import billingapi.ProductDetailOffer;
-import billingapi.ProductParams;
-import billingapi.SubscriptionProductDetails;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-import client.BillingClientHolder;
-
-import collections.EmptyList;
-import collections.ListUtil;
-
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherHolder;
-
-import flow.EventFlows;
-import flow.MutableEventFlow;
-import flow.ReadOnlyEventFlow;
-
-import listeners.ConnectionStateListener;
-
-import params.FlowParams;
-
-import app.prefs.UiState;
-
-import resources.EnumStringResolver;
-
-import scheduling.Dispatcher;
-
-import scopes.ContextScope;
-import scopes.MainDispatcherLoader;
-
-import ui.BaseActivity;
-
-import app.util.CommonUtils;
-
-public final class BillingViewModel extends androidx.lifecycle.a_2 {
+public final class BillingViewModel extends AndroidViewModel {
     public final BillingServiceWrapper billingWrapper;
-    public final MutableEventFlow mutableEventFlow;
-    public final androidx.lifecycle.g_2 errorsLiveData;
-    public final ReadOnlyEventFlow eventFlow;
-    public final androidx.lifecycle.g_2 productsLiveData;
-    public final androidx.lifecycle.g_2 purchasesLiveData;
-    public final androidx.lifecycle.g_2 statusLiveData;
+    public final MutableSharedFlow mutableEventFlow;
+    public final LiveData errorsLiveData;
+    public final SharedFlow eventFlow;
+    public final LiveData productsLiveData;
+    public final LiveData purchasesLiveData;
+    public final LiveData statusLiveData;
 
     /**
      * Starts the billing connection as soon as the model is built. The four LiveData wrap flows
@@ -62,15 +48,15 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
     public BillingViewModel(Application application, DependencyContainer dependencyContainer, BillingServiceWrapper billingServiceWrapper) {
         super(application);
         this.billingWrapper = billingServiceWrapper;
-        this.mutableEventFlow = EventFlows.create(7);
-        this.eventFlow = new ReadOnlyEventFlow(this.mutableEventFlow);
-        this.productsLiveData = w0.b((MappedFlow) dependencyContainer.directDependencies);
-        this.purchasesLiveData = w0.b((MappedFlow) dependencyContainer.providerDependencies);
-        this.errorsLiveData = w0.b((FilteredFlow) dependencyContainer.setProviderDependencies);
-        this.statusLiveData = w0.b((FilteredFlow) dependencyContainer.delegate);
+        this.mutableEventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.eventFlow = FlowKt.asSharedFlow(this.mutableEventFlow);
+        this.productsLiveData = FlowLiveDataConversions.asLiveData((MappedFlow) dependencyContainer.directDependencies);
+        this.purchasesLiveData = FlowLiveDataConversions.asLiveData((MappedFlow) dependencyContainer.providerDependencies);
+        this.errorsLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.setProviderDependencies);
+        this.statusLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.delegate);
         BillingClientHolder billingClient = billingServiceWrapper.billingClient;
-        ConnectionStateListener listener = new ConnectionStateListener(billingServiceWrapper);
-        ((BillingConnection) billingClient.connection).startConnection(listener);
+        BillingConnectionListener listener = new BillingConnectionListener(billingServiceWrapper);
+        billingClient.getConnection().startConnection(listener);
     }
 
     /**
@@ -78,36 +64,36 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
      * purchase launch still running there.
      */
     @Override
-    public final void d() {
+    protected final void onCleared() {
         Log.d("BillingViewModel", "onCleared");
         BillingServiceWrapper billingServiceWrapper = this.billingWrapper;
         Log.d("BillingServiceWrapper", "Billing connection will be terminated.");
-        ((BillingConnection) billingServiceWrapper.billingClient.connection).endConnection();
-        CoroutineLauncher.cancel(billingServiceWrapper.scope);
+        billingServiceWrapper.billingClient.getConnection().endConnection();
+        CoroutineScopeKt.cancel(billingServiceWrapper.scope, null);
     }
 
     /**
      * Only "subs" (exact, case-sensitive) goes through offer selection. Every error path posts a
      * message and returns without launching a purchase.
      */
-    public final void launchPurchase(final String productType, final SubscriptionProductDetails productDetails, final BaseActivity activity, final String basePlanId) {
-        String productId = productDetails.productId;
+    public final void launchPurchase(final String productType, final ProductDetails productDetails, final Activity activity, final String basePlanId) {
+        String productId = productDetails.getProductId();
         String selectedOfferToken;
         if (productType.equals("subs")) {
             Log.d("BillingViewModel", "Attempting subscription purchase for product: " + productId);
             Log.d("BillingViewModel", "Provided basePlanId: ".concat(basePlanId));
-            final ArrayList offerDetails = productDetails.subscriptionOfferDetails;
+            final List offerDetails = productDetails.getSubscriptionOfferDetails();
             // A null or empty offer list posts message kind 0.
             if (offerDetails == null || offerDetails.isEmpty()) {
                 String message = "[Error] ProductDetails for " + productId + " has no subscriptionOfferDetails. Cannot proceed with subscription purchase.";
                 Log.e("BillingViewModel", message);
-                CoroutineLauncher.launch(w0.j(this), null, null, new MessageEmitter(this, message, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageEmitter(this, message, 0));
                 return;
             }
-            ArrayList filteredOffers = ListUtil.toMutableList(EmptyList.INSTANCE);
+            ArrayList filteredOffers = new ArrayList();
             for (Object offerObject : offerDetails) {
-                ProductDetailOffer productDetailOffer = (ProductDetailOffer) offerObject;
-                String offerPlanId = productDetailOffer.basePlanId;
+                ProductDetails.SubscriptionOfferDetails productDetailOffer = (ProductDetails.SubscriptionOfferDetails) offerObject;
+                String offerPlanId = productDetailOffer.getBasePlanId();
                 // Locale.ROOT keeps the case-insensitive base plan match the same whatever the
                 // device locale is.
                 Locale locale = Locale.ROOT;
@@ -122,7 +108,7 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
             if (filteredOffers.isEmpty()) {
                 String noOffersMessage = "[Error] No eligible offers found for product: " + productId + " and basePlanId: " + basePlanId + ".";
                 Log.e("BillingViewModel", noOffersMessage);
-                CoroutineLauncher.launch(w0.j(this), null, null, new MessageEmitter(this, noOffersMessage, null, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageEmitter(this, noOffersMessage, 1));
                 return;
             }
 
@@ -136,17 +122,17 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
                 // Example: offers with phases [0, 9990000] and [4990000] have minima 0 and
                 // 4990000, so the first offer's token wins.
                 for (Object offerObject : filteredOffers) {
-                    ProductDetailOffer offer = (ProductDetailOffer) offerObject;
-                    Iterator itOffer = offer.pricingPhases.pricingPhaseList.iterator();
+                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offerObject;
+                    Iterator itOffer = offer.getPricingPhases().getPricingPhaseList().iterator();
                     // Lowest price among this offer's pricing phases
                     Long lowestPhasePrice;
                     // An offer with no pricing phases has no minimum and is skipped.
                     if (!itOffer.hasNext()) {
                         lowestPhasePrice = null;
                     } else {
-                        lowestPhasePrice = ((PricingPhase) itOffer.next()).price;
+                        lowestPhasePrice = ((ProductDetails.PricingPhase) itOffer.next()).getPriceAmountMicros();
                         while (itOffer.hasNext()) {
-                            Long price = ((PricingPhase) itOffer.next()).price;
+                            Long price = ((ProductDetails.PricingPhase) itOffer.next()).getPriceAmountMicros();
                             if (lowestPhasePrice.compareTo(price) > 0) {
                                 lowestPhasePrice = price;
                             }
@@ -154,7 +140,7 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
                     }
                     if (lowestPhasePrice != null && lowestPhasePrice < leastPrice) {
                         leastPrice = lowestPhasePrice;
-                        selectedOfferToken = offer.offerToken;
+                        selectedOfferToken = offer.getOfferToken();
                     }
                 }
             }
@@ -166,8 +152,8 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
                 String joinedOfferSummary;
                 joinedOfferSummary = filteredOffers.isEmpty()
                         ? "No available offers."
-                        : ListUtil.joinToString(filteredOffers, "\n\n",
-                        null, null, new OfferFormatter(0), 30);
+                        : CollectionsKt.joinToString(filteredOffers, "\n\n",
+                        "", "", -1, "...", new OfferFormatter(0));
 
                 summary = "[Error] Failed to determine the least priced offer token for product ("
                         + productId
@@ -175,9 +161,9 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
                         + joinedOfferSummary;
 
                 Log.e("BillingViewModel", summary);
-                CoroutineLauncher.launch(
-                        w0.j(this), null, null,
-                        new MessageEmitter(this, summary, null, 2), 3);
+                BuildersKt.launch(
+                        ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new MessageEmitter(this, summary, 2));
                 return;
             }
             Log.d("BillingViewModel", "Selected offerToken: ".concat(selectedOfferToken));
@@ -185,56 +171,25 @@ public final class BillingViewModel extends androidx.lifecycle.a_2 {
             Log.d("BillingViewModel", "Product type is not SUBS, offerToken will be null.");
             selectedOfferToken = null;
         }
-        UiState builder = new UiState(27);
-        builder.productDetails = productDetails;
+        BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        builder.setProductDetails(productDetails);
         // The one-time offer token is set first. A non-null subscription token below replaces it,
         // so non-subs products keep only the one-time token.
-        if (productDetails.oneTimeOfferDetails() != null) {
-            String oneTimeOfferToken = productDetails.oneTimeOfferDetails().offerToken;
+        if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+            String oneTimeOfferToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
             if (oneTimeOfferToken != null) {
-                builder.offerToken = oneTimeOfferToken;
+                builder.setOfferToken(oneTimeOfferToken);
             }
         }
         if (selectedOfferToken != null) {
             // A non-null but empty subscription token is rejected rather than passed on.
-            if (TextUtils.isEmpty(selectedOfferToken)) {
-                 throw new IllegalArgumentException("offerToken can not be empty");
-            }
-            builder.offerToken = selectedOfferToken;
+            builder.setOfferToken(selectedOfferToken);
         }
-        if (((SubscriptionProductDetails) builder.productDetails) == null) {
-             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        }
-        List productParamsList = CommonUtils.listOf(new ProductParams(builder));
-        ArrayList paramsCopy = new ArrayList(productParamsList);
-        boolean isEmpty = paramsCopy.isEmpty();
-        if (isEmpty) {
-             throw new IllegalArgumentException("Details of the products must be provided.");
-        }
-        for (Object productParams : paramsCopy) {
-             if (productParams == null) {
-                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-            }
-        }
-        FlowParams flowParams = new FlowParams();
-        // True only when the first product's JSON has a non-empty packageName.
-        flowParams.hasPackageName = (isEmpty || ((ProductParams) paramsCopy.get(0)).productDetails.json.optString("packageName").isEmpty()) ? false : true;
-        // Both old-purchase inputs and the external transaction id are null here, so this check
-        // passes.
-        int hasOldPurchaseInfo = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
-        boolean noExternalTransactionId = TextUtils.isEmpty(null);
-        if (hasOldPurchaseInfo != 0 && !noExternalTransactionId) {
-            throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-        }
-        EnumStringResolver enumStringResolver = new EnumStringResolver();
-        flowParams.updateParams = enumStringResolver;
-        flowParams.items = new ArrayList();
-        flowParams.productParamsList = com.google.android.gms.internal.play_billing.s_2.k(paramsCopy);
+        List productParamsList = Collections.singletonList(builder.build());
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productParamsList).build();
         BillingServiceWrapper billingServiceWrapper = this.billingWrapper;
-        ContextScope scope = billingServiceWrapper.scope;
-        Dispatcher dispatcher = DispatcherHolder.defaultDispatcher;
-        // Runs on the main dispatcher inside the wrapper's scope, so cancelling that scope in d()
-        // stops it.
-        CoroutineLauncher.launch(scope, MainDispatcherLoader.dispatcher, null, new BillingLaunchCoroutine(billingServiceWrapper, activity, flowParams, null, 0), 2);
+        // Runs on the main dispatcher inside the wrapper's scope, so cancelling that scope in
+        // onCleared stops it.
+        BuildersKt.launch(billingServiceWrapper.getScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, new BillingLaunchCoroutine(billingServiceWrapper, activity, flowParams));
     }
 }

@@ -36,6 +36,10 @@ class ContinuationTask(
             23 -> (target as CourseSelectorViewModel).selectedCourse.emit(argument as StepsCourse)
             // A locked level item was tapped.
             24 -> (target as LevelSelectorViewModel).eventChannel.emit(ShowLockedItemAlert((argument as CellItem).levelId))
+            // A purchase query failed while restoring: the warning goes to the screen as a dialog.
+            0 -> (target as BillingServiceWrapper).purchaseFlow.emit(ShowDialogEvent(argument as String))
+            // A pending purchase is left out of the verified ones until Play completes it.
+            1 -> android.util.Log.d("BillingServiceWrapper", "Received a pending purchase of products: ${(argument as com.android.billingclient.api.Purchase).products}")
             else -> throw IllegalStateException("ContinuationTask: no block for kind $kind")
         }
         return Unit

@@ -11,6 +11,6 @@ class MessageEmitter(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each call builds a fresh error event from the fixed message.
         val event = ShowErrorEvent(message)
-        repository.eventFlow.emit(event)
+        repository.mutableEventFlow.emit(event)
     }
 }

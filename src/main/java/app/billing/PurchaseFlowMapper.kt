@@ -2,10 +2,6 @@ package app.billing
 
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
-import app.pipeline.c_2
-import app.pipeline.f1_2
-import app.pipeline.k0_2
-import app.pipeline.v0_2
 
 class PurchaseFlowMapper(
     private val next: FlowCollector<Any?>,
@@ -19,7 +15,7 @@ class PurchaseFlowMapper(
                 val purchases = value as List<Purchase>
                 // An empty purchase list emits false.
                 val owned = purchases.any { purchase ->
-                    purchase.products.intersect(BillingProducts.productIds.toSet()).isNotEmpty()
+                    purchase.products.intersect(ProductIds.subscriptionIds.toSet()).isNotEmpty()
                 }
                 next.emit(owned)
             }
@@ -34,19 +30,6 @@ class PurchaseFlowMapper(
                     )
                 }
                 next.emit(unlocked)
-            }
-
-            2 -> {
-                // Unwraps the DataStore state into its data value.
-                val data = when (value) {
-                    is v0_2<*> -> throw value.b
-                    is c_2<*> -> value.b
-                    is k0_2<*>, is f1_2 -> error(
-                        "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542",
-                    )
-                    else -> throw bb.n_2(false)
-                }
-                next.emit(data)
             }
 
             3 -> {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import java.util.List;
 
-import app.dispatch.PositionedException;
 import app.store.RestoreManageDialogFragment;
 import app.store.StoreAllPlansDialogFragment;
 import app.store.StoreDialogFragment;
@@ -58,7 +57,7 @@ public final class SuspendAction implements FlowCollector<Object> {
                 ShowErrorEvent error = (ShowErrorEvent) obj;
                 // A null error throws instead of showing an empty alert.
                 if (error == null) {
-                    throw new PositionedException(false);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 CommonUtils.showAlertDialog(((StoreAllPlansDialogFragment) this.owner).requireContext(), null, error.message, null, 24);
                 return Unit.INSTANCE;
@@ -66,7 +65,7 @@ public final class SuspendAction implements FlowCollector<Object> {
             case 5: {
                 ShowErrorEvent error = (ShowErrorEvent) obj;
                 if (error == null) {
-                    throw new PositionedException(false);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 CommonUtils.showAlertDialog(((StoreDialogFragment) this.owner).requireContext(), null, error.message, null, 24);
                 return Unit.INSTANCE;

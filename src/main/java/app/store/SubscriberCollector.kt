@@ -5,7 +5,7 @@ import app.billing.SuspendAction
 
 class SubscriberCollector(private val parent: StoreAllPlansDialogFragment) {
     suspend fun collectSharedEvents() {
-        parent.viewModel.sharedEventFlow.collect(SuspendAction(4, parent))
+        parent.viewModel.eventFlow.collect(SuspendAction(4, parent))
     }
 
     /**

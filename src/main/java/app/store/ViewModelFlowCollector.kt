@@ -5,7 +5,7 @@ import app.billing.SuspendAction
 
 class ViewModelFlowCollector(private val owner: StoreDialogFragment) {
     suspend fun collectSharedEvents() {
-        owner.viewModel.sharedEventFlow.collect(SuspendAction(5, owner))
+        owner.viewModel.eventFlow.collect(SuspendAction(5, owner))
     }
 
     /**

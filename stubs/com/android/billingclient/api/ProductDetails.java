@@ -81,6 +81,11 @@ public final class ProductDetails {
         public String getPriceCurrencyCode() {
             return priceCurrencyCode;
         }
+
+        /** The offer's token; the catalogue's one-time products have a single offer without one. */
+        public String getOfferToken() {
+            return null;
+        }
     }
 
     public static final class SubscriptionOfferDetails {
