@@ -164,7 +164,7 @@ class BillingServiceWrapper(
     internal val subsDetails = MutableStateFlow<Map<String, ProductDetails>>(emptyMap())
     val subsDetailsFlow = subsDetails.asStateFlow()
 
-    private val purchaseAcknowledged = MutableStateFlow(false)
+    val purchaseAcknowledged = MutableStateFlow(false)
 
     init {
         // The retry routine starts as soon as the wrapper is constructed.
