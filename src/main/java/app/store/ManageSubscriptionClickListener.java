@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.util.CommonUtils;
 
-import h.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One class serves both buttons of the restore dialog. The action passed in must match the button
@@ -30,7 +30,7 @@ public final class ManageSubscriptionClickListener implements View.OnClickListen
 				break;
 			default:
 				String subscriptionsURL = "https://play.google.com/store/account/subscriptions";
-				k_2 activity = fragment.K();
+				FragmentActivity activity = fragment.requireActivity();
 				CommonUtils.openUrl(subscriptionsURL, activity);
 				break;
 		}

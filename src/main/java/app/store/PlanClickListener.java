@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import h.k_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Both subscription branches start the same "subs" purchase and differ only in the base plan id,
@@ -25,8 +27,8 @@ public final class PlanClickListener implements View.OnClickListener {
 		switch (action) {
 			case 0:
 				StoreAllPlansDialogFragment storeAllPlansDialogFragment = fragment;
-				k_2 activity = storeAllPlansDialogFragment.K();
-				r5.j productDetailsSubscription = storeAllPlansDialogFragment.subscriptionDetails;
+				FragmentActivity activity = storeAllPlansDialogFragment.requireActivity();
+				ProductDetails productDetailsSubscription = storeAllPlansDialogFragment.subscriptionDetails;
 				// subscriptionDetails stays null until the price observer has delivered product
 				// details, so an early click only logs.
 				if (productDetailsSubscription != null) {
@@ -41,8 +43,8 @@ public final class PlanClickListener implements View.OnClickListener {
 				break;
 			case 1:
 				StoreAllPlansDialogFragment storeAllPlansDialogFragment2 = fragment;
-				k_2 activity2 = storeAllPlansDialogFragment2.K();
-				r5.j productDetailsSubscription2 = storeAllPlansDialogFragment2.subscriptionDetails;
+				FragmentActivity activity2 = storeAllPlansDialogFragment2.requireActivity();
+				ProductDetails productDetailsSubscription2 = storeAllPlansDialogFragment2.subscriptionDetails;
 				if (productDetailsSubscription2 != null) {
 					Log.d("StoreUIAllPlansFragment", "starting purchase flow with base plan ID, 'p1y', for ProductDetail:\n " + productDetailsSubscription2);
 					storeAllPlansDialogFragment2.getViewModel().launchPurchase("subs", productDetailsSubscription2, activity2, "p1y");
@@ -53,8 +55,8 @@ public final class PlanClickListener implements View.OnClickListener {
 				break;
 			case 2:
 				StoreAllPlansDialogFragment storeAllPlansDialogFragment3 = fragment;
-				k_2 activity3 = storeAllPlansDialogFragment3.K();
-				r5.j productDetailsInApp = storeAllPlansDialogFragment3.inAppDetails;
+				FragmentActivity activity3 = storeAllPlansDialogFragment3.requireActivity();
+				ProductDetails productDetailsInApp = storeAllPlansDialogFragment3.inAppDetails;
 				// A one-time product has no base plan, hence the empty id. When its details are
 				// missing the click is ignored without a log.
 				if (productDetailsInApp != null) {
@@ -67,7 +69,7 @@ public final class PlanClickListener implements View.OnClickListener {
 			// result.
 			default:
 				StoreAllPlansDialogFragment storeAllPlansDialogFragment4 = fragment;
-				Dialog dialog = storeAllPlansDialogFragment4.A0;
+				Dialog dialog = storeAllPlansDialogFragment4.getDialog();
 				if (dialog != null) {
 					dialog.dismiss();
 				}

@@ -10,63 +10,67 @@ import android.view.Window;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.w0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
 
 import f6.RestoreManageBinding;
 
-import g1.n_2;
 
 import intro.DelegateSupplier;
 
-import nd.s_2;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import wd.v_2;
 
 /**
  * Dialog with two actions: restore earlier purchases, or open the Play Store subscription page in
  * the browser.
  */
-public final class RestoreManageDialogFragment extends n_2 {
+public final class RestoreManageDialogFragment extends DialogFragment {
 	public RestoreManageBinding binding;
-	public final e1_2 viewModel;
+	public final Lazy viewModel;
 
 	public RestoreManageDialogFragment() {
-		androidx.lifecycle.e_2 factorySupplier = new androidx.lifecycle.e_2(21, this);
-		this.viewModel = p1.f_2.e(this, s_2.a(BillingViewModel.class), new DelegateSupplier(5, this), factorySupplier);
+		kotlin.jvm.functions.Function0 factorySupplier = () -> requireActivity().getDefaultViewModelProviderFactory();
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), new DelegateSupplier(5, this), factorySupplier);
 	}
 
 	@Override
-	public final Dialog S(Bundle bundle) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(K());
-		View inflate = i().inflate(R.layout.restore_manage_fragment, null, false);
+	public final Dialog onCreateDialog(Bundle bundle) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+		View inflate = getLayoutInflater().inflate(R.layout.restore_manage_fragment, null, false);
 		// i always holds the id being looked up, so the exception at the end names the first view
 		// missing from the layout.
 		int i = R.id.manage_button;
-		Button button = (Button) d4_2.m(inflate, R.id.manage_button);
+		Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.manage_button);
 		if (button != null) {
 			i = R.id.restore_button;
-			Button button2 = (Button) d4_2.m(inflate, R.id.restore_button);
+			Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.restore_button);
 			if (button2 != null) {
 				ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
 				RestoreManageBinding restoreManageBinding = new RestoreManageBinding(constraintLayout, button, button2);
 				this.binding = restoreManageBinding;
-				nd.j.e(constraintLayout, "getRoot(...)");
+				Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
 				RestoreManageBinding restoreManageBinding2 = this.binding;
-				nd.j.c(restoreManageBinding2);
+				Intrinsics.checkNotNull(restoreManageBinding2);
 				// Action 0 restores purchases; any other value opens the subscription page.
 				restoreManageBinding2.restoreButton.setOnClickListener(new ManageSubscriptionClickListener(this, 0));
 				RestoreManageBinding restoreManageBinding3 = this.binding;
-				nd.j.c(restoreManageBinding3);
+				Intrinsics.checkNotNull(restoreManageBinding3);
 				restoreManageBinding3.manageButton.setOnClickListener(new ManageSubscriptionClickListener(this, 1));
-				w0 h = w0.h(this);
-				v_2.u(h, null, null, new ActivityCollector(this, null, 1), 3);
+				androidx.lifecycle.LifecycleCoroutineScope h = LifecycleOwnerKt.getLifecycleScope(this);
+				BuildersKt.launch(h, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityCollector(this));
 				builder.setView(constraintLayout);
 				AlertDialog create = builder.create();
-				nd.j.e(create, "create(...)");
+				Intrinsics.checkNotNullExpressionValue(create, "create(...)");
 				Window window = create.getWindow();
 				if (window != null) {
 					window.setBackgroundDrawableResource(R.drawable.background_with_border);
@@ -81,8 +85,8 @@ public final class RestoreManageDialogFragment extends n_2 {
 	}
 
 	@Override
-	public final void z() {
-		super.z();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		// The binding is dropped here, so code that runs later must not assume it is still set.
 		this.binding = null;
 	}

@@ -11,12 +11,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.i0;
-import androidx.lifecycle.w0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.viewbinding.ViewBindings;
+
+import com.android.billingclient.api.ProductDetails;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
 
 import app.drill.ObserverWrapper;
@@ -25,73 +28,76 @@ import app.sheet.DeleteOrPriceUpdateAction;
 
 import f6.StoreAllPlansBinding;
 
-import g1.n_2;
-
 import intro.DelegateSupplier;
 
-import nd.s_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import wd.v_2;
+import androidx.core.os.BundleKt;
 
 /**
  * Plan picker with monthly, yearly and one-time purchase buttons. Every purchase button starts
  * disabled at half alpha and blank, and is enabled only when an observer delivers product details.
  */
-public final class StoreAllPlansDialogFragment extends n_2 {
+public final class StoreAllPlansDialogFragment extends DialogFragment {
 	/**
 	 * subscriptionDetails is written by PlanPriceObserver and read by PlanClickListener. Null
 	 * means the subscription plans cannot be bought yet.
 	 */
-	public r5.j subscriptionDetails;
-	public r5.j inAppDetails;
+	public ProductDetails subscriptionDetails;
+	public ProductDetails inAppDetails;
 	public StoreAllPlansBinding binding;
-	public final e1_2 viewModel;
+	public final Lazy viewModel;
 
 	public StoreAllPlansDialogFragment() {
-		androidx.lifecycle.e_2 factorySupplier = new androidx.lifecycle.e_2(22, this);
-		this.viewModel = p1.f_2.e(this, s_2.a(BillingViewModel.class), new DelegateSupplier(6, this), factorySupplier);
+		kotlin.jvm.functions.Function0 factorySupplier = () -> requireActivity().getDefaultViewModelProviderFactory();
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), new DelegateSupplier(6, this), factorySupplier);
 	}
 
 	@Override
-	public final Dialog S(Bundle bundle) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(K());
-		View inflate = i().inflate(R.layout.store_ui_all_plans_fragment, null, false);
+	public final Dialog onCreateDialog(Bundle bundle) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+		View inflate = getLayoutInflater().inflate(R.layout.store_ui_all_plans_fragment, null, false);
 		// i always holds the id being looked up, so the exception at the end names the first
 		// missing view. The title is required but not kept.
 		int i = R.id.back_button;
-		Button button = (Button) d4_2.m(inflate, R.id.back_button);
+		Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.back_button);
 		if (button != null) {
 			i = R.id.best_value;
-			TextView textView = (TextView) d4_2.m(inflate, R.id.best_value);
+			TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.best_value);
 			if (textView != null) {
 				i = R.id.one_month_button;
-				ConstraintLayout constraintLayout = (ConstraintLayout) d4_2.m(inflate, R.id.one_month_button);
+				ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.one_month_button);
 				if (constraintLayout != null) {
 					i = R.id.one_month_price;
-					TextView textView2 = (TextView) d4_2.m(inflate, R.id.one_month_price);
+					TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.one_month_price);
 					if (textView2 != null) {
 						i = R.id.one_month_title;
-						TextView textView3 = (TextView) d4_2.m(inflate, R.id.one_month_title);
+						TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.one_month_title);
 						if (textView3 != null) {
 							i = R.id.onetime_payment_button;
-							ConstraintLayout constraintLayout2 = (ConstraintLayout) d4_2.m(inflate, R.id.onetime_payment_button);
+							ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.onetime_payment_button);
 							if (constraintLayout2 != null) {
 								i = R.id.onetime_payment_price;
-								TextView textView4 = (TextView) d4_2.m(inflate, R.id.onetime_payment_price);
+								TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.onetime_payment_price);
 								if (textView4 != null) {
 									i = R.id.onetime_payment_title;
-									TextView textView5 = (TextView) d4_2.m(inflate, R.id.onetime_payment_title);
+									TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.onetime_payment_title);
 									if (textView5 != null) {
 										i = R.id.title;
-										if (((TextView) d4_2.m(inflate, R.id.title)) != null) {
+										if (((TextView) ViewBindings.findChildViewById(inflate, R.id.title)) != null) {
 											i = R.id.twelve_months_button;
-											ConstraintLayout constraintLayout3 = (ConstraintLayout) d4_2.m(inflate, R.id.twelve_months_button);
+											ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.twelve_months_button);
 											if (constraintLayout3 != null) {
 												i = R.id.twelve_months_price;
-												TextView textView6 = (TextView) d4_2.m(inflate, R.id.twelve_months_price);
+												TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.twelve_months_price);
 												if (textView6 != null) {
 													i = R.id.twelve_months_title;
-													TextView textView7 = (TextView) d4_2.m(inflate, R.id.twelve_months_title);
+													TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.twelve_months_title);
 													if (textView7 != null) {
 														ConstraintLayout constraintLayout4 = (ConstraintLayout) inflate;
 														StoreAllPlansBinding storeAllPlansBinding = new StoreAllPlansBinding(constraintLayout4, button, textView, constraintLayout, textView2, textView3, constraintLayout2, textView4, textView5, constraintLayout3, textView6, textView7);
@@ -111,7 +117,7 @@ public final class StoreAllPlansDialogFragment extends n_2 {
 														// details.
 														oneMonthButton.setEnabled(false);
 														oneMonthButton.setAlpha(0.5f);
-														oneMonthTitle.setText(m(R.string.one_month_title));
+														oneMonthTitle.setText(getString(R.string.one_month_title));
 														oneMonthPrice.setText("");
 														oneMonthButton.setOnClickListener(new PlanClickListener(this, 0));
 														StoreAllPlansBinding storeAllPlansBinding5 = this.binding;
@@ -125,13 +131,13 @@ public final class StoreAllPlansDialogFragment extends n_2 {
 														TextView twelveMonthsPrice = storeAllPlansBinding7.twelveMonthsPrice;
 														twelveMonthsButton.setEnabled(false);
 														twelveMonthsButton.setAlpha(0.5f);
-														twelveMonthsTitle.setText(m(R.string.twelve_months_title));
+														twelveMonthsTitle.setText(getString(R.string.twelve_months_title));
 														twelveMonthsPrice.setText("");
 														twelveMonthsButton.setOnClickListener(new PlanClickListener(this, 1));
 														StoreAllPlansBinding storeAllPlansBinding8 = this.binding;
 														nd.j.c(storeAllPlansBinding8);
 														TextView bestValue = storeAllPlansBinding8.bestValue;
-														String language = h5_2.G(M());
+														String language = h5_2.G(requireContext());
 														// Smaller label text for Italian, Japanese and Russian
 														switch (language.hashCode()) {
 															// Case labels are String.hashCode values, for
@@ -174,7 +180,7 @@ public final class StoreAllPlansDialogFragment extends n_2 {
 														TextView onetimePrice = storeAllPlansBinding11.onetimePaymentPrice;
 														onetimeButton.setEnabled(false);
 														onetimeButton.setAlpha(0.5f);
-														oneTimeTitle.setText(m(R.string.onetime_payment_title));
+														oneTimeTitle.setText(getString(R.string.onetime_payment_title));
 														onetimePrice.setText("");
 														onetimeButton.setOnClickListener(new PlanClickListener(this, 2));
 														StoreAllPlansBinding storeAllPlansBinding12 = this.binding;
@@ -186,23 +192,23 @@ public final class StoreAllPlansDialogFragment extends n_2 {
 														// branch. It dismisses without calling
 														// dismissWithResult.
 														view.setOnClickListener(new PlanClickListener(this, 3));
-														w0 h = w0.h(this);
-														v_2.u(h, null, null, new SubscriberCollector(this, null, 1), 3);
+														androidx.lifecycle.LifecycleCoroutineScope h = LifecycleOwnerKt.getLifecycleScope(this);
+														BuildersKt.launch(h, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriberCollector(this));
 														// errorsLiveData delivers the subscription details
 														// that fill the monthly and yearly prices. If it is
 														// null, those two buttons stay disabled.
-														i0 mutableLiveData = getViewModel().errorsLiveData;
+														LiveData mutableLiveData = getViewModel().errorsLiveData;
 														if (mutableLiveData != null) {
 															PlanPriceObserver planPriceObserver = new PlanPriceObserver(this, oneMonthButton, oneMonthPrice, twelveMonthsButton, twelveMonthsPrice);
-															mutableLiveData.d(this, new ObserverWrapper(planPriceObserver, 1));
+															mutableLiveData.observe(this, new ObserverWrapper(planPriceObserver, 1));
 														}
 														// statusLiveData drives the one-time payment button
 														// and its price, separately from the subscription
 														// plans.
-														i0 liveStatus = getViewModel().statusLiveData;
+														LiveData liveStatus = getViewModel().statusLiveData;
 														if (liveStatus != null) {
 															DeleteOrPriceUpdateAction planPriceObserver2 = new DeleteOrPriceUpdateAction(this, onetimeButton, onetimePrice, 1);
-															liveStatus.d(this, new ObserverWrapper(planPriceObserver2, 1));
+															liveStatus.observe(this, new ObserverWrapper(planPriceObserver2, 1));
 														}
 														builder.setView(constraintLayout4);
 														AlertDialog create = builder.create();
@@ -236,12 +242,12 @@ public final class StoreAllPlansDialogFragment extends n_2 {
 	 * call this.
 	 */
 	public final void dismissWithResult() {
-		Dialog dialog = this.A0;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		Bundle bundle = s5.a_2.d(new kotlin.f_2("FragmentResultBundleKey", "FragmentResultDismiss"));
-		k().Y(bundle, "FragmentResultRequestKey");
+		Bundle bundle = BundleKt.bundleOf(new Pair("FragmentResultBundleKey", "FragmentResultDismiss"));
+		getParentFragmentManager().setFragmentResult("FragmentResultRequestKey", bundle);
 	}
 
 	public final BillingViewModel getViewModel() {
@@ -249,9 +255,9 @@ public final class StoreAllPlansDialogFragment extends n_2 {
 	}
 
 	@Override
-	public final void z() {
-		super.z();
-		// The binding is released here and only rebuilt in S. Observers or listeners that run
+	public final void onDestroyView() {
+		super.onDestroyView();
+		// The binding is released here and only rebuilt in onCreateDialog. Observers or listeners that run
 		// later must not read it.
 		this.binding = null;
 	}

@@ -6,10 +6,11 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import g1.j0_2;
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import h.k_2;
+import com.android.billingclient.api.ProductDetails;
 
 import kotlin.Unit;
 
@@ -31,8 +32,8 @@ public final class StoreClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 StoreDialogFragment fragment = this.owner;
-                k_2 activity = fragment.K();
-                r5.j productDetails = fragment.productDetails;
+                FragmentActivity activity = fragment.requireActivity();
+                ProductDetails productDetails = fragment.productDetails;
                 // Until productDetails is set, a click only logs an error and no purchase flow
                 // starts.
                 if (productDetails != null) {
@@ -40,8 +41,8 @@ public final class StoreClickListener implements View.OnClickListener {
                     // the same product details that the yearly button uses.
                     Log.d("StoreUIFragment",
                             "starting purchase flow with base plan ID, 'p1m', for ProductDetail:\n " + productDetails);
-                    ((BillingViewModel) fragment.viewModel.getValue()).launchPurchaseFlow("subs", productDetails, activity, "p1m");
-                    Dialog dialog = fragment.A0;
+                    ((BillingViewModel) fragment.viewModel.getValue()).launchPurchase("subs", productDetails, activity, "p1m");
+                    Dialog dialog = fragment.getDialog();
                     Unit dismissed;
                     if (dialog != null) {
                         dialog.dismiss();
@@ -58,15 +59,15 @@ public final class StoreClickListener implements View.OnClickListener {
             }
             case 1: {
                 StoreDialogFragment fragment = this.owner;
-                k_2 activity = fragment.K();
-                r5.j productDetails = fragment.productDetails;
+                FragmentActivity activity = fragment.requireActivity();
+                ProductDetails productDetails = fragment.productDetails;
                 if (productDetails != null) {
                     // Same flow as the monthly case, but base plan ID "p1y" selects the yearly
                     // offer.
                     Log.d("StoreUIFragment",
                             "starting purchase flow with base plan ID, 'p1y', for ProductDetail:\n " + productDetails);
-                    ((BillingViewModel) fragment.viewModel.getValue()).launchPurchaseFlow("subs", productDetails, activity, "p1y");
-                    Dialog dialog = fragment.A0;
+                    ((BillingViewModel) fragment.viewModel.getValue()).launchPurchase("subs", productDetails, activity, "p1y");
+                    Dialog dialog = fragment.getDialog();
                     Unit dismissed;
                     if (dialog != null) {
                         dialog.dismiss();
@@ -83,22 +84,17 @@ public final class StoreClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Show the all-plans dialog through a fragment transaction
-                j0_2 fragmentManager = this.owner.K().p();
-                g1.a_2 transaction = new g1.a_2(fragmentManager);
+                FragmentManager fragmentManager = this.owner.requireActivity().getSupportFragmentManager();
                 // The all-plans dialog is added on top under the tag "StoreUIAllPlans", and this
                 // store dialog is left open.
-                n_2 allPlans = new AllPlansDialogFragment();
-                allPlans.C0 = false;
-                allPlans.D0 = true;
-                transaction.f(0, allPlans, "StoreUIAllPlans", 1);
-                allPlans.B0 = false;
-                allPlans.x0 = transaction.d(false);
+                DialogFragment allPlans = new StoreAllPlansDialogFragment();
+                allPlans.show(fragmentManager, "StoreUIAllPlans");
                 return;
             }
             // Action 3, the close button, lands here, as does any unexpected value. A null dialog
             // is ignored.
             default: {
-                Dialog dialog = this.owner.A0;
+                Dialog dialog = this.owner.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -11,18 +11,17 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.w0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
-import app.drill.CallbackObserver;
+import com.android.billingclient.api.ProductDetails;
+
+import app.drill.ObserverWrapper;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
-
-import databinding.ErrorStateBinding;
-
-import g1.n_2;
 
 import handlers.FragmentResultHandler;
 
@@ -31,70 +30,72 @@ import intro.DelegateSupplier;
 import java.util.Arrays;
 import java.util.Locale;
 
-import nd.s_2;
-
-import wd.v_2;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Store dialog that starts with a connection-failure message and disabled purchase buttons. Those
  * same views are handed to PlanPriceObserver below.
  */
-public final class StoreDialogFragment extends n_2 {
-    public ErrorStateBinding binding;
-    public final e1_2 viewModel;
-    public r5.j productDetails;
+public final class StoreDialogFragment extends DialogFragment {
+    public StoreUiBinding binding;
+    public final Lazy viewModel;
+    public ProductDetails productDetails;
 
     public StoreDialogFragment() {
-        androidx.lifecycle.e_2 producer = new androidx.lifecycle.e_2(23, this);
-        this.viewModel = p1.f_2.e(this, s_2.a(BillingViewModel.class), new DelegateSupplier(7, this), producer);
+        kotlin.jvm.functions.Function0 producer = () -> requireActivity().getDefaultViewModelProviderFactory();
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), new DelegateSupplier(7, this), producer);
     }
 
     @Override
-    public final Dialog S(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+    public final Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         // The view is inflated with no parent because the AlertDialog attaches it through setView.
-        View inflate = i().inflate(R.layout.store_ui_fragment, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.store_ui_fragment, null, false);
         // missingId always holds the ID currently being looked up, so the exception at the end
         // names the first missing view.
         int missingId = R.id.back_button;
-        Button backButton = (Button) d4_2.m(inflate, R.id.back_button);
+        Button backButton = (Button) ViewBindings.findChildViewById(inflate, R.id.back_button);
         if (backButton != null) {
             missingId = R.id.best_value;
-            TextView bestValue = (TextView) d4_2.m(inflate, missingId);
+            TextView bestValue = (TextView) ViewBindings.findChildViewById(inflate, missingId);
             if (bestValue != null) {
                 missingId = R.id.description;
-                TextView description = (TextView) d4_2.m(inflate, missingId);
+                TextView description = (TextView) ViewBindings.findChildViewById(inflate, missingId);
                 if (description != null) {
                     missingId = R.id.note;
-                    TextView note = (TextView) d4_2.m(inflate, missingId);
+                    TextView note = (TextView) ViewBindings.findChildViewById(inflate, missingId);
                     if (note != null) {
                         missingId = R.id.one_month_button;
-                        Button oneMonthButton = (Button) d4_2.m(inflate, missingId);
+                        Button oneMonthButton = (Button) ViewBindings.findChildViewById(inflate, missingId);
                         if (oneMonthButton != null) {
                             missingId = R.id.title;
                             // The title is checked for presence only, since the binding has no
                             // slot for it.
-                            if (((TextView) d4_2.m(inflate, missingId)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(inflate, missingId)) != null) {
                                 missingId = R.id.twelve_months_button;
-                                Button twelveMonthsButton = (Button) d4_2.m(inflate, missingId);
+                                Button twelveMonthsButton = (Button) ViewBindings.findChildViewById(inflate, missingId);
                                 if (twelveMonthsButton != null) {
                                     missingId = R.id.view_all_plans;
-                                    TextView viewAllPlans = (TextView) d4_2.m(inflate, missingId);
+                                    TextView viewAllPlans = (TextView) ViewBindings.findChildViewById(inflate, missingId);
                                     if (viewAllPlans != null) {
                                         ConstraintLayout root = (ConstraintLayout) inflate;
-                                        // binding is non-null from here until z() clears it.
-                                        this.binding = new ErrorStateBinding(root, backButton, bestValue, description, note, oneMonthButton, twelveMonthsButton, viewAllPlans, 4);
+                                        // binding is non-null from here until onDestroyView() clears it.
+                                        this.binding = new StoreUiBinding(root, backButton, bestValue, description, note, oneMonthButton, twelveMonthsButton, viewAllPlans, 4);
                                         FragmentResultHandler resultHandler = new FragmentResultHandler(4, this);
                                         // Results posted under "FragmentResultRequestKey" go to
                                         // resultHandler, with this fragment as the lifecycle
                                         // owner.
-                                        k().Z("FragmentResultRequestKey", this, new hc.c_2(resultHandler));
+                                        getParentFragmentManager().setFragmentResultListener("FragmentResultRequestKey", this, resultHandler);
                                         TextView descriptionView = (TextView) this.binding.description;
-                                        descriptionView.setText(m(R.string.failed_to_connect_google_play_store));
-                                        descriptionView.setTextColor(M().getColor(R.color.darkOrangeColor));
+                                        descriptionView.setText(getString(R.string.failed_to_connect_google_play_store));
+                                        descriptionView.setTextColor(requireContext().getColor(R.color.darkOrangeColor));
                                         // Japanese gets 12sp and every other language 15sp,
                                         // presumably so the longer failure message fits.
-                                        descriptionView.setTextSize(h5_2.G(M()).equals("ja") ? 12.0f : 15.0f);
+                                        descriptionView.setTextSize(h5_2.G(requireContext()).equals("ja") ? 12.0f : 15.0f);
                                         TextView noteView = (TextView) this.binding.note;
                                         noteView.setText("");
                                         Button monthlyButton = (Button) this.binding.oneMonthButton;
@@ -112,7 +113,7 @@ public final class StoreDialogFragment extends n_2 {
                                         yearlyButton.setOnClickListener(new StoreClickListener(this, 1));
                                         TextView bestValueView = (TextView) this.binding.bestValue;
                                         float bestValueSize = 12.0f;
-                                        String language = h5_2.G(M());
+                                        String language = h5_2.G(requireContext());
                                         // This is a string switch done through hashCode, so each
                                         // case still needs equals to rule out collisions. For
                                         // example, "it" hashes to 105*31+116 = 3371. The default
@@ -148,8 +149,8 @@ public final class StoreDialogFragment extends n_2 {
                                         closeButton.setEnabled(true);
                                         closeButton.setAlpha(1.0f);
                                         closeButton.setOnClickListener(new StoreClickListener(this, 3));
-                                        v_2.u(w0.h(this), null, null, new ViewModelFlowCollector(this, null, 1), 3);
-                                        ((BillingViewModel) this.viewModel.getValue()).errorsLiveData.d(this, new CallbackObserver(new PlanPriceObserver(this, descriptionView, noteView, monthlyButton, yearlyButton), 1));
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelFlowCollector(this));
+                                        ((BillingViewModel) this.viewModel.getValue()).errorsLiveData.observe(this, new ObserverWrapper(new PlanPriceObserver(this, descriptionView, noteView, monthlyButton, yearlyButton), 1));
                                         builder.setView(root);
                                         Dialog dialog = builder.create();
                                         Window window = dialog.getWindow();
@@ -176,9 +177,9 @@ public final class StoreDialogFragment extends n_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
-        // Cleared after super.z(), so any later access to the binding fields throws.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after super.onDestroyView(), so any later access to the binding fields throws.
         this.binding = null;
     }
 }

@@ -1,11 +1,15 @@
 package app.store
 
 import androidx.lifecycle.whenStarted
+import app.billing.BillingViewModel
 import app.billing.SuspendAction
+import kotlinx.coroutines.CoroutineScope
 
-class SubscriberCollector(private val parent: StoreAllPlansDialogFragment) {
+class SubscriberCollector(private val parent: StoreAllPlansDialogFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = observeSharedEvents()
+
     suspend fun collectSharedEvents() {
-        parent.viewModel.eventFlow.collect(SuspendAction(4, parent))
+        parent.getViewModel().eventFlow.collect(SuspendAction(4, parent))
     }
 
     /**
