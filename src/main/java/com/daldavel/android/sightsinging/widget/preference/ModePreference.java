@@ -7,14 +7,14 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.widget.preference.ssList.SSListPreference;
 
 /**
- * List preference that only swaps in its own layout.
+ * List preference whose dialog is the drill mode dialog (preference_mode, DrillModeDialogFragment).
  */
 public final class ModePreference extends SSListPreference {
 
     public ModePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Assigned after the super constructor so it overrides that value.
-        j0 = R.layout.preference_mode;
+        setDialogLayoutResource(R.layout.preference_mode);
     }
 
     public ModePreference(Context context) {
