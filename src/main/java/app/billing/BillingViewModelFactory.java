@@ -34,7 +34,7 @@ public final class BillingViewModelFactory implements ViewModelProvider.Factory 
     }
 
     @Override
-    public final ViewModel create(Class cls) {
+    public final <T extends ViewModel> T create(Class<T> cls) {
         // Mode 0 builds BillingViewModel. Any other mode builds DictationViewModel.
         switch (mode) {
             case 0:
@@ -42,14 +42,14 @@ public final class BillingViewModelFactory implements ViewModelProvider.Factory 
                     // Accepts the requested class when BillingViewModel can be assigned to it.
                     // Otherwise it throws instead of falling through to the notes case.
                     if (cls.isAssignableFrom(BillingViewModel.class)) {
-                        return new BillingViewModel(this.application, (DependencyContainer) this.keyOrState, (BillingServiceWrapper) this.extra);
+                        return (T) new BillingViewModel(this.application, (DependencyContainer) this.keyOrState, (BillingServiceWrapper) this.extra);
                     }
                     throw new IllegalArgumentException("Unknown ViewModel class");
                 }
             default:
                 {
                     if (cls.isAssignableFrom(DictationViewModel.class)) {
-                        return new DictationViewModel(this.application, (Key) this.keyOrState, (List) this.extra);
+                        return (T) new DictationViewModel(this.application, (Key) this.keyOrState, (List) this.extra);
                     }
                     throw new IllegalArgumentException("Unknown ViewModel class");
                 }
