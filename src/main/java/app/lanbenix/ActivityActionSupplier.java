@@ -2,21 +2,20 @@ package app.lanbenix;
 
 import android.content.Intent;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.daldavel.android.sightsinging.setting.SettingActivity;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 
 import org.puredata.android.service.PdService;
 
-import app.functions.LambdaHandler;
-import app.pd.PdBaseHelper;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Runs one activity action chosen by the constructor index; most cases return Unit.
  */
-public final class ActivityActionSupplier implements LambdaHandler {
+public final class ActivityActionSupplier implements Function0<Object> {
     public final int index;
     public final SightSingingActivity activity;
 
@@ -25,16 +24,12 @@ public final class ActivityActionSupplier implements LambdaHandler {
         this.activity = sightSingingActivity;
     }
 
-    @Override // app.functions.LambdaHandler
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int index = this.index;
         Unit unit = Unit.INSTANCE;
         SightSingingActivity activity = this.activity;
         switch (index) {
-            case 0:
-                // Unlike the other cases, this returns a new helper on every call rather than
-                // Unit.
-                return new PdBaseHelper(activity, w0.h(activity));
             case 1:
                 // The flag is set before the settings screen starts, in both this case and case 4.
                 activity.settingsOpened = true;
@@ -65,8 +60,8 @@ public final class ActivityActionSupplier implements LambdaHandler {
                 }
                 return unit;
             case 7:
-                StaveHelper.pulseView(activity.octaveHigherControl, w0.h(activity));
-                StaveHelper.pulseView(activity.octaveLowerControl, w0.h(activity));
+                StaveHelper.pulseView(activity.octaveHigherControl, LifecycleOwnerKt.getLifecycleScope(activity));
+                StaveHelper.pulseView(activity.octaveLowerControl, LifecycleOwnerKt.getLifecycleScope(activity));
                 return unit;
             default:
                 // Any index outside 0 to 7 closes the activity, the same as case 5.

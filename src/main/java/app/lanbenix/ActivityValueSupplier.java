@@ -2,13 +2,13 @@ package app.lanbenix;
 
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 
-import app.functions.LambdaHandler;
-import app.lambda.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns one of three activity values, chosen by the index given at construction.
  */
-public final class ActivityValueSupplier extends LambdaBase implements LambdaHandler {
+public final class ActivityValueSupplier extends Lambda<Object> implements Function0<Object> {
     public final int index;
     public final SightSingingActivity activity;
 
@@ -18,7 +18,7 @@ public final class ActivityValueSupplier extends LambdaBase implements LambdaHan
         this.activity = sightSingingActivity;
     }
 
-    @Override // app.functions.LambdaHandler
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // 0 gives the level and 1 the note; any other index, including negatives, gives the key.
         switch (this.index) {

@@ -2,7 +2,6 @@ package app.lanbenix
 
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.Lifecycle
-import ca.ViewRunnable
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.google.android.gms.internal.measurement.h5_2
@@ -37,9 +36,8 @@ class DelayedActivityAction(
             }
             2 -> {
                 delay(2000.milliseconds)
-                // Moves the send button up by 30 px over 400 ms, then runs ViewRunnable on it with
-                // 1.
-                activity.sendButton.animate().translationYBy(-30f).setDuration(400).setInterpolator(DecelerateInterpolator()).withEndAction(ViewRunnable(activity.sendButton, 1)).start()
+                // Moves the send button up by 30 px over 400 ms, then back down, so it bounces once.
+                activity.sendButton.animate().translationYBy(-30f).setDuration(400).setInterpolator(DecelerateInterpolator()).withEndAction { activity.sendButton.animate().translationYBy(30f).setDuration(400).start() }.start()
             }
             3 -> {
                 delay(2000.milliseconds)

@@ -36,7 +36,7 @@ class DelayedSetupAction(
             2 -> {
                 delay(2000.milliseconds)
                 CommonUtils.showMessageDialog(activity, R.string.diagnostic_report_master_alert_title, R.string.diagnostic_report_master_alert_content,
-                    ConfirmAction(0, setting, activity))
+                    { DiagnosticSetupAction(0, setting, activity).invoke() })
             }
             else -> {
                 delay(2000.milliseconds)

@@ -8,8 +8,8 @@ import com.google.android.gms.internal.measurement.h5_2;
 
 import app.diagnostic.DiagnosticReports;
 import app.drill.DiagnosticReport;
-import app.functions.LambdaHandler;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
@@ -17,7 +17,7 @@ import kotlin.Unit;
  * closes the activity. Variant 0 asks before replacing an existing report. Any other variant
  * replaces it without asking.
  */
-public final class DiagnosticSetupAction implements LambdaHandler {
+public final class DiagnosticSetupAction implements Function0<Object> {
     public final int variant;
     public final SightSingingActivity activity;
     public final Setting setting;
@@ -28,8 +28,8 @@ public final class DiagnosticSetupAction implements LambdaHandler {
         this.activity = activity;
     }
 
-    @Override // app.functions.LambdaHandler
-    public final Object get() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 SightSingingActivity sightSingingActivity = this.activity;

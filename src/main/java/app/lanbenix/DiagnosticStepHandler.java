@@ -1,11 +1,11 @@
 package app.lanbenix;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.drill.DiagnosticReport;
 import app.drill.Stage;
 import kotlin.Unit;
@@ -31,24 +31,24 @@ public final class DiagnosticStepHandler implements Function2 {
 		final var stage = nextStep;
 		final var diagReport = report;
 		final var sheetService = this.activity.levelSequence;
-		sheetService.stage = stage;
+		sheetService.staffFilter = stage;
 		this.activity.getViewModel().diagnosticReport = diagReport;
 		// Only the END stage increments the report count, so each finished diagnostic counts once.
-		if (sheetService.stage == Stage.END) {
+		if (sheetService.staffFilter == Stage.END) {
 			final var reportCount = this.setting.getDiagnosticReportCount();
 			this.setting.setDiagnosticReportCount(reportCount + 1);
-			CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedActivityAction(3, null, this.activity), 3);
+			BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedActivityAction(3, null, this.activity), 3, null);
 			// A MASTER report skips the report dialog and launches the setup action.
 			if (this.activity.getViewModel().diagnosticReport == DiagnosticReport.MASTER) {
-				CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedSetupAction(this.activity, this.setting, null, 2), 3);
+				BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedSetupAction(this.activity, this.setting, null, 2), 3, null);
 			} else {
 				// The dialog tag is assigned before its delayed action is launched.
 				this.activity.getViewModel().dialogTag = "DialogDiagnosticReport";
-				CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedActivityAction(4, null, this.activity), 3);
+				BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedActivityAction(4, null, this.activity), 3, null);
 			}
 		} else {
 			this.activity.getViewModel().dialogTag = "DialogDiagnosticStepTransition";
-			CoroutineLauncher.launch(w0.h(this.activity), null, null, new DelayedActivityAction(5, null, this.activity), 3);
+			BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedActivityAction(5, null, this.activity), 3, null);
 		}
 		return Unit.INSTANCE;
 	}

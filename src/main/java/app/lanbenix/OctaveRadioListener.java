@@ -5,7 +5,6 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.d1_2;
 
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.setting.Setting;
@@ -37,7 +36,7 @@ public final class OctaveRadioListener
 				if (checkedId == R.id.radioButtonOriginal) higherValue = 0;
 				else if (checkedId == R.id.radioButton8va) higherValue = 1;
 				else if (checkedId == R.id.radioButton15ma) higherValue = 2;
-				else throw new IllegalStateException(new d1_2(5).toString());
+				else throw new IllegalStateException("unknown octave button " + checkedId);
 				var userPref = h5_2.K();
 				// The >= 0 guard keeps the reset of the lower group from overwriting this value.
 				// Choosing 8va stores 1, and the lower listener then fires with 0, but 1 <= 0
@@ -47,7 +46,7 @@ public final class OctaveRadioListener
 					userPref.setOctaveAdjustment(higherValue);
 					this.activity.octaveLowerControl.check(R.id.radioButtonOriginal);
 					// The lower group stays usable only while this group is at Original.
-					SightSingingActivity.setChildrenEnabled(this.activity.octaveLowerControl,
+					SightSingingActivity.setRadioGroupEnabled(this.activity.octaveLowerControl,
 							this.activity.octaveHigherControl.getCheckedRadioButtonId() ==
 									R.id.radioButtonOriginal);
 					// The alert is shown only on first use, and the flag is saved together with
@@ -66,7 +65,7 @@ public final class OctaveRadioListener
 				if (checkedId == R.id.radioButtonOriginal) lowerValue = 0;
 				else if (checkedId == R.id.radioButton8va) lowerValue = -1;
 				else if (checkedId == R.id.radioButton15ma) lowerValue = -2;
-				else throw new IllegalStateException(new d1_2(5).toString());
+				else throw new IllegalStateException("unknown octave button " + checkedId);
 				var setting = h5_2.K();
 				// Mirror of the higher branch. The <= 0 guard keeps the reset of the higher group
 				// from replacing the negative value just stored.
@@ -74,7 +73,7 @@ public final class OctaveRadioListener
 						setting.getOctaveAdjustment() != lowerValue) {
 					setting.setOctaveAdjustment(lowerValue);
 					this.activity.octaveHigherControl.check(R.id.radioButtonOriginal);
-					SightSingingActivity.setChildrenEnabled(this.activity.octaveHigherControl,
+					SightSingingActivity.setRadioGroupEnabled(this.activity.octaveHigherControl,
 							this.activity.octaveLowerControl.getCheckedRadioButtonId() ==
 									R.id.radioButtonOriginal);
 					if (!setting.isOctaveLowerControlAlreadyUsed()) {

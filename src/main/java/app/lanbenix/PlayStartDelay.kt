@@ -2,7 +2,9 @@ package app.lanbenix
 
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -36,4 +38,24 @@ internal suspend fun SightSingingActivity.animateIndicatorAfterDelay(delaySecond
     // toLong() truncates the fraction, so 0.0019 s waits 1 ms.
     delay((delaySeconds * 1000).toLong())
     scoreContainerView.animateIndicator()
+}
+
+/**
+ * The delayed steps of a playback, launched by the play button: kind 1 shows the stop button after
+ * the count-in, kind 2 moves the indicator with a metronome tick; any other kind brings the
+ * controls back.
+ */
+class PlayStartDelay(
+    private val delaySeconds: Double,
+    private val kind: Int,
+    continuation: Continuation<*>?,
+    private val activity: SightSingingActivity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            1 -> activity.showStopButtonAfterDelay(delaySeconds)
+            2 -> activity.animateIndicatorAfterDelay(delaySeconds)
+            else -> activity.enableAllControlsAfterDelay(delaySeconds)
+        }
+    }
 }

@@ -4,7 +4,9 @@ import android.media.MediaPlayer
 import android.util.Log
 import com.daldavel.android.sightsinging.setting.Setting
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 import java.io.File
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -51,5 +53,21 @@ internal suspend fun playRecording(
             Log.e("SightSingingActivity", "Failed to setDataSource: " + e.message)
             activity.stopPlayback()
         }
+    }
+}
+
+/**
+ * The playback job of the play button: after [delaySeconds] the score scrolls and, when an
+ * attempt was recorded, the recording plays from [endTime].
+ */
+class EndBeatPlayback(
+    private val delaySeconds: Double,
+    private val activity: SightSingingActivity,
+    private val setting: Setting,
+    private val endTime: Double,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        playRecording(delaySeconds, activity, setting, endTime)
     }
 }

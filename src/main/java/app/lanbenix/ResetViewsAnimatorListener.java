@@ -6,7 +6,7 @@ import android.view.View;
 import com.daldavel.android.sightsinging.scorecontainer.ScoreContainerView;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When an animation ends, rebuilds the score from the start and makes the score, level label and

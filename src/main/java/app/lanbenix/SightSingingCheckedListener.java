@@ -13,13 +13,13 @@ import com.google.android.gms.internal.measurement.h5_2;
 import app.util.CommonUtils;
 import app.sheet.FlaggedSheet;
 import app.database.SheetViewModel;
-import app.enums.EnumValueResolver;
+import app.lookup.EnumValueResolver;
 
 import app.drill.TimeSignature;
 import app.drill.ReportLevel;
 import app.drill.BarsCount;
 import app.drill.Course;
-import app.model.Level;
+import app.drill.Level2;
 import app.drill.MinorScale;
 import app.drill.Key;
 
@@ -67,12 +67,12 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                 } else if (sheetViewModel.sheets.size() >= 999) {
                     String string = this.activity.getResources().getString(R.string.max_flagged_sheet_count_reached_alert_title);
                     String string2 = this.activity.getResources().getString(R.string.max_flagged_sheet_count_reached_alert_content);
-                    CommonUtils.showAlertDialog$default(this.activity, string, string2, null, 24);
+                    CommonUtils.showAlertDialog(this.activity, string, string2);
                     this.activity.updateFlagSwitch();
                     return;
                 } else {
                     Course course = setting.actualCourse();
-                    Level level = setting.actualLevel();
+                    Level2 level = setting.actualLevel();
                     ReportLevel reportLevel = setting.determineReportLevel();
                     Key key = this.activity.getViewModel().key;
                     boolean isMajor = setting.actualIsMajor();

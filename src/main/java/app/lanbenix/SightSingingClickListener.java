@@ -36,17 +36,18 @@ import app.ui.picker.MinorScalePickerDialog;
 import app.ui.picker.TempoDialog;
 import app.ui.picker.VolumeDialog;
 import app.ui.hidden.NotesHiddenDialog;
-import app.heartbeat.CallbackFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.callback.ActionCallback;
 import forms.DismissOnClickListener;
 import app.settings.drill.DialogShowListener;
 import email.ErrorStateBinding;
-import app.coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import app.holder.DoubleHolder;
 import app.holder.CounterHolder;
-import app.dispatch.DispatcherHolder;
-import app.json.JsonCodec;
-import app.scorecontainer.StartHelperAnimatorListener;
+import app.score.ScoreContainerFloatAnimListener;
 
 import app.drill.TimeSignature;
 import app.drill.NoteDuration;
@@ -127,18 +128,18 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     // 24) * 1000 = 20.83, stored as 20.
                     long j = (long) ((sightSingingActivity.elapsedBeats / 24.0d) * 1000.0d);
                     CounterHolder counterHolder = new CounterHolder();
-                    View indicatorView = sightSingingActivity.getBinding().indicatorView;
+                    View indicatorView = sightSingingActivity.getBinding().indicator;
                     // The first indicator display option shows the indicator, the second hides it
                     indicatorView.setVisibility(setting2.getIndicatorDisplay().ordinal() == 0 ? View.VISIBLE : View.INVISIBLE);
                     // A fresh matcher is built for each attempt. It must come after
                     // currentNoteIndex and scrollPosition are set, because it takes their current
                     // values.
-                    sightSingingActivity.getViewModel().noteMatcher = new NoteMatcher(sightSingingActivity.getViewModel().notes, sightSingingActivity.getViewModel().key, sightSingingActivity.scoreContainerView, sightSingingActivity.elapsedBeats, sightSingingActivity.startTimeMillis, sightSingingActivity.getViewModel().currentNoteIndex, sightSingingActivity.getViewModel().lastNoteIndex, sightSingingActivity.scrollPosition, setting2.getOctaveAdjustment(), setting2.getInstrumentAdjustment(), setting2.actualCourse() == Course.ENSEMBLE);
-                    sightSingingActivity.playbackClockJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), null, null, new PlaybackClock(sightSingingActivity, counterHolder, doubleHolder, j, null), 3);
+                    sightSingingActivity.getViewModel().matcher = new NoteMatcher(sightSingingActivity.getViewModel().notes, sightSingingActivity.getViewModel().key, sightSingingActivity.scoreContainerView, sightSingingActivity.elapsedBeats, sightSingingActivity.startTimeMillis, sightSingingActivity.getViewModel().currentNoteIndex, sightSingingActivity.getViewModel().lastNoteIndex, sightSingingActivity.scrollPosition, setting2.getOctaveAdjustment(), setting2.getInstrumentAdjustment(), setting2.actualCourse() == Course.ENSEMBLE);
+                    sightSingingActivity.playbackClockJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), null, null, new PlaybackClock(sightSingingActivity, counterHolder, doubleHolder, j, null), 3, null);
                     // The count is reset before the beat job is launched, so that job never sees
                     // the previous attempt's count.
                     sightSingingActivity.beatCount = 0;
-                    sightSingingActivity.beatClickJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), null, null, new BeatClick(barDuration, beatsPerBar, null, sightSingingActivity), 3);
+                    sightSingingActivity.beatClickJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), null, null, new BeatClick(barDuration, beatsPerBar, null, sightSingingActivity), 3, null);
                     ScoreContainerView scoreContainerView = sightSingingActivity.scoreContainerView;
                     int startBar = sightSingingActivity.getViewModel().startBar;
                     if (scoreContainerView.startHelperEnabled) {
@@ -165,7 +166,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                         }
                         Animator animator2 = scoreContainerView.startHelperAnimator;
                         if (animator2 != null) {
-                            animator2.addListener(new StartHelperAnimatorListener(scoreContainerView, startX, startBar, startX));
+                            animator2.addListener(new ScoreContainerFloatAnimListener(scoreContainerView, startX, startBar, startX));
                         }
                         ObjectAnimator animator3 = scoreContainerView.startHelperAnimator;
                         if (animator3 != null) {
@@ -174,7 +175,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     }
                     // This job runs on a scope built from DispatcherHolder.dispatcher. Unlike the
                     // jobs above, it is not tied to the activity's lifecycle scope.
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(DispatcherHolder.dispatcher), null, null, new DelayedActivityAction(10, null, sightSingingActivity), 3);
+                    BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new DelayedActivityAction(10, null, sightSingingActivity), 3, null);
                     return;
                 } else {
                     return;
@@ -200,8 +201,8 @@ public final class SightSingingClickListener implements View.OnClickListener {
                         d = Math.max(c2 - 10.0d, 30.0d);
                         d2 = Math.min(c2 + 10.0d, 130.0d);
                     }
-                    NoteDuration noteDuration = tempoInfo.noteDuration;
-                    boolean z = tempoInfo.dotted;
+                    NoteDuration noteDuration = tempoInfo.beatUnit;
+                    boolean z = tempoInfo.dot;
                     // The tempo and both bounds are converted with the same note duration and dot,
                     // so the dialog receives all three in one unit.
                     actualTempo = h5_2.j(noteDuration, z, actualTempo);
@@ -215,7 +216,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("tempo", i);
                 if (tempoInfo != null) {
-                    bundle.putString("tempoInfo", JsonCodec.DEFAULT.encode(TempoInfo.Companion.serializer(), tempoInfo));
+                    bundle.putString("tempoInfo", h5_2.E().toJson(tempoInfo));
                 } else {
                     // Without a player the key is still written, as an empty string, so the dialog
                     // always finds a tempoInfo entry.
@@ -342,9 +343,12 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     // the stop path.
                     sightSingingActivity4.isRecording = true;
                     sightSingingActivity4.disableControls();
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new EndBeatPlayback(playbackTempo, sightSingingActivity4, setting5, indicatorBarIndex, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new EndBeatPlayback(playbackTempo, sightSingingActivity4, setting5, indicatorBarIndex, null), 3, null);
                     ActionCallback actionCallback = new ActionCallback(1, sightSingingActivity4);
-                    CallbackFunction callbackFunction = new CallbackFunction(6, sightSingingActivity4);
+                    Function1<Double, Unit> callbackFunction = time -> {
+                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new PlayStartDelay(time, 2, null, sightSingingActivity4), 3, null);
+                        return Unit.INSTANCE;
+                    };
                     boolean z2 = setting5.actualCourse() == Course.ENSEMBLE;
                     // In ensemble mode a part is skipped while its volume is zero
                     boolean playFirstPart = true;
@@ -387,7 +391,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     // The start-delay job is skipped in the dictation course and when the screen
                     // has no play button.
                     if (setting5.actualCourse() != Course.EAR_TRAINING_DICTATION && sightSingingActivity4.hasPlayButton) {
-                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new PlayStartDelay(playbackTempo, 1, null, sightSingingActivity4), 3);
+                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new PlayStartDelay(playbackTempo, 1, null, sightSingingActivity4), 3, null);
                         return;
                     }
                     return;

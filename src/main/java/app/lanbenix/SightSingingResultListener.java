@@ -3,15 +3,14 @@ package app.lanbenix;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.collections.EmptyItems;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.drill.DiagnosticReport;
 import app.drill.Key;
 import app.drill.MinorScale;
 import app.drill.NotesHiddenMode;
-import app.enums.EnumStringResolver;
+import app.resolver.EnumStringResolver;
 import androidx.fragment.app.FragmentResultListener;
 import app.music.TempoInfo;
 import gartatra.FeedbackDialogFragment;
@@ -100,13 +99,12 @@ public final class SightSingingResultListener implements FragmentResultListener 
           ScoreContainerView scoreContainerView = activity.scoreContainerView;
           // The score content is set again from the view model and the setting's time signature so
           // the new mode is shown.
-          scoreContainerView.setScoreContent(
-            activity.getViewModel().clef,
-            activity.getViewModel().keySignature,
+          scoreContainerView.loadScore(
+            activity.getViewModel().notes,
+            activity.getViewModel().key,
             setting.actualTimeSignature(),
-            activity.getViewModel().measures,
-            EmptyItems.INSTANCE,
-            null
+            activity.getViewModel().clef,
+            activity.getViewModel().extraNotes
           );
           break;
         }
@@ -184,9 +182,9 @@ public final class SightSingingResultListener implements FragmentResultListener 
           boolean result3 = bundle.getBoolean("bundleKeyRatingReply");
           // A missing reply reads as false and leads to the feedback dialog.
           if (result3) {
-            new RateDialogFragment().T(activity.p(), "DialogRateAskForRating");
+            new RateDialogFragment().show(activity.getSupportFragmentManager(), "DialogRateAskForRating");
           } else {
-            new FeedbackDialogFragment().T(activity.p(), "DialogRateAskForFeedback");
+            new FeedbackDialogFragment().show(activity.getSupportFragmentManager(), "DialogRateAskForFeedback");
           }
           break;
         }
@@ -197,12 +195,13 @@ public final class SightSingingResultListener implements FragmentResultListener 
             // Controls are disabled before the delayed action is launched on the activity's
             // lifecycle scope.
             activity.disableControls();
-            CoroutineLauncher.launch(
-              w0.h(activity),
+            BuildersKt.launch$default(
+              LifecycleOwnerKt.getLifecycleScope(activity),
               null,
               null,
               new DelayedActivityAction(0, null, activity),
-              3
+              3,
+              null
             );
           }
           break;

@@ -2,11 +2,10 @@ package app.lanbenix;
 
 import android.view.View;
 
-import androidx.lifecycle.s_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.collections.EmptyList;
-import app.collections.ListUtils;
-import app.coroutines.CoroutineLauncher;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
 import app.dialog.DelayedUiCoroutine;
 import app.dispatch.PositionedException;
 
@@ -23,20 +22,20 @@ public abstract class StaveHelper {
 
     static {
         // Each list grows by four images: 5, 9, 13 and 17 entries.
-        List first = ListUtils.listOf(new Integer[]{R.drawable.stave1_0, R.drawable.stave1_1, R.drawable.stave1_2, R.drawable.stave1_3, R.drawable.stave1_4});
-        List second = ListUtils.listOf(new Integer[]{R.drawable.stave2_0, R.drawable.stave2_1, R.drawable.stave2_2, R.drawable.stave2_3, R.drawable.stave2_4, R.drawable.stave2_5, R.drawable.stave2_6, R.drawable.stave2_7, R.drawable.stave2_8});
-        List third = ListUtils.listOf(new Integer[]{R.drawable.stave3_0, R.drawable.stave3_1, R.drawable.stave3_2, R.drawable.stave3_3, R.drawable.stave3_4, R.drawable.stave3_5, R.drawable.stave3_6, R.drawable.stave3_7, R.drawable.stave3_8, R.drawable.stave3_9, R.drawable.stave3_10, R.drawable.stave3_11, R.drawable.stave3_12});
-        List fourth = ListUtils.listOf(new Integer[]{R.drawable.stave4_0, R.drawable.stave4_1, R.drawable.stave4_2, R.drawable.stave4_3, R.drawable.stave4_4, R.drawable.stave4_5, R.drawable.stave4_6, R.drawable.stave4_7, R.drawable.stave4_8, R.drawable.stave4_9, R.drawable.stave4_10, R.drawable.stave4_11, R.drawable.stave4_12, R.drawable.stave4_13, R.drawable.stave4_14, R.drawable.stave4_15, R.drawable.stave4_16});
+        List first = CollectionsKt.listOf(new Integer[]{R.drawable.stave1_0, R.drawable.stave1_1, R.drawable.stave1_2, R.drawable.stave1_3, R.drawable.stave1_4});
+        List second = CollectionsKt.listOf(new Integer[]{R.drawable.stave2_0, R.drawable.stave2_1, R.drawable.stave2_2, R.drawable.stave2_3, R.drawable.stave2_4, R.drawable.stave2_5, R.drawable.stave2_6, R.drawable.stave2_7, R.drawable.stave2_8});
+        List third = CollectionsKt.listOf(new Integer[]{R.drawable.stave3_0, R.drawable.stave3_1, R.drawable.stave3_2, R.drawable.stave3_3, R.drawable.stave3_4, R.drawable.stave3_5, R.drawable.stave3_6, R.drawable.stave3_7, R.drawable.stave3_8, R.drawable.stave3_9, R.drawable.stave3_10, R.drawable.stave3_11, R.drawable.stave3_12});
+        List fourth = CollectionsKt.listOf(new Integer[]{R.drawable.stave4_0, R.drawable.stave4_1, R.drawable.stave4_2, R.drawable.stave4_3, R.drawable.stave4_4, R.drawable.stave4_5, R.drawable.stave4_6, R.drawable.stave4_7, R.drawable.stave4_8, R.drawable.stave4_9, R.drawable.stave4_10, R.drawable.stave4_11, R.drawable.stave4_12, R.drawable.stave4_13, R.drawable.stave4_14, R.drawable.stave4_15, R.drawable.stave4_16});
         // Slot 0 is empty so that the outer index equals the stave number, e.g. get(2) has 9
         // images.
-        staveImages = ListUtils.listOf(new List[]{EmptyList.INSTANCE, first, second, third, fourth});
+        staveImages = CollectionsKt.listOf(new List[]{CollectionsKt.emptyList(), first, second, third, fourth});
     }
 
-    public static final void pulseView(View view, s_2 scope) {
+    public static final void pulseView(View view, CoroutineScope scope) {
         // A ViewPropertyAnimator starts on its own at the next frame, so no start() call is
         // needed.
         view.animate().scaleY(1.13f).scaleX(1.13f).setDuration(400L);
-        CoroutineLauncher.launch(scope, null, null, new DelayedUiCoroutine(view, null, 12), 3);
+        BuildersKt.launch$default(scope, null, null, new DelayedUiCoroutine(view, null, 12), 3, null);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 import com.google.android.gms.internal.measurement.h5_2;
 
 import app.drill.StepsMode;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs its work only when an animation ends. The constructor used decides whether that work

@@ -1,6 +1,6 @@
 package com.daldavel.android.sightsinging.lanbenix
 
-import com.daldavel.android.sightsinging.database.SightSingingRepository
+import app.database.SheetViewModel
 import com.daldavel.android.sightsinging.setting
 import com.daldavel.android.sightsinging.setting.Setting
 
@@ -8,8 +8,8 @@ import com.daldavel.android.sightsinging.setting.Setting
  * The && short-circuits, so last() runs only in flagged mode.
  */
 fun isCurrentFlaggedSheetLast(): Boolean {
-    val sightSingingRepository = SightSingingRepository.get()
-    return setting.inFlaggedMode() && sightSingingRepository.flaggedSheetsInSession.last() == sightSingingRepository.flaggedSheetInSession
+    val sightSingingRepository = SheetViewModel.instance!!
+    return setting.inFlaggedMode() && sightSingingRepository.sheets.last() == sightSingingRepository.currentSheet
 }
 
 /**
@@ -18,7 +18,7 @@ fun isCurrentFlaggedSheetLast(): Boolean {
  */
 fun nextButtonCanGetEnabled(setting: Setting): Boolean {
     return when(setting.inTrainingMode()) {
-        true -> setting.trainingData.isMoreTrainingAvailable || setting.trainingData.currentStepScore < 80
+        true -> setting.trainingData.isMoreTrainingAvailable() || setting.trainingData.getCurrentStepScore() < 80
         false -> {
             !(setting.isScaleMode && setting.actualKeySignatures().size == 1) && !isCurrentFlaggedSheetLast()
         }
@@ -31,7 +31,7 @@ fun nextButtonCanGetEnabled(setting: Setting): Boolean {
  */
 fun useNextButtonAsAnotherButton(setting: Setting): Boolean {
     return when(setting.inTrainingMode()) {
-        true -> setting.trainingData.currentStepScore < 80
+        true -> setting.trainingData.getCurrentStepScore() < 80
         false -> {
             false
         }

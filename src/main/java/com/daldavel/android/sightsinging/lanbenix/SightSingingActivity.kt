@@ -219,7 +219,7 @@ class SightSingingActivity : BaseFullscreenActivity() {
     /**
      * The screen's view model, created lazily and kept across configuration changes.
      */
-    val audioEngine = ViewModelLazy(
+    @JvmField val audioEngine = ViewModelLazy(
         SightSingingViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -232,38 +232,38 @@ class SightSingingActivity : BaseFullscreenActivity() {
     /**
      * Plays the effect animation of a completed level or training.
      */
-    val lazyAudioEngine: Lazy<EffectsPlayer> = lazy { EffectsPlayer(this) }
+    @JvmField val lazyAudioEngine: Lazy<EffectsPlayer> = lazy { EffectsPlayer(this) }
 
     /**
      * A single thread runs background tasks one at a time in the order they are submitted.
      */
-    val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
      * Checked when the activity is constructed: the repository must already exist, or
      * construction fails with IllegalStateException.
      */
-    val levelSequence = checkNotNull(SheetViewModel.instance) {
+    @JvmField val levelSequence = checkNotNull(SheetViewModel.instance) {
         "SightSingingRepository must be initialized"
     }
 
     lateinit var binding: ActivityMainBinding
 
     // Pure Data: the bound service, its connection, the lock around both and the open patch.
-    var pdService: PdService? = null
-    val pdServiceConnection = ActivityServiceConnection(0, this)
-    val lock = Any()
-    val pdDispatcher = SightSingingActivityPdDispatcher()
-    val pitchReceiver = PitchFrameReceiver(this)
-    var currentBarIndex: Int = 0
+    @JvmField var pdService: PdService? = null
+    @JvmField val pdServiceConnection = ActivityServiceConnection(0, this)
+    @JvmField val lock = Any()
+    @JvmField val pdDispatcher = SightSingingActivityPdDispatcher()
+    @JvmField val pitchReceiver = PitchFrameReceiver(this)
+    @JvmField var currentBarIndex: Int = 0
 
-    var needsRefresh = true
-    var isAutoPlaying = false
+    @JvmField var needsRefresh = true
+    @JvmField var isAutoPlaying = false
     /**
      * Volumes of the higher and lower part (ensemble), 0 to 100.
      */
-    var levelOffset = 100.0f
-    var scoreScale = 100.0f
+    @JvmField var levelOffset = 100.0f
+    @JvmField var scoreScale = 100.0f
 
     lateinit var cutoutAdjustableContainer: ConstraintLayout
     lateinit var assignmentLabel: TextView
@@ -298,7 +298,7 @@ class SightSingingActivity : BaseFullscreenActivity() {
     lateinit var tonicButton: TonicButton
     lateinit var flagSwitch: SSSwitch
     lateinit var flagSwitchImage: ImageView
-    var toggleSwitch: SwitchCompat? = null
+    @JvmField var toggleSwitch: SwitchCompat? = null
     lateinit var micImage: ImageView
     lateinit var instrumentShiftIndicator: TextView
     lateinit var micSeekBar: SeekBar
@@ -321,63 +321,63 @@ class SightSingingActivity : BaseFullscreenActivity() {
     /**
      * Menu items and the toggle stay null until set, and applyState skips any that are still null.
      */
-    var helpMenuItem: MenuItem? = null
-    var previewMenuItem: MenuItem? = null
-    var redoMenuItem: MenuItem? = null
-    var commentaryItem: MenuItem? = null
-    var keyMenuItem: MenuItem? = null
-    var flagMenuItem: MenuItem? = null
-    var subtitleLabel: TextView? = null
+    @JvmField var helpMenuItem: MenuItem? = null
+    @JvmField var previewMenuItem: MenuItem? = null
+    @JvmField var redoMenuItem: MenuItem? = null
+    @JvmField var commentaryItem: MenuItem? = null
+    @JvmField var keyMenuItem: MenuItem? = null
+    @JvmField var flagMenuItem: MenuItem? = null
+    @JvmField var subtitleLabel: TextView? = null
 
-    var speakerButtonsVisible = false
-    var hasPlayButton = true
-    var isLaunchingActivity = false
-    var settingsOpened = false
-    var isCommentaryAvailable = false
-    var flagVisible = false
-    var currentFlaggedItem: FlaggedSheet? = null
-    var mediaPlayer: MediaPlayer? = null
-    var completionSound: MediaPlayer? = null
+    @JvmField var speakerButtonsVisible = false
+    @JvmField var hasPlayButton = true
+    @JvmField var isLaunchingActivity = false
+    @JvmField var settingsOpened = false
+    @JvmField var isCommentaryAvailable = false
+    @JvmField var flagVisible = false
+    @JvmField var currentFlaggedItem: FlaggedSheet? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var completionSound: MediaPlayer? = null
 
     /**
      * True while the user sings an attempt (the start button then stops it), and while the score
      * is played back (the play button then stops it).
      */
-    var hasPendingAlert = false
-    var isRecording = false
-    var playEnabled: Boolean = false
-    var hasKeySignature: Boolean = false
-    var higherOctaveLevel: Byte = 0 // Octave shift mark
-    var lastScore: Byte = 0 // Octave shift mark
+    @JvmField var hasPendingAlert = false
+    @JvmField var isRecording = false
+    @JvmField var playEnabled: Boolean = false
+    @JvmField var hasKeySignature: Boolean = false
+    @JvmField var higherOctaveLevel: Byte = 0 // Octave shift mark
+    @JvmField var lastScore: Byte = 0 // Octave shift mark
 
     /**
      * Timing of an attempt, in seconds: one beat, the lead before the first note, and the count-in
      * that playback and singing wait for.
      */
-    var elapsedBeats: Double = 0.0
-    var lastTempo: Double = 0.0
-    var playbackTempo: Double = 0.0
-    var startTimeMillis = 0L
-    var scrollPosition = 0.0
-    var currentStep = 0
-    var beatCount = 0
-    var playbackClockJob: Job? = null
-    var beatClickJob: Job? = null
-    var micStartMillis = 0L
-    var singStartSeconds = 0.0
-    var micCycle = 0.0
-    var metronomeLead = 0.0
-    var octaveOffset = 0
-    val activeListeners = ArrayList<Job>()
+    @JvmField var elapsedBeats: Double = 0.0
+    @JvmField var lastTempo: Double = 0.0
+    @JvmField var playbackTempo: Double = 0.0
+    @JvmField var startTimeMillis = 0L
+    @JvmField var scrollPosition = 0.0
+    @JvmField var currentStep = 0
+    @JvmField var beatCount = 0
+    @JvmField var playbackClockJob: Job? = null
+    @JvmField var beatClickJob: Job? = null
+    @JvmField var micStartMillis = 0L
+    @JvmField var singStartSeconds = 0.0
+    @JvmField var micCycle = 0.0
+    @JvmField var metronomeLead = 0.0
+    @JvmField var octaveOffset = 0
+    @JvmField val activeListeners = ArrayList<Job>()
 
     /**
      * Saved and restored under the key "indicatorBarIndex"; 0 when nothing was saved.
      */
-    var indicatorBarIndex: Int = DEFAULT_INDEX
+    @JvmField var indicatorBarIndex: Int = DEFAULT_INDEX
     /**
      * True only when onCreate ran without saved state.
      */
-    var calling: Boolean = false
+    @JvmField var calling: Boolean = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -768,9 +768,11 @@ class SightSingingActivity : BaseFullscreenActivity() {
                 // With no split, the notes and start bar keep the values read from the view
                 // model above.
                 if (stepsSplit != null) {
-                    finalNotes = stepsSplit.notes
+                    @Suppress("UNCHECKED_CAST")
+                    finalNotes = stepsSplit.notes as List<Note>
                     initKey = session.actualKeySignatures().first()
-                    lastBarNotes = stepsSplit.secondPartNotes()
+                    @Suppress("UNCHECKED_CAST")
+                    lastBarNotes = stepsSplit.secondPartNotes() as List<Note>?
                     segmentTotal = 0
                 }
             } else if (session.inAssignmentMode()) {
@@ -867,6 +869,10 @@ class SightSingingActivity : BaseFullscreenActivity() {
         viewModel.barNoteIndices.clear()
         viewModel.barNoteIndices.addAll(highlightStartList)
         viewModel.currentNoteIndex = 0
+        if (settings.inStepsCourseMode()) {
+            viewModel.currentItem = settings.stepsCourseItemId
+            viewModel.itemCount = CourseRules.getItemCount(settings.stepsCourse!!)
+        }
 
         updatePlaybackTempo()
         hasKeySignature = initKey != Key.NATURAL || !session.actualCourse().equals(Course.EAR_TRAINING_DICTATION)
@@ -1879,7 +1885,7 @@ class SightSingingActivity : BaseFullscreenActivity() {
 
             disableControls()
 
-            lifecycleScope.launch { DelayedSetupAction(this@SightSingingActivity, settings, 3)() }
+            lifecycleScope.launch(block = DelayedSetupAction(this@SightSingingActivity, settings, null, 3))
 
             updateScreen(false, false, true)
             return
@@ -1943,7 +1949,6 @@ class SightSingingActivity : BaseFullscreenActivity() {
             score = 0
             isSheetCompleted = false
             matcher = null
-            noteMatcher = null
         }
 
         // The previous attempt's recording is deleted so it cannot be replayed against the new
@@ -2310,7 +2315,7 @@ class SightSingingActivity : BaseFullscreenActivity() {
     fun showDiagnosticStepDialog() {
         val dialog = DiagnosticStepTransitionFragment()
         val bundle = Bundle()
-        bundle.putInt("stepValue", levelSequence.stage.ordinal)
+        bundle.putInt("stepValue", levelSequence.staffFilter.ordinal)
         dialog.arguments = bundle
         dialog.show(supportFragmentManager, "DialogDiagnosticStepTransition")
     }
@@ -2345,7 +2350,8 @@ class SightSingingActivity : BaseFullscreenActivity() {
                 val settings = h5_2.K()
 
                 val otherPartNotes = if (settings.inStepsCourseMode()) {
-                    levelSequence.player?.secondPartNotes()
+                    @Suppress("UNCHECKED_CAST")
+                    (levelSequence.player?.secondPartNotes() as List<Note>?)
                 } else {
                     null
                 }
@@ -2354,11 +2360,11 @@ class SightSingingActivity : BaseFullscreenActivity() {
                 val key = viewModel.key
 
                 val bundle = Bundle().apply {
-                    putParcelableArrayList("notes", ArrayList(notes))
+                    putParcelableArrayList("notes", ArrayList<Note>(notes))
                     putString("key", key.value)
                     // A null otherPartNotes is stored as a null list, as happens for sessions that
                     // are not steps courses.
-                    putParcelableArrayList("otherPartNotes", otherPartNotes?.let { ArrayList(it) })
+                    putParcelableArrayList("otherPartNotes", otherPartNotes?.let { ArrayList<Note>(it) })
                     putString("clef", viewModel.clef.value)
                     putString("timeSignature", settings.actualTimeSignature().value)
                 }

@@ -14,39 +14,43 @@ import app.scoring.NoteMatcher
  * player that sends the notes to the audio engine.
  */
 class SightSingingViewModel : ViewModel() {
-    var notes: List<Note> = emptyList()
+    @JvmField var notes: List<Note> = emptyList()
     // Notes of the other part, drawn after the exercise and not sung.
-    var extraNotes: List<Note>? = null
-    var key: Key = Key.NATURAL
-    var isMajor = true
-    var clef: Clef = Clef.TREBLE
-    val barNoteIndices = ArrayList<Int>()
-    var startBar = 0
-    var trailingCount = 0
-    var lastNoteIndex = 0
-    var notesHiddenMode: NotesHiddenMode = NotesHiddenMode.SHOW_ALL
+    @JvmField var extraNotes: List<Note>? = null
+    @JvmField var key: Key = Key.NATURAL
+    @JvmField var isMajor = true
+    @JvmField var clef: Clef = Clef.TREBLE
+    @JvmField val barNoteIndices = ArrayList<Int>()
+    @JvmField var startBar = 0
+    @JvmField var trailingCount = 0
+    @JvmField var lastNoteIndex = 0
+    @JvmField var notesHiddenMode: NotesHiddenMode = NotesHiddenMode.SHOW_ALL
 
     // The attempt: where it starts, the matcher of sung pitches and its result.
-    var currentNoteIndex = 0
-    var startOffset = 0.0
-    var matcher: NoteMatcher? = null
-    var totalPoints = 0.0
-    var totalNotes = 0
-    var score = 0
-    var isSheetCompleted = false
+    @JvmField var currentNoteIndex = 0
+    @JvmField var startOffset = 0.0
+    @JvmField var matcher: NoteMatcher? = null
+    @JvmField var totalPoints = 0.0
+    @JvmField var totalNotes = 0
+    @JvmField var score = 0
+    @JvmField var isSheetCompleted = false
     // Seconds of the recorded attempt already played back, and the bars scrolled with it.
-    var lastBeat = 0.0
-    var scrollBars = 0
+    @JvmField var lastBeat = 0.0
+    @JvmField var scrollBars = 0
 
-    var diagnosticReport: DiagnosticReport? = null
-    var pendingReport: DiagnosticReport = DiagnosticReport.NONE
-    var dialogTag: String? = null
-    var pendingDialog: String? = null
+    // Steps course: the item being sung and the number of items of its course.
+    @JvmField var currentItem = 0
+    @JvmField var itemCount = 0
 
-    val notePlayer = NotePlayer()
+    @JvmField var diagnosticReport: DiagnosticReport? = null
+    @JvmField var pendingReport: DiagnosticReport = DiagnosticReport.NONE
+    @JvmField var dialogTag: String? = null
+    @JvmField var pendingDialog: String? = null
+
+    @JvmField val notePlayer = NotePlayer()
 
     /** The tonic of the exercise: its index in the note names the generator uses. */
-    var tonic = 0
+    @JvmField var tonic = 0
 
     override fun onCleared() {
         notePlayer.stop()

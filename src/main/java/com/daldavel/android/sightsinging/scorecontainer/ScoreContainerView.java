@@ -141,7 +141,7 @@ public final class ScoreContainerView extends ConstraintLayout {
 
         Setting settings = h5_2.K();
         List<Key> keys = settings.actualKeySignatures();
-        Key key = activity != null ? activity.getViewModel().getKey() : (keys.isEmpty() ? Key.NATURAL : keys.get(0));
+        Key key = activity != null ? activity.getViewModel().key : (keys.isEmpty() ? Key.NATURAL : keys.get(0));
         scoreBeginningView.setOnFirstStave(true);
         scoreBeginningView.drawStartOfStave(settings.actualClef(), key, settings.actualTimeSignature(), this);
     }
@@ -224,7 +224,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         scoreView.barCount = exerciseLength;
         scoreView.showEndBar = true;
 
-        NotesHiddenMode hideScore = activity != null ? activity.getViewModel().getNotesHiddenMode() : NotesHiddenMode.SHOW_ALL;
+        NotesHiddenMode hideScore = activity != null ? activity.getViewModel().notesHiddenMode : NotesHiddenMode.SHOW_ALL;
 
         // Draw Score
         scoreView.drawNotes(
@@ -338,46 +338,46 @@ public final class ScoreContainerView extends ConstraintLayout {
             Setting settings = h5_2.K();
 
             // Stop the recorder of the attempt
-            if (settings.useMic() && sightSingingActivity.getHasPendingAlert()) {
+            if (settings.useMic() && sightSingingActivity.hasPendingAlert) {
                 LibpdHandlerKt.stopRecorder();
             }
 
             // Cancel running jobs if completed
-            if (sightSingingActivity.getHasPendingAlert() && playbackCompleted) {
-                Job scoreReturn = sightSingingActivity.getPlaybackClockJob();
+            if (sightSingingActivity.hasPendingAlert && playbackCompleted) {
+                Job scoreReturn = sightSingingActivity.playbackClockJob;
                 if (scoreReturn != null) {
                     scoreReturn.cancel(null);
                 }
-                Job sightSingingReturn = sightSingingActivity.getBeatClickJob();
+                Job sightSingingReturn = sightSingingActivity.beatClickJob;
                 if (sightSingingReturn != null) {
                     sightSingingReturn.cancel(null);
                 }
             }
 
             // Cancel the playback of the score
-            if (sightSingingActivity.isRecording()) {
+            if (sightSingingActivity.isRecording) {
                 // Cancel sound
-                sightSingingActivity.getViewModel().getNotePlayer().stop();
+                sightSingingActivity.getViewModel().notePlayer.stop();
 
                 // Cancel all listeners
-                for (Job listener : sightSingingActivity.getActiveListeners()) {
+                for (Job listener : sightSingingActivity.activeListeners) {
                     listener.cancel(null);
                 }
                 // Cleared after each listener has been called, so none is called twice on a later
                 // stop.
-                sightSingingActivity.getActiveListeners().clear();
+                sightSingingActivity.activeListeners.clear();
             }
 
             // Update UI
             sightSingingActivity.updateScoreLocationIcon(-1);
 
             // Reset playback state
-            double delay = sightSingingActivity.getHasPendingAlert() ? 0.5 : 0.0;
-            boolean wasPlaying = sightSingingActivity.isRecording();
+            double delay = sightSingingActivity.hasPendingAlert ? 0.5 : 0.0;
+            boolean wasPlaying = sightSingingActivity.isRecording;
 
             // Both flags are cleared only after every check above has used them.
-            sightSingingActivity.setHasPendingAlert(false);
-            sightSingingActivity.setRecording(false);
+            sightSingingActivity.hasPendingAlert = false;
+            sightSingingActivity.isRecording = false;
 
             // Disable buttons initially
             sightSingingActivity.startButton.setEnabled(false);
@@ -390,9 +390,9 @@ public final class ScoreContainerView extends ConstraintLayout {
 
             // Show the dictation answer dialog once the dictation has been played.
             if (wasPlaying && settings.actualCourse() == Course.EAR_TRAINING_DICTATION) {
-                Key key = sightSingingActivity.getViewModel().getKey();
-                int tonicIndex = sightSingingActivity.getViewModel().getTonic();
-                List<Note> notes = sightSingingActivity.getViewModel().getNotes();
+                Key key = sightSingingActivity.getViewModel().key;
+                int tonicIndex = sightSingingActivity.getViewModel().tonic;
+                List<Note> notes = sightSingingActivity.getViewModel().notes;
 
                 DictationAnswerPickerFragment dialog = new DictationAnswerPickerFragment();
                 Bundle arguments = new Bundle();
@@ -480,7 +480,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         SightSingingActivity sightSingingActivity = this.activity;
         if (sightSingingActivity != null) {
             if (!isScoreAnimating) {
-                sightSingingActivity.setHasPendingAlert(false);
+                sightSingingActivity.hasPendingAlert = false;
 
                 sightSingingActivity.startButton.setEnabled(false);
 
@@ -501,25 +501,25 @@ public final class ScoreContainerView extends ConstraintLayout {
                 }
 
                 // In an ensemble the other part plays along while the user sings.
-                Player player = sightSingingActivity.getLevelSequence().player;
-                if (sightSingingActivity.getSpeakerButtonsVisible() && player != null) {
+                Player player = sightSingingActivity.levelSequence.player;
+                if (sightSingingActivity.speakerButtonsVisible && player != null) {
                     List<Note> otherNotes = player.secondPartNotes();
                     // Speaker volume of the other part: the higher part's staff is ONE.
-                    float gain = player.staff == Staff.ONE ? sightSingingActivity.getScoreScale() : sightSingingActivity.getLevelOffset();
+                    float gain = player.staff == Staff.ONE ? sightSingingActivity.scoreScale : sightSingingActivity.levelOffset;
 
                     // Nothing is scheduled when the other part has no notes or is muted.
                     if (otherNotes != null && gain > 0.0f) {
-                        sightSingingActivity.getViewModel().getNotePlayer().play(
+                        sightSingingActivity.getViewModel().notePlayer.play(
                                 LifecycleOwnerKt.getLifecycleScope(sightSingingActivity),
                                 otherNotes,
-                                sightSingingActivity.getElapsedBeats(),
+                                sightSingingActivity.elapsedBeats,
                                 bpmValue,
                                 h5_2.x(timeSignature),
                                 gain,
-                                sightSingingActivity.getLastTempo(),
+                                sightSingingActivity.lastTempo,
                                 0.0,
                                 0.0,
-                                sightSingingActivity.getViewModel().getStartBar(),
+                                sightSingingActivity.getViewModel().startBar,
                                 false,
                                 null,
                                 null,
@@ -533,10 +533,10 @@ public final class ScoreContainerView extends ConstraintLayout {
                 // One job per measure, starting at i * beat * beats per measure. With a beat of
                 // 0.5 and 4 beats, measure 3 starts at 6.0.
                 for (int i = indicatorBarIndex; i < exerciseLength; i++) {
-                    double beatTime = (i - indicatorBarIndex) * sightSingingActivity.getElapsedBeats() * bpmValue;
+                    double beatTime = (i - indicatorBarIndex) * sightSingingActivity.elapsedBeats * bpmValue;
                     final int bar = i;
                     final SightSingingActivity owner = sightSingingActivity;
-                    sightSingingActivity.getActiveListeners().add(BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                    sightSingingActivity.activeListeners.add(BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
                             (scope, continuation) -> ActivityDelayActionKt.updateLocationAfterDelay(owner, beatTime, bar, continuation), 3, null));
                 }
                 scrollByBars(0);

@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.R;
 
-import unnamed.Assertions;
-import unnamed.StyledImageButton;
+import androidx.appcompat.widget.AppCompatImageButton;
 
-public final class SpeakerButton extends StyledImageButton {
+public final class SpeakerButton extends AppCompatImageButton {
     /**
      * Starts on; updateIcon must be called after changing it for the icon to match.
      */
@@ -28,7 +27,7 @@ public final class SpeakerButton extends StyledImageButton {
             // Enabled but off is dimmed to 0.35, just above the disabled 0.3.
             this.setAlpha(this.isEnabled() ? 0.35F : 0.3F);
         } else {
-            Assertions.noWhenBranchMatched();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
