@@ -21,7 +21,7 @@ class SessionInitLambda(private val kind: Int, private val receiver: Any) : susp
             }
 
             else -> {
-                flowCollector.emit((receiver as BillingLaunchCoroutine).invoke(data))
+                flowCollector.emit((receiver as BillingLaunchCoroutine).invoke(data as kotlinx.coroutines.CoroutineScope))
             }
         }
         return Unit
