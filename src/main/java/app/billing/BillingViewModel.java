@@ -50,10 +50,10 @@ public final class BillingViewModel extends AndroidViewModel {
         this.billingWrapper = billingServiceWrapper;
         this.mutableEventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.eventFlow = FlowKt.asSharedFlow(this.mutableEventFlow);
-        this.productsLiveData = FlowLiveDataConversions.asLiveData((MappedFlow) dependencyContainer.directDependencies);
-        this.purchasesLiveData = FlowLiveDataConversions.asLiveData((MappedFlow) dependencyContainer.providerDependencies);
-        this.errorsLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.setProviderDependencies);
-        this.statusLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.delegate);
+        this.productsLiveData = FlowLiveDataConversions.asLiveData((MappedFlow) dependencyContainer.directDependencies, EmptyCoroutineContext.INSTANCE, 5000L);
+        this.purchasesLiveData = FlowLiveDataConversions.asLiveData((MappedFlow) dependencyContainer.providerDependencies, EmptyCoroutineContext.INSTANCE, 5000L);
+        this.errorsLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.setProviderDependencies, EmptyCoroutineContext.INSTANCE, 5000L);
+        this.statusLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.delegate, EmptyCoroutineContext.INSTANCE, 5000L);
         BillingClientHolder billingClient = billingServiceWrapper.billingClient;
         BillingConnectionListener listener = new BillingConnectionListener(billingServiceWrapper);
         billingClient.getConnection().startConnection(listener);

@@ -1,12 +1,9 @@
 package app.billing;
 
-import coroutine.Continuation;
-
-import flow.Flow;
-import flow.FlowCollector;
-import flow.UpstreamFlow;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps each downstream collector in a PurchaseFlowMapper. Mode 0 selects that collector's first

@@ -46,7 +46,7 @@ public final class SuspendAction implements FlowCollector<Object> {
                 // Only toast and dialog events close the fragment's dialog, and only if one is
                 // showing. Other events are ignored.
                 if (event instanceof ShowToastEvent || event instanceof ShowDialogEvent) {
-                    Dialog dialog = ((RestoreManageDialogFragment) this.owner).dialog;
+                    Dialog dialog = ((RestoreManageDialogFragment) this.owner).getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -19,8 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import app.billing.OneTimePrice;
-import app.billing.SubscriptionProductDetails;
+import com.android.billingclient.api.ProductDetails;
 import app.store.StoreAllPlansDialogFragment;
 
 /**
@@ -92,21 +91,21 @@ public final class DeleteOrPriceUpdateAction implements Function1 {
                         StoreAllPlansDialogFragment fragment = (StoreAllPlansDialogFragment) this.arg0;
                         ConstraintLayout layout = (ConstraintLayout) this.arg1;
                         TextView priceText = (TextView) this.arg2;
-                        SubscriptionProductDetails details = (SubscriptionProductDetails) value;
+                        ProductDetails details = (ProductDetails) value;
                         // Non-null details enable the one-time row at full opacity; null clears
                         // the stored details and dims the row to half opacity.
                         if (details != null) {
                             fragment.inAppDetails = details;
                             layout.setEnabled(true);
                             layout.setAlpha(1.0F);
-                            OneTimePrice oneTimePrice = details.getOneTimePrice();
+                            ProductDetails.OneTimePurchaseOfferDetails oneTimePrice = details.getOneTimePurchaseOfferDetails();
                             // Stays null when the details carry no one-time price.
                             String formattedPrice = null;
                             if (oneTimePrice != null) {
-                                formattedPrice = oneTimePrice.formattedPrice;
+                                formattedPrice = oneTimePrice.getFormattedPrice();
                             }
 
-                            priceText.setText(fragment.n(R.string.onetime_payment_price, formattedPrice));
+                            priceText.setText(fragment.getString(R.string.onetime_payment_price, formattedPrice));
                         } else {
                             Log.e("StoreUIAllPlansFragment", "One-time payment details LiveData was null");
                             fragment.inAppDetails = null;
