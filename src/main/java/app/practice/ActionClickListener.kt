@@ -32,7 +32,7 @@ class ActionClickListener(
                 val bg = holder.cellBackgroundView
                 val ctx = bg.context
                 val gradientDrawable = bg.background as GradientDrawable
-                animateBackgroundColor(ctx, gradientDrawable, ConstraintsAction(item, 2, ctx))
+                animateBackgroundColor(ctx, gradientDrawable) { ConstraintsAction(item, 2, ctx).invoke() }
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
