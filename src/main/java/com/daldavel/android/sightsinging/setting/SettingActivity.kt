@@ -6,7 +6,11 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.billing.BillingServiceWrapper
 import app.billing.BillingViewModel
+import app.billing.BillingViewModelFactory
+import app.billing.DependencyContainer
+import databinding.FragmentIntroBinding
 import app.drill.BaseFullscreenActivity
 import app.session.SettingsViewModel
 import app.session.SettingsViewModelFactory
@@ -18,10 +22,11 @@ import app.util.CommonUtils
 import com.daldavel.android.sightsinging.databinding.ActivitySettingsBinding as ErrorStateBinding
 import com.daldavel.android.sightsinging.getToolbarColor
 import com.daldavel.android.sightsinging.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SettingActivity : BaseFullscreenActivity() {
-    val viewModelDelegate = viewModels<BillingViewModel>()
+    val viewModelDelegate = viewModels<BillingViewModel> { billingViewModelFactory() }
     lateinit var settingsViewModel: SettingsViewModel
     lateinit var binding: ErrorStateBinding
 
@@ -62,6 +67,15 @@ class SettingActivity : BaseFullscreenActivity() {
         supportFragmentManager.setFragmentResultListener(
             "requestKeyDrillModeRefresh", this, SettingReviewCallbacks(this)
         )
+    }
+
+    /**
+     * The billing view model has no constructor the default factory can call: it gets the billing
+     * chain the other screens build (billing client wrapper and its dependency container).
+     */
+    private fun billingViewModelFactory(): ViewModelProvider.Factory {
+        val wrapper = BillingServiceWrapper(application, FragmentIntroBinding(application), Dispatchers.IO)
+        return BillingViewModelFactory(application, DependencyContainer(wrapper), wrapper)
     }
 
     override fun onResume() {
