@@ -7,6 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
 import com.daldavel.android.sightsinging.setting.Setting;
+import com.daldavel.android.sightsinging.setting.SettingStore;
 import com.daldavel.android.sightsinging.widget.preference.DeleteFlaggedSheetsPreference;
 import com.daldavel.android.sightsinging.widget.preference.imageList.ImageListPreference;
 import com.google.android.gms.internal.measurement.h5_2;
@@ -43,6 +44,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 2: {
                 Preference preference = (Preference) target;
                 Context context = preference.getContext();
+                // The screen's own changes are in the preferences only; load them before storing.
+                SettingStore.get().load(context);
                 Setting setting = h5_2.K();
                 setting.setDiagnosticReport(DiagnosticReport.NONE);
                 setting.setDiagnosticReportCount(0);
