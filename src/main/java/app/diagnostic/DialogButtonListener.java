@@ -45,7 +45,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 Preference preference = (Preference) target;
                 Context context = preference.getContext();
                 // The screen's own changes are in the preferences only; load them before storing.
-                SettingStore.get().load(context);
+                SettingStore.Companion.get().load(context);
                 Setting setting = h5_2.K();
                 setting.setDiagnosticReport(DiagnosticReport.NONE);
                 setting.setDiagnosticReportCount(0);
