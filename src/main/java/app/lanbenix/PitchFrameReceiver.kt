@@ -458,10 +458,9 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                         activity.todaysTrainingRecyclerView.adapter =
                             trainingRecyclerViewSmallCellAdapter
                         trainingRecyclerViewSmallCellAdapter.submitList(h5_2.k(latestSetting.trainingData))
-                        activity.completionSound?.let { animator ->
-                            animator.i()
-                            animator.N()
-                            animator.K(1, true)
+                        activity.completionSound?.let { sound ->
+                            sound.seekTo(0)
+                            sound.start()
                         }
                         activity.todaysTrainingRecyclerView.animate().scaleY(1.3f).scaleX(1.3f)
                             .setDuration(1000)
