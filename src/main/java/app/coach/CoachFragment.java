@@ -101,7 +101,7 @@ public final class CoachFragment extends Fragment {
         float alpha;
         CoachBinding labelBinding = this.binding;
         Intrinsics.checkNotNull(labelBinding);
-        View autoDisplayLabel = (TextView) labelBinding.w;
+        View autoDisplayLabel = (TextView) labelBinding.autoDisplayLabel;
         CoachBinding switchBinding = this.binding;
         Intrinsics.checkNotNull(switchBinding);
         if (((SwitchCompat) switchBinding.autoDisplaySwitch).isChecked()) {

@@ -72,7 +72,7 @@ public final class RecordingEmailHandler implements Function1 {
 		if (currentSheet != null) {
 			final var actualPitchValueInPeriod = currentSheet.expectedPitches;
 			final var resultedPitchValuesForHalfNoteInPeriod = currentSheet.noteViews;
-			final var originalName = this.recording.name;
+			final var originalName = this.recording.title;
 			var sheetName = originalName;
 			// Each pattern is applied in order. The first two drop literal backslash-n and
 			// backslash-t pairs; the last drops path, wildcard and quote characters, dots and

@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import nd.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import notation.BeamView;
 import notation.BracketView;
@@ -75,10 +77,10 @@ public final class NoteMatcher {
 	 * always agree.
 	 */
 	public NoteMatcher(List<Note> notes, Key key, ScoreContainerView scoreContainerView, double referencePitch, long startTime, int startIndex, int firstBeat, double pitchOffset, int transpose, Temperament instrumentAdjustment, boolean keySignatureEnabled) {
-		j.f(notes, "notes");
-		j.f(key, "key");
-		j.f(scoreContainerView, "scoreContainerView");
-		j.f(instrumentAdjustment, "instrumentAdjustment");
+		Intrinsics.checkNotNullParameter(notes, "notes");
+		Intrinsics.checkNotNullParameter(key, "key");
+		Intrinsics.checkNotNullParameter(scoreContainerView, "scoreContainerView");
+		Intrinsics.checkNotNullParameter(instrumentAdjustment, "instrumentAdjustment");
 		this.notes = notes;
 		this.key = key;
 		this.scoreContainerView = scoreContainerView;
@@ -110,7 +112,7 @@ public final class NoteMatcher {
 			if (scoreContainerView.scoreVisible) {
 				ScoreView scoreView = scoreContainerView.scoreView;
 				if (scoreView == null) {
-					j.k("scoreView");
+					Intrinsics.throwUninitializedPropertyAccessException("scoreView");
 					throw null;
 				}
 				// Marks are drawn only for the main staff. A missing list skips them without
@@ -118,7 +120,7 @@ public final class NoteMatcher {
 				List mainNoteViews = (List) scoreView.noteImageViews.get(StaffSection.MAIN);
 				if (mainNoteViews != null) {
 					((ImageView) mainNoteViews.get(index)).getX();
-					CommonUtils.roundToInt(h5_2.r0((String) td.d_2.H(ud.e_2.h0(expectedNote.letterNotation, new String[]{":"})), scoreView.clef));
+					CommonUtils.roundToInt(h5_2.r0((String) CollectionsKt.first(StringsKt.split(expectedNote.letterNotation, new String[]{":"}, false, 0)), scoreView.clef));
 					ImageView noteMark = (ImageView) scoreView.noteMarkViews.get(index);
 					if (noteMark != null) {
 						noteMark.setVisibility(View.VISIBLE);
@@ -141,10 +143,10 @@ public final class NoteMatcher {
 				while (matchingBeam && beamIndex >= 0) {
 					// The walk stops at the first non-rest note that is neither BEGIN nor
 					// CONTINUE. Rests never stop it and are never compared.
-					if (beamNote.beam != BeamPoint.BEGIN && beamNote.beam != BeamPoint.CONTINUE && !j.b(beamNote.letterNotation, "rest")) {
+					if (beamNote.beam != BeamPoint.BEGIN && beamNote.beam != BeamPoint.CONTINUE && !Intrinsics.areEqual(beamNote.letterNotation, "rest")) {
 						break;
 					}
-					if (!j.b(beamNote.letterNotation, "rest") && (((Number) expectedPitches.get(beamIndex - startIndex)).doubleValue()) != beamNote.pitch) {
+					if (!Intrinsics.areEqual(beamNote.letterNotation, "rest") && (((Number) expectedPitches.get(beamIndex - startIndex)).doubleValue()) != beamNote.pitch) {
 						matchingBeam = false;
 					}
 
@@ -158,7 +160,7 @@ public final class NoteMatcher {
 					if (scoreContainerView.scoreVisible) {
 						ScoreView scoreView = scoreContainerView.scoreView;
 						if (scoreView == null) {
-							j.k("scoreView");
+							Intrinsics.throwUninitializedPropertyAccessException("scoreView");
 							throw null;
 						}
 						View beamView = (BeamView) scoreView.beamMarkViews.get(index);
@@ -171,7 +173,7 @@ public final class NoteMatcher {
 						if (scoreContainerView.scoreVisible) {
 							ScoreView scoreView = scoreContainerView.scoreView;
 							if (scoreView == null) {
-								j.k("scoreView");
+								Intrinsics.throwUninitializedPropertyAccessException("scoreView");
 								throw null;
 							}
 							View tupletView = (BracketView) scoreView.tupletMarkViews.get(index);
@@ -194,7 +196,7 @@ public final class NoteMatcher {
 							if (scoreContainerView.scoreVisible) {
 								ScoreView scoreView = scoreContainerView.scoreView;
 								if (scoreView == null) {
-									j.k("scoreView");
+									Intrinsics.throwUninitializedPropertyAccessException("scoreView");
 									throw null;
 								}
 								ImageView tieView = (ImageView) scoreView.tieMarkViews.get(index);

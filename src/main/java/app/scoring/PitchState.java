@@ -2,7 +2,7 @@ package app.scoring;
 
 import app.drill.Temperament;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pitch tracking state for a transposition and instrument adjustment.
@@ -23,7 +23,7 @@ public final class PitchState {
 	public long lastVoicedTime;
 
 	public PitchState(int transposition, Temperament instrumentAdjustment) {
-		j.f(instrumentAdjustment, "instrumentAdjustment");
+		Intrinsics.checkNotNullParameter(instrumentAdjustment, "instrumentAdjustment");
 		this.transposition = transposition;
 		this.instrumentAdjustment = instrumentAdjustment;
 	}
