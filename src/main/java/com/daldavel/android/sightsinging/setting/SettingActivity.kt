@@ -10,7 +10,7 @@ import app.billing.BillingServiceWrapper
 import app.billing.BillingViewModel
 import app.billing.BillingViewModelFactory
 import app.billing.DependencyContainer
-import databinding.FragmentIntroBinding
+import app.billing.BillingClientHolder
 import app.drill.BaseFullscreenActivity
 import app.session.SettingsViewModel
 import app.session.SettingsViewModelFactory
@@ -74,7 +74,7 @@ class SettingActivity : BaseFullscreenActivity() {
      * chain the other screens build (billing client wrapper and its dependency container).
      */
     private fun billingViewModelFactory(): ViewModelProvider.Factory {
-        val wrapper = BillingServiceWrapper(application, FragmentIntroBinding(application), Dispatchers.IO)
+        val wrapper = BillingServiceWrapper(application, BillingClientHolder(application), Dispatchers.IO)
         return BillingViewModelFactory(application, DependencyContainer(wrapper), wrapper)
     }
 
