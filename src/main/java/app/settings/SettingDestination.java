@@ -1,12 +1,21 @@
 package app.settings;
 
+import android.content.SharedPreferences;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.internal.measurement.h5_2;
+import com.google.android.gms.internal.measurement.k4_2;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.drill.BaseFullscreenActivity;
+import app.drill.Clef;
 import app.drill.Level2;
+import app.drill.Note2;
 import app.drill.ScreenOrientation;
 
 /**
@@ -30,6 +39,19 @@ public final class SettingDestination implements Preference.OnPreferenceChangeLi
                 Level2 level = Level2.map.get((String) newValue);
                 if (level != null) {
                     fragment.getViewModel().applyLevelDefaults(level);
+                }
+                return true;
+            }
+            case 3: {
+                // Drill notes the new clef's staff cannot show leave the drill's note choice.
+                Clef clef = Clef.map.get((String) newValue);
+                if (clef != null) {
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
+                    Set<String> letters = new HashSet<>(preferences.getStringSet("letterNotation", new HashSet<>()));
+                    for (Note2 note : k4_2.k(clef)) {
+                        letters.remove(note.value);
+                    }
+                    preferences.edit().putStringSet("letterNotation", letters).apply();
                 }
                 return true;
             }
