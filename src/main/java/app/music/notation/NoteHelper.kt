@@ -501,6 +501,9 @@ abstract class NoteHelper {
                     NoteHead.BLANK,
                     BeamState.BLANK,
                     false,
+                    false,
+                    null,
+                    28672,
                 ),
                 clef,
             )
@@ -588,6 +591,8 @@ abstract class NoteHelper {
                                     "𝄫" -> thisAccidental = Accidental.DOUBLE_FLAT // Double flat
                                 }
                             }
+                            // No alteration was in effect for this letter.
+                            else -> {}
                         }
                     }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.k4_2;
 
 import layouts.KeyPickerBinding;
 
-import fragment.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import activity.HostActivity;
 
@@ -64,11 +64,11 @@ public final class KeyPickerDialog extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        HostActivity activity = K();
+        HostActivity activity = requireContext();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        View rootView = i().inflate(R.layout.key_picker_fragment, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.key_picker_fragment, null, false);
 
         // Updated before each lookup, so the error message names the view whose lookup failed.
         int missingId = R.id.key_flat1;
@@ -230,8 +230,8 @@ public final class KeyPickerDialog extends DialogFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references so they are not held after z().
         binding = null;
     }
@@ -355,8 +355,8 @@ public final class KeyPickerDialog extends DialogFragment {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = savedInstanceState;
         if (savedInstanceState == null) {
             bundle = this.L();
@@ -367,8 +367,8 @@ public final class KeyPickerDialog extends DialogFragment {
     }
 
     @Override
-    public void E(Bundle outState) {
-        super.E(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Writes under the same "drillKey" name that x reads, so the selection survives
         // recreation.
         outState.putString("drillKey", selectedKey.value);

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import fragment.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import widgets.MinorScalePickerBinding;
 
@@ -40,9 +40,9 @@ public final class MinorScalePickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-        View rootView = i().inflate(R.layout.minor_scale_picker_fragment, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.minor_scale_picker_fragment, null, false);
 
         // Holds the id of the button to check, or of the view that is missing.
         int viewId = R.id.harmonic_button;
@@ -117,14 +117,14 @@ public final class MinorScalePickerDialog extends DialogFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = savedInstanceState != null ? savedInstanceState : this.L();
         MinorScale scale = MinorScale.HARMONIC;
@@ -135,8 +135,8 @@ public final class MinorScalePickerDialog extends DialogFragment {
     }
 
     @Override
-    public void E(Bundle outState) {
-        super.E(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the scale's value string, the same form that byValue is looked up by in x.
         outState.putString("minorScale", selectedScale.value);
     }

@@ -14,7 +14,7 @@ import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,24 +29,24 @@ import databinding.PickerBinding;
 import yc.h_2;
 import yc.k_2;
 
-public final class ReportLevelDialog extends n_2 {
+public final class ReportLevelDialog extends DialogFragment {
     public PickerBinding binding;
 
     public ReportLevel reportLevel;
 
     // Saves the selected level.
     @Override
-    public final void E(Bundle outState) {
-        super.E(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Reads reportLevel.key, so reportLevel must not be null when state is saved.
         outState.putString("reportLevel", reportLevel.key);
     }
 
     // Builds the picker dialog; throws if the layout lacks a required view.
     @Override
-    public final Dialog S(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
-        View inflate = i().inflate(R.layout.report_level_picker_fragment, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        View inflate = getLayoutInflater().inflate(R.layout.report_level_picker_fragment, null, false);
         // viewId always names the view being looked up, so the exception below reports the first
         // one missing.
         int viewId = R.id.ok_button;
@@ -100,8 +100,8 @@ public final class ReportLevelDialog extends n_2 {
 
     // Restores the level from the saved state or the arguments, defaulting to ALL.
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes precedence over the arguments, so a choice made before recreation
         // survives.
         Bundle bundle = savedInstanceState == null ? this.L() : savedInstanceState;
@@ -116,8 +116,8 @@ public final class ReportLevelDialog extends n_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references; binding is created again each time the dialog is built.
         binding = null;
     }

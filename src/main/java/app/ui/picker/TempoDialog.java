@@ -15,7 +15,7 @@ import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.music.TempoInfo;
 
@@ -23,11 +23,10 @@ import app.practice.ActionClickListener;
 
 import app.picker.PickerValueListener;
 
-import viewbinding.FragmentIntroBinding;
+import app.binding.FragmentIntroBinding;
 
-import le.b_2;
 
-public final class TempoDialog extends n_2 {
+public final class TempoDialog extends DialogFragment {
     public FragmentIntroBinding binding;
 
     public int tempo;
@@ -40,15 +39,13 @@ public final class TempoDialog extends n_2 {
 
     // Saves the tempo range and the serialized tempo info.
     @Override
-    public final void E(Bundle outState) {
-        super.E(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("tempo", tempo);
         TempoInfo tempoInfo = this.tempoInfo;
         if (tempoInfo != null) {
-            b_2 json = b_2.d;
-            // tempoInfo is stored as JSON through its serializer. The restore step parses it back
-            // with the same serializer.
-            outState.putString("tempoInfo", json.b((ge.a_2) z8.a_2.n(TempoInfo.Companion.serializer()), tempoInfo));
+            // tempoInfo is stored as JSON. The restore step parses it back the same way.
+            outState.putString("tempoInfo", h5_2.E().toJson(tempoInfo));
         } else {
             // An empty string marks "no tempo info"; the restore step skips parsing empty strings
             // and leaves tempoInfo null.
@@ -60,9 +57,9 @@ public final class TempoDialog extends n_2 {
 
     // Builds the picker dialog; throws if the layout lacks a required view.
     @Override
-    public final Dialog S(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
-        View inflate = i().inflate(R.layout.tempo_picker_fragment, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        View inflate = getLayoutInflater().inflate(R.layout.tempo_picker_fragment, null, false);
         int viewId = R.id.ok_button;
         Button button = (Button) d4_2.m(inflate, R.id.ok_button);
         if (button != null) {
@@ -75,9 +72,9 @@ public final class TempoDialog extends n_2 {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     binding = new FragmentIntroBinding(layout, button, imageView, numberPicker, 20);
                     FragmentIntroBinding fragmentIntroBinding = binding;
-                    ((ImageView) fragmentIntroBinding.image).setImageResource(h5_2.L(tempoInfo));
+                    ((ImageView) fragmentIntroBinding.secondaryView).setImageResource(h5_2.L(tempoInfo));
                     FragmentIntroBinding fragmentIntroBinding2 = binding;
-                    NumberPicker numberPicker2 = (NumberPicker) fragmentIntroBinding2.picker;
+                    NumberPicker numberPicker2 = (NumberPicker) fragmentIntroBinding2.tertiaryView;
                     numberPicker2.setMaxValue(tempoMax);
                     numberPicker2.setMinValue(tempoMin);
                     numberPicker2.setValue(tempo);
@@ -87,7 +84,7 @@ public final class TempoDialog extends n_2 {
                     // receives the picker itself.
                     numberPicker2.setOnValueChangedListener(new PickerValueListener(this, 1));
                     FragmentIntroBinding fragmentIntroBinding3 = binding;
-                    ((Button) fragmentIntroBinding3.okButton).setOnClickListener(new ActionClickListener(this, 4, numberPicker2));
+                    ((Button) fragmentIntroBinding3.primaryView).setOnClickListener(new ActionClickListener(this, 4, numberPicker2));
                     builder.setView(layout);
                     Dialog dialog = builder.create();
                     Window window = dialog.getWindow();
@@ -105,12 +102,12 @@ public final class TempoDialog extends n_2 {
 
     // Restores the state from the saved bundle or the arguments.
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments must use the same keys as the saved bundle, because both are read the same
         // way.
         if (savedInstanceState == null) {
-            savedInstanceState = L();
+            savedInstanceState = requireArguments();
         }
         // The defaults give tempo 80 inside a 30 to 130 range.
         tempo = savedInstanceState.getInt("tempo", 80);
@@ -118,8 +115,7 @@ public final class TempoDialog extends n_2 {
         TempoInfo tempoInfo = null;
         // An empty string means no tempo info was stored, so parsing is skipped.
         if (tempoInfoJson.length() > 0) {
-            b_2 json = b_2.d;
-            tempoInfo = (TempoInfo) json.a((ge.a_2) TempoInfo.Companion.serializer(), tempoInfoJson);
+            tempoInfo = h5_2.E().fromJson(tempoInfoJson, TempoInfo.class);
         }
         this.tempoInfo = tempoInfo;
         tempoMax = savedInstanceState.getInt("tempoMax", 130);
@@ -127,8 +123,8 @@ public final class TempoDialog extends n_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references; binding is created again each time the dialog is built.
         binding = null;
     }

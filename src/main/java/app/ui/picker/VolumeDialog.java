@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
 
-import g1.n_2;
+import androidx.fragment.app.DialogFragment;
 
-import viewbinding.FragmentIntroBinding;
+import app.binding.FragmentIntroBinding;
 
 import app.dialog.DialogClickListener;
 
-public final class VolumeDialog extends n_2 {
+public final class VolumeDialog extends DialogFragment {
     public FragmentIntroBinding binding;
 
     public boolean isHigher;
@@ -29,17 +29,17 @@ public final class VolumeDialog extends n_2 {
 
     // Saves the volume and the isHigher flag.
     @Override
-    public final void E(Bundle outState) {
-        super.E(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putFloat("volume", volume);
         outState.putBoolean("isHigher", isHigher);
     }
 
     // Builds the volume dialog; throws if the layout lacks a required view.
     @Override
-    public final Dialog S(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
-        View inflate = i().inflate(R.layout.volume_picker_fragment, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        View inflate = getLayoutInflater().inflate(R.layout.volume_picker_fragment, null, false);
         int viewId = R.id.ok_button;
         Button button = (Button) d4_2.m(inflate, R.id.ok_button);
         if (button != null) {
@@ -52,9 +52,9 @@ public final class VolumeDialog extends n_2 {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     binding = new FragmentIntroBinding(layout, button, imageView, seekBar, 21);
                     FragmentIntroBinding fragmentIntroBinding = binding;
-                    ImageView imageView2 = (ImageView) fragmentIntroBinding.image;
+                    ImageView imageView2 = (ImageView) fragmentIntroBinding.secondaryView;
                     FragmentIntroBinding fragmentIntroBinding2 = binding;
-                    SeekBar seekBar2 = (SeekBar) fragmentIntroBinding2.picker;
+                    SeekBar seekBar2 = (SeekBar) fragmentIntroBinding2.tertiaryView;
                     // volume is a float but the seek bar takes an int, so the fraction is dropped,
                     // e.g. 42.7 shows as 42.
                     seekBar2.setProgress((int) volume);
@@ -62,7 +62,7 @@ public final class VolumeDialog extends n_2 {
                     // fire for that value.
                     seekBar2.setOnSeekBarChangeListener(new VolumeSeekListener(this, imageView2));
                     FragmentIntroBinding fragmentIntroBinding3 = binding;
-                    ((Button) fragmentIntroBinding3.okButton).setOnClickListener(new DialogClickListener(17, this));
+                    ((Button) fragmentIntroBinding3.primaryView).setOnClickListener(new DialogClickListener(17, this));
                     builder.setView(layout);
                     Dialog dialog = builder.create();
                     Window window = dialog.getWindow();
@@ -97,10 +97,10 @@ public final class VolumeDialog extends n_2 {
 
     // Restores the state from the saved bundle or the arguments.
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            savedInstanceState = L();
+            savedInstanceState = requireArguments();
         }
         // Volume defaults to 100 and isHigher to false when neither bundle holds them.
         volume = savedInstanceState.getFloat("volume", 100.0f);
@@ -108,8 +108,8 @@ public final class VolumeDialog extends n_2 {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references; binding is created again each time the dialog is built.
         binding = null;
     }

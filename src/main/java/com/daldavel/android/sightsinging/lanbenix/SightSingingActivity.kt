@@ -79,6 +79,7 @@ import app.lanbenix.StaveHelper
 import app.lanbenix.StepsModeAnimatorListener
 import app.music.TempoInfo
 import app.music.notation.NoteHelper
+import app.score.SlurData
 import app.score2.CourseRules
 import app.score2.LessonCatalog
 import app.scorefragment.DynamicScoreImageFragment
@@ -2364,9 +2365,10 @@ class SightSingingActivity : BaseFullscreenActivity() {
                     putString("key", key.value)
                     // A null otherPartNotes is stored as a null list, as happens for sessions that
                     // are not steps courses.
+                    // Slurs are drawn only for assignments, which give none here.
+                    putIntegerArrayList("slurDataMapKeys", ArrayList<Int>())
+                    putParcelableArrayList("slurDataMapValues", ArrayList<SlurData>())
                     putParcelableArrayList("otherPartNotes", otherPartNotes?.let { ArrayList<Note>(it) })
-                    putString("clef", viewModel.clef.value)
-                    putString("timeSignature", settings.actualTimeSignature().value)
                 }
 
                 val dialogFragment = DynamicScoreImageFragment()

@@ -4,35 +4,22 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
 import com.daldavel.android.sightsinging.R;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Assertions;
-import unnamed.DefaultValueProvider;
-import unnamed.NoteUtils2;
-import unnamed.KeySignature;
-import unnamed.ClefPitches;
-import unnamed.ClefTypeSwitchMap;
-import unnamed.ListUtils;
-import unnamed.CollectionChunkUtils;
-import unnamed.Utils;
-import unnamed.CoroutineHelpersKt;
-import unnamed.TimeSignature;
-import unnamed.Clef;
-import unnamed.ListFactory;
+import app.drill.Clef;
+import app.drill.Key;
+import app.drill.TimeSignature;
+import app.music.notation.NoteHelper;
+import app.util.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
-/**
- * Draws the start of a stave: five staff lines, the clef, the key signature accidentals and, on
- * the first stave only, the time signature. Sizes and positions are in dp and converted to pixels
- * when a view is placed.
- */
 public final class ScoreBeginningView extends FrameLayout {
 
     public static final int DEFAULT_VALUE = 0;
@@ -76,8 +63,9 @@ public final class ScoreBeginningView extends FrameLayout {
     /**
      * Replaces the clef and accidentals on every call. The time signature is replaced only while
      * onFirstStave is true. The switches rely on the declaration order of Clef and TimeSignature.
+     * The beginning keeps the height of the stave it starts (container).
      */
-    public final void updateNotation(Clef clef, KeySignature keySignature, TimeSignature timeSignature) {
+    public final void drawStartOfStave(Clef clef, Key keySignature, TimeSignature timeSignature, ViewGroup container) {
         ImageView imageView = clefView;
         if (imageView != null) {
             removeView(imageView);
@@ -133,16 +121,15 @@ public final class ScoreBeginningView extends FrameLayout {
                 clefY = 3.0f;
                 break;
             default:
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException("unknown clef " + clef);
         }
         imageView = new ImageView(getContext());
         imageView.setImageResource(clefResource);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams((int) Utils.dpToPx(clefWidth), (int) Utils.dpToPx(clefHeight)));
-        imageView.setX(Utils.dpToPx(clefX));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams((int) CommonUtils.dpToPx(clefWidth), (int) CommonUtils.dpToPx(clefHeight)));
+        imageView.setX(CommonUtils.dpToPx(clefX));
         // The same 7 dp shift is added to the accidentals below, so the clef and key signature
         // stay aligned.
-        imageView.setY(Utils.dpToPx(clefY + 7.0f));
+        imageView.setY(CommonUtils.dpToPx(clefY + 7.0f));
         imageView.setColorFilter(imageView.getContext().getColor(R.color.noteColor));
         clefView = imageView;
         addView(imageView);
@@ -171,22 +158,21 @@ public final class ScoreBeginningView extends FrameLayout {
                 clefOffset = 24.0f;
                 break;
             default:
-                Assertions.unreachable();
-                return;
+                throw new IllegalStateException("unknown clef " + clef);
         }
         // Indexed by degree minus 1 and spaced 10 dp apart. Sharps and flats share these columns.
-        List xPositions = ListFactory.listOf(new Float[]{45.0f, 55.0f, 65.0f, 75.0f, 85.0f, 95.0f, 105.0f});
+        List xPositions = CollectionsKt.listOf(new Float[]{45.0f, 55.0f, 65.0f, 75.0f, 85.0f, 95.0f, 105.0f});
         // The heights differ by multiples of 6 dp, one staff step each. An octave is 7 steps,
         // which is the 42 dp used below.
-        List sharpPositions = ListFactory.listOf(new Float[]{10.0f, 28.0f, 4.0f, 22.0f, 40.0f, 16.0f, 34.0f});
+        List sharpPositions = CollectionsKt.listOf(new Float[]{10.0f, 28.0f, 4.0f, 22.0f, 40.0f, 16.0f, 34.0f});
         for (int degree = 1; degree < 8; degree++) {
-            if (NoteUtils2.hasSharp(degree, keySignature)) {
+            if (NoteHelper.hasNthSharp(degree, keySignature)) {
                 // Some sharps are moved an octave to stay within the staff.
                 float octaveOffset;
                 switch (degree) {
                     case 1:
                     case 3:
-                        octaveOffset = ClefTypeSwitchMap.$SwitchMap$unnamed$Clef[clef.ordinal()] == 5 ? 42.0f : 0.0f;
+                        octaveOffset = clef == Clef.TENOR ? 42.0f : 0.0f;
                         break;
                     case 2:
                     case 4:
@@ -197,11 +183,11 @@ public final class ScoreBeginningView extends FrameLayout {
                         break;
                     }
                     case 6:
-                        octaveOffset = ClefTypeSwitchMap.$SwitchMap$unnamed$Clef[clef.ordinal()] == 3 ? -42.0f : 0.0f;
+                        octaveOffset = clef == Clef.SOPRANO ? -42.0f : 0.0f;
                         break;
                     default:
                         // Unreachable while the loop runs degree from 1 to 7.
-                        throw new IllegalStateException(new DefaultValueProvider((byte) 25).toString());
+                        throw new IllegalStateException("sharp degree " + degree);
                 }
                 int index = degree - 1;
                 float sharpX = ((Number) xPositions.get(index)).floatValue();
@@ -209,9 +195,9 @@ public final class ScoreBeginningView extends FrameLayout {
                 float sharpY = ((Number) sharpPositions.get(index)).floatValue() + clefOffset + octaveOffset + 7.0f;
                 ImageView sharpView = new ImageView(getContext());
                 sharpView.setImageResource(R.drawable.sharp);
-                sharpView.setLayoutParams(new FrameLayout.LayoutParams((int) Utils.dpToPx(12.0f), (int) Utils.dpToPx(37.0f)));
-                sharpView.setX(Utils.dpToPx(sharpX));
-                sharpView.setY(Utils.dpToPx(sharpY));
+                sharpView.setLayoutParams(new FrameLayout.LayoutParams((int) CommonUtils.dpToPx(12.0f), (int) CommonUtils.dpToPx(37.0f)));
+                sharpView.setX(CommonUtils.dpToPx(sharpX));
+                sharpView.setY(CommonUtils.dpToPx(sharpY));
                 sharpView.setColorFilter(sharpView.getContext().getColor(R.color.noteColor));
                 addView(sharpView);
                 accidentalViews.add(sharpView);
@@ -219,9 +205,9 @@ public final class ScoreBeginningView extends FrameLayout {
         }
         // Same 6 dp step scale as the sharps. Flats use their own heights but share the sharps'
         // columns.
-        List flatPositions = ListFactory.listOf(new Float[]{33.0f, 15.0f, 39.0f, 21.0f, 45.0f, 27.0f, 51.0f});
+        List flatPositions = CollectionsKt.listOf(new Float[]{33.0f, 15.0f, 39.0f, 21.0f, 45.0f, 27.0f, 51.0f});
         for (int degree = 1; degree < 8; degree++) {
-            if (NoteUtils2.hasFlat(degree, keySignature)) {
+            if (NoteHelper.hasNthFlat(degree, keySignature)) {
                 float octaveOffset;
                 switch (degree) {
                     case 1:
@@ -240,7 +226,7 @@ public final class ScoreBeginningView extends FrameLayout {
                         octaveOffset = 0.0f;
                         break;
                     default:
-                        throw new IllegalStateException(new DefaultValueProvider((byte) 26).toString());
+                        throw new IllegalStateException("flat degree " + degree);
                 }
                 int index = degree - 1;
                 float flatX = ((Number) xPositions.get(index)).floatValue();
@@ -248,9 +234,9 @@ public final class ScoreBeginningView extends FrameLayout {
                 float flatY = ((Number) flatPositions.get(index)).floatValue() + clefOffset + octaveOffset + 7.0f;
                 ImageView flatView = new ImageView(getContext());
                 flatView.setImageResource(R.drawable.flat);
-                flatView.setLayoutParams(new FrameLayout.LayoutParams((int) Utils.dpToPx(12.0f), (int) Utils.dpToPx(29.0f)));
-                flatView.setX(Utils.dpToPx(flatX));
-                flatView.setY(Utils.dpToPx(flatY));
+                flatView.setLayoutParams(new FrameLayout.LayoutParams((int) CommonUtils.dpToPx(12.0f), (int) CommonUtils.dpToPx(29.0f)));
+                flatView.setX(CommonUtils.dpToPx(flatX));
+                flatView.setY(CommonUtils.dpToPx(flatY));
                 flatView.setColorFilter(flatView.getContext().getColor(R.color.noteColor));
                 addView(flatView);
                 accidentalViews.add(flatView);
@@ -266,7 +252,6 @@ public final class ScoreBeginningView extends FrameLayout {
             // The time signature follows the key signature accidentals.
             float timeSignatureX = accidentalViews.size() * 10 + 55.0f;
             ImageView timeView = new ImageView(getContext());
-            List entries = ClefPitches.entries;
             int timeResource;
             switch (timeSignature.ordinal()) {
                 case 0:
@@ -300,15 +285,14 @@ public final class ScoreBeginningView extends FrameLayout {
                     timeResource = R.drawable.time_9_8;
                     break;
                 default:
-                    Assertions.unreachable();
                     // An unknown time signature returns with the old time signature view already
                     // removed.
-                    return;
+                    throw new IllegalStateException("unknown time signature " + timeSignature);
             }
             timeView.setImageResource(timeResource);
-            timeView.setLayoutParams(new FrameLayout.LayoutParams((int) Utils.dpToPx(22.0f), (int) Utils.dpToPx(48.0f)));
-            timeView.setX(Utils.dpToPx(timeSignatureX));
-            timeView.setY(Utils.dpToPx(37.0f));
+            timeView.setLayoutParams(new FrameLayout.LayoutParams((int) CommonUtils.dpToPx(22.0f), (int) CommonUtils.dpToPx(48.0f)));
+            timeView.setX(CommonUtils.dpToPx(timeSignatureX));
+            timeView.setY(CommonUtils.dpToPx(37.0f));
             timeView.setColorFilter(timeView.getContext().getColor(R.color.noteColor));
             timeSignatureView = timeView;
             addView(timeView);
@@ -336,23 +320,23 @@ public final class ScoreBeginningView extends FrameLayout {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         ArrayList arrayList = new ArrayList();
-        float staffTop = CoroutineHelpersKt.scale(37.0f);
+        float staffTop = 37.0f;
         for (int i = 0; i < 5; i++) {
             // Lines are 11.89 dp apart, starting 37 dp from the top. Both values pass through
             // scale.
-            float lineY = CoroutineHelpersKt.scale(((float) i) * 11.89f) + staffTop;
+            float lineY = ((float) i) * 11.89f + staffTop;
             // Each line is four values, x0, y0, x1 and y1, running from 0 to 150 dp. The 5 lines
             // give the 20 values drawLines reads in groups of four.
             List line = Arrays.asList(new Float[]{Float.valueOf(0.0f), Float.valueOf(lineY), Float.valueOf(150.0f), Float.valueOf(lineY)});
             arrayList.addAll(line);
         }
-        ArrayList arrayList2 = new ArrayList(CollectionChunkUtils.sizeOrDefault(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             // Every coordinate, x included, is converted from dp to pixels before drawing.
-            arrayList2.add(Float.valueOf(Utils.dpToPx(((Number) it.next()).floatValue())));
+            arrayList2.add(Float.valueOf(CommonUtils.dpToPx(((Number) it.next()).floatValue())));
         }
-        canvas.drawLines(ListUtils.toFloatArray(arrayList2), linePaint);
+        canvas.drawLines(CollectionsKt.toFloatArray(arrayList2), linePaint);
     }
 
     public final void setOnFirstStave(boolean onFirstStave) {

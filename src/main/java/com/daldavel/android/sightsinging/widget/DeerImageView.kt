@@ -14,9 +14,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
-import unnamed.AnimationRunnable
-import unnamed.DeerImageProvider
-import unnamed.TrainingCoroutineBlock
+import com.daldavel.android.sightsinging.R
+import kotlinx.coroutines.isActive
 
 /**
  * 自定義 ImageView，管理小鹿動畫
@@ -32,12 +31,12 @@ class DeerImageView @JvmOverloads constructor(
      */
     private var animationJob: Job? = null
     private var autoStartEnabled = true
-    private val deerStandard: Drawable? by lazy(DeerImageProvider(this, 0))
-    private val deerFootUp: Drawable? by lazy(DeerImageProvider(this, 1))
-    private val deerTailMiddle: Drawable? by lazy(DeerImageProvider(this, 2))
-    private val deerTailUp: Drawable? by lazy(DeerImageProvider(this, 3))
-    private val deerEarOneDown: Drawable? by lazy(DeerImageProvider(this, 4))
-    private val deerEarBothDown: Drawable? by lazy(DeerImageProvider(this, 5))
+    private val deerStandard: Drawable? by lazy { loadDrawable(R.drawable.deer_standard, "deer_standard") }
+    private val deerFootUp: Drawable? by lazy { loadDrawable(R.drawable.deer_foot_up, "deer_foot_up") }
+    private val deerTailMiddle: Drawable? by lazy { loadDrawable(R.drawable.deer_tail_middle, "deer_tail_middle") }
+    private val deerTailUp: Drawable? by lazy { loadDrawable(R.drawable.deer_tail_up, "deer_tail_up") }
+    private val deerEarOneDown: Drawable? by lazy { loadDrawable(R.drawable.deer_ear_one_down, "deer_ear_one_down") }
+    private val deerEarBothDown: Drawable? by lazy { loadDrawable(R.drawable.deer_ear_both_down, "deer_ear_both_down") }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -49,7 +48,7 @@ class DeerImageView @JvmOverloads constructor(
             // image.
             stopAnimation()
             // Deferred to the message queue, so it runs after the attach pass has finished.
-            post(AnimationRunnable(this, 18))
+            post { startAnimation(this) }
         }
     }
 
@@ -160,7 +159,20 @@ class DeerImageView @JvmOverloads constructor(
     companion object {
         fun startAnimation(deerView: DeerImageView){
             // Stays null when the view has no lifecycle owner, so nothing is launched.
-            deerView.animationJob = deerView.getLifecycleScope()?.launch(block = TrainingCoroutineBlock(deerView, null, 1))
+            deerView.animationJob = deerView.getLifecycleScope()?.launch {
+                // The deer rests a second between two random poses until the job is cancelled.
+                while (isActive) {
+                    deerView.setImageDrawable(deerView.deerStandard)
+                    when ((0..4).random()) {
+                        0 -> deerView.animateEarFlicker()
+                        1 -> deerView.animateEarBothDown()
+                        2 -> deerView.animateTailFlick()
+                        3 -> deerView.animateTailWag()
+                        else -> deerView.animateFootRaise()
+                    }
+                    delay(1000.milliseconds)
+                }
+            }
         }
         const val DEFAULT_STYLE = 0
     }
