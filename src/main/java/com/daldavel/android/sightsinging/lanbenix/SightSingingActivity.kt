@@ -48,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.core.os.bundleOf
 import app.alrevel.DiagnosticReportFragment
+import app.coach.coachingText
 import app.coach.CoachFragment
 import app.coach.ScoreBand
 import app.database.SheetViewModel
@@ -2074,7 +2075,8 @@ class SightSingingActivity : BaseFullscreenActivity() {
             ScoreBand.SCORE_BELOW_60 -> R.array.coach_beginning_scoreBelow60
         }
         val bandBeginning = resources.getStringArray(getBandResource).random()
-        // No problem found: pick a general message for the score band.
+        // The coach's text about the main problem the criteria find (app.coach), else a general
+        // message for the score band.
         val fallbackGetResourceId: Int = when (scoreBand) {
             ScoreBand.SCORE_100 -> R.array.coach_general_score100
             ScoreBand.SCORE_90_TO_99 -> R.array.coach_general_score90to99
@@ -2083,7 +2085,8 @@ class SightSingingActivity : BaseFullscreenActivity() {
             ScoreBand.SCORE_60_TO_69 -> R.array.coach_general_score60to69
             ScoreBand.SCORE_BELOW_60 -> R.array.coach_general_scoreBelow60
         }
-        val defaultCoachingText = resources.getStringArray(fallbackGetResourceId).random()
+        val defaultCoachingText = viewModel.matcher?.coachingText(resources)
+            ?: resources.getStringArray(fallbackGetResourceId).random()
         var coachingText = bandBeginning + "\n\n" + defaultCoachingText
         // Trim surrounding whitespace.
         coachingText = coachingText.trim()
