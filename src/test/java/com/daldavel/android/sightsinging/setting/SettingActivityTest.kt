@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit
 
 /** Issue 10: the settings screen shows, changes and keeps every setting. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h4000dp")
 class SettingActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -54,6 +53,12 @@ class SettingActivityTest {
         get() = supportFragmentManager.findFragmentById(R.id.settings) as SettingsFragment
 
     private fun <T : Preference> SettingActivity.pref(key: String): T = settingsFragment.findPreference<T>(key)!!
+
+    /** Scrolls the list to a preference so that its row is bound. */
+    private fun SettingActivity.show(key: String) {
+        settingsFragment.scrollToPreference(key)
+        idle()
+    }
 
     /** What a user's pick does: the change handler runs, then the preference stores the value. */
     private fun ListPreference.pick(value: String) {
@@ -81,7 +86,7 @@ class SettingActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "ja-w411dp-h4000dp")
+    @Config(qualifiers = "ja")
     fun japaneseHasNoSeventhNoteSyllable() {
         val activity = start()
 
@@ -95,6 +100,7 @@ class SettingActivityTest {
         val activity = start()
 
         activity.pref<ListPreference>("level").pick("level-difficult")
+        activity.show("barsCount")
         activity.pref<TwoOptionsPreference>("barsCount").switch.isChecked = true
 
         // The level brings its defaults with it.
@@ -158,6 +164,7 @@ class SettingActivityTest {
         h5_2.n0(app)
         val activity = start()
 
+        activity.show("resetAchievementTests")
         activity.settingsFragment.listView.findViewById<Button>(R.id.reset_achievement_tests_button).performClick()
         idle()
         val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
