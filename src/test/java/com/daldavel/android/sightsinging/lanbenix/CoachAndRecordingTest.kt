@@ -1,0 +1,70 @@
+package com.daldavel.android.sightsinging.lanbenix
+
+import android.widget.TextView
+import app.coach.CoachFragment
+import com.daldavel.android.sightsinging.R
+import com.google.android.gms.internal.measurement.h5_2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.puredata.android.io.AudioInput
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** Issue 7 jobs 3 and 5: the coach comments on a sung attempt, and the attempt plays back. */
+@RunWith(RobolectricTestRunner::class)
+class CoachAndRecordingTest {
+
+    @After
+    fun forgetMicrophone() {
+        System.clearProperty(AudioInput.PROPERTY)
+    }
+
+    @Test
+    fun afterAPerfectAttemptTheCoachShowsAPerfectScoreComment() {
+        h5_2.K().autoDisplayCoachMessage = true
+        val session = SingingSession()
+        session.sing(0)
+        val activity = session.activity
+        session.runUntil(session.exerciseSeconds() + 3) { activity.viewModel.isSheetCompleted }
+        // The comment comes 1.7 s after the end.
+        session.runUntil(2.0) { false }
+
+        val coach = activity.supportFragmentManager.findFragmentByTag("DialogCoach") as CoachFragment
+        val message = coach.requireView().findViewById<TextView>(R.id.message_label).text.toString()
+        val beginnings = activity.resources.getStringArray(R.array.coach_beginning_score100)
+        val general = activity.resources.getStringArray(R.array.coach_general_score100)
+        assertTrue(message, beginnings.any { message.startsWith(it) })
+        assertTrue(message, general.any { message.endsWith(it) })
+    }
+
+    @Test
+    fun theRecordedAttemptHoldsWhatWasSungAndPlaysBack() {
+        val session = SingingSession()
+        val sung = File.createTempFile("sung", ".wav")
+        session.sing(0, sung)
+        val activity = session.activity
+        session.runUntil(session.exerciseSeconds() + 3) { activity.viewModel.isSheetCompleted }
+
+        val recording = File(activity.filesDir, "recordedAttempt.wav")
+        val header = ByteBuffer.wrap(recording.readBytes(), 0, 44).order(ByteOrder.LITTLE_ENDIAN)
+        assertEquals(0x46464952, header.getInt(0))
+        val seconds = header.getInt(40) / 2.0 / header.getInt(24)
+        assertTrue("recorded $seconds s", seconds > session.exerciseSeconds() - 1)
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.absolutePath), ShadowMediaPlayer.MediaInfo(5000, 0))
+        activity.playButton.performClick()
+        session.runUntil(activity.scrollPosition + 2) { activity.mediaPlayer != null }
+        val player = activity.mediaPlayer
+        assertNotNull(player)
+        assertEquals(recording.absolutePath, shadowOf(player).dataSource.toString())
+    }
+}
