@@ -40,7 +40,7 @@ public final class RestoreManageDialogFragment extends DialogFragment {
 
 	public RestoreManageDialogFragment() {
 		kotlin.jvm.functions.Function0 factorySupplier = () -> requireActivity().getDefaultViewModelProviderFactory();
-		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), new DelegateSupplier(5, this), factorySupplier);
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), (kotlin.jvm.functions.Function0) new DelegateSupplier(5, this), () -> requireActivity().getDefaultViewModelCreationExtras(), factorySupplier);
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import f6.StoreAllPlansBinding;
 import intro.DelegateSupplier;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
@@ -55,7 +56,7 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 
 	public StoreAllPlansDialogFragment() {
 		kotlin.jvm.functions.Function0 factorySupplier = () -> requireActivity().getDefaultViewModelProviderFactory();
-		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), new DelegateSupplier(6, this), factorySupplier);
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), (kotlin.jvm.functions.Function0) new DelegateSupplier(6, this), () -> requireActivity().getDefaultViewModelCreationExtras(), factorySupplier);
 	}
 
 	@Override
@@ -102,15 +103,15 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 														ConstraintLayout constraintLayout4 = (ConstraintLayout) inflate;
 														StoreAllPlansBinding storeAllPlansBinding = new StoreAllPlansBinding(constraintLayout4, button, textView, constraintLayout, textView2, textView3, constraintLayout2, textView4, textView5, constraintLayout3, textView6, textView7);
 														this.binding = storeAllPlansBinding;
-														nd.j.e(constraintLayout4, "getRoot(...)");
+														Intrinsics.checkNotNullExpressionValue(constraintLayout4, "getRoot(...)");
 														StoreAllPlansBinding storeAllPlansBinding2 = this.binding;
-														nd.j.c(storeAllPlansBinding2);
+														Intrinsics.checkNotNull(storeAllPlansBinding2);
 														ConstraintLayout oneMonthButton = storeAllPlansBinding2.oneMonthButton;
 														StoreAllPlansBinding storeAllPlansBinding3 = this.binding;
-														nd.j.c(storeAllPlansBinding3);
+														Intrinsics.checkNotNull(storeAllPlansBinding3);
 														TextView oneMonthTitle = storeAllPlansBinding3.oneMonthTitle;
 														StoreAllPlansBinding storeAllPlansBinding4 = this.binding;
-														nd.j.c(storeAllPlansBinding4);
+														Intrinsics.checkNotNull(storeAllPlansBinding4);
 														TextView oneMonthPrice = storeAllPlansBinding4.oneMonthPrice;
 														// The button stays disabled until a price arrives,
 														// so a click cannot start a purchase without product
@@ -121,13 +122,13 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 														oneMonthPrice.setText("");
 														oneMonthButton.setOnClickListener(new PlanClickListener(this, 0));
 														StoreAllPlansBinding storeAllPlansBinding5 = this.binding;
-														nd.j.c(storeAllPlansBinding5);
+														Intrinsics.checkNotNull(storeAllPlansBinding5);
 														ConstraintLayout twelveMonthsButton = storeAllPlansBinding5.twelveMonthsButton;
 														StoreAllPlansBinding storeAllPlansBinding6 = this.binding;
-														nd.j.c(storeAllPlansBinding6);
+														Intrinsics.checkNotNull(storeAllPlansBinding6);
 														TextView twelveMonthsTitle = storeAllPlansBinding6.twelveMonthsTitle;
 														StoreAllPlansBinding storeAllPlansBinding7 = this.binding;
-														nd.j.c(storeAllPlansBinding7);
+														Intrinsics.checkNotNull(storeAllPlansBinding7);
 														TextView twelveMonthsPrice = storeAllPlansBinding7.twelveMonthsPrice;
 														twelveMonthsButton.setEnabled(false);
 														twelveMonthsButton.setAlpha(0.5f);
@@ -135,7 +136,7 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 														twelveMonthsPrice.setText("");
 														twelveMonthsButton.setOnClickListener(new PlanClickListener(this, 1));
 														StoreAllPlansBinding storeAllPlansBinding8 = this.binding;
-														nd.j.c(storeAllPlansBinding8);
+														Intrinsics.checkNotNull(storeAllPlansBinding8);
 														TextView bestValue = storeAllPlansBinding8.bestValue;
 														String language = h5_2.G(requireContext());
 														// Smaller label text for Italian, Japanese and Russian
@@ -170,13 +171,13 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 																break;
 														}
 														StoreAllPlansBinding storeAllPlansBinding9 = this.binding;
-														nd.j.c(storeAllPlansBinding9);
+														Intrinsics.checkNotNull(storeAllPlansBinding9);
 														View onetimeButton = storeAllPlansBinding9.onetimePaymentButton;
 														StoreAllPlansBinding storeAllPlansBinding10 = this.binding;
-														nd.j.c(storeAllPlansBinding10);
+														Intrinsics.checkNotNull(storeAllPlansBinding10);
 														TextView oneTimeTitle = storeAllPlansBinding10.onetimePaymentTitle;
 														StoreAllPlansBinding storeAllPlansBinding11 = this.binding;
-														nd.j.c(storeAllPlansBinding11);
+														Intrinsics.checkNotNull(storeAllPlansBinding11);
 														TextView onetimePrice = storeAllPlansBinding11.onetimePaymentPrice;
 														onetimeButton.setEnabled(false);
 														onetimeButton.setAlpha(0.5f);
@@ -184,7 +185,7 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 														onetimePrice.setText("");
 														onetimeButton.setOnClickListener(new PlanClickListener(this, 2));
 														StoreAllPlansBinding storeAllPlansBinding12 = this.binding;
-														nd.j.c(storeAllPlansBinding12);
+														Intrinsics.checkNotNull(storeAllPlansBinding12);
 														View view = storeAllPlansBinding12.backButton;
 														view.setEnabled(true);
 														view.setAlpha(1.0f);

@@ -47,7 +47,7 @@ public final class StoreDialogFragment extends DialogFragment {
 
     public StoreDialogFragment() {
         kotlin.jvm.functions.Function0 producer = () -> requireActivity().getDefaultViewModelProviderFactory();
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), new DelegateSupplier(7, this), producer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(BillingViewModel.class), (kotlin.jvm.functions.Function0) new DelegateSupplier(7, this), () -> requireActivity().getDefaultViewModelCreationExtras(), producer);
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class FlaggedSheetOpenDelegate extends RoomOpenDelegate {
 
     @Override
     public final void onOpen(SQLiteConnection db) {
-        this.database.internalInitInvalidationTracker(db);
+        this.database.onOpenInternal(db);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.Set;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.Collections;
 
@@ -68,5 +69,11 @@ public final class SightSingingDatabase_Impl extends SightSingingDatabase {
     @Override
     public final void clearAllTables() {
         performClear(false, "flagged_sheet");
+    }
+
+    // The open delegate starts the invalidation tracker through this subclass (the call is
+    // protected in RoomDatabase).
+    public final void onOpenInternal(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 }
