@@ -1,49 +1,53 @@
-/*
- * Stand-in for Google Play In-App Review (com.google.android.play:review) and the Play services
- * Task it answers with: only the members the app calls. The review itself needs the Play Store,
- * so requesting a review answers at once with a ReviewInfo, and launching the flow records the
- * activity it was given and completes without showing anything.
- */
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A result that is either already there or comes later; the review stand-in completes its tasks at once. */
-public class Task<TResult> {
-    private boolean complete;
-    private boolean successful;
-    private TResult result;
-    private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
+/**
+ * Stand-in for Play services' Task (the in-app review stand-in's results): a task that is complete
+ * when created, successful with a result or failed with an exception. Listeners run at once.
+ */
+public final class Task<T> {
+    private final T result;
+    private final Exception exception;
+    /** The listeners given to this task, in order. */
+    public final List<OnCompleteListener<T>> listeners = new ArrayList<>();
+
+    private Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
 
     public boolean isComplete() {
-        return complete;
+        return true;
     }
 
     public boolean isSuccessful() {
-        return successful;
+        return exception == null;
     }
 
-    public TResult getResult() {
-        if (!successful) throw new IllegalStateException("Task is not yet complete or failed");
+    public T getResult() {
+        if (exception != null) {
+            throw new IllegalStateException(exception);
+        }
         return result;
     }
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        if (complete) {
-            listener.onComplete(this);
-        } else {
-            listeners.add(listener);
-        }
-        return this;
+    public Exception getException() {
+        return exception;
     }
 
-    /** Completes the task successfully with the result and tells the waiting listeners. */
-    public void setResult(TResult value) {
-        result = value;
-        successful = true;
-        complete = true;
-        for (OnCompleteListener<TResult> listener : new ArrayList<>(listeners)) listener.onComplete(this);
-        listeners.clear();
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listeners.add(listener);
+        listener.onComplete(this);
+        return this;
     }
 }

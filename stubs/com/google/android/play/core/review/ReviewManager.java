@@ -1,17 +1,29 @@
-/*
- * Stand-in for Google Play In-App Review (com.google.android.play:review) and the Play services
- * Task it answers with: only the members the app calls. The review itself needs the Play Store,
- * so requesting a review answers at once with a ReviewInfo, and launching the flow records the
- * activity it was given and completes without showing anything.
- */
 package com.google.android.play.core.review;
 
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
 
-public interface ReviewManager {
-    Task<ReviewInfo> requestReviewFlow();
+import java.util.ArrayList;
+import java.util.List;
 
-    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+/**
+ * Stand-in for Play's in-app review manager: there is no Play Store here, so it records the
+ * requests and the activities it is given and answers at once; no review is shown.
+ */
+public final class ReviewManager {
+    /** How many review flows were requested. */
+    public int requestCount;
+    /** The activities a review flow was launched on. */
+    public final List<Activity> launchedOn = new ArrayList<>();
+
+    public Task<ReviewInfo> requestReviewFlow() {
+        requestCount++;
+        return Task.forResult(new ReviewInfo());
+    }
+
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        launchedOn.add(activity);
+        return Task.forResult(null);
+    }
 }
