@@ -273,15 +273,12 @@ public final class ScoreBeginningView extends FrameLayout {
                     timeResource = R.drawable.time_4_4;
                     break;
                 case 6:
-                    timeResource = R.drawable.time_6_4;
-                    break;
-                case 7:
                     timeResource = R.drawable.time_3_8;
                     break;
-                case 8:
+                case 7:
                     timeResource = R.drawable.time_6_8;
                     break;
-                case 9:
+                case 8:
                     timeResource = R.drawable.time_9_8;
                     break;
                 default:

@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -19,78 +18,58 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldavel.android.sightsinging.R;
+import com.google.android.gms.internal.measurement.h5_2;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.RenderState;
-import unnamed.StemDirection;
-import unnamed.Assertions;
-import unnamed.SolfegeType;
-import unnamed.ScoreOrientation;
-import unnamed.HideMode;
-import unnamed.NotationSettings;
-import unnamed.ScoreViews;
-import unnamed.Pair;
-import unnamed.NoteUtils;
-import unnamed.NoteClickListener;
-import unnamed.ViewPool;
-import unnamed.NoteType;
-import unnamed.NoteUtils2;
-import unnamed.BeamView;
-import unnamed.FontLoader;
-import unnamed.DrawableUtils;
-import unnamed.Accidental;
-import unnamed.SolfegeDisplay;
-import unnamed.Intrinsics;
-import unnamed.KeySignature;
-import unnamed.Articulation;
-import unnamed.LabelView;
-import unnamed.SightSingingUtilsKt;
-import unnamed.ClefPitches;
-import unnamed.StringSplitter;
-import unnamed.SpaceMarkerView;
-import unnamed.NoteStyle;
-import unnamed.ListUtils;
-import unnamed.CollectionChunkUtils;
-import unnamed.SlurMarkType;
-import unnamed.Note;
-import unnamed.SlurData;
-import unnamed.SlurPoint;
-import unnamed.StaffPart;
-import unnamed.Utils;
-import unnamed.ListHelper;
-import unnamed.SlurView;
-import unnamed.NoteRest;
-import unnamed.MapUtils;
-import unnamed.HairpinData;
-import unnamed.ArraysKt;
-import unnamed.TupletView;
-import unnamed.CoroutineHelpersKt;
-import unnamed.HairpinView;
-import unnamed.TimeSignature;
-import unnamed.Clef;
-import unnamed.NoteMarkerView;
-import unnamed.ViewPostAction;
-import unnamed.ListFactory;
-import unnamed.RandomProvider;
-import unnamed.Lyric;
+import app.compat2.CompatHelpers;
+import app.drill.Accidental;
+import app.drill.BeamPoint;
+import app.drill.BeamState;
+import app.drill.Clef;
+import app.drill.Key;
+import app.drill.MoveableDoMode;
+import app.drill.Note;
+import app.drill.NoteDuration;
+import app.drill.NoteHead;
+import app.drill.NotesHiddenMode;
+import app.drill.Slur;
+import app.drill.Staff;
+import app.drill.StemDirection;
+import app.drill.Syllable;
+import app.drill.TimeSignature;
+import app.music.notation.NoteHelper;
+import app.score.Orientation;
+import app.score.ScoreViewPreparer;
+import app.score.SlurData;
+import app.score.SlurDataEntry;
+import app.score.SyllableInfo;
+import app.util.CommonUtils;
+import chart.view.TextOverlayView;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import notation.BeamView;
+import notation.BracketView;
+import notation.RoundedBackgroundView;
+import notation.SlurView;
 
-/**
- * Draws a staff with its notes and keeps the child views for notes, accidentals, beams,
- * tuplets, ties, slurs, hairpins, labels and feedback in pools so they can be reused.
- */
 public class ScoreView extends FrameLayout {
 
     public static final int INITIAL_INDEX = 0;
 
-    public ScoreOrientation orientation = ScoreOrientation.HORIZONTAL;
+    public Orientation orientation = Orientation.HORIZONTAL;
 
-    public Clef _clef = Clef.TREBLE;
+    public Clef clef = Clef.TREBLE;
 
     public TimeSignature timeSignature = TimeSignature.TIME_SIGNATURE_4_4;
 
@@ -106,46 +85,42 @@ public class ScoreView extends FrameLayout {
 
     public float calculatedWidth;
 
-    public RenderState lastRenderState;
+    public List<Object> lastRenderState;
 
     public final Paint notePaint;
 
     public final Paint labelPaint;
 
-    public final LinkedHashMap<StaffPart, List<ImageView>> noteViews = MapUtils.linkedMapOf(
-            new Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffPart, List<ImageView>> noteViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<ImageView>> accidentalViews = MapUtils.linkedMapOf(
-            new Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffPart, List<ImageView>> accidentalViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<BeamView>> beamViews = MapUtils.linkedMapOf(
-            new Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffPart, List<BeamView>> beamViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<TupletView>> tupletViews = MapUtils.linkedMapOf(
-            new Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffPart, List<BracketView>> tupletViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<ImageView>> tieViews = MapUtils.linkedMapOf(
-            new Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffPart, List<ImageView>> tieViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<SlurView>> slurViews = MapUtils.linkedMapOf(
-            new Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffPart, List<SlurView>> slurViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<HairpinView>> hairpinViews = MapUtils.linkedMapOf(
-            new Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new Pair<>(StaffPart.OTHER, new ArrayList<>())
-    );
 
     public final ArrayList<TextView> lyricViews = new ArrayList<>();
 
@@ -159,13 +134,13 @@ public class ScoreView extends FrameLayout {
 
     public final LinkedHashMap<Integer, BeamView> feedbackBeamViews = new LinkedHashMap<>();
 
-    public final LinkedHashMap<Integer, TupletView> feedbackTupletViews = new LinkedHashMap<>();
+    public final LinkedHashMap<Integer, BracketView> feedbackTupletViews = new LinkedHashMap<>();
 
     public final LinkedHashMap<Integer, ImageView> feedbackTieViews = new LinkedHashMap<>();
 
-    public final ArrayList<NoteMarkerView> noteMarkerViews = new ArrayList<>();
+    public final ArrayList<View> noteMarkerViews = new ArrayList<>();
 
-    public final ArrayList<LabelView> noteLabelViews = new ArrayList<>();
+    public final ArrayList<TextOverlayView> noteLabelViews = new ArrayList<>();
 
     /**
      * Hidden note, accidental and label indices are positions within their view lists, noted
@@ -184,43 +159,42 @@ public class ScoreView extends FrameLayout {
 
     public final ArrayList<Integer> hiddenTieIndices = new ArrayList<>();
 
-    public final ArrayList<SpaceMarkerView> hiddenSpaceIndices = new ArrayList<>();
+    public final ArrayList<RoundedBackgroundView> hiddenSpaceIndices = new ArrayList<>();
 
-    public final ViewPool<ImageView> noteViewPool = new ViewPool<>();
+    public final ArrayDeque<ImageView> noteViewPool = new ArrayDeque<>();
 
-    public final ViewPool<ImageView> accidentalViewPool = new ViewPool<>();
+    public final ArrayDeque<ImageView> accidentalViewPool = new ArrayDeque<>();
 
-    public final ViewPool<BeamView> beamViewPool = new ViewPool<>();
+    public final ArrayDeque<BeamView> beamViewPool = new ArrayDeque<>();
 
-    public final ViewPool<TupletView> tupletViewPool = new ViewPool<>();
+    public final ArrayDeque<BracketView> tupletViewPool = new ArrayDeque<>();
 
-    public final ViewPool<ImageView> tieViewPool = new ViewPool<>();
+    public final ArrayDeque<ImageView> tieViewPool = new ArrayDeque<>();
 
-    public final ViewPool<SlurView> slurViewPool = new ViewPool<>();
+    public final ArrayDeque<SlurView> slurViewPool = new ArrayDeque<>();
 
-    public final ViewPool<HairpinView> hairpinViewPool = new ViewPool<>();
 
-    public final ViewPool<LabelView> noteLabelPool = new ViewPool<>();
+    public final ArrayDeque<TextOverlayView> noteLabelPool = new ArrayDeque<>();
 
-    public final ViewPool<SpaceMarkerView> spaceMarkerPool = new ViewPool<>();
+    public final ArrayDeque<RoundedBackgroundView> spaceMarkerPool = new ArrayDeque<>();
 
-    public final ViewPool<ImageView> feedbackNotePool = new ViewPool<>();
+    public final ArrayDeque<ImageView> feedbackNotePool = new ArrayDeque<>();
 
-    public final ViewPool<ImageView> feedbackAccidentalPool = new ViewPool<>();
+    public final ArrayDeque<ImageView> feedbackAccidentalPool = new ArrayDeque<>();
 
-    public final ViewPool<BeamView> feedbackBeamPool = new ViewPool<>();
+    public final ArrayDeque<BeamView> feedbackBeamPool = new ArrayDeque<>();
 
-    public final ViewPool<TupletView> feedbackTupletPool = new ViewPool<>();
+    public final ArrayDeque<BracketView> feedbackTupletPool = new ArrayDeque<>();
 
-    public final ViewPool<ImageView> feedbackTiePool = new ViewPool<>();
+    public final ArrayDeque<ImageView> feedbackTiePool = new ArrayDeque<>();
 
-    public final ViewPool<ImageView> detailedFeedbackNotePool = new ViewPool<>();
+    public final ArrayDeque<ImageView> detailedFeedbackNotePool = new ArrayDeque<>();
 
-    public final ViewPool<NoteMarkerView> noteMarkerPool = new ViewPool<>();
+    public final ArrayDeque<View> noteMarkerPool = new ArrayDeque<>();
 
     public final ArrayList<View> pendingRemovalViews = new ArrayList<>();
 
-    public final ViewPool<View> detachedViewPool = new ViewPool<>();
+    public final ArrayDeque<View> detachedViewPool = new ArrayDeque<>();
 
     /**
      * Feedback views stay in their maps and are only hidden, so updateFeedbackNote can reuse them
@@ -235,7 +209,7 @@ public class ScoreView extends FrameLayout {
             Drawable drawable = view.getDrawable();
             // This returns the tint to greenColor, the colour drawScore builds feedback views
             // with.
-            if (drawable != null) DrawableUtils.setTint(drawable, R.color.greenColor, this.getContext());
+            if (drawable != null) setTint(drawable, R.color.greenColor, this.getContext());
 
             Object tag = view.getTag();
             Float originalY = tag instanceof Float ? (Float) tag : null;
@@ -254,8 +228,8 @@ public class ScoreView extends FrameLayout {
             view.setVisibility(View.INVISIBLE);
         }
 
-        for (Map.Entry<Integer, TupletView> entry : feedbackTupletViews.entrySet()) {
-            TupletView view = entry.getValue();
+        for (Map.Entry<Integer, BracketView> entry : feedbackTupletViews.entrySet()) {
+            BracketView view = entry.getValue();
             view.setVisibility(View.INVISIBLE);
         }
 
@@ -291,35 +265,34 @@ public class ScoreView extends FrameLayout {
      * layout pass runs.
      */
     public final void setScoreConfig(
-            ScoreOrientation orientation,
+            Orientation orientation,
             Clef clef,
             int barCount,
             boolean showBarLine,
             boolean isCompactMode
     ) {
         this.orientation = orientation;
-        this._clef = clef;
+        this.clef = clef;
         this.barCount = barCount;
         this.showBarLine = showBarLine;
         this.isCompactMode = isCompactMode;
     }
 
-    public final void drawScore(
+    public final void drawNotes(
             List<Note> notes,
-            KeySignature keySignature,
+            Key keySignature,
             boolean shouldShowNoteLabel,
             TimeSignature timeSignature,
-            NotationSettings appearanceConfig,
+            SyllableInfo appearanceConfig,
             boolean isReadOnlyMode,
-            HideMode hideMode,
+            NotesHiddenMode hideMode,
             Map<Integer, SlurData> slurDataMap,
-            Map<Integer, HairpinData> hairpinDataMap,
             List<Note> otherNotes,
             Set<Integer> noteMarkerIndices,
             boolean isAdvancedMode
     ) {
         List<Note> mainNotes = notes;
-        SolfegeType solfegeType = appearanceConfig.solfegeType;
+        Syllable solfegeType = appearanceConfig.syllableMode;
 
         // Every view list, feedback map and hidden-index list must be empty before drawing,
         // because hidden indices are positions in these lists and feedback maps are keyed by note
@@ -328,39 +301,39 @@ public class ScoreView extends FrameLayout {
 
         this.timeSignature = timeSignature;
 
-        Clef startClef = this._clef;
+        Clef startClef = this.clef;
 
         // Labels go above the staff for the second voice or when most notes lie low on the staff.
         boolean placeLabelsAbove;
         // When a second part is shown, its first note's voice alone decides. Voice TWO puts labels
         // above, and any other voice puts them below. An empty second part falls through to
         // counting.
-        Note firstNoteInOther = otherNotes != null ? ListUtils.firstOrNull(otherNotes) : null;
-        Articulation firstVoice = firstNoteInOther != null ? firstNoteInOther.voice : null;
+        Note firstNoteInOther = otherNotes != null ? CollectionsKt.firstOrNull(otherNotes) : null;
+        Staff firstVoice = firstNoteInOther != null ? firstNoteInOther.voice : null;
         if (firstVoice != null) {
-            placeLabelsAbove = firstVoice == Articulation.TWO;
+            placeLabelsAbove = firstVoice == Staff.TWO;
         } else {
             // Each pair is (upper, lower) pitch threshold for the clef. Non-rest notes at or above
             // the upper count as high, and at or below the lower count as low. With treble,
             // pitches 84 and 60 count high and low, while 70 counts as neither.
-            Map<Clef, Pair<Double, Double>> clefRanges = MapUtils.mapOf(
-                    new Pair<>(Clef.TREBLE, new Pair<>(82.0, 61.0)),
-                    new Pair<>(Clef.BASS, new Pair<>(61.0, 39.0)),
-                    new Pair<>(Clef.ALTO, new Pair<>(68.0, 49.0)),
-                    new Pair<>(Clef.TENOR, new Pair<>(64.0, 46.0)),
-                    new Pair<>(Clef.SOPRANO, new Pair<>(75.0, 56.0)),
-                    new Pair<>(Clef.BARITONE, new Pair<>(60.0, 42.0))
+            Map<Clef, kotlin.Pair<Double, Double>> clefRanges = MapsKt.mapOf(
+                    new kotlin.Pair<>(Clef.TREBLE, new kotlin.Pair<>(82.0, 61.0)),
+                    new kotlin.Pair<>(Clef.BASS, new kotlin.Pair<>(61.0, 39.0)),
+                    new kotlin.Pair<>(Clef.ALTO, new kotlin.Pair<>(68.0, 49.0)),
+                    new kotlin.Pair<>(Clef.TENOR, new kotlin.Pair<>(64.0, 46.0)),
+                    new kotlin.Pair<>(Clef.SOPRANO, new kotlin.Pair<>(75.0, 56.0)),
+                    new kotlin.Pair<>(Clef.BARITONE, new kotlin.Pair<>(60.0, 42.0))
             );
-            Pair<Double, Double> range = clefRanges.get(startClef);
+            kotlin.Pair<Double, Double> range = clefRanges.get(startClef);
             if (range == null) {
                 placeLabelsAbove = false;
             } else {
-                double upperPitch = range.first.doubleValue();
-                double lowerPitch = range.second.doubleValue();
+                double upperPitch = range.getFirst().doubleValue();
+                double lowerPitch = range.getSecond().doubleValue();
                 int highCount = 0;
                 int lowCount = 0;
                 for (Note note : mainNotes) {
-                    if (!Intrinsics.areEqual(note.name, "rest")) {
+                    if (!Intrinsics.areEqual(note.letterNotation, "rest")) {
                         double pitch = note.pitch;
                         if (pitch >= upperPitch) {
                             highCount++;
@@ -375,15 +348,15 @@ public class ScoreView extends FrameLayout {
             }
         }
 
-        int beatsPerBar = NoteUtils.getBeatsPerBar(timeSignature);
-        double barLength = NoteUtils.getBarLength(timeSignature);
+        int beatsPerBar = h5_2.x(timeSignature);
+        double barLength = h5_2.J(timeSignature);
 
         List<StaffPart> partList;
         if (otherNotes != null) {
             // OTHER is processed before MAIN whenever a second part is given.
-            partList = ListFactory.listOf(new StaffPart[]{StaffPart.OTHER, StaffPart.MAIN});
+            partList = CollectionsKt.listOf(new StaffPart[]{StaffPart.OTHER, StaffPart.MAIN});
         } else {
-            partList = ListFactory.singletonListOf(StaffPart.MAIN);
+            partList = CollectionsKt.listOf(StaffPart.MAIN);
         }
 
         Iterator<StaffPart> it = partList.iterator();
@@ -401,8 +374,7 @@ public class ScoreView extends FrameLayout {
                     throw new RuntimeException("[Error] The part, 'MAIN_SUB', should not be used here.");
                 }
                 if (partOrdinal != 2) {
-                    Assertions.noWhenBranchMatched();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 if (otherNotes == null) {
                     continue;
@@ -414,14 +386,14 @@ public class ScoreView extends FrameLayout {
                 partNoteColor = R.color.noteColor;
             }
 
-            List<PointF> noteLocations = new ArrayList<>();
-            List<NoteType> beamTypes = new ArrayList<>();
-            List<Note> activeBeamNotes = new ArrayList<>();
-            List<PointF> tupletPoints = new ArrayList<>();
+            ArrayList<PointF> noteLocations = new ArrayList<>();
+            ArrayList<BeamPoint> beamTypes = new ArrayList<>();
+            ArrayList<Note> activeBeamNotes = new ArrayList<>();
+            ArrayList<PointF> tupletPoints = new ArrayList<>();
             List<Boolean> isNoteHiddenByMode = new ArrayList<>();
 
             // Decide for each note whether the current hide mode hides it.
-            double lengthPerBar = NoteUtils.getBarLength(timeSignature);
+            double lengthPerBar = h5_2.J(timeSignature);
             double previousDuration = Double.NaN;
             boolean hiddenInBar = false;
             boolean inHiddenBeamGroup = false;
@@ -439,18 +411,18 @@ public class ScoreView extends FrameLayout {
                         if (modeOrdinal != 3) {
                             hidden = modeOrdinal == 4;
                         } else {
-                            hidden = !Intrinsics.areEqual(note.name, "rest");
+                            hidden = !Intrinsics.areEqual(note.letterNotation, "rest");
                         }
                     } else if (Math.abs(note.position % lengthPerBar) < 0.01) {
-                        inHiddenBeamGroup = note.beam == NoteType.BEGIN;
+                        inHiddenBeamGroup = note.beam == BeamPoint.BEGIN;
                         hidden = false;
                     } else if (inHiddenBeamGroup) {
-                        if (note.beam == NoteType.END) {
+                        if (note.beam == BeamPoint.END) {
                             inHiddenBeamGroup = false;
                         }
                         hidden = false;
                     } else {
-                        hidden = !Intrinsics.areEqual(note.name, "rest");
+                        hidden = !Intrinsics.areEqual(note.letterNotation, "rest");
                     }
                 } else if (Math.abs(note.position % lengthPerBar) < 0.01) {
                     hidden = false;
@@ -460,9 +432,9 @@ public class ScoreView extends FrameLayout {
                     // Only a non-rest that is neither inside a beam group (CONTINUE or END) nor
                     // the start or stop of a tie may be the bar's single hidden note. Hiding its
                     // beam group from the BEGIN note onward keeps the group whole.
-                    if (!Intrinsics.areEqual(note.name, "rest")
-                            && !ArraysKt.toSet(new NoteType[]{NoteType.CONTINUE, NoteType.END}).contains(note.beam)
-                            && !ArraysKt.toSet(new NoteStyle[]{NoteStyle.START, NoteStyle.STOP}).contains(note.tie)) {
+                    if (!Intrinsics.areEqual(note.letterNotation, "rest")
+                            && !ArraysKt.toSet(new BeamPoint[]{BeamPoint.CONTINUE, BeamPoint.END}).contains(note.beam)
+                            && !ArraysKt.toSet(new NoteHead[]{NoteHead.START, NoteHead.STOP}).contains(note.tie)) {
                         // This compares the note's position minus the previous note's duration
                         // with a bar boundary. If it is off a boundary the note is hidden
                         // outright, otherwise a coin flip decides. For example, bar length 4,
@@ -470,11 +442,11 @@ public class ScoreView extends FrameLayout {
                         // For the first note the previous duration is NaN, the check is false and
                         // a non-bar-start note is hidden without a flip.
                         if (!(Math.abs((note.position - previousDuration) % lengthPerBar) < 0.01)) {
-                            inHiddenBeamGroup = note.beam == NoteType.BEGIN;
+                            inHiddenBeamGroup = note.beam == BeamPoint.BEGIN;
                             hidden = true;
                             hiddenInBar = true;
-                        } else if (!RandomProvider.instance.getRandom().nextBoolean()) {
-                            inHiddenBeamGroup = note.beam == NoteType.BEGIN;
+                        } else if (!kotlin.random.Random.Default.nextBoolean()) {
+                            inHiddenBeamGroup = note.beam == BeamPoint.BEGIN;
                             hidden = true;
                             hiddenInBar = true;
                         } else {
@@ -484,10 +456,10 @@ public class ScoreView extends FrameLayout {
                         hidden = false;
                     }
                 } else if (inHiddenBeamGroup) {
-                    NoteType beam = note.beam;
-                    if (beam == NoteType.CONTINUE) {
+                    BeamPoint beam = note.beam;
+                    if (beam == BeamPoint.CONTINUE) {
                         hidden = true;
-                    } else if (beam == NoteType.END) {
+                    } else if (beam == BeamPoint.END) {
                         hidden = true;
                         inHiddenBeamGroup = false;
                     } else {
@@ -522,42 +494,41 @@ public class ScoreView extends FrameLayout {
                     int voiceOrdinal = note2.voice.ordinal();
                     if (voiceOrdinal != 0) {
                         if (voiceOrdinal != 1) {
-                            Assertions.noWhenBranchMatched();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                         }
                         forceStemDirection = StemDirection.DOWN;
                     } else {
                         forceStemDirection = StemDirection.UP;
                     }
                 } else {
-                    forceStemDirection = StemDirection.NONE;
+                    forceStemDirection = StemDirection.BLANK;
                 }
 
                 Note previousNote = i > 0 ? displayNotes.get(i - 1) : null;
-                float noteX = DrawableUtils.getNoteX(note2, barLength, orientation, otherNotes, previousNote, isCompactMode);
-                NoteRest tuplet = note2.tuplet;
-                NoteType subBeam = note2.subBeam;
-                float noteY = DrawableUtils.getNoteY(note2, this._clef, forceStemDirection);
-                Clef clefForOffset = this._clef;
-                boolean inClefRange = ClefPitches.containsPitch(note2.getPitchName(), clefForOffset);
-                boolean stemDownForOffset = NoteUtils2.isStemDown(note2, clefForOffset);
+                float noteX = getNoteX(note2, barLength, orientation, otherNotes, previousNote, isCompactMode);
+                BeamState tuplet = note2.tuplet;
+                BeamPoint subBeam = note2.beamSecond;
+                float noteY = getNoteY(note2, this.clef, forceStemDirection);
+                Clef clefForOffset = this.clef;
+                boolean inClefRange = h5_2.a(note2.letterNotation, clefForOffset);
+                boolean stemDownForOffset = h5_2.p0(note2, clefForOffset);
                 float xOffset;
                 if (inClefRange && !stemDownForOffset) {
-                    xOffset = Utils.dpToPx(0.0f);
+                    xOffset = CommonUtils.dpToPx(0.0f);
                 } else {
-                    xOffset = Utils.dpToPx(0.0f);
+                    xOffset = CommonUtils.dpToPx(0.0f);
                 }
-                boolean stemDown = NoteUtils2.isStemDown(note2, this._clef);
+                boolean stemDown = h5_2.p0(note2, this.clef);
 
                 // Beams
-                NoteType beam = note2.beam;
+                BeamPoint beam = note2.beam;
                 // A missing beam mark counts as BLANK, and ordinals 0, 1 and 2 start, continue and
                 // end a group.
                 if (beam == null) {
-                    beam = NoteType.BLANK;
+                    beam = BeamPoint.BLANK;
                 }
-                if (beam != NoteType.BLANK) {
-                    if (Intrinsics.areEqual(note2.name, "rest")) {
+                if (beam != BeamPoint.BLANK) {
+                    if (Intrinsics.areEqual(note2.letterNotation, "rest")) {
                         beamHasRest = true;
                     }
                     int beamOrdinal = beam.ordinal();
@@ -575,17 +546,17 @@ public class ScoreView extends FrameLayout {
                         activeBeamNotes.add(note2);
                         if (stemDown) {
                             if (stemEndPositionY <= noteY) {
-                                stemEndPositionY = Utils.dpToPx(5.0f) + noteY;
+                                stemEndPositionY = CommonUtils.dpToPx(5.0f) + noteY;
                             }
                         } else if (stemEndPositionY >= noteY) {
-                            stemEndPositionY = noteY - Utils.dpToPx(5.0f);
+                            stemEndPositionY = noteY - CommonUtils.dpToPx(5.0f);
                         }
                     } else if (beamOrdinal == 2) {
                         noteLocations.add(new PointF(noteX + xOffset, noteY));
                         beamTypes.add(subBeam);
                         activeBeamNotes.add(note2);
                         float middleY = (stemEndPositionY + noteY) / 2.0f;
-                        float limitY = Utils.dpToPx(20.0f);
+                        float limitY = CommonUtils.dpToPx(20.0f);
                         // A rest in a stem-up group whose midpoint lies below 20 dp lifts the
                         // whole beam so its midpoint sits at 20 dp. For example, ends at 40 and 60
                         // with a limit of 20 (density 1) give a midpoint of 50, a shift of -30,
@@ -595,7 +566,7 @@ public class ScoreView extends FrameLayout {
                         float beamEndY = noteY + shiftY;
 
                         BeamView beamView = getRecycledBeamView();
-                        ScoreViews.setupBeamView(beamView, beamStartY, beamEndY, noteLocations, beamTypes,
+                        ScoreViewPreparer.prepareBeamView(beamView, beamStartY, beamEndY, noteLocations, beamTypes,
                                 activeBeamNotes, stemDown, false, partNoteColor, getContext());
                         if (isHidden) {
                             beamView.setVisibility(View.INVISIBLE);
@@ -607,7 +578,7 @@ public class ScoreView extends FrameLayout {
                         }
 
                         BeamView feedbackBeamView = getRecycledFeedbackBeamView();
-                        ScoreViews.setupBeamView(feedbackBeamView, beamStartY, beamEndY, noteLocations, beamTypes,
+                        ScoreViewPreparer.prepareBeamView(feedbackBeamView, beamStartY, beamEndY, noteLocations, beamTypes,
                                 activeBeamNotes, stemDown, true, R.color.greenColor, getContext());
                         feedbackBeamView.setVisibility(View.INVISIBLE);
                         // The feedback twin is keyed by the index of the note ending the group, so
@@ -625,28 +596,28 @@ public class ScoreView extends FrameLayout {
                 }
 
                 // Tuplets
-                NoteRest tupletStart = NoteRest.START;
+                BeamState tupletStart = BeamState.START;
                 if (tuplet == tupletStart) {
                     tupletPoints.add(new PointF(noteX + xOffset, noteY));
-                    if (Intrinsics.areEqual(note2.name, "rest")) {
+                    if (Intrinsics.areEqual(note2.letterNotation, "rest")) {
                         tupletHasRest = true;
                     }
                     tupletStartY = noteY;
-                } else if (tuplet == NoteRest.BLANK && i > 0 && displayNotes.get(i - 1).tuplet == tupletStart
-                        && (i < displayNotes.size() - 1 && displayNotes.get(nextIndex).tuplet == NoteRest.STOP)) {
+                } else if (tuplet == BeamState.BLANK && i > 0 && displayNotes.get(i - 1).tuplet == tupletStart
+                        && (i < displayNotes.size() - 1 && displayNotes.get(nextIndex).tuplet == BeamState.STOP)) {
                     tupletPoints.add(new PointF(noteX + xOffset, noteY));
-                    if (Intrinsics.areEqual(note2.name, "rest")) {
+                    if (Intrinsics.areEqual(note2.letterNotation, "rest")) {
                         tupletHasRest = true;
                     }
                     if (stemDown) {
                         if (tupletStartY <= noteY) {
-                            tupletStartY = Utils.dpToPx(5.0f) + noteY;
+                            tupletStartY = CommonUtils.dpToPx(5.0f) + noteY;
                         }
                     } else if (tupletStartY >= noteY) {
-                        tupletStartY = noteY - Utils.dpToPx(5.0f);
+                        tupletStartY = noteY - CommonUtils.dpToPx(5.0f);
                     }
                 } else {
-                    NoteRest tupletStop = NoteRest.STOP;
+                    BeamState tupletStop = BeamState.STOP;
                     if (tuplet == tupletStop) {
                         int previousIndex = i - 1;
                         // The nudge looks at mainNotes by this note's index even while drawing the
@@ -657,16 +628,16 @@ public class ScoreView extends FrameLayout {
                             if (previousMainNote.tuplet == tupletStart) {
                                 Note currentMainNote = mainNotes.get(i);
                                 if (currentMainNote.tuplet == tupletStop) {
-                                    noteX += (float) (Intrinsics.areEqual(note2.name, "rest") ? -5 : 5);
+                                    noteX += (float) (Intrinsics.areEqual(note2.letterNotation, "rest") ? -5 : 5);
                                 }
                             }
                         }
                         tupletPoints.add(new PointF(noteX + xOffset, noteY));
-                        if (Intrinsics.areEqual(note2.name, "rest")) {
+                        if (Intrinsics.areEqual(note2.letterNotation, "rest")) {
                             tupletHasRest = true;
                         }
                         float middleY = (tupletStartY + noteY) / 2.0f;
-                        float limitY = Utils.dpToPx(20.0f);
+                        float limitY = CommonUtils.dpToPx(20.0f);
                         float shiftY = tupletHasRest && !stemDown && middleY > limitY ? limitY - middleY : 0.0f;
                         // The bracket peak uses whichever end reaches further in the stem
                         // direction: the larger Y for stems down, the smaller for stems up.
@@ -675,20 +646,20 @@ public class ScoreView extends FrameLayout {
                         float bracketEndY = noteY + shiftY;
                         float bracketPeakY = bracketY + shiftY;
 
-                        TupletView tupletView = getRecycledTupletView();
-                        ScoreViews.setupTupletView(tupletView, bracketStartY, bracketEndY, bracketPeakY, tupletPoints,
+                        BracketView tupletView = getRecycledTupletView();
+                        ScoreViewPreparer.prepareTupletView(tupletView, bracketStartY, bracketEndY, bracketPeakY, tupletPoints,
                                 stemDown, false, partNoteColor, getContext());
                         if (isHidden) {
                             tupletView.setVisibility(View.INVISIBLE);
                             hiddenTupletIndices.add(Integer.valueOf(i));
                         }
-                        List<TupletView> tupletList = this.tupletViews.get(part);
+                        List<BracketView> tupletList = this.tupletViews.get(part);
                         if (tupletList != null) {
                             tupletList.add(tupletView);
                         }
 
-                        TupletView feedbackTupletView = getRecycledFeedbackTupletView();
-                        ScoreViews.setupTupletView(feedbackTupletView, bracketStartY, bracketEndY, bracketPeakY,
+                        BracketView feedbackTupletView = getRecycledFeedbackTupletView();
+                        ScoreViewPreparer.prepareTupletView(feedbackTupletView, bracketStartY, bracketEndY, bracketPeakY,
                                 tupletPoints, stemDown, true, R.color.greenColor, getContext());
                         feedbackTupletView.setVisibility(View.INVISIBLE);
                         feedbackTupletViews.put(i, feedbackTupletView);
@@ -700,13 +671,13 @@ public class ScoreView extends FrameLayout {
                 }
 
                 // Ties
-                NoteStyle tieEnd = note2.tie;
-                NoteStyle tieStop = NoteStyle.STOP;
-                if (tieEnd == tieStop || tieEnd == NoteStyle.STOP_START) {
+                NoteHead tieEnd = note2.tie;
+                NoteHead tieStop = NoteHead.STOP;
+                if (tieEnd == tieStop || tieEnd == NoteHead.STOP_START) {
                     // In advanced mode a tie that stops on the very first note starts 10 dp left
                     // of that note's start X, since its START note is not in this list.
                     if (isAdvancedMode && i == 0) {
-                        tieStartPositionX = DrawableUtils.getNoteStartX(note2, barLength, orientation) - Utils.dpToPx(10.0f);
+                        tieStartPositionX = getNoteStartX(note2, barLength, orientation) - CommonUtils.dpToPx(10.0f);
                     } else if (Float.isNaN(tieStartPositionX)) {
                         Log.d("ScoreView",
                                 "[Error] 'tieStartPositionX' is NaN. This can be caused by a tie connecting two notes in different staves.");
@@ -716,26 +687,26 @@ public class ScoreView extends FrameLayout {
                     // logged.
                     tieStartPositionX = Float.NaN;
                 }
-                NoteStyle tieBegin = note2.tie;
-                NoteStyle tieStart = NoteStyle.START;
-                if (tieBegin == tieStart || tieBegin == NoteStyle.STOP_START) {
-                    tieStartPositionX = noteX + xOffset + Utils.dpToPx(16.0f);
+                NoteHead tieBegin = note2.tie;
+                NoteHead tieStart = NoteHead.START;
+                if (tieBegin == tieStart || tieBegin == NoteHead.STOP_START) {
+                    tieStartPositionX = noteX + xOffset + CommonUtils.dpToPx(16.0f);
                     // In advanced mode a tie starting on the last note is drawn out over that
                     // note's duration at 240 dp per bar. With bar length 4 and duration 2, it ends
                     // 120 dp - 16 dp after its start. The key -10000 cannot clash with a note
                     // index, which is never negative.
                     if (isAdvancedMode && i == displayNotes.size() - 1) {
-                        float barWidthPx = Utils.dpToPx(240.0f);
+                        float barWidthPx = CommonUtils.dpToPx(240.0f);
                         addTie(part, tieStartPositionX,
-                                (float) (note2.duration * (barWidthPx / barLength) + tieStartPositionX - Utils.dpToPx(16.0f)),
+                                (float) (note2.length * (barWidthPx / barLength) + tieStartPositionX - CommonUtils.dpToPx(16.0f)),
                                 noteY, stemDown, -10000, isHidden, partNoteColor);
                     }
                 }
 
                 // Slurs
-                SlurMarkType slurMark = note2.slur;
+                Slur slurMark = note2.slur;
                 if (slurMark == null) {
-                    slurMark = SlurMarkType.BLANK;
+                    slurMark = Slur.BLANK;
                 }
                 int slurOrdinal = slurMark.ordinal();
                 // Slur ordinals 0 and 1 each look up their geometry in slurDataMap by note index.
@@ -743,18 +714,18 @@ public class ScoreView extends FrameLayout {
                 if (slurOrdinal == 0 || slurOrdinal == 1) {
                     SlurData slurData = slurDataMap.get(i);
                     if (slurData != null) {
-                        SlurPoint slurStart = slurData.start;
+                        SlurDataEntry slurStart = slurData.start;
                         float slurStartX = (float) slurStart.x;
-                        SlurPoint slurEnd = slurData.end;
+                        SlurDataEntry slurEnd = slurData.end;
                         float slurEndX = (float) slurEnd.x;
                         float slurStartY = (float) slurStart.y;
                         float slurEndY = (float) slurEnd.y;
-                        boolean isAbove = slurStart.isAbove;
-                        Double controlYValue = slurData.controlY;
+                        boolean isAbove = slurStart.isStemDown;
+                        Double controlYValue = slurData.middleNoteY;
                         Float controlY = controlYValue != null ? Float.valueOf((float) controlYValue.doubleValue()) : null;
 
                         SlurView slurView = getRecycledSlurView();
-                        float noteHeight = Utils.dpToPx(44.5f);
+                        float noteHeight = CommonUtils.dpToPx(44.5f);
                         float endOffset;
                         float startOffset;
                         // Below-staff slurs have their endpoints and control point moved down by
@@ -785,7 +756,7 @@ public class ScoreView extends FrameLayout {
                         // The curve gets 20 dp of height, or 30 dp when a control point is given.
                         // The height grows further when the control point lies beyond both ends on
                         // the curve's side.
-                        float curveHeight = controlY == null ? Utils.dpToPx(20.0f) : Utils.dpToPx(30.0f);
+                        float curveHeight = controlY == null ? CommonUtils.dpToPx(20.0f) : CommonUtils.dpToPx(30.0f);
                         float slurHeight = Math.abs(slurStartY - slurEndY) + curveHeight;
                         if (controlY != null) {
                             float controlYPosition = controlY.floatValue();
@@ -805,13 +776,13 @@ public class ScoreView extends FrameLayout {
                         PointF origin = new PointF(left, top);
                         Float relativeControlY = controlY != null ? Float.valueOf(controlY - origin.y) : null;
 
-                        slurView.startX = left - origin.x;
+                        slurView.left = left - origin.x;
                         slurView.startY = slurStartY - origin.y;
-                        slurView.endX = right - origin.x;
+                        slurView.right = right - origin.x;
                         slurView.endY = slurEndY - origin.y;
-                        slurView.isAbove = isAbove;
-                        slurView.controlY = relativeControlY;
-                        slurView.curveHeight = curveHeight;
+                        slurView.flipped = isAbove;
+                        slurView.limit = relativeControlY;
+                        slurView.offset = curveHeight;
                         slurView.paint.setColor(slurView.getContext().getColor(partNoteColor));
                         slurView.invalidate();
 
@@ -828,10 +799,10 @@ public class ScoreView extends FrameLayout {
                         // the right is clipped to its width minus the overflow plus 100 dp, and
                         // anything else is unclipped.
                         if (isAdvancedMode) {
-                            float visibleRight = Utils.dpToPx(960.0f);
-                            float clipMargin = Utils.dpToPx(100.0f);
+                            float visibleRight = CommonUtils.dpToPx(960.0f);
+                            float clipMargin = CommonUtils.dpToPx(100.0f);
                             if (left < 0.0f) {
-                                float clipLeft = Math.abs(left) + clipMargin - Utils.dpToPx(15.0f);
+                                float clipLeft = Math.abs(left) + clipMargin - CommonUtils.dpToPx(15.0f);
                                 slurView.setClipBounds(new Rect((int) clipLeft, 0, widthPx, heightPx));
                             } else if (right > visibleRight) {
                                 slurView.setClipBounds(new Rect(0, 0,
@@ -854,18 +825,17 @@ public class ScoreView extends FrameLayout {
 
                 // Note
                 ImageView noteView = getRecycledNoteView();
-                ScoreViews.setupNoteView(noteView, note2, noteX, noteY, this._clef, beatsPerBar, partNoteColor,
-                        this.isCompactMode, getContext());
+                ScoreViewPreparer.prepareNoteView(noteView, note2, noteX, noteY, this.clef, beatsPerBar, partNoteColor, getContext());
                 noteView.setContentDescription(getContext()
                         .getString(R.string.note_description_with_index, Integer.valueOf(i)));
                 noteView.setSoundEffectsEnabled(false);
                 if (isReadOnlyMode) {
                     noteView.setClickable(false);
                 } else {
-                    noteView.setClickable(!Intrinsics.areEqual(note2.name, "rest"));
-                    // Rests get the listener too but are not clickable, and read-only mode makes
-                    // every note unclickable.
-                    noteView.setOnClickListener(new NoteClickListener(note2, this, noteView, (byte) 3));
+                    noteView.setClickable(!Intrinsics.areEqual(note2.letterNotation, "rest"));
+                    // A tap sounds the note. Rests get the listener too but are not clickable, and
+                    // read-only mode makes every note unclickable.
+                    noteView.setOnClickListener(v -> CompatHelpers.sendNoteToPd(note2, "1", 100.0f));
                 }
                 if (isHidden) {
                     noteView.setVisibility(View.INVISIBLE);
@@ -879,14 +849,14 @@ public class ScoreView extends FrameLayout {
                     // Space markers are placed per note only in partial hide modes. HIDE_COMPLETE
                     // gets one marker across the whole score after the loop, and SHOW_ALL needs
                     // none.
-                    if (!ArraysKt.toSet(new HideMode[]{HideMode.SHOW_ALL, HideMode.HIDE_COMPLETE}).contains(hideMode)) {
-                        double markerStartX = (double) noteX + Utils.dpToPx(-7.0f);
+                    if (!ArraysKt.toSet(new NotesHiddenMode[]{NotesHiddenMode.SHOW_ALL, NotesHiddenMode.HIDE_COMPLETE}).contains(hideMode)) {
+                        double markerStartX = (double) noteX + CommonUtils.dpToPx(-7.0f);
                         // The marker starts 7 dp left of the note and spans the note's duration at
                         // 240 dp per bar, less 11 dp. Bar length 4 and duration 1 give 49 dp.
-                        double markerEndX = Utils.dpToPx((float) (note2.duration * (240.0 / barLength) - 11.0)) + markerStartX;
+                        double markerEndX = CommonUtils.dpToPx((float) (note2.length * (240.0 / barLength) - 11.0)) + markerStartX;
                         boolean addMarker;
-                        if (hideMode != HideMode.HIDE_ONE) {
-                            NoteStyle tieState = note2.tie;
+                        if (hideMode != NotesHiddenMode.HIDE_ONE) {
+                            NoteHead tieState = note2.tie;
                             if (hiddenTieOpen) {
                                 if (tieState != tieStop) {
                                     addMarker = false;
@@ -911,8 +881,8 @@ public class ScoreView extends FrameLayout {
                         }
                         if (addMarker) {
                             // Only HIDE_ALL_NOTES passes true, which decides whether the
-                            // ViewPostAction is posted for the marker.
-                            addSpaceMarker(markerStartX, markerEndX, hideMode == HideMode.HIDE_ALL_NOTES);
+                            // marker is brought in front of the notes.
+                            addSpaceMarker(markerStartX, markerEndX, hideMode == NotesHiddenMode.HIDE_ALL_NOTES);
                         }
                     }
                 }
@@ -922,8 +892,8 @@ public class ScoreView extends FrameLayout {
                 }
 
                 ImageView feedbackNoteView = getRecycledFeedbackNoteView();
-                ScoreViews.setupNoteView(feedbackNoteView, note2, noteX, noteY, this._clef, beatsPerBar,
-                        R.color.greenColor, this.isCompactMode, getContext());
+                ScoreViewPreparer.prepareNoteView(feedbackNoteView, note2, noteX, noteY, this.clef, beatsPerBar,
+                        R.color.greenColor, getContext());
                 feedbackNoteView.setContentDescription(getContext()
                         .getString(R.string.feedback_description_with_index, Integer.valueOf(i)));
                 feedbackNoteView.setSoundEffectsEnabled(false);
@@ -939,8 +909,7 @@ public class ScoreView extends FrameLayout {
                 boolean hasAccidental = note2.accidental != Accidental.NONE;
                 if (hasAccidental) {
                     ImageView accidentalView = getRecycledAccidentalView();
-                    ScoreViews.setupAccidentalView(accidentalView, note2, noteX, noteY, this._clef, partNoteColor,
-                            this.isCompactMode, getContext());
+                    ScoreViewPreparer.prepareAccidentalView(accidentalView, note2, noteX, noteY, this.clef, partNoteColor, getContext());
                     if (isHidden) {
                         accidentalView.setVisibility(View.INVISIBLE);
                         List<ImageView> accidentalList = this.accidentalViews.get(part);
@@ -954,8 +923,8 @@ public class ScoreView extends FrameLayout {
                     }
 
                     ImageView feedbackAccidentalView = getRecycledFeedbackAccidentalView();
-                    ScoreViews.setupAccidentalView(feedbackAccidentalView, note2, noteX, noteY, this._clef,
-                            R.color.greenColor, this.isCompactMode, getContext());
+                    ScoreViewPreparer.prepareAccidentalView(feedbackAccidentalView, note2, noteX, noteY, this.clef,
+                            R.color.greenColor, getContext());
                     feedbackAccidentalView.setVisibility(View.INVISIBLE);
                     feedbackAccidentalViews.put(i, feedbackAccidentalView);
                 }
@@ -963,62 +932,62 @@ public class ScoreView extends FrameLayout {
                 // Note markers and labels are made only for the main part.
                 if (part == StaffPart.MAIN) {
                     if (noteMarkerIndices.contains(i)) {
-                        NoteMarkerView noteMarkerView = getRecycledNoteMarkerView();
-                        noteMarkerView.setX(Utils.dpToPx(3.0f) + noteX);
-                        noteMarkerView.setY(Utils.dpToPx(120.0f));
+                        View noteMarkerView = getRecycledNoteMarkerView();
+                        noteMarkerView.setX(CommonUtils.dpToPx(3.0f) + noteX);
+                        noteMarkerView.setY(CommonUtils.dpToPx(120.0f));
                         noteMarkerView.setVisibility(View.VISIBLE);
                         noteMarkerViews.add(noteMarkerView);
                     }
 
                     // Note labels
-                    if (solfegeType != SolfegeType.NONE && !isReadOnlyMode && !Intrinsics.areEqual(note2.name, "rest")) {
+                    if (solfegeType != Syllable.NONE && !isReadOnlyMode && !Intrinsics.areEqual(note2.letterNotation, "rest")) {
                         // Labels sit 5 px right of the note head, or 10 px left of it when an
                         // accidental is drawn.
                         float labelX = noteX + 5.0f;
                         if (hasAccidental) {
                             labelX -= 15.0f;
                         }
-                        float labelY = placeLabelsAbove ? Utils.dpToPx(-1.0f) : Utils.dpToPx(89.0f);
+                        float labelY = placeLabelsAbove ? CommonUtils.dpToPx(-1.0f) : CommonUtils.dpToPx(89.0f);
                         // A label within 20 dp of the previous one at the same height steps 15 dp
                         // toward the staff. The stepped Y becomes lastLabelY, so a third close
                         // label compares unequal and returns to the base row, giving alternating
                         // rows.
-                        if (!Float.isNaN(lastLabelX) && labelX - lastLabelX < Utils.dpToPx(20.0f) && labelY == lastLabelY) {
+                        if (!Float.isNaN(lastLabelX) && labelX - lastLabelX < CommonUtils.dpToPx(20.0f) && labelY == lastLabelY) {
                             if (placeLabelsAbove) {
-                                labelY += Utils.dpToPx(15.0f);
+                                labelY += CommonUtils.dpToPx(15.0f);
                             } else {
-                                labelY -= Utils.dpToPx(15.0f);
+                                labelY -= CommonUtils.dpToPx(15.0f);
                             }
                         }
 
                         String labelText;
-                        if (solfegeType == SolfegeType.LETTER_NAME) {
-                            String name = note2.name;
+                        if (solfegeType == Syllable.LETTER_NAME) {
+                            String name = note2.letterNotation;
                             // Letter-name labels use the note name's first character plus a
                             // suffix. When the name contains ':', the text after the last ':' is
                             // given to getAccidentalSuffix.
                             labelText = name.substring(0, 1)
-                                    .concat(SightSingingUtilsKt.getAccidentalSuffix(
-                                            ListHelper.count(StringSplitter.split(name, new String[]{":"})) > 1
-                                                    ? (String) ListHelper.last(StringSplitter.split(name, new String[]{":"}))
+                                    .concat(getAccidentalSuffix(
+                                            name.split(":").length > 1
+                                                    ? name.split(":")[name.split(":").length - 1]
                                                     : "",
                                             note2.accidental));
                         } else {
-                            labelText = DrawableUtils.getSolfegeLabel(note2, this._clef, keySignature,
+                            labelText = getSolfegeLabel(note2, this.clef, keySignature,
                                     shouldShowNoteLabel, appearanceConfig, getContext());
                         }
 
                         Set<String> smallFontLanguages = ArraysKt.toSet(new String[]{"ja", "zh"});
                         // Japanese and Chinese UIs get 12 sp labels, except for moveable do, which
                         // keeps 14 sp like all other languages.
-                        float textSize = smallFontLanguages.contains(NoteUtils.getLanguageCode(getContext()))
-                                && solfegeType != SolfegeType.MOVEABLE_DO ? 12.0f : 14.0f;
-                        int labelColor = solfegeType == SolfegeType.MOVEABLE_DO
+                        float textSize = smallFontLanguages.contains(h5_2.G(getContext()))
+                                && solfegeType != Syllable.MOVEABLE_DO ? 12.0f : 14.0f;
+                        int labelColor = solfegeType == Syllable.MOVEABLE_DO
                                 ? R.color.darkOrangeColor
                                 : R.color.colorPrimary;
 
-                        LabelView labelView = getRecycledNoteLabel();
-                        ScoreViews.setupNoteLabel(labelView, labelText, labelX, labelY, textSize, labelColor, getContext());
+                        TextOverlayView labelView = getRecycledNoteLabel();
+                        ScoreViewPreparer.prepareNoteLabel(labelView, labelText, labelX, labelY, textSize, labelColor, getContext());
                         lastLabelY = labelY;
                         if (isHidden) {
                             labelView.setVisibility(View.INVISIBLE);
@@ -1026,15 +995,15 @@ public class ScoreView extends FrameLayout {
                         }
                         noteLabelViews.add(labelView);
 
-                        if (solfegeType == SolfegeType.MOVEABLE_DO
-                                && appearanceConfig.solfegeDisplay == SolfegeDisplay.SCALE_DEGREE) {
+                        if (solfegeType == Syllable.MOVEABLE_DO
+                                && appearanceConfig.moveableDoMode == MoveableDoMode.SCALE_DEGREE) {
                             // The caret sits 4 dp above the label and is padded with a space when
                             // the label text has more than one character. It has its own
                             // hidden-label index, since it is a separate entry in noteLabelViews.
                             String caret = labelText.length() > 1 ? " \u02c6" : "\u02c6";
-                            LabelView caretLabelView = getRecycledNoteLabel();
-                            float caretY = lastLabelY - Utils.dpToPx(4.0f);
-                            ScoreViews.setupNoteLabel(caretLabelView, caret, labelX, caretY, textSize,
+                            TextOverlayView caretLabelView = getRecycledNoteLabel();
+                            float caretY = lastLabelY - CommonUtils.dpToPx(4.0f);
+                            ScoreViewPreparer.prepareNoteLabel(caretLabelView, caret, labelX, caretY, textSize,
                                     R.color.darkOrangeColor, getContext());
                             if (isHidden) {
                                 caretLabelView.setVisibility(View.INVISIBLE);
@@ -1046,93 +1015,15 @@ public class ScoreView extends FrameLayout {
                     }
                 }
 
-                // Dynamics
-                Lyric dynamic = note2.dynamic;
-                if (dynamic != null && dynamic != Lyric.NONE) {
-                    // Dynamic markings get a new TextView on every call and are tracked in
-                    // lyricViews rather than in a pool.
-                    TextView dynamicView = new TextView(getContext());
-                    dynamicView.setLayoutParams(new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    dynamicView.setMinWidth((int) Utils.dpToPx(50.0f));
-                    dynamicView.setMinHeight((int) Utils.dpToPx(28.0f));
-                    dynamicView.setX(noteX - 25.0f);
-                    dynamicView.setY(2.0f);
-                    dynamicView.setText(dynamic.text);
-                    Context viewContext = dynamicView.getContext();
-                    // A restricted context gets the default typeface instead of loading the
-                    // Bravura Text font.
-                    dynamicView.setTypeface(viewContext.isRestricted() ? null
-                            : FontLoader.loadFont(viewContext, R.font.bravuratext, new TypedValue(), 0, null, false));
-                    dynamicView.setTextSize(19.0f);
-                    dynamicView.setTextColor(dynamicView.getContext().getColor(R.color.noteColor));
-                    dynamicView.setGravity(Gravity.CENTER);
-                    dynamicView.setIncludeFontPadding(false);
-                    addView(dynamicView);
-                    lyricViews.add(dynamicView);
-                }
-
-                // Hairpins
-                HairpinData hairpinData = hairpinDataMap.get(i);
-                if (hairpinData != null) {
-                    boolean isCrescendo = hairpinData.isCrescendo;
-                    double hairpinStartX = hairpinData.startX;
-                    double hairpinEndX = hairpinData.endX;
-                    HairpinView hairpinView = getRecycledHairpinView();
-                    float hairpinLeft = (float) hairpinStartX;
-                    hairpinView.startX = hairpinLeft;
-                    // The drawn end is 5 px short of endX while the view width still spans startX
-                    // to endX.
-                    hairpinView.endX = (float) (hairpinEndX - 5.0);
-                    hairpinView.isCrescendo = isCrescendo;
-                    hairpinView.paint.setColor(hairpinView.getContext().getColor(partNoteColor));
-                    hairpinView.invalidate();
-                    int hairpinWidth = (int) (hairpinEndX - hairpinStartX);
-                    int hairpinHeight = (int) Utils.dpToPx(10.0f);
-                    ViewGroup.LayoutParams layoutParams = hairpinView.getLayoutParams();
-                    if (layoutParams.width != hairpinWidth || layoutParams.height != hairpinHeight) {
-                        layoutParams.width = hairpinWidth;
-                        layoutParams.height = hairpinHeight;
-                        hairpinView.setLayoutParams(layoutParams);
-                    }
-                    hairpinView.setX(hairpinLeft);
-                    hairpinView.setY(32.0f);
-                    if (isAdvancedMode) {
-                        float visibleRight = Utils.dpToPx(960.0f);
-                        if (hairpinStartX < 0.0) {
-                            // The left clip is -(startX + 15dp), floored at 0. A hairpin starting
-                            // at -40 px with 15 px per 15 dp keeps everything from x = 25 in view.
-                            int clipLeft = (int) Math.max(0.0, -(hairpinStartX + Utils.dpToPx(15.0f)));
-                            hairpinView.setClipBounds(new Rect(clipLeft, 0, hairpinWidth, hairpinHeight));
-                        } else {
-                            double rightLimit = visibleRight;
-                            if (hairpinEndX > rightLimit) {
-                                // The right edge is clipped back by however far the end runs past
-                                // 960 dp, and never below 0.
-                                int clipRight = Math.max(0, hairpinWidth - (int) (float) (hairpinEndX - rightLimit));
-                                hairpinView.setClipBounds(new Rect(0, 0, clipRight, hairpinHeight));
-                            } else {
-                                hairpinView.setClipBounds(null);
-                            }
-                        }
-                    } else {
-                        hairpinView.setClipBounds(null);
-                    }
-                    hairpinView.setVisibility(View.VISIBLE);
-                    List<HairpinView> hairpinList = this.hairpinViews.get(part);
-                    if (hairpinList != null) {
-                        hairpinList.add(hairpinView);
-                    }
-                }
                 i = nextIndex;
             }
         }
 
-        if (hideMode == HideMode.HIDE_COMPLETE) {
+        if (hideMode == NotesHiddenMode.HIDE_COMPLETE) {
             // The HIDE_COMPLETE marker runs from 8 dp to the horizontal staff width less 16 dp.
             // With 4 bars that is (4 + 1) * 240 - 150 - 16 = 1034 dp.
             double totalWidth = (barCount + 1) * 240.0 - 150.0 - 16.0;
-            addSpaceMarker(Utils.dpToPx(8f), Utils.dpToPx((float) totalWidth), true);
+            addSpaceMarker(CommonUtils.dpToPx(8f), CommonUtils.dpToPx((float) totalWidth), true);
         }
     }
 
@@ -1158,25 +1049,25 @@ public class ScoreView extends FrameLayout {
             boolean initialVisibility,
             int forcedColor
     ) {
-        float startOffset = Utils.dpToPx(-5.0f);
-        float endOffset = Utils.dpToPx(2.0f);
+        float startOffset = CommonUtils.dpToPx(-5.0f);
+        float endOffset = CommonUtils.dpToPx(2.0f);
 
         if (stemDown) {
-            startOffset = Utils.dpToPx(0.0f);
-            endOffset = Utils.dpToPx(6.0f);
+            startOffset = CommonUtils.dpToPx(0.0f);
+            endOffset = CommonUtils.dpToPx(6.0f);
         }
 
         // Stem-up ties are shifted -5/+2 dp and stem-down ties 0/+6 dp. A result under 10 dp long
         // is widened 4 dp on each side.
-        if (endX + endOffset - (startX + startOffset) < Utils.dpToPx(10.0f)) {
-            startOffset -= Utils.dpToPx(4.0f);
-            endOffset += Utils.dpToPx(4.0f);
+        if (endX + endOffset - (startX + startOffset) < CommonUtils.dpToPx(10.0f)) {
+            startOffset -= CommonUtils.dpToPx(4.0f);
+            endOffset += CommonUtils.dpToPx(4.0f);
         }
 
         ImageView tieView = getRecycledTieView();
         float tieStartX = startX + startOffset;
         float tieEndX = endX + endOffset;
-        ScoreViews.setupTieView(tieView, tieStartX, tieEndX, noteY, stemDown, forcedColor, getContext());
+        ScoreViewPreparer.prepareTieView(tieView, tieStartX, tieEndX, noteY, stemDown, forcedColor, getContext());
         if (initialVisibility) {
             // 隐藏
             tieView.setVisibility(View.INVISIBLE);
@@ -1188,7 +1079,7 @@ public class ScoreView extends FrameLayout {
         if (list != null) list.add(tieView);
 
         ImageView feedbackTieView = getRecycledFeedbackTieView();
-        ScoreViews.setupTieView(feedbackTieView, tieStartX, tieEndX, noteY, stemDown, R.color.greenColor, getContext());
+        ScoreViewPreparer.prepareTieView(feedbackTieView, tieStartX, tieEndX, noteY, stemDown, R.color.greenColor, getContext());
         feedbackTieView.setVisibility(View.INVISIBLE);
 
         feedbackTieViews.put(index, feedbackTieView);
@@ -1198,13 +1089,13 @@ public class ScoreView extends FrameLayout {
      * The marker is 48 dp tall at Y 37 dp, with width endX - startX truncated to whole pixels.
      */
     public final void addSpaceMarker(double startX, double endX, boolean shouldShow) {
-        SpaceMarkerView spaceMarker = getRecycledHiddenSpaceMarkerView();
+        RoundedBackgroundView spaceMarker = getRecycledHiddenSpaceMarkerView();
 
         int targetWidth = (int) (endX - startX);
-        int targetHeight = (int) Utils.dpToPx(48f);
+        int targetHeight = (int) CommonUtils.dpToPx(48f);
 
         float targetX = (float) startX;
-        float targetY = Utils.dpToPx(37f);
+        float targetY = CommonUtils.dpToPx(37f);
 
         if (spaceMarker.getLayoutParams().width != targetWidth
                 || spaceMarker.getLayoutParams().height != targetHeight) {
@@ -1220,7 +1111,7 @@ public class ScoreView extends FrameLayout {
         this.hiddenSpaceIndices.add(spaceMarker);
 
         if (shouldShow) {
-            spaceMarker.post(new ViewPostAction(spaceMarker, (byte) 6));
+            spaceMarker.post(spaceMarker::bringToFront);
         }
     }
 
@@ -1229,47 +1120,43 @@ public class ScoreView extends FrameLayout {
      * Only pendingRemovalViews are detached, after their animations are cancelled.
      */
     public final void recycleAllViews() {
-        for (ImageView view : CollectionChunkUtils.flatten(this.noteViews.values())) {
+        for (ImageView view : CollectionsKt.flatten(this.noteViews.values())) {
             view.setVisibility(View.GONE);
             this.noteViewPool.addLast(view);
         }
 
-        for (ImageView view : CollectionChunkUtils.flatten(this.accidentalViews.values())) {
+        for (ImageView view : CollectionsKt.flatten(this.accidentalViews.values())) {
             view.setVisibility(View.GONE);
             this.accidentalViewPool.addLast(view);
         }
 
-        for (BeamView view : CollectionChunkUtils.flatten(this.beamViews.values())) {
+        for (BeamView view : CollectionsKt.flatten(this.beamViews.values())) {
             view.setVisibility(View.GONE);
             this.beamViewPool.addLast(view);
         }
 
-        for (TupletView view : CollectionChunkUtils.flatten(this.tupletViews.values())) {
+        for (BracketView view : CollectionsKt.flatten(this.tupletViews.values())) {
             view.setVisibility(View.GONE);
             this.tupletViewPool.addLast(view);
         }
 
-        for (ImageView view : CollectionChunkUtils.flatten(this.tieViews.values())) {
+        for (ImageView view : CollectionsKt.flatten(this.tieViews.values())) {
             view.setVisibility(View.GONE);
             this.tieViewPool.addLast(view);
         }
 
-        for (SlurView view : CollectionChunkUtils.flatten(this.slurViews.values())) {
+        for (SlurView view : CollectionsKt.flatten(this.slurViews.values())) {
             view.setVisibility(View.GONE);
             this.slurViewPool.addLast(view);
         }
 
-        for (HairpinView view : CollectionChunkUtils.flatten(this.hairpinViews.values())) {
-            view.setVisibility(View.GONE);
-            this.hairpinViewPool.addLast(view);
-        }
 
-        for (LabelView label : this.noteLabelViews) {
+        for (TextOverlayView label : this.noteLabelViews) {
             label.setVisibility(View.GONE);
             this.noteLabelPool.addLast(label);
         }
 
-        for (SpaceMarkerView spaceMarker : this.hiddenSpaceIndices) {
+        for (RoundedBackgroundView spaceMarker : this.hiddenSpaceIndices) {
             spaceMarker.setVisibility(View.GONE);
             this.spaceMarkerPool.addLast(spaceMarker);
         }
@@ -1288,7 +1175,7 @@ public class ScoreView extends FrameLayout {
             list1.clear();
         }
 
-        for (List<TupletView> list1 : this.tupletViews.values()) {
+        for (List<BracketView> list1 : this.tupletViews.values()) {
             list1.clear();
         }
 
@@ -1300,9 +1187,6 @@ public class ScoreView extends FrameLayout {
             list1.clear();
         }
 
-        for (List<HairpinView> list1 : this.hairpinViews.values()) {
-            list1.clear();
-        }
 
         this.noteLabelViews.clear();
         this.hiddenSpaceIndices.clear();
@@ -1325,7 +1209,7 @@ public class ScoreView extends FrameLayout {
         }
         feedbackBeamViews.clear();
 
-        for (TupletView view : feedbackTupletViews.values()) {
+        for (BracketView view : feedbackTupletViews.values()) {
             view.setVisibility(View.GONE);
             feedbackTupletPool.addLast(view);
         }
@@ -1348,7 +1232,7 @@ public class ScoreView extends FrameLayout {
         }
         this.pendingRemovalViews.clear();
 
-        for (NoteMarkerView noteMarkerView : this.noteMarkerViews) {
+        for (View noteMarkerView : this.noteMarkerViews) {
             noteMarkerView.setVisibility(View.GONE);
             noteMarkerPool.addLast(noteMarkerView);
         }
@@ -1370,12 +1254,12 @@ public class ScoreView extends FrameLayout {
      * acquire never calls addView again.
      */
     private ImageView getRecycledNoteView() {
-        ImageView view = this.noteViewPool.acquire();
+        ImageView view = this.noteViewPool.pollLast();
         if (view == null) {
             view = new ImageView(getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    (int) Utils.dpToPx(28f),
-                    (int) Utils.dpToPx(48f));
+                    (int) CommonUtils.dpToPx(28f),
+                    (int) CommonUtils.dpToPx(48f));
             view.setLayoutParams(params);
             addView(view);
         }
@@ -1383,12 +1267,12 @@ public class ScoreView extends FrameLayout {
     }
 
     private ImageView getRecycledFeedbackNoteView() {
-        ImageView view = this.feedbackNotePool.acquire();
+        ImageView view = this.feedbackNotePool.pollLast();
         if (view == null) {
             view = new ImageView(getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    (int) Utils.dpToPx(28f),
-                    (int) Utils.dpToPx(48f));
+                    (int) CommonUtils.dpToPx(28f),
+                    (int) CommonUtils.dpToPx(48f));
             view.setLayoutParams(params);
             addView(view);
         }
@@ -1396,12 +1280,12 @@ public class ScoreView extends FrameLayout {
     }
 
     private ImageView getRecycledDetailedFeedbackNoteView() {
-        ImageView view = this.detailedFeedbackNotePool.acquire();
+        ImageView view = this.detailedFeedbackNotePool.pollLast();
         if (view == null) {
             view = new ImageView(getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    (int) Utils.dpToPx(28f),
-                    (int) Utils.dpToPx(48f));
+                    (int) CommonUtils.dpToPx(28f),
+                    (int) CommonUtils.dpToPx(48f));
             view.setLayoutParams(params);
             addView(view);
         }
@@ -1409,12 +1293,12 @@ public class ScoreView extends FrameLayout {
     }
 
     private ImageView getRecycledAccidentalView() {
-        ImageView view = this.accidentalViewPool.acquire();
+        ImageView view = this.accidentalViewPool.pollLast();
         if (view == null) {
             view = new ImageView(getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    (int) Utils.dpToPx(10f),
-                    (int) Utils.dpToPx(31f));
+                    (int) CommonUtils.dpToPx(10f),
+                    (int) CommonUtils.dpToPx(31f));
             view.setLayoutParams(params);
             addView(view);
         }
@@ -1422,12 +1306,12 @@ public class ScoreView extends FrameLayout {
     }
 
     private ImageView getRecycledFeedbackAccidentalView() {
-        ImageView view = this.feedbackAccidentalPool.acquire();
+        ImageView view = this.feedbackAccidentalPool.pollLast();
         if (view == null) {
             view = new ImageView(getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    (int) Utils.dpToPx(10f),
-                    (int) Utils.dpToPx(31f));
+                    (int) CommonUtils.dpToPx(10f),
+                    (int) CommonUtils.dpToPx(31f));
             view.setLayoutParams(params);
             addView(view);
         }
@@ -1435,7 +1319,7 @@ public class ScoreView extends FrameLayout {
     }
 
     private BeamView getRecycledBeamView() {
-        BeamView beamView = beamViewPool.acquire();
+        BeamView beamView = beamViewPool.pollLast();
 
         if (beamView == null) {
             Context context = getContext();
@@ -1460,7 +1344,7 @@ public class ScoreView extends FrameLayout {
     }
 
     private BeamView getRecycledFeedbackBeamView() {
-        BeamView beamView = feedbackBeamPool.acquire();
+        BeamView beamView = feedbackBeamPool.pollLast();
 
         if (beamView == null) {
             Context context = getContext();
@@ -1482,11 +1366,11 @@ public class ScoreView extends FrameLayout {
         return beamView;
     }
 
-    private TupletView getRecycledTupletView() {
-        TupletView tupletView = tupletViewPool.acquire();
+    private BracketView getRecycledTupletView() {
+        BracketView tupletView = tupletViewPool.pollLast();
 
         if (tupletView == null) {
-            tupletView = new TupletView(getContext());
+            tupletView = new BracketView(getContext());
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(0, 0);
             tupletView.setLayoutParams(params);
@@ -1497,11 +1381,11 @@ public class ScoreView extends FrameLayout {
         return tupletView;
     }
 
-    private TupletView getRecycledFeedbackTupletView() {
-        TupletView view = feedbackTupletPool.acquire();
+    private BracketView getRecycledFeedbackTupletView() {
+        BracketView view = feedbackTupletPool.pollLast();
 
         if (view == null) {
-            view = new TupletView(getContext());
+            view = new BracketView(getContext());
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(0, 0);
             view.setLayoutParams(params);
@@ -1513,7 +1397,7 @@ public class ScoreView extends FrameLayout {
     }
 
     private ImageView getRecycledTieView() {
-        ImageView view = tieViewPool.acquire();
+        ImageView view = tieViewPool.pollLast();
 
         if (view == null) {
             view = new ImageView(getContext());
@@ -1528,7 +1412,7 @@ public class ScoreView extends FrameLayout {
     }
 
     private ImageView getRecycledFeedbackTieView() {
-        ImageView view = feedbackTiePool.acquire();
+        ImageView view = feedbackTiePool.pollLast();
 
         if (view == null) {
             view = new ImageView(getContext());
@@ -1543,7 +1427,7 @@ public class ScoreView extends FrameLayout {
     }
 
     private SlurView getRecycledSlurView() {
-        SlurView slurView = slurViewPool.acquire();
+        SlurView slurView = slurViewPool.pollLast();
 
         if (slurView == null) {
             Context context = getContext();
@@ -1558,32 +1442,17 @@ public class ScoreView extends FrameLayout {
         return slurView;
     }
 
-    private HairpinView getRecycledHairpinView() {
-        HairpinView hairpinView = hairpinViewPool.acquire();
 
-        if (hairpinView == null) {
-            Context context = getContext();
-            hairpinView = new HairpinView(context);
-
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(0, 0);
-            hairpinView.setLayoutParams(params);
-
-            addView(hairpinView);
-        }
-
-        return hairpinView;
-    }
-
-    private LabelView getRecycledNoteLabel() {
-        LabelView labelView = noteLabelPool.acquire();
+    private TextOverlayView getRecycledNoteLabel() {
+        TextOverlayView labelView = noteLabelPool.pollLast();
 
         if (labelView == null) {
             Context context = getContext();
-            labelView = new LabelView(context);
+            labelView = new TextOverlayView(context);
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                    (int) Utils.dpToPx(28f),
-                    (int) Utils.dpToPx(30f)
+                    (int) CommonUtils.dpToPx(28f),
+                    (int) CommonUtils.dpToPx(30f)
             );
             labelView.setLayoutParams(layoutParams);
 
@@ -1593,12 +1462,12 @@ public class ScoreView extends FrameLayout {
         return labelView;
     }
 
-    private SpaceMarkerView getRecycledHiddenSpaceMarkerView() {
-        SpaceMarkerView spaceMarkerView = spaceMarkerPool.acquire();
+    private RoundedBackgroundView getRecycledHiddenSpaceMarkerView() {
+        RoundedBackgroundView spaceMarkerView = spaceMarkerPool.pollLast();
 
         if (spaceMarkerView == null) {
             Context context = getContext();
-            spaceMarkerView = new SpaceMarkerView(context);
+            spaceMarkerView = new RoundedBackgroundView(context);
 
             {
                 int width = 0;
@@ -1616,24 +1485,24 @@ public class ScoreView extends FrameLayout {
     /**
      * The rounded yellow 12 dp square background is built once per view and kept across reuse.
      */
-    private NoteMarkerView getRecycledNoteMarkerView() {
-        NoteMarkerView noteMarkerView = noteMarkerPool.acquire();
+    private View getRecycledNoteMarkerView() {
+        View noteMarkerView = noteMarkerPool.pollLast();
 
         if (noteMarkerView == null) {
             Context context = getContext();
-            noteMarkerView = new NoteMarkerView(context, null);
+            noteMarkerView = new View(context);
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
-            drawable.setCornerRadius(Utils.dpToPx(2f));
+            drawable.setCornerRadius(CommonUtils.dpToPx(2f));
             int forcedColor = R.color.royalYellowColor;
             drawable.setColor(context.getColor(forcedColor));
 
             noteMarkerView.setBackground(drawable);
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    (int) Utils.dpToPx(12f),
-                    (int) Utils.dpToPx(12f)
+                    (int) CommonUtils.dpToPx(12f),
+                    (int) CommonUtils.dpToPx(12f)
             );
             noteMarkerView.setLayoutParams(params);
 
@@ -1644,8 +1513,8 @@ public class ScoreView extends FrameLayout {
     }
 
     public final void updateFeedbackNote(Note playedNote, int index, Note targetNote, boolean isAdvancedMode) {
-        int beatsPerBar_ = NoteUtils.getBeatsPerBar(this.timeSignature);
-        double beatInterval = NoteUtils.getBarLength(this.timeSignature);
+        int beatsPerBar_ = h5_2.x(this.timeSignature);
+        double beatInterval = h5_2.J(this.timeSignature);
         List<ImageView> notes_ = this.noteViews.get(StaffPart.MAIN);
 
         if (notes_ == null) return;
@@ -1659,30 +1528,30 @@ public class ScoreView extends FrameLayout {
         if (isAdvancedMode) {
             // Advanced mode shifts feedback one beat's width to the right, 240 / barLength dp. Bar
             // length 4 gives 60 dp.
-            xLocation += Utils.dpToPx((float) (240.0 / beatInterval));
+            xLocation += CommonUtils.dpToPx((float) (240.0 / beatInterval));
         }
-        float yLocation_ = DrawableUtils.getNoteY(
+        float yLocation_ = getNoteY(
                 targetNote,
-                this._clef,
-                StemDirection.NONE
+                this.clef,
+                StemDirection.BLANK
         );
 
         // A target without a Y on this clef gets no feedback.
         if (Float.isNaN(yLocation_)) return;
 
-        String relevantNote = playedNote.getPitchName();
+        String relevantNote = playedNote.getBaseLetter();
         // When the played and target notes share a pitch name but differ in pitch, the mark is
         // moved 3 dp off the target, down for a higher played pitch and up for a lower one.
-        if (relevantNote.equals(targetNote.getPitchName())) {
+        if (relevantNote.equals(targetNote.getBaseLetter())) {
             if (playedNote.pitch > targetNote.pitch) {
-                yLocation_ += Utils.dpToPx(3f);
+                yLocation_ += CommonUtils.dpToPx(3f);
             } else if (playedNote.pitch < targetNote.pitch) {
-                yLocation_ -= Utils.dpToPx(3f);
+                yLocation_ -= CommonUtils.dpToPx(3f);
             }
         }
 
-        float xLocation2 = Utils.dpToPx(
-                SightSingingUtilsKt.getNoteXOffset(relevantNote, this._clef)
+        float xLocation2 = CommonUtils.dpToPx(
+                h5_2.r0(relevantNote, this.clef)
         ) + xLocation;
 
         // A played pitch within 1.0 of the target shows yellow, and anything further shows red.
@@ -1692,13 +1561,13 @@ public class ScoreView extends FrameLayout {
 
         // A duration of exactly 2.0 gets an extra view from the detailed pool. Any other duration
         // reuses the feedback view drawScore made for this index.
-        if (playedNote.duration == 2.0) {
+        if (playedNote.length == 2.0) {
             ImageView feedbackNote = getRecycledDetailedFeedbackNoteView();
-            Clef clef = this._clef;
+            Clef clef = this.clef;
             boolean isCompactMode_ = isCompactMode;
             Context context = getContext();
 
-            ScoreViews.setupNoteView(
+            ScoreViewPreparer.prepareNoteView(
                     feedbackNote,
                     targetNote,
                     xLocation2,
@@ -1706,7 +1575,6 @@ public class ScoreView extends FrameLayout {
                     clef,
                     beatsPerBar_,
                     color,
-                    isCompactMode_,
                     context
             );
             feedbackNote.setContentDescription(
@@ -1722,13 +1590,13 @@ public class ScoreView extends FrameLayout {
             ImageView feedbackNote = this.feedbackNoteViews.get(index);
 
             if (feedbackNote != null) {
-                Clef clef = this._clef;
+                Clef clef = this.clef;
                 boolean isCompactMode_ = isCompactMode;
                 Context context = getContext();
 
-                ScoreViews.setupNoteView(
+                ScoreViewPreparer.prepareNoteView(
                         feedbackNote, targetNote, xLocation2, yLocation_,
-                        clef, beatsPerBar_, color, isCompactMode_,
+                        clef, beatsPerBar_, color,
                         context
                 );
                 feedbackNote.setVisibility(View.VISIBLE);
@@ -1739,8 +1607,8 @@ public class ScoreView extends FrameLayout {
     /**
      * This sets every label, including those the hide mode made invisible.
      */
-    public final void setLabelVisibility(boolean shouldHide) {
-        for (LabelView label : this.noteLabelViews) {
+    public final void setNoteLabelsHidden(boolean shouldHide) {
+        for (TextOverlayView label : this.noteLabelViews) {
             label.setVisibility(shouldHide ? View.INVISIBLE : View.VISIBLE);
         }
     }
@@ -1755,9 +1623,9 @@ public class ScoreView extends FrameLayout {
             float topMargin
     ) {
         // The staff starts 5 dp below topMargin, rounded.
-        float staffTopMargin = CoroutineHelpersKt.round(topMargin + 5.0f);
+        float staffTopMargin = CommonUtils.roundPosition(topMargin + 5.0f);
 
-        RenderState currentState = new RenderState(
+        List<Object> currentState = Arrays.asList(
                 totalWidth,
                 barCount,
                 showBarLine,
@@ -1772,22 +1640,21 @@ public class ScoreView extends FrameLayout {
             this.lastRenderState = currentState;
 
             float barXOffset = 0.0f;
-            float staffLeftX = Utils.dpToPx(0f);
-            float staffRightX = Utils.dpToPx(totalWidth);
+            float staffLeftX = CommonUtils.dpToPx(0f);
+            float staffRightX = CommonUtils.dpToPx(totalWidth);
             int barIndex = 0;
 
             for (int i = 0; i < 5; i++) {
                 // Five staff lines are spaced 11.89 dp apart before rounding, starting at
                 // staffTopMargin. staffLinePoints holds exactly these 20 floats.
-                float lineY = Utils.dpToPx(CoroutineHelpersKt.round(i * 11.89f) + staffTopMargin);
+                float lineY = CommonUtils.dpToPx(CommonUtils.roundPosition(i * 11.89f) + staffTopMargin);
                 setLine(this.staffLinePoints, i, staffLeftX, lineY, staffRightX, lineY);
             }
 
             int inputNum = orientation.ordinal();
             if (inputNum != 0) {
                 if (inputNum != 1) {
-                    Assertions.noWhenBranchMatched();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 // For the ordinal-0 orientation bar lines move right by barWidth - headerWidth.
@@ -1807,17 +1674,17 @@ public class ScoreView extends FrameLayout {
                 this.barLinePoints = new float[barLineBuffLen];
             }
 
-            float barTopValue = Utils.dpToPx(staffTopMargin);
-            float barBottomValue = Utils.dpToPx(staffTopMargin + 47.0f);
+            float barTopValue = CommonUtils.dpToPx(staffTopMargin);
+            float barBottomValue = CommonUtils.dpToPx(staffTopMargin + 47.0f);
 
             for (int i = 1; i < barCount; i++) {
-                float xPos = Utils.dpToPx(i * barWidth + barXOffset);
+                float xPos = CommonUtils.dpToPx(i * barWidth + barXOffset);
                 setLine(this.barLinePoints, barIndex++, xPos, barTopValue, xPos, barBottomValue);
             }
             if (showBarLine) {
                 // The closing bar line is placed 8 dp inside the right edge. Together with the 4.5
                 // dp block below it, this forms a final double bar.
-                float xPos = Utils.dpToPx(totalWidth - 8.0f);
+                float xPos = CommonUtils.dpToPx(totalWidth - 8.0f);
                 setLine(this.barLinePoints, barIndex, xPos, barTopValue, xPos, barBottomValue);
             }
         }
@@ -1829,10 +1696,10 @@ public class ScoreView extends FrameLayout {
         // always spans the staff's 47 dp height.
         float barThickness = showBarLine ? 4.5f : 1.2f;
         canvas.drawRect(
-                Utils.dpToPx(totalWidth - barThickness),
-                Utils.dpToPx(staffTopMargin),
-                Utils.dpToPx(totalWidth),
-                Utils.dpToPx(staffTopMargin + 47.0f),
+                CommonUtils.dpToPx(totalWidth - barThickness),
+                CommonUtils.dpToPx(staffTopMargin),
+                CommonUtils.dpToPx(totalWidth),
+                CommonUtils.dpToPx(staffTopMargin + 47.0f),
                 this.notePaint
         );
     }
@@ -1851,8 +1718,7 @@ public class ScoreView extends FrameLayout {
         float totalWidth;
         if (ordinal != 0) {
             if (ordinal != 1) {
-                Assertions.noWhenBranchMatched();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             drawnBarCount = this.barCount;
             totalWidth = drawnBarCount * 240.0f;
@@ -1865,22 +1731,22 @@ public class ScoreView extends FrameLayout {
 
         drawStaff(canvas, totalWidth, drawnBarCount, this.showBarLine, 240.0f, 150.0f, 32.0f);
 
-        if (orientation == ScoreOrientation.HORIZONTAL) {
-            Clef currentClef = this._clef;
+        if (orientation == Orientation.HORIZONTAL) {
+            Clef currentClef = this.clef;
             int barCount = this.barCount;
             // Treble clef puts bar numbers below the staff at 114 dp, and every other clef puts
             // them above at 2 dp.
             float labelTop = currentClef == Clef.TREBLE ? 114.0f : 2.0f;
             Paint.FontMetrics m = labelPaint.getFontMetrics();
-            float labelTopPx = Utils.dpToPx(labelTop);
+            float labelTopPx = CommonUtils.dpToPx(labelTop);
             // ascent is negative, so subtracting half of descent + ascent centres the text
             // vertically in an 18 dp band starting at labelTop.
-            float currentY = Utils.dpToPx(18.0f) / 2.0f + labelTopPx - (m.descent + m.ascent) / 2.0f;
+            float currentY = CommonUtils.dpToPx(18.0f) / 2.0f + labelTopPx - (m.descent + m.ascent) / 2.0f;
             float barNumberOffset = 105.0f;
 
             for (int i = 0; i < barCount; i++) {
                 String label = getResources().getString(R.string.bar_index_label_text, i + 1);
-                canvas.drawText(label, Utils.dpToPx(barNumberOffset), currentY, labelPaint);
+                canvas.drawText(label, CommonUtils.dpToPx(barNumberOffset), currentY, labelPaint);
                 // Bar numbers start at 105 dp and move one 240 dp bar width each.
                 barNumberOffset += 240.0f;
             }
@@ -1892,7 +1758,7 @@ public class ScoreView extends FrameLayout {
         // calculatedWidth is in dp and, when positive, replaces the parent's width. Either way the
         // width is passed on as EXACTLY, and the height spec is left as given.
         int measuredWidth = this.calculatedWidth > 0.0f ?
-                (int) Utils.dpToPx(this.calculatedWidth)
+                (int) CommonUtils.dpToPx(this.calculatedWidth)
                 : View.MeasureSpec.getSize(widthMeasureSpec);
 
         int measuredWidthSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY);
@@ -1905,9 +1771,9 @@ public class ScoreView extends FrameLayout {
         // Call the superclass implementation to ensure proper detach cleanup.
         super.onDetachedFromWindow();
 
-        // drawableCache is reached through the ScoreViews type, so clearing it affects every view
+        // drawableCache is shared by ScoreViewPreparer, so clearing it affects every view
         // that uses it, not just this one.
-        ScoreViews.drawableCache.clear();
+        ScoreViewPreparer.drawableCache.clear();
     }
 
     public ScoreView(Context context, AttributeSet attrs) {
@@ -1946,10 +1812,636 @@ public class ScoreView extends FrameLayout {
             this.labelPaint = labelPaint;
         }
 
-        new ViewPool<>();
+        new ArrayDeque<>();
 
         // A FrameLayout skips onDraw by default, and without this the staff and bar numbers are
         // never drawn.
         this.setWillNotDraw(false);
+    }
+
+
+    // Note positions and labels (drawn notes, ties and labels share them).
+
+    private static float getNoteY(Note note, Clef clef, StemDirection direction) {
+        String letter = note.letterNotation;
+        float y = Float.NaN;
+        // A null letter, a NaN pitch or the BLANK rest type leaves y as NaN, and that NaN is still
+        // passed to dpToPx.
+        if (letter != null) {
+            if (letter.equals("rest")) {
+                // Stem direction ordinal 0 adds 0 to a rest, ordinal 1 adds -24 and ordinal 2 adds
+                // +24.
+                int ordinal = direction == StemDirection.UP ? 1 : direction == StemDirection.DOWN ? 2 : 0;
+                float shift;
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+
+                        shift = 24.0F;
+                    } else {
+                        shift = -24.0F;
+                    }
+                } else {
+                    shift = 0.0F;
+                }
+
+                float base = 52.0F;
+                // Beat unit ordinal 0 uses base 47, ordinal 2 uses 42, and ordinals 1 and 3 to 5 use
+                // 52. Each then subtracts 2, so ordinal 2 with shift -24 gives 16.
+                switch (note.type == NoteDuration.WHOLE ? 0 : note.type == NoteDuration.HALF ? 2 : 1) {
+                case 0:
+                    base = 47.0F;
+                    y = shift + base + 0.0F - 2.0F;
+                    break;
+                case 1:
+                case 3:
+                case 4:
+                case 5:
+                    y = shift + base + 0.0F - 2.0F;
+                    break;
+                case 2:
+                    base = 42.0F;
+                    y = shift + base + 0.0F - 2.0F;
+                    break;
+                case 6:
+                    Log.e("ScoreLib", "[Error] Failed to find a note positionY for the 'BLANK' note type.");
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+                }
+            } else {
+                double pitch = NoteHelper.toPitchNatural(letter);
+                if (!Double.isNaN(pitch)) {
+                    // Counts diatonic steps above the reference pitch.
+                    double step = pitch - 39.0D;
+                    // Worked numbers: each threshold passed adds one extra step, so pitch 40 gives 1,
+                    // 41 gives 3 and 48 gives 11.
+                    if (pitch > 40.0D) {
+                        step += 1.0D;
+                    }
+
+                    if (pitch > 47.0D) {
+                        step += 1.0D;
+                    }
+
+                    if (pitch > 52.0D) {
+                        step += 1.0D;
+                    }
+
+                    if (pitch > 59.0D) {
+                        step += 1.0D;
+                    }
+
+                    if (pitch > 64.0D) {
+                        step += 1.0D;
+                    }
+
+                    if (pitch > 71.0D) {
+                        step += 1.0D;
+                    }
+
+                    if (pitch > 76.0D) {
+                        step += 1.0D;
+                    }
+
+                    boolean stemDown = h5_2.p0(note, clef);
+                    double upBase;
+                    double downBase;
+                    switch (clef.ordinal()) {
+                    case 0:
+                        upBase = 130.0D;
+                        downBase = 165.0D;
+                        break;
+                    case 1:
+                        upBase = 58.0D;
+                        downBase = 93.0D;
+                        break;
+                    case 2:
+                        upBase = 118.0D;
+                        downBase = 153.0D;
+                        break;
+                    case 3:
+                        upBase = 94.0D;
+                        downBase = 129.0D;
+                        break;
+                    case 4:
+                        upBase = 82.0D;
+                        downBase = 117.0D;
+                        break;
+                    case 5:
+                        upBase = 70.0D;
+                        downBase = 105.0D;
+                        break;
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                    }
+
+                    double position;
+                    // Each step subtracts 3. For every clef, downBase is upBase + 35, and stem-down
+                    // notes then subtract 2 where stem-up notes add 2. Example: pitch 48, clef ordinal
+                    // 0, stem up gives 130 - 33 + 2 = 99.
+                    if (!stemDown) {
+                        position = upBase - step * 3.0D + 2.0D;
+                    } else {
+                        position = downBase - step * 3.0D - 2.0D;
+                    }
+
+                    y = (float) position;
+                }
+            }
+        }
+
+        return CommonUtils.dpToPx(y);
+    }
+
+    private static float getNoteStartX(Note note, double ticksPerMeasure, Orientation orientation) {
+        // Each measure spans 240 units, and within a measure each tick advances by 240 /
+        // ticksPerMeasure minus 4. Orientation ordinal 0 adds a margin of 100 and ordinal 1 a margin
+        // of 10. Example: ticksPerMeasure 4 and startTick 6 give measure 1 and offset 2, so (60 - 4)
+        // * 2 + 240 + 100 = 452 before dpToPx.
+        double ticks = note.position;
+        double measure = (double) ((int) Math.floor(ticks / ticksPerMeasure));
+        double offset = ticks - measure * ticksPerMeasure;
+        double tickWidth = 240.0D / ticksPerMeasure;
+        int ordinal = orientation.ordinal();
+        double margin;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw new NoWhenBranchMatchedException();
+            }
+
+            margin = 10.0D;
+        } else {
+            margin = 100.0D;
+        }
+
+        return CommonUtils.dpToPx((float) ((tickWidth - 4.0D) * offset + (measure * 240.0D + margin)));
+    }
+
+    /**
+     * Returns null when the component declares no parent. NameNotFoundException from either lookup
+     * propagates.
+
+    private static String getSolfegeLabel(Note note, Clef clef, Key key, boolean isMinor, SyllableInfo settings, Context context) {
+        List letters = CollectionsKt.listOf(new String[]{"C", "D", "E", "F", "G", "A", "B"});
+        String letter = note.letterNotation;
+        int length = letter.length();
+        int hasLetter;
+        if (length > 0) {
+            hasLetter = 1;
+        } else {
+            hasLetter = 0;
+        }
+
+        if (hasLetter == 1) {
+            int letterIndex = letters.indexOf(letter.substring(0, 1));
+            if (settings.syllableMode == Syllable.MOVEABLE_DO) {
+                MoveableDoMode display = settings.moveableDoMode;
+                // LA_BASED_MINOR selects the minor tonic even when isMinor is false. The flat-spelling
+                // rules below still test isMinor alone.
+                String tonic = (String) h5_2.H().get(h5_2.N(clef, key, isMinor || display == MoveableDoMode.LA_BASED_MINOR));
+                double tonicPitch = NoteHelper.toPitchWithKey(tonic, key);
+                int tonicIndex = letters.indexOf(tonic.substring(0, 1));
+                // Java's % keeps the sign, so negative results are lifted into 0..11 here and into
+                // 0..6 for the letter distance below. Example: tonic G, note F sharp a semitone below
+                // gives -1, lifted to 11, and the letter distance F - G = -1 becomes 6, which names
+                // "ti". The int cast truncates any fractional pitch difference.
+                int semitones = (int)((note.pitch - tonicPitch) % 12.0D);
+                if (semitones < 0) {
+                    semitones += 12;
+                }
+
+                int degree = (letterIndex - tonicIndex) % 7;
+                if (degree < 0) {
+                    degree += 7;
+                }
+
+                boolean scaleDegree;
+                if (display == MoveableDoMode.SCALE_DEGREE) {
+                    scaleDegree = true;
+                } else {
+                    scaleDegree = false;
+                }
+
+                boolean hindustani;
+                if (false) {
+                    hindustani = true;
+                } else {
+                    hindustani = false;
+                }
+
+                // Each semitone count accepts one or two letter distances. Any other pairing returns
+                // "".
+                switch(semitones) {
+                case 0:
+                    if (degree == 0) {
+                        if (scaleDegree) {
+                            return "1";
+                        } else if (hindustani) {
+                            return "sa";
+                        } else {
+                            return "do";
+                        }
+                    }
+
+                    if (degree == 6) {
+                        if (scaleDegree) {
+                            return "\u266f7";
+                        } else if (hindustani) {
+                            return "ni♯";
+                        } else {
+                            return "ti♯";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 1:
+                    if (degree == 0) {
+                        if (scaleDegree) {
+                            return "♯1";
+                        } else if (hindustani) {
+                            return "sa♯";
+                        } else {
+                            return "di";
+                        }
+                    } else if (degree == 1) {
+                        if (scaleDegree) {
+                            return "♭2";
+                        } else if (hindustani) {
+                            return "re♭";
+                        } else {
+                            return "ra";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 2:
+                    if (degree == 1) {
+                        if (scaleDegree) {
+                            return "2";
+                        } else {
+                            return "re";
+                        }
+                    }
+
+                    if (degree != 2) {
+                        return "";
+                    }
+
+                    String third;
+                    if (scaleDegree) {
+                        third = "♭3";
+                    } else if (hindustani) {
+                        third = "ga♭";
+                    } else {
+                        third = "me";
+                    }
+
+                    // Outside minor, a third written with a flat, double flat or natural that still
+                    // sits 2 semitones above the tonic gets the double-flat name. The sixth at 7
+                    // semitones and the seventh at 9 follow the same rule.
+                    if (!isMinor) {
+                        Accidental accidental = note.accidental;
+                        if (accidental == Accidental.FLAT || accidental == Accidental.DOUBLE_FLAT || accidental == Accidental.NATURAL) {
+                            if (scaleDegree) {
+                                return "𝄫3";
+                            }
+
+                            if (hindustani) {
+                                return "ga\ud834\udd2b";
+                            }
+
+                            return "me♭";
+                        }
+                    }
+
+                    return third;
+                case 3:
+                    if (degree == 1) {
+                        if (scaleDegree) {
+                            return "♯2";
+                        } else if (hindustani) {
+                            return "re♯";
+                        } else {
+                            return "ri";
+                        }
+                    } else if (degree == 2) {
+                        if (scaleDegree) {
+                            return "♭3";
+                        } else if (hindustani) {
+                            return "ga♭";
+                        } else {
+                            return "me";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 4:
+                    if (degree == 2) {
+                        if (scaleDegree) {
+                            return "3";
+                        } else if (hindustani) {
+                            return "ga";
+                        } else {
+                            return "mi";
+                        }
+                    } else if (degree == 3) {
+                        if (scaleDegree) {
+                            return "♭4";
+                        } else if (hindustani) {
+                            return "ma♭";
+                        } else {
+                            return "fa♭";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 5:
+                    if (degree == 2) {
+                        if (scaleDegree) {
+                            return "♯3";
+                        } else if (hindustani) {
+                            return "ga♯";
+                        } else {
+                            return "mi♯";
+                        }
+                    } else if (degree == 3) {
+                        if (scaleDegree) {
+                            return "4";
+                        } else if (hindustani) {
+                            return "ma";
+                        } else {
+                            return "fa";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 6:
+                    if (degree == 3) {
+                        if (scaleDegree) {
+                            return "♯4";
+                        } else if (hindustani) {
+                            return "ma♯";
+                        } else {
+                            return "fi";
+                        }
+                    } else if (degree == 4) {
+                        if (scaleDegree) {
+                            return "♭5";
+                        } else if (hindustani) {
+                            return "pa♭";
+                        } else {
+                            return "se";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 7:
+                    if (degree == 4) {
+                        if (scaleDegree) {
+                            return "5";
+                        } else if (hindustani) {
+                            return "pa";
+                        } else {
+                            return "sol";
+                        }
+                    } else if (degree == 5) {
+                        String sixth;
+                        if (scaleDegree) {
+                            sixth = "♭6";
+                        } else if (hindustani) {
+                            sixth = "dha♭";
+                        } else {
+                            sixth = "le";
+                        }
+
+                        if (!isMinor) {
+                            Accidental accidental = note.accidental;
+                            if (accidental == Accidental.FLAT || accidental == Accidental.DOUBLE_FLAT || accidental == Accidental.NATURAL) {
+                                if (scaleDegree) {
+                                    return "𝄫6";
+                                }
+
+                                if (hindustani) {
+                                    return "dha\ud834\udd2b";
+                                }
+
+                                return "le♭";
+                            }
+                        }
+
+                        return sixth;
+                    } else {
+                        return "";
+                    }
+                case 8:
+                    if (degree == 4) {
+                        if (scaleDegree) {
+                            return "♯5";
+                        } else if (hindustani) {
+                            return "pa♯";
+                        } else {
+                            return "si";
+                        }
+                    } else if (degree == 5) {
+                        if (scaleDegree) {
+                            return "♭6";
+                        } else if (hindustani) {
+                            return "dha♭";
+                        } else {
+                            return "le";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 9:
+                    if (degree == 5) {
+                        if (scaleDegree) {
+                            return "6";
+                        } else if (hindustani) {
+                            return "dha";
+                        } else {
+                            return "la";
+                        }
+                    } else if (degree == 6) {
+                        String seventh;
+                        if (scaleDegree) {
+                            seventh = "♭7";
+                        } else if (hindustani) {
+                            seventh = "ni♭";
+                        } else {
+                            seventh = "te";
+                        }
+
+                        if (!isMinor) {
+                            Accidental accidental = note.accidental;
+                            if (accidental == Accidental.FLAT || accidental == Accidental.DOUBLE_FLAT || accidental == Accidental.NATURAL) {
+                                if (scaleDegree) {
+                                    return "𝄫7";
+                                }
+
+                                if (hindustani) {
+                                    return "ni\ud834\udd2b";
+                                }
+
+                                return "te♭";
+                            }
+                        }
+
+                        return seventh;
+                    } else {
+                        return "";
+                    }
+                case 10:
+                    if (degree == 5) {
+                        if (scaleDegree) {
+                            return "♯6";
+                        } else if (hindustani) {
+                            return "dha♯";
+                        } else {
+                            return "li";
+                        }
+                    } else if (degree == 6) {
+                        if (scaleDegree) {
+                            return "♭7";
+                        } else if (hindustani) {
+                            return "ni♭";
+                        } else {
+                            return "te";
+                        }
+                    } else {
+                        return "";
+                    }
+                case 11:
+                    if (degree == 0) {
+                        if (scaleDegree) {
+                            return "♭1";
+                        } else if (hindustani) {
+                            return "sa♭";
+                        } else {
+                            return "do♭";
+                        }
+                    } else if (degree == 6) {
+                        if (scaleDegree) {
+                            return "7";
+                        } else if (hindustani) {
+                            return "ni";
+                        } else {
+                            return "ti";
+                        }
+                    } else {
+                        return "";
+                    }
+                default:
+                    return "";
+                }
+            }
+
+            // Ordinal 0 ends the fixed syllables with "si" and ordinal 1 with "ti". The syllable is
+            // picked by letter name alone.
+            int ordinal = settings.fixedDoSeventhNoteSyllable.ordinal();
+            List names;
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    throw new NoWhenBranchMatchedException();
+                }
+
+                names = CollectionsKt.listOf(new String[]{context.getResources().getString(R.string.name_of_solfege_do),
+                        context.getResources().getString(R.string.name_of_solfege_re),
+                        context.getResources().getString(R.string.name_of_solfege_mi),
+                        context.getResources().getString(R.string.name_of_solfege_fa),
+                        context.getResources().getString(R.string.name_of_solfege_sol),
+                        context.getResources().getString(R.string.name_of_solfege_la),
+                        context.getResources().getString(R.string.name_of_solfege_ti)});
+            } else {
+                names = CollectionsKt.listOf(new String[]{context.getResources().getString(R.string.name_of_solfege_do),
+                        context.getResources().getString(R.string.name_of_solfege_re),
+                        context.getResources().getString(R.string.name_of_solfege_mi),
+                        context.getResources().getString(R.string.name_of_solfege_fa),
+                        context.getResources().getString(R.string.name_of_solfege_sol),
+                        context.getResources().getString(R.string.name_of_solfege_la),
+                        context.getResources().getString(R.string.name_of_solfege_si)});
+            }
+
+            String suffix;
+            // The text after the last ':' in letterNotation is the suffix passed to accidentalSymbol.
+            // Without a ':' the suffix is empty.
+            if (letter.split(":").length > 1) {
+                suffix = letter.split(":")[letter.split(":").length - 1];
+            } else {
+                suffix = "";
+            }
+
+            Accidental accidental = note.accidental;
+            Object name = names.get(letterIndex);
+            String symbol = getAccidentalSuffix(suffix, accidental);
+            return name + symbol;
+        } else if (hasLetter == 0) {
+            Log.e("ScoreLib", "[Error] The 'letterNotation' should not be empty.");
+            return "";
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+    }
+
+
+    /**
+     * Returns a horizontal position: computeNoteX plus fixed nudges. The +2 stem-side nudge needs
+     * non-null neighbours, which the callers in this class never pass. A backward hook on this note
+     * takes precedence over a forward hook on previous. Compact mode adds nothing for an accidental
+     * and 4 instead of 8 for hooks. Dotted quarter and half notes gain 3.
+     */
+    private static float getNoteX(Note note, double ticksPerMeasure, Orientation orientation, List neighbours, Note previous, boolean compact) {
+        float x = getNoteStartX(note, ticksPerMeasure, orientation);
+        if (neighbours != null && note.stem == StemDirection.UP) {
+            x += 2.0F;
+        }
+
+        if (note.accidental != Accidental.NONE) {
+            x += (float)(compact ? 0 : 5);
+        }
+
+        if (note.beamSecond == BeamPoint.BACKWARD_HOOK) {
+            x -= (float)(compact ? 4 : 8);
+        } else if (previous != null && previous.beamSecond == BeamPoint.FORWARD_HOOK) {
+            x += (float)(compact ? 4 : 8);
+        }
+
+        return CollectionsKt.listOf(new NoteDuration[]{NoteDuration.QUARTER, NoteDuration.HALF}).contains(note.type) && note.dot ? x + 3.0F : x;
+    }
+
+    private static void setTint(Drawable drawable, int colorRes, Context context) {
+        // mutate() keeps the tint from reaching other drawables that share this drawable's constant
+        // state.
+        drawable.mutate().setTint(context.getColor(colorRes));
+    }
+
+    private static String getAccidentalSuffix(String noteName, Accidental accidental) {
+        int ordinal = accidental.ordinal();
+        if (ordinal != 1) {
+            if (ordinal != 2) {
+                if (ordinal != 3) {
+                    if (ordinal != 4) {
+                        if (ordinal != 5) {
+                            return "";
+                        }
+                        return "\ud834\udd2b";
+                    }
+                    return "\ud834\udd2a";
+                }
+                return "\u266e";
+            }
+            return "\u266d";
+        }
+        return "\u266f";
+    }
+
+    /** A part of the score: the exercise (MAIN), its second voice (MAIN_SUB) or the other part (OTHER). */
+    public enum StaffPart {
+        MAIN,
+        MAIN_SUB,
+        OTHER
     }
 }
