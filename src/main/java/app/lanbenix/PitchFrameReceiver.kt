@@ -395,10 +395,10 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
             // the rating popup.
             if (!shouldPopupModeAscMessage) {
                 val showCoachMessage: Boolean = if (setting.inDiagnosticMode()) {
-                    if (levelSequence.currentStep != Stage.END) {
+                    if (levelSequence.staffFilter != Stage.END) {
                         val currentScore = activity.viewModel.score
                         val currentSetting = h5_2.K()
-                        val currentStage = levelSequence.currentStep
+                        val currentStage = levelSequence.staffFilter
                         val stepHandler = DiagnosticStepHandler(activity, currentSetting)
                         var nextStage = Stage.END
                         var reportLevel = DiagnosticReport.NONE

@@ -1971,6 +1971,16 @@ class SightSingingActivity : BaseFullscreenActivity() {
     /**
      * Stops the attempt being sung: the clock, the count-in and the recording.
      */
+    /**
+     * Called on every pitch poll while the last scored note is sung: once the pitch receiver has
+     * closed that note (the sheet is complete), the attempt ends.
+     */
+    fun recyclePitch() {
+        if (viewModel.isSheetCompleted) {
+            stopPractice()
+        }
+    }
+
     fun stopPractice() {
         if (hasPendingAlert) {
             playbackClockJob?.cancel(null)
