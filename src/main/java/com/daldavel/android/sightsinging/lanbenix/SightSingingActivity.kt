@@ -365,8 +365,10 @@ class SightSingingActivity : BaseFullscreenActivity() {
     @JvmField var beatCount = 0
     @JvmField var playbackClockJob: Job? = null
     @JvmField var beatClickJob: Job? = null
-    @JvmField var micStartMillis = 0L
-    @JvmField var singStartSeconds = 0.0
+    // The sampling and metronome loops' names for the start button's startTimeMillis (when the
+    // attempt started) and scrollPosition (seconds until singing starts).
+    val micStartMillis: Long get() = startTimeMillis
+    val singStartSeconds: Double get() = scrollPosition
     @JvmField var micCycle = 0.0
     @JvmField var metronomeLead = 0.0
     @JvmField var octaveOffset = 0
