@@ -94,17 +94,17 @@ class StaveContainerFragment : Fragment() {
             staveContainer,
         )
         
-        scoreView.staffOrientation = Orientation.VERTICAL
+        scoreView.orientation = Orientation.VERTICAL
         
         scoreView.clef = clef
         scoreView.barCount = barCount
-        scoreView.showEndBar = asLast
+        scoreView.showBarLine = asLast
         scoreView.drawNotes(
             notes,
             key,
             setting.actualIsMajor(),
             timeSignature,
-            setting.getSyllableInfo(),
+            setting.syllableInfo,
             viewOnlyMode,
             notesHiddenMode,
             slurDataMap,

@@ -5,34 +5,37 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.NoteUtils;
-import unnamed.SightSingingUtilsKt;
-import unnamed.Note;
-import unnamed.Utils;
+import com.google.android.gms.internal.measurement.h5_2;
 
+import app.drill.Note;
+import app.util.CommonUtils;
+
+/**
+ * The container of the dynamic score image: staves of scoreImageCount bars, imageHeight dp a bar.
+ */
 public final class DynamicScoreImageContainerView extends ConstraintLayout {
 
     public DynamicScoreImageContainerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LINE_COUNT = 4;
-        BASE_LINE_HEIGHT = 240d;
+        scoreImageCount = 4;
+        imageHeight = 240d;
     }
 
     public static Note shiftByLines(final Note note, final int lines) {
-        // One line spans four beat units. For example, a beat length of 0.5 gives 2.0 per line,
-        // and shifting by 3 lines subtracts 6.0.
-        final double lineDuration = NoteUtils.getNoteLength(SightSingingUtilsKt.getSettings().getBeatUnit()) * 4.0;
-        final Note shifted = Note.copy(note);
-        shifted.startTimeInSeconds -= lines * lineDuration;
+        // One line spans four bars. For example, 4/4 gives 16.0 quarter notes per line, and
+        // shifting by 3 lines subtracts 48.0.
+        final double lineDuration = h5_2.J(h5_2.K().actualTimeSignature()) * 4.0;
+        final Note shifted = Note.copyOf(note);
+        shifted.position -= lines * lineDuration;
         return shifted;
     }
 
     public final int lineIndexAt(final double yInDp) {
         // The band height before conversion is 240 × 4 = 960. floor, unlike an int cast, maps a
         // small negative y to -1 rather than 0.
-        return (int) Math.floor(yInDp / Utils.dpToPx((float) BASE_LINE_HEIGHT * LINE_COUNT));
+        return (int) Math.floor(yInDp / CommonUtils.dpToPx((float) imageHeight * scoreImageCount));
     }
 
-    public final byte LINE_COUNT;
-    public final double BASE_LINE_HEIGHT;
+    public final int scoreImageCount;
+    public final double imageHeight;
 }
