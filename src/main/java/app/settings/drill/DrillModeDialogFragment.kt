@@ -167,10 +167,11 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       // Set up the beginning of the stave with the current clef.
       it.scoreBeginningView.setOnFirstStave(/* onFirstStave= */ false)
       val clef = getClef()
-      it.scoreBeginningView.updateNotation(
+      it.scoreBeginningView.drawStartOfStave(
         clef,
         /* key= */ Key.NATURAL,
-        /* timeSignature= */ TimeSignature.TIME_SIGNATURE_4_4
+        /* timeSignature= */ TimeSignature.TIME_SIGNATURE_4_4,
+        it.scoreContainer
       )
       // Draws the stave at 58% scale. Positions above are set in unscaled dp.
       it.scoreContainer.scaleX = 0.58f
