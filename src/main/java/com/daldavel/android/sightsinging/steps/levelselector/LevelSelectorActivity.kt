@@ -1,5 +1,6 @@
 package com.daldavel.android.sightsinging.steps.levelselector
 
+import app.billing.BillingClientHolder
 import app.billing.BillingServiceWrapper
 import app.billing.BillingViewModel
 import app.billing.BillingViewModelFactory
@@ -37,7 +38,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.gms.internal.measurement.h5_2
 
 import databinding.DiagnosticButtonState
-import databinding.FragmentIntroBinding
 
 import levelselector.LevelSelectorObserver
 import levelselector.LevelSelectorViewModel
@@ -75,7 +75,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
      * chain the menu also builds (billing client wrapper and its dependency container).
      */
     private fun billingViewModelFactory(): ViewModelProvider.Factory {
-        val wrapper = BillingServiceWrapper(application, FragmentIntroBinding(application), Dispatchers.IO)
+        val wrapper = BillingServiceWrapper(application, BillingClientHolder(application), Dispatchers.IO)
         return BillingViewModelFactory(application, DependencyContainer(wrapper), wrapper)
     }
 
