@@ -6,7 +6,7 @@ import com.daldavel.android.sightsinging.Key
 import com.daldavel.android.sightsinging.MinorScale
 import com.daldavel.android.sightsinging.Note
 import com.daldavel.android.sightsinging.TimeSignature
-import com.daldavel.android.sightsinging.popups.TempoInfo
+import app.music.TempoInfo
 
 /**
  * All fields are var, so the data-class equals and hashCode change when one is reassigned. A sheet
