@@ -142,18 +142,18 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val barsCount = setting.actualBarsCount()
                 val scoreBeginningView = binding.scoreBeginningView
                 scoreBeginningView.setOnFirstStave(true)
-                scoreBeginningView.setup(clef, item.keySignature, timeSignature, binding.scoreContainer)
+                scoreBeginningView.drawStartOfStave(clef, item.keySignature, timeSignature, binding.scoreContainer)
                 val scoreView = binding.scoreView
                 scoreView.orientation = Orientation.VERTICAL
                 scoreView.clef = clef
-                scoreView.barsCount = barsCount
+                scoreView.barCount = barsCount
                 scoreView.isCompact = true
                 // Indices are passed only when highlighting is enabled, so a disabled item never
                 // shows highlights.
                 val highlighted = if (item.highlightEnabled) item.highlightedIndices else emptySet()
-                scoreView.setNotes(
+                scoreView.drawNotes(
                     item.notes, item.keySignature, setting.actualIsMajor(), timeSignature,
-                    setting.getSyllableInfo(), true, NotesHiddenMode.SHOW_ALL, emptyMap(),
+                    setting.syllableInfo, true, NotesHiddenMode.SHOW_ALL, emptyMap(),
                     null, highlighted, false
                 )
                 scoreView.redraw(true)
