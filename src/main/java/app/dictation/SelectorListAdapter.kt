@@ -147,7 +147,7 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 scoreView.orientation = Orientation.VERTICAL
                 scoreView.clef = clef
                 scoreView.barCount = barsCount
-                scoreView.isCompact = true
+                scoreView.isCompactMode = true
                 // Indices are passed only when highlighting is enabled, so a disabled item never
                 // shows highlights.
                 val highlighted = if (item.highlightEnabled) item.highlightedIndices else emptySet()
@@ -156,7 +156,7 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     setting.syllableInfo, true, NotesHiddenMode.SHOW_ALL, emptyMap(),
                     null, highlighted, false
                 )
-                scoreView.redraw(true)
+                scoreView.requestLayout()
                 // The background is reset on every bind because a recycled view keeps whatever
                 // background it had before.
                 val background = when (item.isSelected) {
