@@ -65,6 +65,6 @@ class CoachAndRecordingTest {
         session.runUntil(activity.scrollPosition + 2) { activity.mediaPlayer != null }
         val player = activity.mediaPlayer
         assertNotNull(player)
-        assertEquals(recording.absolutePath, shadowOf(player).dataSource.toString())
+        assertEquals(DataSource.toDataSource(recording.absolutePath), shadowOf(player).dataSource)
     }
 }
