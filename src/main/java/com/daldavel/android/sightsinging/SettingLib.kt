@@ -28,3 +28,6 @@ val gsonWithDateFormat: Gson
 
 /** Gson that writes and reads NaN and infinite numbers. */
 val gsonWithNaNSupport: Gson by lazy { GsonBuilder().serializeSpecialFloatingPointValues().create() }
+
+/** Semitones the instrument setting shifts the played notes (h5_2.F). */
+fun getInstrumentInt(instrument: app.drill.Temperament): Int = h5_2.F(instrument).toInt()
