@@ -27,10 +27,10 @@ class NotesHiddenDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = layoutInflater.inflate(R.layout.notes_hidden_dialog, null, false)
         optionButtons.clear()
-        optionButtons[NotesHiddenMode.SHOW_ALL] = view.findViewById<Button>(R.id.notes_hidden_show_all)
-        optionButtons[NotesHiddenMode.HIDE_ONE] = view.findViewById<Button>(R.id.notes_hidden_hide_one)
-        optionButtons[NotesHiddenMode.HIDE_MANY] = view.findViewById<Button>(R.id.notes_hidden_hide_many)
-        optionButtons[NotesHiddenMode.HIDE_ALL_NOTES] = view.findViewById<Button>(R.id.notes_hidden_hide_all)
+        optionButtons[NotesHiddenMode.SHOW_ALL] = view.findViewById<Button>(R.id.notes_hidden_show_all)!!
+        optionButtons[NotesHiddenMode.HIDE_ONE] = view.findViewById<Button>(R.id.notes_hidden_hide_one)!!
+        optionButtons[NotesHiddenMode.HIDE_MANY] = view.findViewById<Button>(R.id.notes_hidden_hide_many)!!
+        optionButtons[NotesHiddenMode.HIDE_ALL_NOTES] = view.findViewById<Button>(R.id.notes_hidden_hide_all)!!
         for ((mode, button) in optionButtons) {
             button.setOnClickListener(ActionClickListener(this, 2, mode))
         }
