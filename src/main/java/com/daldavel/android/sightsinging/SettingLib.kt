@@ -10,6 +10,7 @@ import com.google.gson.GsonBuilder
 // h5_2's (K's names), which hold them.
 
 /** The loaded settings. */
+@get:JvmName("settingValue") // getSetting() below has the getter's JVM name
 val setting: Setting
     get() = h5_2.K()
 
