@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentManager resultHost = minorScalePicker.getParentFragmentManager();
                 // The bundle carries the raw string of the selected scale, not the scale object
                 // itself.
-                String scaleValue = minorScalePicker.selectedMinorScale.rawValue;
+                String scaleValue = minorScalePicker.selectedScale.value;
                 pairs[0] = new Pair("bundleKeyMinorScale", scaleValue);
                 resultHost.setFragmentResult("requestKeyMinorScale", BundleKt.bundleOf(pairs));
                 // The dialog may be null. The result above is still delivered in that case, and

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.menu.MenuActivity;
 
+import app.billing.BillingClientHolder;
 import app.billing.BillingServiceWrapper;
 import app.billing.BillingViewModelFactory;
 import app.billing.DependencyContainer;
 import app.drill.Course;
-import databinding.FragmentIntroBinding;
 import app.pipeline.MultiStepSuspendLambda;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -60,13 +60,13 @@ public final class MenuDeferredAction implements Function0 {
                 int i = MenuActivity.ZERO;
                 Application application = act.getApplication();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
-                // Kind 0 builds the billing chain bottom-up: binding, then wrapper, then
+                // Kind 0 builds the billing chain bottom-up: client holder, then wrapper, then
                 // container. The factory receives both the container and the same wrapper instance
                 // that the container holds.
-                final FragmentIntroBinding fragmentIntroBinding = new FragmentIntroBinding(application);
+                final BillingClientHolder billingClientHolder = new BillingClientHolder(application);
                 Application serviceApplication = act.getApplication();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceApplication, "getApplication(...)");
-                final BillingServiceWrapper wrapper = new BillingServiceWrapper(serviceApplication, fragmentIntroBinding, Dispatchers.getIO());
+                final BillingServiceWrapper wrapper = new BillingServiceWrapper(serviceApplication, billingClientHolder, Dispatchers.getIO());
                 final DependencyContainer container = new DependencyContainer(wrapper);
                 Application app = act.getApplication();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "getApplication(...)");
