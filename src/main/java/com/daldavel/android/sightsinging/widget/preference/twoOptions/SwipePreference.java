@@ -9,7 +9,7 @@ import com.daldavel.android.sightsinging.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.PreferenceManager;
-import com.daldavel.android.sightsinging.Swipe;
+import app.drill.SwipeSetting;
 import app.util.CommonUtils;
 
 /**
@@ -41,13 +41,13 @@ public final class SwipePreference extends TwoOptionsPreference {
     @Override
     public final boolean isOn() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        Swipe.Companion.getClass();
+        SwipeSetting.Companion.getClass();
         // A missing key defaults to "swipe-on", so swiping reads on until turned off. An unmapped
         // stored string reads off.
-        return Swipe.Companion.fromString(sharedPreferences.getString(
+        return SwipeSetting.Companion.fromString(sharedPreferences.getString(
                 "swipe",
                 "swipe-on"
-        )) == Swipe.ON;
+        )) == SwipeSetting.ON;
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class SwipePreference extends TwoOptionsPreference {
 
             String str;
             if (z) {
-                Swipe.Companion.getClass();
+                SwipeSetting.Companion.getClass();
                 str = "swipe-on";
             } else if (z) {
                 throw new IllegalStateException();
             } else {
-                Swipe.Companion.getClass();
+                SwipeSetting.Companion.getClass();
                 str = "swipe-off";
             }
 
