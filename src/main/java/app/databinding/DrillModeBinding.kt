@@ -79,6 +79,6 @@ class DrillModeBinding(
     val upperFFlatButton: Button,
 ) {
     /** The score's scroll view under the name the scroll listeners use. */
-    val scrollView: HorizontalScrollView
-        get() = scoreScrollView
+    @JvmField
+    val scrollView: HorizontalScrollView = scoreScrollView
 }

@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Ref
  */
 public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
 
+  @JvmField
   var binding: DrillModeBinding? = null
 
   var layoutListener: CenterScrollListener? = null
