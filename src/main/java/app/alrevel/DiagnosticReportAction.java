@@ -33,7 +33,7 @@ public final class DiagnosticReportAction implements Function0<Object> {
                         BundleKt.bundleOf(
                         new Pair("bundleKeyReportAction", "actionOverwrite"),
                         new Pair("bundleKeyOverwriteReport",
-                            fragment.diagnosticReport.getValue())));
+                            fragment.diagnosticReport.value)));
 
                 // The flag is already cleared above, even when isAdded() is false and dismiss() is skipped.
                 if (fragment.isAdded()) {

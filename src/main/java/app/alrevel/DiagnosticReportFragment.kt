@@ -27,6 +27,7 @@ class DiagnosticReportFragment : DialogFragment() {
     var isOverwriteMode: Boolean = false
 
     var currentPosition: Int = 0
+    @JvmField
     var showingOverwriteAlert: Boolean = true
     val indicators = mutableListOf<ImageView>()
     var binding: DiagnosticReportBinding? = null
