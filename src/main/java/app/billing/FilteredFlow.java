@@ -1,12 +1,9 @@
 package app.billing;
 
-import coroutine.Continuation;
-
-import flow.Flow;
-import flow.FlowCollector;
-import flow.UpstreamFlow;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Like MappedFlow, but each collector becomes a MapKeyLookup that also gets the container. Any
@@ -17,7 +14,7 @@ public final class FilteredFlow implements Flow {
     public final Flow upstream;
     public final DependencyContainer container;
 
-    public FilteredFlow(UpstreamFlow upstreamFlow, DependencyContainer container, int mode) {
+    public FilteredFlow(Flow upstreamFlow, DependencyContainer container, int mode) {
         this.mode = mode;
         this.upstream = upstreamFlow;
         this.container = container;

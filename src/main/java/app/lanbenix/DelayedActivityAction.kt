@@ -2,12 +2,13 @@ package app.lanbenix
 
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.Lifecycle
-import ca.ViewRunnable
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.google.android.gms.internal.measurement.h5_2
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one delayed UI step on the activity, chosen by caseIndex. Each case waits its own fixed
@@ -15,9 +16,10 @@ import kotlinx.coroutines.delay
  */
 class DelayedActivityAction(
     private val caseIndex: Int,
+    continuation: Continuation<*>?,
     private val activity: SightSingingActivity
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when(caseIndex) {
             0 -> {
                 delay(10.milliseconds)
@@ -34,9 +36,8 @@ class DelayedActivityAction(
             }
             2 -> {
                 delay(2000.milliseconds)
-                // Moves the send button up by 30 px over 400 ms, then runs ViewRunnable on it with
-                // 1.
-                activity.sendButton.animate().translationYBy(-30f).setDuration(400).setInterpolator(DecelerateInterpolator()).withEndAction(ViewRunnable(activity.sendButton, 1)).start()
+                // Moves the send button up by 30 px over 400 ms, then back down, so it bounces once.
+                activity.sendButton.animate().translationYBy(-30f).setDuration(400).setInterpolator(DecelerateInterpolator()).withEndAction { activity.sendButton.animate().translationYBy(30f).setDuration(400).start() }.start()
             }
             3 -> {
                 delay(2000.milliseconds)

@@ -17,9 +17,9 @@ import androidx.preference.PreferenceManager
 import app.databinding.DrillModeBinding
 import app.drill.Clef
 import app.drill.Key
-import app.drill.Note
+import app.drill.Note2 as Note
 import app.drill.TimeSignature
-import app.hash.HashUtils
+import app.util.HashUtils
 import app.practice.ActionClickListener
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
@@ -27,7 +27,7 @@ import com.daldavel.android.sightsinging.widget.preference.ModePreference
 import com.google.android.gms.internal.measurement.d4_2
 import com.google.android.gms.internal.measurement.h5_2
 import com.google.android.gms.internal.measurement.k4_2
-import nd.q_2
+import kotlin.jvm.internal.Ref
 
 /**
  * A dialog with settings related to the drill mode type.
@@ -61,12 +61,10 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
     if (savedInstanceState == null) {
       isSettingEnabled = arguments?.let {
         it.getBoolean(KEY_IS_SETTING_ENABLED)
-        true
       } ?: false
     } else {
       isSettingEnabled = savedInstanceState.getBoolean(KEY_IS_SETTING_ENABLED)
-      savedInstanceState.getBoolean(KEY_MODE_UPDATED)
-      modeUpdated = true
+      modeUpdated = savedInstanceState.getBoolean(KEY_MODE_UPDATED)
     }
 
     // Outside taps do not dismiss the dialog. Only its buttons close it.
@@ -155,7 +153,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       it.drillModeFaqButton.setOnClickListener(AboutClickListener(this, 6))
 
       // State shared between the layout listener and the scroll listener.
-      val counterHolder = q_2()
+      val counterHolder = Ref.IntRef()
       it.scoreScrollView.viewTreeObserver
       val scrollChangedListener = CenterScrollListener(this, counterHolder)
       layoutListener = scrollChangedListener
@@ -169,11 +167,10 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       // Set up the beginning of the stave with the current clef.
       it.scoreBeginningView.setOnFirstStave(/* onFirstStave= */ false)
       val clef = getClef()
-      it.scoreBeginningView.drawStartOfStave(
+      it.scoreBeginningView.updateNotation(
         clef,
         /* key= */ Key.NATURAL,
-        /* timeSignature= */ TimeSignature.TIME_SIGNATURE_4_4,
-        it.scoreContainer
+        /* timeSignature= */ TimeSignature.TIME_SIGNATURE_4_4
       )
       // Draws the stave at 58% scale. Positions above are set in unscaled dp.
       it.scoreContainer.scaleX = 0.58f
@@ -249,15 +246,15 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
           in lowerNotes -> {
             // Takes the single character at index 5 of the label as the letter name. The label
             // must be at least 6 characters long, or substring throws.
-            labelPrefix = curNote.label.substring(5, 6)
+            labelPrefix = curNote.value.substring(5, 6)
             octaveAdjust = -1
           }
           in upperNotes -> {
-            labelPrefix = curNote.label.substring(5, 6)
+            labelPrefix = curNote.value.substring(5, 6)
             octaveAdjust = 1
           }
           else -> {
-            labelPrefix = curNote.label.splitToSequence("-").first()
+            labelPrefix = curNote.value.splitToSequence("-").first()
             octaveAdjust = 0
           }
         }
@@ -266,7 +263,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         val staffNoteName: String = labelPrefix + (baseOctave + octaveAdjust)
         // A label without "-" yields the whole label here. It then equals neither "SHARP" nor
         // "FLAT", so the note is treated as natural.
-        val accidental = curNote.label.splitToSequence("-").last()
+        val accidental = curNote.value.splitToSequence("-").last()
 
         var scoreViewPosition: Int = h5_2.r0(staffNoteName, clef) * -1
         val sharpOrFlat: Boolean = accidental == "SHARP" || accidental == "FLAT"
@@ -638,7 +635,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
    */
   fun updateUi() {
     // Throws ClassCastException unless the preference is a ModePreference.
-    val mode = (preference as ModePreference).mode
+    val mode = (preference as ModePreference).value
     val isDrillMode = mode == "mode-drill"
     // Requires a bound view. Calling this before onBindDialogView or after onDestroyView throws.
     binding!!.twoOptionsSwitch.isChecked = isDrillMode
@@ -744,7 +741,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
           if (isInSet == false) {
             // A note counts as on when its label is in letterNotation. Its accidental image
             // follows the same visibility.
-            val isOn = letterNotation.contains(s.label)
+            val isOn = letterNotation.contains(s.value)
             drawnNotes
               .get(s.ordinal)
               .visibility = if (!isOn) View.INVISIBLE else View.VISIBLE
@@ -765,7 +762,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         val background: Drawable? =
           requireContext().getDrawable(R.drawable.button_selected)
         noteButton.value.background =
-          if (letterNotation.contains(noteButton.key.label)) background else null
+          if (letterNotation.contains(noteButton.key.value)) background else null
         noteButton.value.alpha = enabledAlpha
         noteButton.value.isEnabled = true
         if (isDrillMode && !isOnSet.contains(noteButton.key)) {
@@ -793,7 +790,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
     // Stored as a set of labels, so duplicate notes collapse and order is lost.
     edits.putStringSet(
       "letterNotation",
-      newLetterNotation.map { it.label }.toSet()
+      newLetterNotation.map { it.value }.toSet()
     )
     edits.apply()
     updateUi()

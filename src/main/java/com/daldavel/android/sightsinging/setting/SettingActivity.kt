@@ -6,7 +6,11 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.billing.BillingServiceWrapper
 import app.billing.BillingViewModel
+import app.billing.BillingViewModelFactory
+import app.billing.DependencyContainer
+import app.billing.BillingClientHolder
 import app.drill.BaseFullscreenActivity
 import app.session.SettingsViewModel
 import app.session.SettingsViewModelFactory
@@ -15,12 +19,14 @@ import app.settings.SettingReviewCallbacks
 import app.settings.SettingsFragment
 import app.settings.settingTask
 import app.util.CommonUtils
-import databinding.ErrorStateBinding
+import com.daldavel.android.sightsinging.databinding.ActivitySettingsBinding as ErrorStateBinding
+import com.daldavel.android.sightsinging.getToolbarColor
 import com.daldavel.android.sightsinging.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SettingActivity : BaseFullscreenActivity() {
-    val viewModelDelegate = viewModels<BillingViewModel>()
+    val viewModelDelegate = viewModels<BillingViewModel> { billingViewModelFactory() }
     lateinit var settingsViewModel: SettingsViewModel
     lateinit var binding: ErrorStateBinding
 
@@ -63,13 +69,22 @@ class SettingActivity : BaseFullscreenActivity() {
         )
     }
 
+    /**
+     * The billing view model has no constructor the default factory can call: it gets the billing
+     * chain the other screens build (billing client wrapper and its dependency container).
+     */
+    private fun billingViewModelFactory(): ViewModelProvider.Factory {
+        val wrapper = BillingServiceWrapper(application, BillingClientHolder(application), Dispatchers.IO)
+        return BillingViewModelFactory(application, DependencyContainer(wrapper), wrapper)
+    }
+
     override fun onResume() {
         super.onResume()
         // Set in onResume so the color is read again on every return.
         binding.toolbar.setBackgroundColor(getToolbarColor(this))
     }
 
-    override fun navigateBack() {
+    override fun onNavigateBack() {
         onBackPressedDispatcher.onBackPressed()
     }
 
