@@ -10,6 +10,7 @@ import com.google.gson.GsonBuilder
 // h5_2's (K's names), which hold them.
 
 /** The loaded settings. */
+@get:JvmName("settingValue") // getSetting() below has the getter's JVM name
 val setting: Setting
     get() = h5_2.K()
 
@@ -28,3 +29,6 @@ val gsonWithDateFormat: Gson
 
 /** Gson that writes and reads NaN and infinite numbers. */
 val gsonWithNaNSupport: Gson by lazy { GsonBuilder().serializeSpecialFloatingPointValues().create() }
+
+/** Semitones the instrument setting shifts the played notes (h5_2.F). */
+fun getInstrumentInt(instrument: app.drill.Temperament): Int = h5_2.F(instrument).toInt()

@@ -80,6 +80,7 @@ import app.lanbenix.StaveHelper
 import app.lanbenix.StepsModeAnimatorListener
 import app.music.TempoInfo
 import app.music.notation.NoteHelper
+import app.score.SlurData
 import app.score2.CourseRules
 import app.score2.LessonCatalog
 import app.scorefragment.DynamicScoreImageFragment
@@ -364,8 +365,10 @@ class SightSingingActivity : BaseFullscreenActivity() {
     @JvmField var beatCount = 0
     @JvmField var playbackClockJob: Job? = null
     @JvmField var beatClickJob: Job? = null
-    @JvmField var micStartMillis = 0L
-    @JvmField var singStartSeconds = 0.0
+    // The sampling and metronome loops' names for the start button's startTimeMillis (when the
+    // attempt started) and scrollPosition (seconds until singing starts).
+    val micStartMillis: Long get() = startTimeMillis
+    val singStartSeconds: Double get() = scrollPosition
     @JvmField var micCycle = 0.0
     @JvmField var metronomeLead = 0.0
     @JvmField var octaveOffset = 0
@@ -1970,6 +1973,16 @@ class SightSingingActivity : BaseFullscreenActivity() {
     /**
      * Stops the attempt being sung: the clock, the count-in and the recording.
      */
+    /**
+     * Called on every pitch poll while the last scored note is sung: once the pitch receiver has
+     * closed that note (the sheet is complete), the attempt ends.
+     */
+    fun recyclePitch() {
+        if (viewModel.isSheetCompleted) {
+            stopPractice()
+        }
+    }
+
     fun stopPractice() {
         if (hasPendingAlert) {
             playbackClockJob?.cancel(null)
@@ -2367,9 +2380,10 @@ class SightSingingActivity : BaseFullscreenActivity() {
                     putString("key", key.value)
                     // A null otherPartNotes is stored as a null list, as happens for sessions that
                     // are not steps courses.
+                    // Slurs are drawn only for assignments, which give none here.
+                    putIntegerArrayList("slurDataMapKeys", ArrayList<Int>())
+                    putParcelableArrayList("slurDataMapValues", ArrayList<SlurData>())
                     putParcelableArrayList("otherPartNotes", otherPartNotes?.let { ArrayList<Note>(it) })
-                    putString("clef", viewModel.clef.value)
-                    putString("timeSignature", settings.actualTimeSignature().value)
                 }
 
                 val dialogFragment = DynamicScoreImageFragment()
