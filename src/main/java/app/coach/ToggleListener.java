@@ -8,7 +8,6 @@ import com.daldavel.android.sightsinging.ReportKey;
 
 import com.daldavel.android.sightsinging.report.ReportActivity;
 import com.daldavel.android.sightsinging.widget.preference.KeySignaturePreference;
-import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoImageOptionsPreference;
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference;
 import com.google.android.gms.internal.measurement.h5_2;
 
@@ -83,14 +82,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 }
                 return;
             }
-            case 4:  {
-                TwoImageOptionsPreference twoImageOptionsPreference = (TwoImageOptionsPreference) obj;
-                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                twoImageOptionsPreference.setOn(z);
-                return;
-            }
-            // Catches id 5 and any other unmatched id, so the target must then be a
-            // TwoOptionsPreference.
             default: {
                 TwoOptionsPreference twoOptionsPreference = (TwoOptionsPreference) obj;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");

@@ -127,9 +127,9 @@ public final class DictationViewModel extends AndroidViewModel {
             Set alteredNoteIndexes = new LinkedHashSet<>();
             answerOptions.put(AnswerResult.CORRECT, correctNotes);
 
-            Set pitchAlteredIndexes = MiscUtils.pickAlteredIndexes(correctNotes, SetsKt.emptySet());
-            List alteredPitchNotes = MiscUtils.alterNotes(correctNotes, keySignature, clef, is, actualLevel, pitchAlteredIndexes);
-            ArrayList incorrectNotesInPitch = NoteHelper.arrangeNotes(alteredPitchNotes, keySignature, clef, dB);
+            Set pitchAlteredIndexes = MiscUtils.findModifiableNotes(correctNotes, SetsKt.emptySet());
+            List alteredPitchNotes = MiscUtils.buildAnswerNotes(correctNotes, keySignature, clef, is, actualLevel, pitchAlteredIndexes);
+            ArrayList incorrectNotesInPitch = NoteHelper.assignStemDirections(alteredPitchNotes, keySignature, clef, dB);
 
             alteredNoteIndexes.addAll(pitchAlteredIndexes);
             // An empty arrangement adds no option, so fewer than n answers can be offered.
@@ -246,15 +246,15 @@ public final class DictationViewModel extends AndroidViewModel {
                                             note2 = copy;
                                         } else {
                                             // Example: 1.0 at 0.0 and 0.5 at 1.0 become 0.5 at 0.0
-                                            // and 1.0 at 0.5. updateNoteType runs after each
+                                            // and 1.0 at 0.5. applyTempoMode runs after each
                                             // length change so the note type follows the new
                                             // length.
                                             double length = note.length;
                                             note.length = note2.length;
-                                            MiscUtils.updateNoteType(note);
+                                            MiscUtils.applyTempoMode(note);
                                             note2.length = length;
                                             note2.position = note.position + note.length;
-                                            MiscUtils.updateNoteType(note2);
+                                            MiscUtils.applyTempoMode(note2);
                                         }
                                         swappedNotes.add(note);
                                         swappedNotes.add(note2);
@@ -269,15 +269,15 @@ public final class DictationViewModel extends AndroidViewModel {
                         }
                         alteredNoteIndexes.addAll(lengthAlteredIndexes);
                     } else {
-                        lengthAlteredIndexes = MiscUtils.pickAlteredIndexes(correctNotes, pitchAlteredIndexes);
-                        alteredLengthNotes = MiscUtils.alterNotes(correctNotes, keySignature, clef, is, actualLevel, lengthAlteredIndexes);
+                        lengthAlteredIndexes = MiscUtils.findModifiableNotes(correctNotes, pitchAlteredIndexes);
+                        alteredLengthNotes = MiscUtils.buildAnswerNotes(correctNotes, keySignature, clef, is, actualLevel, lengthAlteredIndexes);
                     }
                 } else {
-                    lengthAlteredIndexes = MiscUtils.pickAlteredIndexes(correctNotes, pitchAlteredIndexes);
-                    alteredLengthNotes = MiscUtils.alterNotes(correctNotes, keySignature, clef, is, actualLevel, lengthAlteredIndexes);
+                    lengthAlteredIndexes = MiscUtils.findModifiableNotes(correctNotes, pitchAlteredIndexes);
+                    alteredLengthNotes = MiscUtils.buildAnswerNotes(correctNotes, keySignature, clef, is, actualLevel, lengthAlteredIndexes);
                 }
 
-                ArrayList incorrectNotesInPitchOrLength = NoteHelper.arrangeNotes(alteredLengthNotes, keySignature, clef, dB);
+                ArrayList incorrectNotesInPitchOrLength = NoteHelper.assignStemDirections(alteredLengthNotes, keySignature, clef, dB);
                 alteredNoteIndexes.addAll(lengthAlteredIndexes);
 
                 if (!incorrectNotesInPitchOrLength.isEmpty()) {
@@ -316,7 +316,7 @@ public final class DictationViewModel extends AndroidViewModel {
                     mixedNotes = CollectionsKt.emptyList();
                 }
 
-                ArrayList incorrectNotesMixed = NoteHelper.arrangeNotes(mixedNotes, keySignature, clef, dB);
+                ArrayList incorrectNotesMixed = NoteHelper.assignStemDirections(mixedNotes, keySignature, clef, dB);
 
                 if (!incorrectNotesMixed.isEmpty()) {
                     answerOptions.put(AnswerResult.INCORRECT_MIXED, incorrectNotesMixed);

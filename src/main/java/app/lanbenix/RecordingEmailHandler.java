@@ -68,7 +68,7 @@ public final class RecordingEmailHandler implements Function1 {
 		final var studentEmail = mail;
 		this.setting.setEmailAsStudent(studentEmail);
 		h5_2.n0(this.activity);
-		final var currentSheet = this.activity.getViewModel().currentSheet;
+		final var currentSheet = this.activity.getViewModel().getMatcher();
 		if (currentSheet != null) {
 			final var actualPitchValueInPeriod = currentSheet.expectedPitches;
 			final var resultedPitchValuesForHalfNoteInPeriod = currentSheet.noteViews;
@@ -83,7 +83,7 @@ public final class RecordingEmailHandler implements Function1 {
 				sheetName = matcher.replaceAll("");
 			}
 			var fileName = sheetName + ".ssrc";
-			final var tempo = this.activity.getViewModel().tempo;
+			final var tempo = this.setting.actualTempo();
 			// Milliseconds since the epoch, stored as a double.
 			final var timestamp = (double) (new Date()).getTime();
 			var recordingPlayload = new RecordingPayload(this.recording, this.title,

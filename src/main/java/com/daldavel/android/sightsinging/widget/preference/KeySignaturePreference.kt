@@ -113,7 +113,7 @@ class KeySignaturePreference @JvmOverloads constructor(
     notifyChanged()
   }
 
-  private fun updateButtons() {
+  fun updateButtons() {
     val isMajor = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isMajor", true)
     // The switch is checked in minor mode. The preference defaults to major when it is unset.
     isMajorSwitch.isChecked = !isMajor
