@@ -845,7 +845,7 @@ public abstract class LessonCatalog {
                 } else if (beam == begin) {
                     // a beamed group shares one stem direction, taken from its average pitch
                     int isStart;
-                    if (note.beamState == BeamState.START) {
+                    if (note.tuplet == BeamState.START) {
                         isStart = 1;
                     } else {
                         isStart = 0;
