@@ -11,6 +11,7 @@ import java.util.Map;
 import app.billing.BillingViewModel;
 import app.database.SheetViewModel;
 import app.drill.Course;
+import app.pipeline.MultiStepSuspendLambda;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
