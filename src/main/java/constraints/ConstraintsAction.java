@@ -1,9 +1,18 @@
 package constraints;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelKt;
 
+import app.alrevel.DiagnosticReportFragment;
+
 import app.billing.ContinuationTask;
+import app.drill.DiagnosticReport;
 import app.drill.StepsCourse;
+import app.practice.TrainingPlanItem;
 
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
@@ -38,9 +47,29 @@ public final class ConstraintsAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        // Each kind runs an unrelated deferred action on the two captured values (kinds 0 to 7,
-        // library lambdas, stand in ConstraintsLibraryAction).
+        // Each kind runs an unrelated deferred action on the two captured values (kinds 0, 1 and
+        // 3 to 7, library lambdas, stand in ConstraintsLibraryAction).
         switch (this.kind) {
+            case 2:
+                {
+                    // A tapped training plan (TrainingPlanAdapter) opens its report.
+                    TrainingPlanItem item = (TrainingPlanItem) this.first;
+                    Context context = (Context) this.second;
+                    DiagnosticReport report = item.diagnosticReport;
+                    // The context must be a FragmentActivity; any other context makes this cast throw.
+                    FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("diagnosticReport", report.value);
+                    bundle.putBoolean("withTitleMessage", false);
+                    bundle.putBoolean("isOverwriteMode", false);
+                    DiagnosticReportFragment fragment = new DiagnosticReportFragment();
+                    fragment.setArguments(bundle);
+                    // With no fragment manager the dialog is built but never shown.
+                    if (fragmentManager != null) {
+                        fragment.show(fragmentManager, "DialogDiagnosticReport");
+                    }
+                    return Unit.INSTANCE;
+                }
             case 8:
                 {
                     CourseSelectorActivity activity = (CourseSelectorActivity) this.first;
