@@ -1,5 +1,7 @@
 package notation;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -21,11 +23,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import yc.i;
-import yc.k_2;
-import yc.q_2;
 
 /**
  * Draws one beam group: the main beam, a stem for each non-rest note, and secondary beams or hooks
@@ -46,9 +45,9 @@ public final class BeamView extends View {
 
     public BeamView(Context context) {
         super(context);
-        this.notes = q_2.u;
-        this.points = q_2.u;
-        this.events = q_2.u;
+        this.notes = CollectionsKt.emptyList();
+        this.points = CollectionsKt.emptyList();
+        this.events = CollectionsKt.emptyList();
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.fillPaint = new Paint(1);
@@ -61,13 +60,13 @@ public final class BeamView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         boolean offsetXIfHead;
         // If the group opens a tuplet on a half or quarter note, or on a note in a no-beam tuplet,
         // the path stays empty and no beam or stems are drawn.
         if (!this.notes.isEmpty()) {
-            Note firstNote = (Note) i.y0(notes);
+            Note firstNote = (Note) CollectionsKt.first(notes);
             if (firstNote.tuplet == BeamState.START && (firstNote.type == NoteDuration.HALF || firstNote.type == NoteDuration.QUARTER || firstNote.inNoBeamTuplet)) {
                 offsetXIfHead = true;
             } else {
@@ -139,7 +138,7 @@ public final class BeamView extends View {
                 nextIndex = noteIndex + 1;
 
                 PointF point = (PointF)item;
-                if (!j.b(((Note)notes.get(noteIndex)).letterNotation, "rest")) {
+                if (!Intrinsics.areEqual(((Note)notes.get(noteIndex)).letterNotation, "rest")) {
                     if (stemUp) {
                         // A stem is drawn only when the note lies beyond the stem end, and it
                         // stops 3dp short of the note point.
@@ -159,7 +158,7 @@ public final class BeamView extends View {
                     }
                 }
             }
-            Collection floatCoords = (Collection)(new ArrayList(k_2.t0(lineCoords, 10)));
+            Collection floatCoords = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(lineCoords, 10)));
             List coordList = lineCoords;
             int coordIndex = 0;
             int coordCount = coordList.size();
@@ -172,7 +171,7 @@ public final class BeamView extends View {
 
             // Canvas.drawLines reads the array in groups of four (x0, y0, x1, y1), so each stem
             // adds exactly four values.
-            canvas.drawLines(i.K0((Collection)floatCoords), this.strokePaint);
+            canvas.drawLines(CollectionsKt.toFloatArray((Collection)floatCoords), this.strokePaint);
 
             // Secondary beams sit 12dp from the main beam edge: below it for stems down and above
             // it for stems up. With the 8dp band this leaves a 4dp gap.

@@ -11,7 +11,7 @@ import app.dispatch.PositionedException;
 
 import app.util.CommonUtils;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a bracket over left..right with a gap for an icon centred on the span. Nothing is drawn
@@ -37,7 +37,7 @@ public final class BracketView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         if (this.icon == null) {
             return;

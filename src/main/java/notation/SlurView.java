@@ -10,7 +10,7 @@ import app.dispatch.PositionedException;
 
 import app.util.CommonUtils;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a filled slur from (left, startY) to (right, endY), bowing upward when flipped and
@@ -34,7 +34,7 @@ public final class SlurView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float centre = (left + right) / 2.0F;
         float bendY;

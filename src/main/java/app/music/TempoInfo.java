@@ -1,21 +1,10 @@
 package app.music;
 
-import androidx.lifecycle.d1_2;
-
-import util.HashUtils;
-
-import kotlin.Lazy;
-import kotlin.LazyKt;
+import app.util.HashUtils;
 
 import app.drill.NoteDuration;
 
 public final class TempoInfo {
-   public static final TempoInfoCompanion Companion = new TempoInfoCompanion();
-   /**
-    * Holds one entry per field in declaration order. Only beatUnit has a lazily created
-    * serializer; the other entries are null.
-    */
-   public static final Lazy[] childSerializers = {LazyKt.a(new d1_2(9)), null, null};
    public NoteDuration beatUnit;
    public boolean dot;
    public int perMinute;

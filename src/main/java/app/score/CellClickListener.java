@@ -13,27 +13,23 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.scorecontainer.ScoreView;
 import com.google.android.gms.internal.measurement.h5_2;
 
-import app.animation.DelayedHideRunnable;
-import app.collections.ListUtils;
 import app.compat2.CompatHelpers;
 import app.drill.Note;
 import app.drill.ReportLevel;
 import app.drill.StaffSection;
 import app.drill.StepsCourse;
-import app.fragment.ResultChannel;
-import app.functional.Function2;
+import kotlin.jvm.functions.Function2;
 import courseselector.CourseItem;
 import courseselector.CourseViewHolder;
 import levelselector.CellItem;
 import levelselector.ConstraintLayoutHolder;
-import app.text.StringUtils;
-import app.time.Duration;
+import androidx.core.os.BundleKt;
 import app.ui.picker.ReportLevelDialog;
 import app.util.CommonUtils;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects how first, second and third are cast; mismatched arguments fail with
@@ -60,7 +56,7 @@ public final class CellClickListener implements View.OnClickListener {
                 Note note = (Note) this.first;
                 ScoreView scoreView = (ScoreView) this.second;
                 ImageView imageView = (ImageView) this.third;
-                int initialOffset = ScoreView.INITIAL_OFFSET;
+                int initialOffset = ScoreView.INITIAL_INDEX;
                 // Rests only return: no sound, marker or delayed callback.
                 if (Intrinsics.areEqual(note.letterNotation, "rest")) {
                     return;
@@ -70,7 +66,7 @@ public final class CellClickListener implements View.OnClickListener {
                 imageView.setClickable(false);
                 CompatHelpers.sendNoteToPd(note, "1", 100.0f);
                 // x adds 5 dp and an offset from the notation before its first ':' and the clef.
-                float x = imageView.getX() + CommonUtils.dpToPx(5.0f) + h5_2.r0((String) ListUtils.first(StringUtils.split(note.letterNotation, new String[]{":"})), scoreView.clef);
+                float x = imageView.getX() + CommonUtils.dpToPx(5.0f) + h5_2.r0(note.getBaseLetter(), scoreView.clef);
                 View pop = (View) scoreView.detachedViewPool.poll();
                 if (pop == null) {
                     pop = new View(scoreView.getContext());
@@ -83,7 +79,7 @@ public final class CellClickListener implements View.OnClickListener {
                 if (viewGroup != null) {
                     viewGroup.removeView(pop);
                 }
-                scoreView.detachedViews.add(pop);
+                scoreView.pendingRemovalViews.add(pop);
                 // 20 px margin above and below: a 400 px tall ScoreView gives a 360 px marker
                 // placed at y 20.
                 int height = (int) (scoreView.getHeight() - (2 * 20.0f));
@@ -101,18 +97,25 @@ public final class CellClickListener implements View.OnClickListener {
                 // Raise the note, then its feedback images, so both sit above the marker and
                 // feedback stays on top.
                 imageView.bringToFront();
-                List list = (List) scoreView.mainNoteMap.get(StaffSection.MAIN);
+                List list = (List) scoreView.noteViews.get(StaffSection.MAIN);
                 // Null when no MAIN list exists and -1 when the note image is absent from it.
                 Integer valueOf = list != null ? Integer.valueOf(list.indexOf(imageView)) : null;
                 ImageView imageView2 = (ImageView) scoreView.feedbackNoteViews.get(valueOf);
                 if (imageView2 != null) {
                     imageView2.bringToFront();
                 }
-                ImageView imageView3 = (ImageView) scoreView.detailedFeedbackNotes.get(valueOf);
+                ImageView imageView3 = (ImageView) scoreView.detailedFeedbackNoteViews.get(valueOf);
                 if (imageView3 != null) {
                     imageView3.bringToFront();
                 }
-                scoreView.postDelayed(new DelayedHideRunnable(imageView, scoreView, pop, 3), (long) (note.length * ((double) 1000)));
+                final View marker = pop;
+                // After the note, the note can be tapped again and the marker goes back to the pool.
+                scoreView.postDelayed(() -> {
+                    imageView.setClickable(true);
+                    scoreView.pendingRemovalViews.remove(marker);
+                    scoreView.removeView(marker);
+                    scoreView.detachedViewPool.addLast(marker);
+                }, (long) (note.length * ((double) 1000)));
                 return;
             case 1:
                 Function2 courseSelected = (Function2) this.first;
@@ -135,14 +138,13 @@ public final class CellClickListener implements View.OnClickListener {
                 kotlin.Pair[] pairs = new kotlin.Pair[1];
                 List reportLevels = (List) this.second;
                 NumberPicker numberPicker = (NumberPicker) this.third;
-                ResultChannel resultChannel = reportLevelDialog.resultChannel();
-                // The picker value indexes reportLevels directly, so it must stay within the
+                                // The picker value indexes reportLevels directly, so it must stay within the
                 // list's bounds.
                 String code = ((ReportLevel) reportLevels.get(numberPicker.getValue())).code;
                 pairs[0] = new kotlin.Pair("bundleKeyReportLevel", code);
-                resultChannel.sendResult(Duration.bundleOf(pairs), "requestKeyReportLevel");
+                reportLevelDialog.getParentFragmentManager().setFragmentResult("requestKeyReportLevel", BundleKt.bundleOf(pairs));
                 // Dismissal is skipped when no dialog exists.
-                Dialog dialog = reportLevelDialog.dialog;
+                Dialog dialog = reportLevelDialog.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -3,7 +3,7 @@ package app.score;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     /**

@@ -1,6 +1,6 @@
 package app.score;
 
-import helpers.HashUtils;
+import app.util.HashUtils;
 
 public final class LineDrawableInfo {
     public final int drawableId;

@@ -1,5 +1,7 @@
 package app.score;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,17 +20,16 @@ import com.google.android.gms.internal.measurement.h5_2;
 
 import java.util.ArrayList;
 
-import b9.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.dispatch.PositionedException;
 import notation.BeamView;
 import notation.BracketView;
-import app.util.CommonUtilsKt;
+import app.util.CommonUtils;
 import app.drill.BeamPoint;
 import app.drill.Clef;
 import app.drill.Note;
 import app.drill.NoteDuration;
 import chart.view.TextOverlayView;
-import yc.ListUtil;
 
 public abstract class ScoreViewPreparer {
 
@@ -143,10 +144,10 @@ public abstract class ScoreViewPreparer {
         final Drawable drawable = loadDrawable(context, accidentalInfo.drawableId);
 
         // Set the position.
-        final float adjustmentX = CommonUtilsKt.dpToPx((stemUp ? -9.0f : -8.0f));
+        final float adjustmentX = CommonUtils.dpToPx((stemUp ? -9.0f : -8.0f));
         // yAdjustment is added in dp before conversion. A flat with stemUp sits 24 - 6 = 18 dp
         // below y, and otherwise -6 - 6 = 12 dp above it.
-        final float adjustmentY = CommonUtilsKt.dpToPx((stemUp ? 24.0f : -6.0f) + accidentalInfo.yAdjustment);
+        final float adjustmentY = CommonUtils.dpToPx((stemUp ? 24.0f : -6.0f) + accidentalInfo.yAdjustment);
 
         accidentalView.setImageDrawable(drawable);
         accidentalView.setX(x + adjustmentX);
@@ -156,7 +157,7 @@ public abstract class ScoreViewPreparer {
         // Tint the view.
         Drawable drawable2 = accidentalView.getDrawable();
         // Tinting reads the drawable back from the view, so it has to come after setImageDrawable.
-        CommonUtilsKt.tintDrawable(drawable2, color, context);
+        drawable2.mutate().setTint(context.getColor(color));
     }
 
     /**
@@ -177,7 +178,7 @@ public abstract class ScoreViewPreparer {
         int fillPaintColor;
         int strokePaintColor;
 
-        ArrayList<PointF> copiedPoints = ListUtil.toMutableList(points);
+        ArrayList<PointF> copiedPoints = new ArrayList<>(points);
 
         if (highlight) {
             fillPaintColor = context.getColor(R.color.greenColor);
@@ -188,14 +189,14 @@ public abstract class ScoreViewPreparer {
             }
 
             // Get values with the target alpha value.
-            fillPaintColor = CommonUtilsKt.getColorWithAlpha(context, color, 1.0);
+            fillPaintColor = CommonUtils.getColorWithAlpha(context, color, 1.0);
             // The stroke gets 0.62 alpha and the fill full alpha. A highlight uses green for both
             // instead.
-            strokePaintColor = CommonUtilsKt.getColorWithAlpha(context, color, 0.62);
+            strokePaintColor = CommonUtils.getColorWithAlpha(context, color, 0.62);
         }
 
-        final float adjustmentX = CommonUtilsKt.dpToPx(14.5f);
-        final float adjustmentY = CommonUtilsKt.dpToPx(1.0f);
+        final float adjustmentX = CommonUtils.dpToPx(14.5f);
+        final float adjustmentY = CommonUtils.dpToPx(1.0f);
 
         var newStartY = startY + adjustmentY;
         var newEndY = endY + adjustmentY;
@@ -210,8 +211,8 @@ public abstract class ScoreViewPreparer {
 
         // When the stem is up, move the position.
         if (stemUp) {
-            final float stemUpShiftX = CommonUtilsKt.dpToPx(-11.4f);
-            final float stemUpShiftY = CommonUtilsKt.dpToPx(38.0f);
+            final float stemUpShiftX = CommonUtils.dpToPx(-11.4f);
+            final float stemUpShiftY = CommonUtils.dpToPx(38.0f);
 
             newStartY += stemUpShiftY;
             newEndY += stemUpShiftY;
@@ -230,14 +231,14 @@ public abstract class ScoreViewPreparer {
         }
 
         // Set the position and size.
-        final float startX = ListUtil.first(newPoints).x;
+        final float startX = CollectionsKt.first(newPoints).x;
         // The horizontal extent comes only from the first and last points. The list must hold at
         // least one point and run left to right; otherwise width turns negative.
-        final float endX = ListUtil.last(newPoints).x;
+        final float endX = CollectionsKt.last(newPoints).x;
         final float width = endX - startX;
 
-        final float horizontalPadding = CommonUtilsKt.dpToPx(2.0f);
-        final float verticalPadding = CommonUtilsKt.dpToPx(36f);
+        final float horizontalPadding = CommonUtils.dpToPx(2.0f);
+        final float verticalPadding = CommonUtils.dpToPx(36f);
 
         // Worked example at one px per dp with the stem down. startY 100 and endY 80 become 101
         // and 81, so origin.y = 81 - 36 = 45. height is 20 + 8 = 28, the view is 28 + 72 = 100
@@ -248,7 +249,7 @@ public abstract class ScoreViewPreparer {
         );
 
         final float endOffsetY = Math.abs(newEndY - newStartY);
-        final float height = endOffsetY + CommonUtilsKt.dpToPx(8.0f);
+        final float height = endOffsetY + CommonUtils.dpToPx(8.0f);
 
         // Adjust the X and Y coordinates of all the points again.
         int n2 = 0;
@@ -269,9 +270,9 @@ public abstract class ScoreViewPreparer {
         beamView.right = instanceRight;
         beamView.endY = instanceEndY;
         beamView.stemUp = stemUp;
-        beamView.points = ListUtil.toList(newPoints);
-        beamView.events = ListUtil.toList(events);
-        beamView.notes = ListUtil.toList(notes);
+        beamView.points = CollectionsKt.toList(newPoints);
+        beamView.events = CollectionsKt.toList(events);
+        beamView.notes = CollectionsKt.toList(notes);
 
         beamView.fillPaint.setColor(fillPaintColor);
         beamView.strokePaint.setColor(strokePaintColor);
@@ -309,7 +310,7 @@ public abstract class ScoreViewPreparer {
         // size.
         final int strokeColor = context.getColor(R.color.backgroundColor);
 
-        final float textSizePx = CommonUtilsKt.dpToPx(textSizeDP);
+        final float textSizePx = CommonUtils.dpToPx(textSizeDP);
 
         noteLabel.text = text;
 
@@ -342,7 +343,7 @@ public abstract class ScoreViewPreparer {
             final int color,
             final Context context
     ) {
-        final String letter = note.getPitchName();
+        final String letter = note.getBaseLetter();
         var adjustmentX = x;
 
         // Set the drawable.
@@ -355,9 +356,9 @@ public abstract class ScoreViewPreparer {
         // Rests ignore stem direction. stemUp stays false and the view is 20 x 36 dp, while notes
         // use 28 x 48 dp.
         if ("rest".equals(letter)) {
-            drawableId = switch (note.duration) {
+            drawableId = switch (note.type) {
                 case WHOLE -> {
-                    if (note.dotted) {
+                    if (note.dot) {
                         // The dotted flag is only logged, and the undotted glyph is drawn. The
                         // same holds for 16th rests and for whole and 16th notes.
                         Log.e("ScoreViewPreparer", "[Error] A dotted whole rest is not available.");
@@ -365,16 +366,16 @@ public abstract class ScoreViewPreparer {
                     yield R.drawable.rest_whole;
                 }
 
-                case HALF -> note.dotted ? R.drawable.rest_half_dotted : R.drawable.rest_half;
+                case HALF -> note.dot ? R.drawable.rest_half_dotted : R.drawable.rest_half;
 
                 case QUARTER ->
-                        note.dotted ? R.drawable.rest_quarter_dotted : R.drawable.rest_quarter;
+                        note.dot ? R.drawable.rest_quarter_dotted : R.drawable.rest_quarter;
 
                 case EIGHTH ->
-                        note.dotted ? R.drawable.rest_eighth_dotted : R.drawable.rest_eighth;
+                        note.dot ? R.drawable.rest_eighth_dotted : R.drawable.rest_eighth;
 
                 case SIXTEENTH -> {
-                    if (note.dotted) {
+                    if (note.dot) {
                         Log.e("ScoreViewPreparer", "[Error] A dotted 16th rest is not available.");
                     }
                     yield R.drawable.rest_16th;
@@ -383,18 +384,18 @@ public abstract class ScoreViewPreparer {
                 default -> throw new PositionedException(false);
             };
 
-            viewWidth = (int) CommonUtilsKt.dpToPx((float) 20);
-            viewHeight = (int) CommonUtilsKt.dpToPx((float) 36);
+            viewWidth = (int) CommonUtils.dpToPx((float) 20);
+            viewHeight = (int) CommonUtils.dpToPx((float) 36);
             stemUp = false;
         } else {
             stemUp = h5_2.p0(note, clef);
 
             // Beamed notes are drawn without their own flags.
-            final NoteDuration duration = switch (note.duration) {
+            final NoteDuration duration = switch (note.type) {
                 // A beamed eighth without its own flag uses the quarter glyph. With hasFlag set or
                 // BeamPoint.BLANK it keeps the eighth glyph.
                 case EIGHTH -> {
-                    if ((note.beamPoint != BeamPoint.BLANK) && !note.hasFlag) {
+                    if ((note.beam != BeamPoint.BLANK) && !note.inNoBeamTuplet) {
                         yield NoteDuration.QUARTER;
                     } else {
                         yield NoteDuration.EIGHTH;
@@ -403,38 +404,38 @@ public abstract class ScoreViewPreparer {
                 // Unlike eighths, any beamed sixteenth uses the quarter glyph; hasFlag is not
                 // consulted.
                 case SIXTEENTH -> {
-                    if (note.beamPoint == BeamPoint.BLANK) {
+                    if (note.beam == BeamPoint.BLANK) {
                         yield NoteDuration.SIXTEENTH;
                     } else {
                         yield NoteDuration.QUARTER;
                     }
                 }
 
-                default -> note.duration;
+                default -> note.type;
             };
 
             drawableId = switch (duration) {
                 case WHOLE -> {
-                    if (note.dotted) {
+                    if (note.dot) {
                         Log.e("ScoreViewPreparer", "[Error] A dotted whole note is not available.");
                     }
                     yield R.drawable.note_whole;
                 }
 
-                case HALF -> note.dotted
+                case HALF -> note.dot
                         ? (stemUp ? R.drawable.note_half_dotted_upsidedown : R.drawable.note_half_dotted)
                         : (stemUp ? R.drawable.note_half_upsidedown : R.drawable.note_half);
 
-                case QUARTER -> note.dotted
+                case QUARTER -> note.dot
                         ? (stemUp ? R.drawable.note_quarter_dotted_upsidedown : R.drawable.note_quarter_dotted)
                         : (stemUp ? R.drawable.note_quarter_upsidedown : R.drawable.note_quarter);
 
-                case EIGHTH -> note.dotted
+                case EIGHTH -> note.dot
                         ? (stemUp ? R.drawable.note_eighth_dotted_upsidedown : R.drawable.note_eighth_dotted)
                         : (stemUp ? R.drawable.note_eighth_upsidedown : R.drawable.note_eighth);
 
                 case SIXTEENTH -> {
-                    if (note.dotted) {
+                    if (note.dot) {
                         Log.e("ScoreViewPreparer", "[Error] A dotted 16th note is not available.");
                     }
                     yield stemUp ? R.drawable.note_16th_upsidedown : R.drawable.note_16th;
@@ -444,8 +445,8 @@ public abstract class ScoreViewPreparer {
             };
 
             // Set the size.
-            viewHeight = (int) CommonUtilsKt.dpToPx((float) 48);
-            viewWidth = (int) CommonUtilsKt.dpToPx((float) 28);
+            viewHeight = (int) CommonUtils.dpToPx((float) 48);
+            viewWidth = (int) CommonUtils.dpToPx((float) 28);
         }
 
         drawable = loadDrawable(context, drawableId);
@@ -455,19 +456,19 @@ public abstract class ScoreViewPreparer {
             // Rest offsets use the original duration. A whole rest moves 85 dp right and a half
             // rest 20 dp, or 5 dp each when layoutType is 2. A quarter moves 5 dp, and shorter
             // rests stay at x.
-            adjustmentX += switch (note.duration) {
+            adjustmentX += switch (note.type) {
                 case WHOLE ->
-                        layoutType == 2 ? CommonUtilsKt.dpToPx((float) 5) : CommonUtilsKt.dpToPx((float) 85);
+                        layoutType == 2 ? CommonUtils.dpToPx((float) 5) : CommonUtils.dpToPx((float) 85);
                 case HALF ->
-                        layoutType == 2 ? CommonUtilsKt.dpToPx((float) 5) : CommonUtilsKt.dpToPx((float) 20);
+                        layoutType == 2 ? CommonUtils.dpToPx((float) 5) : CommonUtils.dpToPx((float) 20);
 
-                case QUARTER -> CommonUtilsKt.dpToPx((float) 5);
+                case QUARTER -> CommonUtils.dpToPx((float) 5);
 
                 default -> 0.0f;
             };
         } else {
             // Other notes move left by an amount taken from letter and clef, converted from dp.
-            adjustmentX -= CommonUtilsKt.dpToPx(h5_2.r0(letter, clef));
+            adjustmentX -= CommonUtils.dpToPx(h5_2.r0(letter, clef));
         }
 
         // Make an adjustment for a line.
@@ -707,7 +708,7 @@ public abstract class ScoreViewPreparer {
 
         // Tint the view.
         Drawable drawable2 = noteView.getDrawable();
-        CommonUtilsKt.tintDrawable(drawable2, color, context);
+        drawable2.mutate().setTint(context.getColor(color));
     }
 
     /**
@@ -726,7 +727,7 @@ public abstract class ScoreViewPreparer {
         final int drawableId = stemUp ? R.drawable.tie_upsidedown : R.drawable.tie;
 
         // Adjust the Y coordinate of the tie.
-        final float tieAdjustmentY = CommonUtilsKt.dpToPx(stemUp ? -4.5f : 44.5f);
+        final float tieAdjustmentY = CommonUtils.dpToPx(stemUp ? -4.5f : 44.5f);
 
         // Unlike notes and accidentals, this sets the resource directly instead of going through
         // loadDrawable's cache.
@@ -734,7 +735,7 @@ public abstract class ScoreViewPreparer {
 
         // Set the position and size.
         final float width = endX - startX;
-        final float height = CommonUtilsKt.dpToPx(9.0f);
+        final float height = CommonUtils.dpToPx(9.0f);
 
         // Truncated to whole pixels. With FIT_XY below, the tie image stretches to this width and
         // a fixed 9 dp height.
@@ -754,7 +755,7 @@ public abstract class ScoreViewPreparer {
 
         // Tint the view.
         Drawable drawable2 = tieView.getDrawable();
-        CommonUtilsKt.tintDrawable(drawable2, color, context);
+        drawable2.mutate().setTint(context.getColor(color));
     }
 
     /**
@@ -774,7 +775,7 @@ public abstract class ScoreViewPreparer {
     ) {
         int paintColor;
 
-        ArrayList<PointF> copiedPoints = ListUtil.toMutableList(points);
+        ArrayList<PointF> copiedPoints = new ArrayList<>(points);
 
         if (highlight) {
             paintColor = context.getColor(R.color.greenColor);
@@ -783,13 +784,13 @@ public abstract class ScoreViewPreparer {
                 throw new PositionedException(false);
             }
 
-            paintColor = CommonUtilsKt.getColorWithAlpha(context, color, 1.0);
+            paintColor = CommonUtils.getColorWithAlpha(context, color, 1.0);
         }
 
         // The steps below repeat prepareBeamView's, including the cumulative shifts on the shared
         // list.
-        final float adjustmentX = CommonUtilsKt.dpToPx(14.5f);
-        final float adjustmentY = CommonUtilsKt.dpToPx(1.0f);
+        final float adjustmentX = CommonUtils.dpToPx(14.5f);
+        final float adjustmentY = CommonUtils.dpToPx(1.0f);
 
         var newStartY = startY + adjustmentY;
         var newEndY = endY + adjustmentY;
@@ -804,8 +805,8 @@ public abstract class ScoreViewPreparer {
 
         // When the stem is up, move the position.
         if (stemUp) {
-            final float stemUpShiftX = CommonUtilsKt.dpToPx(-11.4f);
-            final float stemUpShiftY = CommonUtilsKt.dpToPx(38.0f);
+            final float stemUpShiftX = CommonUtils.dpToPx(-11.4f);
+            final float stemUpShiftY = CommonUtils.dpToPx(38.0f);
 
             newStartY += stemUpShiftY;
             newEndY += stemUpShiftY;
@@ -819,12 +820,12 @@ public abstract class ScoreViewPreparer {
         }
 
         // Set the position and size.
-        final float startX = ListUtil.first(newPoints).x;
-        final float endX = ListUtil.last(newPoints).x;
+        final float startX = CollectionsKt.first(newPoints).x;
+        final float endX = CollectionsKt.last(newPoints).x;
         final float width = endX - startX;
 
-        final float horizontalPadding = CommonUtilsKt.dpToPx(2.0f);
-        final float verticalPadding = CommonUtilsKt.dpToPx(36f);
+        final float horizontalPadding = CommonUtils.dpToPx(2.0f);
+        final float verticalPadding = CommonUtils.dpToPx(36f);
 
         final PointF origin = new PointF(
                 startX - horizontalPadding,
@@ -832,7 +833,7 @@ public abstract class ScoreViewPreparer {
         );
 
         final float endOffsetY = Math.abs(newEndY - newStartY);
-        final float height = endOffsetY + CommonUtilsKt.dpToPx(8.0f);
+        final float height = endOffsetY + CommonUtils.dpToPx(8.0f);
 
         // Adjust the X and Y coordinates of all the points again.
         int n2 = 0;
@@ -861,7 +862,7 @@ public abstract class ScoreViewPreparer {
 
         // Regenerate the icon only when it is missing or its tint has changed.
         if (tupletView.icon == null || tupletView.tint == null || paintColor != tupletView.tint) {
-            final Drawable rawDrawable = ResourceUtils.getDrawable(tupletView.getContext(), R.drawable.tuplet);
+            final Drawable rawDrawable = ContextCompat.getDrawable(tupletView.getContext(), R.drawable.tuplet);
             if (rawDrawable == null) {
                 throw new IllegalArgumentException("[Error] Failed to get the drawable of R.drawable.tuplet.");
             }
@@ -875,10 +876,10 @@ public abstract class ScoreViewPreparer {
             Bitmap _bitmap;
 
             {
-                final int width2 = (int) CommonUtilsKt.dpToPx(12.0f);
+                final int width2 = (int) CommonUtils.dpToPx(12.0f);
                 // The icon target is 12 x 14.7 dp truncated to pixels; at density 3 that is 36 x
                 // 44 px.
-                final int height2 = (int) CommonUtilsKt.dpToPx(14.7f);
+                final int height2 = (int) CommonUtils.dpToPx(14.7f);
 
                 // Use the bitmap directly if [rawDrawable] is a [BitmapDrawable].
                 if (rawDrawable instanceof BitmapDrawable) {

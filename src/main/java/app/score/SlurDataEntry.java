@@ -3,7 +3,7 @@ package app.score;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SlurDataEntry implements Parcelable {
     public static final Parcelable.Creator<SlurDataEntry> CREATOR = new com.google.android.material.datepicker.a_2(14);

@@ -4,7 +4,7 @@ import app.drill.FixedDoSeventhNoteSyllable;
 import app.drill.MoveableDoMode;
 import app.drill.Syllable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyllableInfo {
     public final Syllable syllableMode;

@@ -4,12 +4,11 @@ import app.drill.NoteDuration;
 
 import app.music.notation.NoteHelper;
 
-import helpers.HashUtils;
+import app.util.HashUtils;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import ud.e_2;
-import ud.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Mutable note record holding its fields as parsed strings. pitchValue is derived and must be
@@ -72,18 +71,18 @@ public final class NoteData {
         String tuplet = source.tuplet;
         boolean hasDot = source.hasDot;
         String voice = source.voice;
-        j.f(pitchStep, "pitchStep");
-        j.f(pitchOctave, "pitchOctave");
-        j.f(pitchAlter, "pitchAlter");
-        j.f(duration, "duration");
-        j.f(beam, "beam");
-        j.f(beamSecond, "beamSecond");
-        j.f(stem, "stem");
-        j.f(type, "type");
-        j.f(accidental, "accidental");
-        j.f(tie, "tie");
-        j.f(tuplet, "tuplet");
-        j.f(voice, "voice");
+        Intrinsics.checkNotNullParameter(pitchStep, "pitchStep");
+        Intrinsics.checkNotNullParameter(pitchOctave, "pitchOctave");
+        Intrinsics.checkNotNullParameter(pitchAlter, "pitchAlter");
+        Intrinsics.checkNotNullParameter(duration, "duration");
+        Intrinsics.checkNotNullParameter(beam, "beam");
+        Intrinsics.checkNotNullParameter(beamSecond, "beamSecond");
+        Intrinsics.checkNotNullParameter(stem, "stem");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(accidental, "accidental");
+        Intrinsics.checkNotNullParameter(tie, "tie");
+        Intrinsics.checkNotNullParameter(tuplet, "tuplet");
+        Intrinsics.checkNotNullParameter(voice, "voice");
         return new NoteData(pitchStep, pitchOctave, pitchAlter, pitchValue, duration, isRest, beam, beamSecond, stem, type, accidental, tie, tuplet, hasDot, voice);
     }
 
@@ -96,14 +95,14 @@ public final class NoteData {
         double value = Double.NaN;
         if (!this.isRest) {
             value = NoteHelper.toPitchNatural(this.pitchStep + this.pitchOctave);
-            if (!e_2.c0(this.pitchAlter) && k_2.S(this.pitchAlter) != null) {
+            if (!StringsKt.isBlank(this.pitchAlter) && StringsKt.toDoubleOrNull(this.pitchAlter) != null) {
                 value += Double.parseDouble(this.pitchAlter);
             }
         }
         this.pitchValue = value;
         // Only rests get a type filled in here; a rest whose type meets this check becomes
         // "whole".
-        if (this.isRest && e_2.c0(this.type)) {
+        if (this.isRest && StringsKt.isBlank(this.type)) {
             NoteDuration.Companion.getClass();
             this.type = "whole";
         }
@@ -120,7 +119,7 @@ public final class NoteData {
         NoteData noteData = (NoteData) obj;
         // Double.compare treats NaN as equal to NaN, so two otherwise identical rests compare
         // equal even though NaN == NaN is false.
-        return j.b(this.pitchStep, noteData.pitchStep) && j.b(this.pitchOctave, noteData.pitchOctave) && j.b(this.pitchAlter, noteData.pitchAlter) && Double.compare(this.pitchValue, noteData.pitchValue) == 0 && j.b(this.duration, noteData.duration) && this.isRest == noteData.isRest && j.b(this.beam, noteData.beam) && j.b(this.beamSecond, noteData.beamSecond) && j.b(this.stem, noteData.stem) && j.b(this.type, noteData.type) && j.b(this.accidental, noteData.accidental) && j.b(this.tie, noteData.tie) && j.b(this.tuplet, noteData.tuplet) && this.hasDot == noteData.hasDot && j.b(this.voice, noteData.voice);
+        return Intrinsics.areEqual(this.pitchStep, noteData.pitchStep) && Intrinsics.areEqual(this.pitchOctave, noteData.pitchOctave) && Intrinsics.areEqual(this.pitchAlter, noteData.pitchAlter) && Double.compare(this.pitchValue, noteData.pitchValue) == 0 && Intrinsics.areEqual(this.duration, noteData.duration) && this.isRest == noteData.isRest && Intrinsics.areEqual(this.beam, noteData.beam) && Intrinsics.areEqual(this.beamSecond, noteData.beamSecond) && Intrinsics.areEqual(this.stem, noteData.stem) && Intrinsics.areEqual(this.type, noteData.type) && Intrinsics.areEqual(this.accidental, noteData.accidental) && Intrinsics.areEqual(this.tie, noteData.tie) && Intrinsics.areEqual(this.tuplet, noteData.tuplet) && this.hasDot == noteData.hasDot && Intrinsics.areEqual(this.voice, noteData.voice);
     }
 
     @Override

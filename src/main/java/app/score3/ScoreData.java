@@ -6,13 +6,13 @@ import com.google.android.gms.internal.measurement.h5_2;
 
 import app.music.notation.NoteHelper;
 
-import helpers.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.drill.Accidental;
 import app.drill.BeamPoint;
@@ -26,12 +26,11 @@ import app.drill.NoteHead;
 import app.drill.Staff;
 import app.drill.StemDirection;
 
-import resolvers.EnumStringResolver;
+import app.resolver.EnumStringResolver;
 
-import parsers.ClefParser;
+import app.parser.ClefParser;
 
-import ud.e_2;
-import ud.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Score-level settings kept as the strings they were read as, plus the notes. tempo, the allowed
@@ -88,10 +87,10 @@ public final class ScoreData {
         BeamState.Companion.getClass();
         // Order matters: prevNote must open and noteData close, or noteData must open and nextNote
         // close. Example: rest, rest, note counts two rests and returns true.
-        if (j.b(prevNote.tuplet, "start") && j.b(noteData.tuplet, "stop")) {
+        if (Intrinsics.areEqual(prevNote.tuplet, "start") && Intrinsics.areEqual(noteData.tuplet, "stop")) {
             return true;
         }
-        if (j.b(noteData.tuplet, "start") && j.b(nextNote.tuplet, "stop")) {
+        if (Intrinsics.areEqual(noteData.tuplet, "start") && Intrinsics.areEqual(nextNote.tuplet, "stop")) {
             return true;
         }
         int restCount = prevNote.isRest ? 1 : 0;
@@ -128,9 +127,9 @@ public final class ScoreData {
                 if (isRest) {
                     throw new PositionedException(false);
                 }
-                String pitchName = HashUtils.concat(note.pitchStep, note.pitchOctave);
+                String pitchName = note.pitchStep + note.pitchOctave;
                 int hasAlter;
-                if (!e_2.c0(note.pitchAlter) && k_2.S(note.pitchAlter) != null) {
+                if (!StringsKt.isBlank(note.pitchAlter) && StringsKt.toDoubleOrNull(note.pitchAlter) != null) {
                     hasAlter = 1;
                 } else {
                     hasAlter = 0;
@@ -149,7 +148,7 @@ public final class ScoreData {
                 // "natural" wins over any alter. Without a tag, alter 1, -1, 2 or -2 picks the
                 // symbol, and other alters give none. Example: "F", "5" and tag "sharp" give
                 // "F5:♯".
-                beamStr = HashUtils.concatThree(pitchName, ":", j.b(accidentalName, "natural") ? "♮" : (!j.b(note.accidental, "sharp") && alter != 1.0) ? (!j.b(note.accidental, "flat") && alter != -1.0) ? (!j.b(note.accidental, "double-sharp") && alter != 2.0) ? (!j.b(note.accidental, "flat-flat") && alter != -2.0) ? "" : "𝄫" : "𝄪" : "♭" : "♯");
+                beamStr = HashUtils.concatThree(pitchName, ":", Intrinsics.areEqual(accidentalName, "natural") ? "♮" : (!Intrinsics.areEqual(note.accidental, "sharp") && alter != 1.0) ? (!Intrinsics.areEqual(note.accidental, "flat") && alter != -1.0) ? (!Intrinsics.areEqual(note.accidental, "double-sharp") && alter != 2.0) ? (!Intrinsics.areEqual(note.accidental, "flat-flat") && alter != -2.0) ? "" : "𝄫" : "𝄪" : "♭" : "♯");
                 // Reads keyFifths through getKeySignature, which throws IllegalStateException for
                 // any value outside "-7" to "7".
                 accidental = NoteHelper.parseAccidental(beamStr, getKeySignature(), false);
@@ -160,7 +159,7 @@ public final class ScoreData {
             boolean isSpanningTuplet;
             // Opening a tuplet forces the beam to "begin" whatever note.beam says. The spanning
             // check uses this note and the next two, and is false when fewer than two follow.
-            if (j.b(tuplet, "start")) {
+            if (Intrinsics.areEqual(tuplet, "start")) {
                 BeamPoint.Companion.getClass();
                 if (index + 2 < notes.size()) {
                     NoteData noteData = (NoteData) notes.get(nextIndex);
@@ -171,7 +170,7 @@ public final class ScoreData {
                     beamValue = "begin";
                     isSpanningTuplet = false;
                 }
-            } else if (j.b(tuplet, "stop")) {
+            } else if (Intrinsics.areEqual(tuplet, "stop")) {
                 BeamPoint.Companion.getClass();
                 if (index >= 2) {
                     isSpanningTuplet = isSpanningTuplet((NoteData) notes.get(index - 2), (NoteData) notes.get(index - 1), note);
@@ -179,7 +178,7 @@ public final class ScoreData {
                     isSpanningTuplet = false;
                 }
                 beamValue = "end";
-            } else if (index > 0 && j.b(((NoteData) notes.get(index - 1)).tuplet, "start")) {
+            } else if (index > 0 && Intrinsics.areEqual(((NoteData) notes.get(index - 1)).tuplet, "start")) {
                 BeamPoint.Companion.getClass();
                 if (nextIndex < notes.size()) {
                     isSpanningTuplet = isSpanningTuplet((NoteData) notes.get(index - 1), note, (NoteData) notes.get(nextIndex));
@@ -195,7 +194,7 @@ public final class ScoreData {
                     BeamPoint.Companion.getClass();
                     // The neighbours' original beam fields are read here, not the values rewritten
                     // by the tuplet branches.
-                    if (j.b(prevBeam, "begin") && nextIndex < notes.size() && j.b(((NoteData) notes.get(nextIndex)).beam, "end")) {
+                    if (Intrinsics.areEqual(prevBeam, "begin") && nextIndex < notes.size() && Intrinsics.areEqual(((NoteData) notes.get(nextIndex)).beam, "end")) {
                         beamValue = "continue";
                     }
                 }
@@ -212,21 +211,21 @@ public final class ScoreData {
             double roundToCents = NoteCreator.roundToCents(position);
             BeamPoint.Companion.getClass();
             BeamPoint beam = EnumStringResolver.beamPointFor(beamValue);
-            j.c(beam);
+            Intrinsics.checkNotNull(beam);
             BeamPoint beamSecond = EnumStringResolver.beamPointFor(note.beamSecond);
-            j.c(beamSecond);
+            Intrinsics.checkNotNull(beamSecond);
             StemDirection.Companion.getClass();
             StemDirection stemDirection = (StemDirection) StemDirection.byValue.get(note.stem);
-            j.c(stemDirection);
+            Intrinsics.checkNotNull(stemDirection);
             NoteDuration.Companion.getClass();
             NoteDuration noteDuration = ClefParser.durationFor(note.type);
-            j.c(noteDuration);
+            Intrinsics.checkNotNull(noteDuration);
             NoteHead.Companion.getClass();
             NoteHead noteHead = (NoteHead) NoteHead.byValue.get(note.tie);
-            j.c(noteHead);
+            Intrinsics.checkNotNull(noteHead);
             BeamState.Companion.getClass();
             BeamState beamState = (BeamState) BeamState.byValue.get(note.tuplet);
-            j.c(beamState);
+            Intrinsics.checkNotNull(beamState);
             boolean hasDot = note.hasDot;
             Staff.Companion.getClass();
             // A voice with no Staff entry is placed on Staff.ONE rather than failing.
@@ -248,7 +247,7 @@ public final class ScoreData {
      */
     public final Clef getClef() {
         String sign = this.clefSign;
-        Clef clef = (j.b(sign, "G") && j.b(this.clefLine, "2")) ? Clef.TREBLE : (j.b(sign, "F") && j.b(this.clefLine, "4")) ? Clef.BASS : (j.b(sign, "C") && j.b(this.clefLine, "1")) ? Clef.SOPRANO : (j.b(sign, "C") && j.b(this.clefLine, "3")) ? Clef.ALTO : (j.b(sign, "C") && j.b(this.clefLine, "4")) ? Clef.TENOR : (j.b(sign, "C") && j.b(this.clefLine, "5")) ? Clef.BARITONE : null;
+        Clef clef = (Intrinsics.areEqual(sign, "G") && Intrinsics.areEqual(this.clefLine, "2")) ? Clef.TREBLE : (Intrinsics.areEqual(sign, "F") && Intrinsics.areEqual(this.clefLine, "4")) ? Clef.BASS : (Intrinsics.areEqual(sign, "C") && Intrinsics.areEqual(this.clefLine, "1")) ? Clef.SOPRANO : (Intrinsics.areEqual(sign, "C") && Intrinsics.areEqual(this.clefLine, "3")) ? Clef.ALTO : (Intrinsics.areEqual(sign, "C") && Intrinsics.areEqual(this.clefLine, "4")) ? Clef.TENOR : (Intrinsics.areEqual(sign, "C") && Intrinsics.areEqual(this.clefLine, "5")) ? Clef.BARITONE : null;
         if (clef != null) {
             return clef;
         }
@@ -303,7 +302,7 @@ public final class ScoreData {
     public final void updateRanges() {
         NoteDuration.Companion.getClass();
         NoteDuration noteDuration = ClefParser.durationFor(this.beatUnit);
-        j.c(noteDuration);
+        Intrinsics.checkNotNull(noteDuration);
         this.tempo = h5_2.h(noteDuration, this.beatUnitDot, this.perMinute);
         Iterator it = this.noteDataArray.iterator();
         Double highest = null;
@@ -368,11 +367,11 @@ public final class ScoreData {
                 }
             }
         }
-        j.c(highest);
+        Intrinsics.checkNotNull(highest);
         // The highest note plus the shift must stay at or below 90. Example: highest 70 gives 94
         // for two octaves and 82 for one, so the result is 1.
         this.allowedHigherOctave = highest.doubleValue() + 24.0d <= 90.0d ? 2 : highest.doubleValue() + 12.0d <= 90.0d ? 1 : 0;
-        j.c(lowest);
+        Intrinsics.checkNotNull(lowest);
         // The lowest note minus the shift must stay at or above 40. Example: lowest 60 gives 36
         // for two octaves and 48 for one, so the result is 1.
         this.allowedLowerOctave = lowest.doubleValue() - 24.0d >= 40.0d ? 2 : lowest.doubleValue() - 12.0d >= 40.0d ? 1 : 0;
@@ -389,12 +388,12 @@ public final class ScoreData {
             return false;
         }
         ScoreData scoreData = (ScoreData) obj;
-        if (this.levelId != scoreData.levelId || this.itemId != scoreData.itemId || !j.b(this.divisions, scoreData.divisions) || !j.b(this.keyFifths, scoreData.keyFifths) || !j.b(this.keyMode, scoreData.keyMode) || !j.b(this.timeBeats, scoreData.timeBeats) || !j.b(this.timeBeatType, scoreData.timeBeatType) || !j.b(this.clefSign, scoreData.clefSign) || !j.b(this.clefLine, scoreData.clefLine) || !j.b(this.beatUnit, scoreData.beatUnit) || this.beatUnitDot != scoreData.beatUnitDot || this.perMinute != scoreData.perMinute || Double.compare(this.tempo, scoreData.tempo) != 0 || this.barsCount != scoreData.barsCount || this.allowedLowerOctave != scoreData.allowedLowerOctave || this.allowedHigherOctave != scoreData.allowedHigherOctave || this.renderSyllableAtTop != scoreData.renderSyllableAtTop) {
+        if (this.levelId != scoreData.levelId || this.itemId != scoreData.itemId || !Intrinsics.areEqual(this.divisions, scoreData.divisions) || !Intrinsics.areEqual(this.keyFifths, scoreData.keyFifths) || !Intrinsics.areEqual(this.keyMode, scoreData.keyMode) || !Intrinsics.areEqual(this.timeBeats, scoreData.timeBeats) || !Intrinsics.areEqual(this.timeBeatType, scoreData.timeBeatType) || !Intrinsics.areEqual(this.clefSign, scoreData.clefSign) || !Intrinsics.areEqual(this.clefLine, scoreData.clefLine) || !Intrinsics.areEqual(this.beatUnit, scoreData.beatUnit) || this.beatUnitDot != scoreData.beatUnitDot || this.perMinute != scoreData.perMinute || Double.compare(this.tempo, scoreData.tempo) != 0 || this.barsCount != scoreData.barsCount || this.allowedLowerOctave != scoreData.allowedLowerOctave || this.allowedHigherOctave != scoreData.allowedHigherOctave || this.renderSyllableAtTop != scoreData.renderSyllableAtTop) {
             return false;
         }
         // List.equals compares element by element in order, so NoteData.equals decides note
         // equality.
-        return j.b(this.noteDataArray, scoreData.noteDataArray) && j.b(this.initialNoteIndexesForBars, scoreData.initialNoteIndexesForBars);
+        return Intrinsics.areEqual(this.noteDataArray, scoreData.noteDataArray) && Intrinsics.areEqual(this.initialNoteIndexesForBars, scoreData.initialNoteIndexesForBars);
     }
 
     @Override

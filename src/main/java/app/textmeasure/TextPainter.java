@@ -3,7 +3,7 @@ package app.textmeasure;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import nd.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextPainter {
     public final Paint paint = new Paint();
@@ -28,7 +28,7 @@ public final class TextPainter {
             typeface = null;
         }
         textPainter.getClass();
-        j.f(style, "style");
+        Intrinsics.checkNotNullParameter(style, "style");
         Paint paint = textPainter.paint;
         paint.setTextSize(textSize);
         paint.setColor(color);
@@ -39,7 +39,7 @@ public final class TextPainter {
     }
 
     public final float measureWidth(String text, float textSize) {
-        j.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Paint paint = this.paint;
         // Typeface and size are written into the shared paint, replacing whatever configurePaint
         // set there.

@@ -1,5 +1,7 @@
 package app.ui.picker;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -26,8 +28,6 @@ import app.score.CellClickListener;
 
 import databinding.PickerBinding;
 
-import yc.h_2;
-import yc.k_2;
 
 public final class ReportLevelDialog extends DialogFragment {
     public PickerBinding binding;
@@ -59,8 +59,8 @@ public final class ReportLevelDialog extends DialogFragment {
                 binding = new PickerBinding(layout, button, numberPicker);
                 // This order fixes the picker indices: 0 is ALL and 7 is CUSTOM. The change
                 // listener and the OK button both index this same list.
-                List levels = h_2.Y(new ReportLevel[]{ReportLevel.ALL, ReportLevel.SCALE, ReportLevel.INTRODUCTORY, ReportLevel.INTRODUCTORY_II, ReportLevel.EASY, ReportLevel.MODERATE, ReportLevel.DIFFICULT, ReportLevel.CUSTOM});
-                ArrayList labelList = new ArrayList(k_2.t0(levels, 10));
+                List levels = CollectionsKt.listOf(new ReportLevel[]{ReportLevel.ALL, ReportLevel.SCALE, ReportLevel.INTRODUCTORY, ReportLevel.INTRODUCTORY_II, ReportLevel.EASY, ReportLevel.MODERATE, ReportLevel.DIFFICULT, ReportLevel.CUSTOM});
+                ArrayList labelList = new ArrayList(CollectionsKt.collectionSizeOrDefault(levels, 10));
                 Iterator it = levels.iterator();
                 while (it.hasNext()) {
                     labelList.add(h5_2.B((ReportLevel) it.next(), M()));

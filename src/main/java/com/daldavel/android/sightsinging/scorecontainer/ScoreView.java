@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.compat2.CompatHelpers;
 import app.drill.Accidental;
 import app.drill.BeamPoint;
 import app.drill.BeamState;
@@ -42,10 +41,12 @@ import app.drill.NoteHead;
 import app.drill.NotesHiddenMode;
 import app.drill.Slur;
 import app.drill.Staff;
+import app.drill.StaffSection;
 import app.drill.StemDirection;
 import app.drill.Syllable;
 import app.drill.TimeSignature;
 import app.music.notation.NoteHelper;
+import app.score.CellClickListener;
 import app.score.Orientation;
 import app.score.ScoreViewPreparer;
 import app.score.SlurData;
@@ -91,34 +92,34 @@ public class ScoreView extends FrameLayout {
 
     public final Paint labelPaint;
 
-    public final LinkedHashMap<StaffPart, List<ImageView>> noteViews = MapsKt.linkedMapOf(
-            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffSection, List<ImageView>> noteViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffSection.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffSection.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<ImageView>> accidentalViews = MapsKt.linkedMapOf(
-            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffSection, List<ImageView>> accidentalViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffSection.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffSection.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<BeamView>> beamViews = MapsKt.linkedMapOf(
-            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffSection, List<BeamView>> beamViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffSection.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffSection.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<BracketView>> tupletViews = MapsKt.linkedMapOf(
-            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffSection, List<BracketView>> tupletViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffSection.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffSection.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<ImageView>> tieViews = MapsKt.linkedMapOf(
-            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffSection, List<ImageView>> tieViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffSection.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffSection.OTHER, new ArrayList<>())
     );
 
-    public final LinkedHashMap<StaffPart, List<SlurView>> slurViews = MapsKt.linkedMapOf(
-            new kotlin.Pair<>(StaffPart.MAIN, new ArrayList<>()),
-            new kotlin.Pair<>(StaffPart.OTHER, new ArrayList<>())
+    public final LinkedHashMap<StaffSection, List<SlurView>> slurViews = MapsKt.linkedMapOf(
+            new kotlin.Pair<>(StaffSection.MAIN, new ArrayList<>()),
+            new kotlin.Pair<>(StaffSection.OTHER, new ArrayList<>())
     );
 
 
@@ -351,31 +352,23 @@ public class ScoreView extends FrameLayout {
         int beatsPerBar = h5_2.x(timeSignature);
         double barLength = h5_2.J(timeSignature);
 
-        List<StaffPart> partList;
+        List<StaffSection> partList;
         if (otherNotes != null) {
             // OTHER is processed before MAIN whenever a second part is given.
-            partList = CollectionsKt.listOf(new StaffPart[]{StaffPart.OTHER, StaffPart.MAIN});
+            partList = CollectionsKt.listOf(new StaffSection[]{StaffSection.OTHER, StaffSection.MAIN});
         } else {
-            partList = CollectionsKt.listOf(StaffPart.MAIN);
+            partList = CollectionsKt.listOf(StaffSection.MAIN);
         }
 
-        Iterator<StaffPart> it = partList.iterator();
+        Iterator<StaffSection> it = partList.iterator();
         while (it.hasNext()) {
-            StaffPart part = it.next();
+            StaffSection part = it.next();
 
             List<Note> displayNotes;
             int partNoteColor;
 
-            // The part is chosen by ordinal: 0 draws the main notes in noteColor, 1 throws, and 2
-            // draws otherNotes in systemGray2. Reordering StaffPart changes this mapping.
-            int partOrdinal = part.ordinal();
-            if (partOrdinal != 0) {
-                if (partOrdinal == 1) {
-                    throw new RuntimeException("[Error] The part, 'MAIN_SUB', should not be used here.");
-                }
-                if (partOrdinal != 2) {
-                    throw new NoWhenBranchMatchedException();
-                }
+            // MAIN draws the main notes in noteColor, OTHER draws otherNotes in systemGray2.
+            if (part == StaffSection.OTHER) {
                 if (otherNotes == null) {
                     continue;
                 }
@@ -490,7 +483,7 @@ public class ScoreView extends FrameLayout {
                 StemDirection forceStemDirection;
                 // Stems are forced only when two parts are shown, voice ordinal 0 up and 1 down.
                 // With a single part, NONE leaves stem direction to getNoteY.
-                if (part == StaffPart.MAIN && otherNotes != null || part == StaffPart.OTHER) {
+                if (part == StaffSection.MAIN && otherNotes != null || part == StaffSection.OTHER) {
                     int voiceOrdinal = note2.voice.ordinal();
                     if (voiceOrdinal != 0) {
                         if (voiceOrdinal != 1) {
@@ -833,9 +826,9 @@ public class ScoreView extends FrameLayout {
                     noteView.setClickable(false);
                 } else {
                     noteView.setClickable(!Intrinsics.areEqual(note2.letterNotation, "rest"));
-                    // A tap sounds the note. Rests get the listener too but are not clickable, and
-                    // read-only mode makes every note unclickable.
-                    noteView.setOnClickListener(v -> CompatHelpers.sendNoteToPd(note2, "1", 100.0f));
+                    // Rests get the listener too but are not clickable, and read-only mode makes
+                    // every note unclickable.
+                    noteView.setOnClickListener(new CellClickListener(note2, this, noteView, 0));
                 }
                 if (isHidden) {
                     noteView.setVisibility(View.INVISIBLE);
@@ -930,7 +923,7 @@ public class ScoreView extends FrameLayout {
                 }
 
                 // Note markers and labels are made only for the main part.
-                if (part == StaffPart.MAIN) {
+                if (part == StaffSection.MAIN) {
                     if (noteMarkerIndices.contains(i)) {
                         View noteMarkerView = getRecycledNoteMarkerView();
                         noteMarkerView.setX(CommonUtils.dpToPx(3.0f) + noteX);
@@ -1040,7 +1033,7 @@ public class ScoreView extends FrameLayout {
      * the feedback tie and is the closing note's index.
      */
     public final void addTie(
-            StaffPart part,
+            StaffSection part,
             float startX,
             float endX,
             float noteY,
@@ -1515,7 +1508,7 @@ public class ScoreView extends FrameLayout {
     public final void updateFeedbackNote(Note playedNote, int index, Note targetNote, boolean isAdvancedMode) {
         int beatsPerBar_ = h5_2.x(this.timeSignature);
         double beatInterval = h5_2.J(this.timeSignature);
-        List<ImageView> notes_ = this.noteViews.get(StaffPart.MAIN);
+        List<ImageView> notes_ = this.noteViews.get(StaffSection.MAIN);
 
         if (notes_ == null) return;
 
@@ -2438,10 +2431,4 @@ public class ScoreView extends FrameLayout {
         return "\u266f";
     }
 
-    /** A part of the score: the exercise (MAIN), its second voice (MAIN_SUB) or the other part (OTHER). */
-    public enum StaffPart {
-        MAIN,
-        MAIN_SUB,
-        OTHER
-    }
 }
