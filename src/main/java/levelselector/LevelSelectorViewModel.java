@@ -14,16 +14,14 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class LevelSelectorViewModel extends AndroidViewModel {
     public final SheetViewModel repository;
-    public final MutableStateFlow selectedStepsCourse;
+    public final MutableSharedFlow selectedStepsCourse;
     public final StateFlow levelDataState;
     public final StateFlow uiState;
     public final MutableSharedFlow eventChannel;
@@ -40,8 +38,9 @@ public final class LevelSelectorViewModel extends AndroidViewModel {
             throw new IllegalStateException("SightSingingRepository must be initialized");
         }
         this.repository = instance;
-        // selectedStepsCourse starts null until something selects a course.
-        this.selectedStepsCourse = StateFlowKt.MutableStateFlow(null);
+        // selectedStepsCourse is empty until something selects a course. It keeps the last course
+        // and passes on every push, also of the same course, so that the rows are built anew.
+        this.selectedStepsCourse = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
 
         Flow purchasesFlow = FlowLiveDataConversions.asFlow(billingViewModel.purchasesLiveData);
         Flow productDetailsFlow = FlowLiveDataConversions.asFlow(billingViewModel.productsLiveData);

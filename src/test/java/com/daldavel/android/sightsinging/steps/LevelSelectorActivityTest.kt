@@ -13,6 +13,7 @@ import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity
 import com.google.android.gms.internal.measurement.h5_2
 import levelselector.CellItem
+import levelselector.LevelSelectorUiState
 import levelselector.TitleItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -30,13 +32,15 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LevelSelectorActivityTest {
 
-    private fun open(course: StepsCourse): LevelSelectorActivity {
+    private fun start(course: StepsCourse): ActivityController<LevelSelectorActivity> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LevelSelectorActivity::class.java)
             .putExtra("stepsCourse", course.value)
-        val activity = Robolectric.buildActivity(LevelSelectorActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(LevelSelectorActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()
-        return activity
+        return controller
     }
+
+    private fun open(course: StepsCourse): LevelSelectorActivity = start(course).get()
 
     private fun tap(activity: LevelSelectorActivity, position: Int) {
         val list = activity.findViewById<RecyclerView>(R.id.level_recycler_view)
@@ -49,8 +53,10 @@ class LevelSelectorActivityTest {
 
     @Test
     fun buildsATitleRowAndTheItemCellsOfEveryLevelWithScoresAndLocks() {
-        h5_2.K().levelManager.progressData[StepsCourse.STANDARD]!![1]!![1] = 96
-        val rows = open(StepsCourse.STANDARD).levelAdapter.currentList
+        val progress = h5_2.K().levelManager.progressData[StepsCourse.STANDARD]!![1]!!
+        progress[1] = 96
+        val controller = start(StepsCourse.STANDARD)
+        val rows = controller.get().levelAdapter.currentList
 
         assertEquals(10 * 11, rows.size)
         val level1 = rows[0] as TitleItem
@@ -66,6 +72,13 @@ class LevelSelectorActivityTest {
         assertTrue(unscored.isAvailable)
         assertFalse((rows[2 * 11 + 1] as CellItem).isAvailable)
         assertTrue((rows[2 * 11 + 2] as CellItem).isAvailable)
+
+        // a score stored by the practice screen shows when the list comes back to the front
+        progress[2] = 80
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        val state = controller.get().levelSelectorViewModel.uiState.value as LevelSelectorUiState
+        assertEquals("88.0", (state.levelData[0] as TitleItem).averageScore)
     }
 
     @Test

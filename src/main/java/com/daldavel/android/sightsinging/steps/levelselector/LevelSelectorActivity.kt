@@ -115,7 +115,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         )[LevelSelectorViewModel::class.java]
 
         // Set before the collectors below are launched.
-        levelSelectorViewModel.selectedStepsCourse.value = stepsCourse
+        levelSelectorViewModel.selectedStepsCourse.tryEmit(stepsCourse)
         toolbar = binding.toolbar
         val toolbarTitleView: TextView = binding.toolbarTitle
         setSupportActionBar(toolbar)
@@ -151,7 +151,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         val selectedStepsCourse = levelSelectorViewModel.selectedStepsCourse
         // Pushes the current course through the flow again once the selection cache has been
         // cleared.
-        selectedStepsCourse.tryEmit(selectedStepsCourse.value)
+        selectedStepsCourse.tryEmit(stepsCourse)
         toolbar.setBackgroundColor(h5_2.O(this))
     }
 
