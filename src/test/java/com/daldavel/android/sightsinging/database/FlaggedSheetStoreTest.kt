@@ -31,7 +31,7 @@ class FlaggedSheetStoreTest {
     fun savesObservesAndDeletesSheetsOfACourse() = runBlocking {
         val repository = SheetViewModel.instance!!
         val saved = sheet(Course.SIGHT_SINGING)
-        repository.sheets = arrayListOf(saved, sheet(Course.EAR_TRAINING_SINGING))
+        repository.sheets = arrayListOf<Any?>(saved, sheet(Course.EAR_TRAINING_SINGING))
         repository.syncSheets()
 
         val sightSinging = withTimeout(10_000) {
@@ -41,7 +41,7 @@ class FlaggedSheetStoreTest {
         assertEquals(null, repository.pendingSheet)
 
         saved.toBeRemoved = true
-        repository.sheets = arrayListOf(saved)
+        repository.sheets = arrayListOf<Any?>(saved)
         repository.syncSheets()
         withTimeout(10_000) {
             repository.observeSheet(Course.SIGHT_SINGING).first { (it as List<*>).isEmpty() }
