@@ -54,7 +54,7 @@ public final class BillingViewModel extends AndroidViewModel {
         this.purchasesLiveData = FlowLiveDataConversions.asLiveData((MappedFlow) dependencyContainer.providerDependencies, EmptyCoroutineContext.INSTANCE, 5000L);
         this.errorsLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.setProviderDependencies, EmptyCoroutineContext.INSTANCE, 5000L);
         this.statusLiveData = FlowLiveDataConversions.asLiveData((FilteredFlow) dependencyContainer.delegate, EmptyCoroutineContext.INSTANCE, 5000L);
-        BillingClientHolder billingClient = billingServiceWrapper.billingClient;
+        BillingClientHolder billingClient = billingServiceWrapper.getBillingClient();
         BillingConnectionListener listener = new BillingConnectionListener(billingServiceWrapper);
         billingClient.getConnection().startConnection(listener);
     }
@@ -68,8 +68,8 @@ public final class BillingViewModel extends AndroidViewModel {
         Log.d("BillingViewModel", "onCleared");
         BillingServiceWrapper billingServiceWrapper = this.billingWrapper;
         Log.d("BillingServiceWrapper", "Billing connection will be terminated.");
-        billingServiceWrapper.billingClient.getConnection().endConnection();
-        CoroutineScopeKt.cancel(billingServiceWrapper.scope, null);
+        billingServiceWrapper.getBillingClient().getConnection().endConnection();
+        CoroutineScopeKt.cancel(billingServiceWrapper.getScope(), null);
     }
 
     /**

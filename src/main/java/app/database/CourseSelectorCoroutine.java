@@ -1,9 +1,5 @@
 package app.database;
 
-import app.greeting.CourseImageTask;
-
-import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
-
 import kotlin.Unit;
 
 import kotlin.ResultKt;
@@ -18,7 +14,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-// Mode 0 saves a flagged sheet and reports the outcome; mode 1 launches one task per course image.
+// Mode 0 saves a flagged sheet and reports the outcome (mode 1, the course images, is in
+// CourseSelectorCoroutineCourseImages.java, out of the build).
 public final class CourseSelectorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Fixed by the constructor used, and copied into every instance l creates.
@@ -32,16 +29,6 @@ public final class CourseSelectorCoroutine extends SuspendLambda implements Func
         super(2, completion);
         this.mode = 0;
         this.contextValue = context;
-        this.sourceValue = source;
-        this.targetValue = target;
-    }
-
-    /**
-     * Mode 1 leaves contextValue unset until l stores the scope in it.
-     */
-    public CourseSelectorCoroutine(int[] source, CourseSelectorActivity target, Continuation completion) {
-        super(2, completion);
-        this.mode = 1;
         this.sourceValue = source;
         this.targetValue = target;
     }
@@ -62,12 +49,7 @@ public final class CourseSelectorCoroutine extends SuspendLambda implements Func
                     return unit;
                 }
             default:
-                {
-                    CourseSelectorCoroutine coroutine2 = (CourseSelectorCoroutine) create(scope, completion);
-                    Unit unit2 = Unit.INSTANCE;
-                    coroutine2.invokeSuspend(unit2);
-                    return unit2;
-                }
+                throw new IllegalStateException("mode " + mode);
         }
     }
 
@@ -78,12 +60,7 @@ public final class CourseSelectorCoroutine extends SuspendLambda implements Func
             case 0:
                 return new CourseSelectorCoroutine((SheetViewModel) contextValue, (app.sheet.FlaggedSheet) sourceValue, (RoomQueryAction) targetValue, completion);
             default:
-                {
-                    CourseSelectorCoroutine coroutine2 = new CourseSelectorCoroutine((int[]) sourceValue, (CourseSelectorActivity) targetValue, completion);
-                    // The scope is kept so p can launch one child task per image in it.
-                    coroutine2.contextValue = scope;
-                    return coroutine2;
-                }
+                throw new IllegalStateException("mode " + mode);
         }
     }
 
@@ -108,22 +85,7 @@ public final class CourseSelectorCoroutine extends SuspendLambda implements Func
                     return Unit.INSTANCE;
                 }
             default:
-                {
-                    ResultKt.throwOnFailure(result);
-                    CoroutineScope scope = (CoroutineScope) contextValue;
-                    int[] courseImages = (int[]) sourceValue;
-                    CourseSelectorActivity activity = (CourseSelectorActivity) targetValue;
-                    // An empty array launches nothing. The tasks are started and not awaited, so p
-                    // returns at once.
-                    for (int image : courseImages) {
-                        BuildersKt.launch(
-                                scope,
-                                EmptyCoroutineContext.INSTANCE,
-                                CoroutineStart.DEFAULT,
-                                new CourseImageTask(activity, image, null, 2));
-                    }
-                    return Unit.INSTANCE;
-                }
+                throw new IllegalStateException("mode " + mode);
         }
     }
 }

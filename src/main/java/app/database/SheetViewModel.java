@@ -108,7 +108,7 @@ public final class SheetViewModel {
         // query.
         Flow roomFlow = FlowUtil.createFlow(this.sheetDao.database, false, new String[]{"flagged_sheet"}, new RoomQueryAction(course.value, 2, this.sheetDao));
         SessionInitLambda collector = new SessionInitLambda(this);
-        return FlowKt.transformLatest(roomFlow, collector);
+        return FlowKt.transformLatest(roomFlow, (kotlin.jvm.functions.Function3) collector);
     }
 
     /**

@@ -14,7 +14,7 @@ import app.billing.BillingServiceWrapper;
 import app.billing.BillingViewModelFactory;
 import app.billing.DependencyContainer;
 import app.drill.Course;
-import databinding.FragmentIntroBinding;
+import app.billing.BillingClientHolder;
 import app.pipeline.MultiStepSuspendLambda;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -63,7 +63,7 @@ public final class MenuDeferredAction implements Function0 {
                 // Kind 0 builds the billing chain bottom-up: binding, then wrapper, then
                 // container. The factory receives both the container and the same wrapper instance
                 // that the container holds.
-                final FragmentIntroBinding fragmentIntroBinding = new FragmentIntroBinding(application);
+                final BillingClientHolder fragmentIntroBinding = new BillingClientHolder(application);
                 Application serviceApplication = act.getApplication();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceApplication, "getApplication(...)");
                 final BillingServiceWrapper wrapper = new BillingServiceWrapper(serviceApplication, fragmentIntroBinding, Dispatchers.getIO());
