@@ -21,13 +21,13 @@ import layouts.KeyPickerBinding;
 
 import androidx.fragment.app.DialogFragment;
 
-import activity.HostActivity;
+import android.content.Context;
 
 import java.util.List;
 
 import kotlin.Pair;
 
-import lookup.EnumStringResolver;
+import app.resolver.EnumStringResolver;
 
 import app.dispatch.PositionedException;
 import app.drill.AllowedPitchRange;
@@ -36,9 +36,9 @@ import app.drill.Key;
 import app.drill.Note2;
 import app.music.notation.NoteHelper;
 
-import core.Duration;
+import androidx.core.os.BundleKt;
 
-import collections.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialog for picking a key.
@@ -64,7 +64,7 @@ public final class KeyPickerDialog extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        HostActivity activity = requireContext();
+        Context activity = requireContext();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -237,7 +237,7 @@ public final class KeyPickerDialog extends DialogFragment {
     }
 
     /**
-     * Passes the key's value to k().Y and then dismisses the dialog. The bundle key and the
+     * Reports the key's value to the parent fragment manager and then dismisses the dialog. The bundle key and the
      * request string must match what the receiving side reads.
      */
     public void selectKey(Key key) {
@@ -249,15 +249,15 @@ public final class KeyPickerDialog extends DialogFragment {
             selectedKey = key;
         }
 
-        k().Y(
-                Duration.bundleOf(new Pair[]{
+        getParentFragmentManager().setFragmentResult(
+                "requestKeyKeyPicker",
+                BundleKt.bundleOf(new Pair[]{
                         new Pair("bundleKeyKey", selectedKey.value)
-                }),
-                "requestKeyKeyPicker"
+                })
         );
 
-        // When A0 is null there is no dialog to dismiss, and the call is skipped.
-        Dialog dialog = A0;
+        // When there is no dialog to dismiss, the call is skipped.
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -273,7 +273,7 @@ public final class KeyPickerDialog extends DialogFragment {
         int selected;
         chooseBackground:
         {
-            background = M().getDrawable(R.drawable.button_selected);
+            background = requireContext().getDrawable(R.drawable.button_selected);
 
             if (selectedKey == key) {
                 selected = 1;
@@ -314,9 +314,9 @@ public final class KeyPickerDialog extends DialogFragment {
 
         // The first and last entries of the letter notation are taken as the lowest and highest
         // notes.
-        List notations = ListUtil.copy(h5_2.K().getLetterNotation());
-        Note2 lowestNote = (Note2) ListUtil.first(notations);
-        Note2 highestNote = (Note2) ListUtil.last(notations);
+        List notations = CollectionsKt.toList(h5_2.K().getLetterNotation());
+        Note2 lowestNote = (Note2) CollectionsKt.first(notations);
+        Note2 highestNote = (Note2) CollectionsKt.last(notations);
         double lowest = k4_2.h(lowestNote, newKey).a + pitchCoefficient;
         double highest = k4_2.h(highestNote, newKey).a + pitchCoefficient;
 
@@ -359,7 +359,7 @@ public final class KeyPickerDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = savedInstanceState;
         if (savedInstanceState == null) {
-            bundle = this.L();
+            bundle = this.requireArguments();
         }
 
         Key key = EnumStringResolver.resolveKey(bundle.getString("drillKey"));

@@ -74,14 +74,14 @@ public final class MinorScalePickerDialog extends DialogFragment {
                             }
 
                             MinorScalePickerBinding bind = binding;
-                            ((MaterialButtonToggleGroup) bind.group).f(viewId, true);
+                            ((MaterialButtonToggleGroup) bind.group).check(viewId);
                             bind = binding;
                             MaterialButtonToggleGroup scaleToggle = (MaterialButtonToggleGroup) bind.group;
 
                             // Writes the checked scale straight into selectedScale on this dialog.
                             ScaleToggleListener listener = new ScaleToggleListener(this);
 
-                            scaleToggle.E.add(listener);
+                            scaleToggle.addOnButtonCheckedListener(listener);
 
                             bind = binding;
                             Button okButton = (Button) bind.okButton;
@@ -126,7 +126,7 @@ public final class MinorScalePickerDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : this.L();
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : this.requireArguments();
         MinorScale scale = MinorScale.HARMONIC;
         String name = bundle.getString("minorScale", "minor-scale-harmonic");
         MinorScale parsed = (MinorScale) MinorScale.byValue.get(name);

@@ -26,7 +26,7 @@ import app.drill.ReportLevel;
 
 import app.score.CellClickListener;
 
-import databinding.PickerBinding;
+import binding.PickerBinding;
 
 
 public final class ReportLevelDialog extends DialogFragment {
@@ -63,7 +63,7 @@ public final class ReportLevelDialog extends DialogFragment {
                 ArrayList labelList = new ArrayList(CollectionsKt.collectionSizeOrDefault(levels, 10));
                 Iterator it = levels.iterator();
                 while (it.hasNext()) {
-                    labelList.add(h5_2.B((ReportLevel) it.next(), M()));
+                    labelList.add(h5_2.B((ReportLevel) it.next(), requireContext()));
                 }
                 String[] labels = (String[]) labelList.toArray(new String[0]);
                 PickerBinding pickerBinding = binding;
@@ -104,7 +104,7 @@ public final class ReportLevelDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Saved state takes precedence over the arguments, so a choice made before recreation
         // survives.
-        Bundle bundle = savedInstanceState == null ? this.L() : savedInstanceState;
+        Bundle bundle = savedInstanceState == null ? this.requireArguments() : savedInstanceState;
         String key = bundle.getString("reportLevel");
         ReportLevel reportLevel;
         // A missing or unknown key gives null here, which becomes ALL below.

@@ -4,9 +4,9 @@ import com.daldavel.android.sightsinging.R;
 
 import app.drill.MinorScale;
 
-import toggle.ButtonCheckedListener;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
-public final class ScaleToggleListener implements ButtonCheckedListener {
+public final class ScaleToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public final MinorScalePickerDialog owner;
 
@@ -19,7 +19,7 @@ public final class ScaleToggleListener implements ButtonCheckedListener {
      * last checked scale stays selected.
      */
     @Override
-    public void onButtonChecked(int checkedId, boolean isChecked) {
+    public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         MinorScale scale;
 
         if (isChecked) {

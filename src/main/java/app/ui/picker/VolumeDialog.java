@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.binding.FragmentIntroBinding;
 
-import app.dialog.DialogClickListener;
+import app.dialog.ActionClickListener;
 
 public final class VolumeDialog extends DialogFragment {
     public FragmentIntroBinding binding;
@@ -62,7 +62,7 @@ public final class VolumeDialog extends DialogFragment {
                     // fire for that value.
                     seekBar2.setOnSeekBarChangeListener(new VolumeSeekListener(this, imageView2));
                     FragmentIntroBinding fragmentIntroBinding3 = binding;
-                    ((Button) fragmentIntroBinding3.primaryView).setOnClickListener(new DialogClickListener(17, this));
+                    ((Button) fragmentIntroBinding3.primaryView).setOnClickListener(new ActionClickListener(17, this));
                     builder.setView(layout);
                     Dialog dialog = builder.create();
                     Window window = dialog.getWindow();
