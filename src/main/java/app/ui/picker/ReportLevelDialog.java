@@ -1,5 +1,7 @@
 package app.ui.picker;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -24,10 +26,8 @@ import app.drill.ReportLevel;
 
 import app.score.CellClickListener;
 
-import databinding.PickerBinding;
+import binding.PickerBinding;
 
-import yc.h_2;
-import yc.k_2;
 
 public final class ReportLevelDialog extends DialogFragment {
     public PickerBinding binding;
@@ -59,11 +59,11 @@ public final class ReportLevelDialog extends DialogFragment {
                 binding = new PickerBinding(layout, button, numberPicker);
                 // This order fixes the picker indices: 0 is ALL and 7 is CUSTOM. The change
                 // listener and the OK button both index this same list.
-                List levels = h_2.Y(new ReportLevel[]{ReportLevel.ALL, ReportLevel.SCALE, ReportLevel.INTRODUCTORY, ReportLevel.INTRODUCTORY_II, ReportLevel.EASY, ReportLevel.MODERATE, ReportLevel.DIFFICULT, ReportLevel.CUSTOM});
-                ArrayList labelList = new ArrayList(k_2.t0(levels, 10));
+                List levels = CollectionsKt.listOf(new ReportLevel[]{ReportLevel.ALL, ReportLevel.SCALE, ReportLevel.INTRODUCTORY, ReportLevel.INTRODUCTORY_II, ReportLevel.EASY, ReportLevel.MODERATE, ReportLevel.DIFFICULT, ReportLevel.CUSTOM});
+                ArrayList labelList = new ArrayList(CollectionsKt.collectionSizeOrDefault(levels, 10));
                 Iterator it = levels.iterator();
                 while (it.hasNext()) {
-                    labelList.add(h5_2.B((ReportLevel) it.next(), M()));
+                    labelList.add(h5_2.B((ReportLevel) it.next(), requireContext()));
                 }
                 String[] labels = (String[]) labelList.toArray(new String[0]);
                 PickerBinding pickerBinding = binding;
@@ -104,7 +104,7 @@ public final class ReportLevelDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Saved state takes precedence over the arguments, so a choice made before recreation
         // survives.
-        Bundle bundle = savedInstanceState == null ? this.L() : savedInstanceState;
+        Bundle bundle = savedInstanceState == null ? this.requireArguments() : savedInstanceState;
         String key = bundle.getString("reportLevel");
         ReportLevel reportLevel;
         // A missing or unknown key gives null here, which becomes ALL below.
