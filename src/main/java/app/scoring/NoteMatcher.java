@@ -109,7 +109,7 @@ public final class NoteMatcher {
 
 		// Exact double comparison, so any fractional difference falls to the else branch.
 		if (expectedNote.pitch == detectedPitch) {
-			if (scoreContainerView.scoreVisible) {
+			if (scoreContainerView.initialized) {
 				ScoreView scoreView = scoreContainerView.scoreView;
 				if (scoreView == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("scoreView");
@@ -117,16 +117,16 @@ public final class NoteMatcher {
 				}
 				// Marks are drawn only for the main staff. A missing list skips them without
 				// failing.
-				List mainNoteViews = (List) scoreView.noteImageViews.get(StaffSection.MAIN);
+				List mainNoteViews = (List) scoreView.noteViews.get(StaffSection.MAIN);
 				if (mainNoteViews != null) {
 					((ImageView) mainNoteViews.get(index)).getX();
 					CommonUtils.roundToInt(h5_2.r0((String) CollectionsKt.first(StringsKt.split(expectedNote.letterNotation, new String[]{":"}, false, 0)), scoreView.clef));
-					ImageView noteMark = (ImageView) scoreView.noteMarkViews.get(index);
+					ImageView noteMark = (ImageView) scoreView.feedbackNoteViews.get(index);
 					if (noteMark != null) {
 						noteMark.setVisibility(View.VISIBLE);
 					}
 					if (expectedNote.accidental != Accidental.NONE) {
-						ImageView accidentalMark = (ImageView) scoreView.accidentalMarkViews.get(index);
+						ImageView accidentalMark = (ImageView) scoreView.feedbackAccidentalViews.get(index);
 						if (accidentalMark != null) {
 							accidentalMark.setVisibility(View.VISIBLE);
 						}
@@ -157,26 +157,26 @@ public final class NoteMatcher {
 				}
 
 				if (matchingBeam) {
-					if (scoreContainerView.scoreVisible) {
+					if (scoreContainerView.initialized) {
 						ScoreView scoreView = scoreContainerView.scoreView;
 						if (scoreView == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("scoreView");
 							throw null;
 						}
-						View beamView = (BeamView) scoreView.beamMarkViews.get(index);
+						View beamView = (BeamView) scoreView.feedbackBeamViews.get(index);
 						if (beamView != null) {
 							beamView.setVisibility(View.VISIBLE);
 						}
 					}
 					// A tuplet bracket is shown only together with a completed beam.
 					if (expectedNote.tuplet == BeamState.STOP) {
-						if (scoreContainerView.scoreVisible) {
+						if (scoreContainerView.initialized) {
 							ScoreView scoreView = scoreContainerView.scoreView;
 							if (scoreView == null) {
 								Intrinsics.throwUninitializedPropertyAccessException("scoreView");
 								throw null;
 							}
-							View tupletView = (BracketView) scoreView.tupletMarkViews.get(index);
+							View tupletView = (BracketView) scoreView.feedbackTupletViews.get(index);
 							if (tupletView != null) {
 								tupletView.setVisibility(View.VISIBLE);
 							}
@@ -193,13 +193,13 @@ public final class NoteMatcher {
 					if (expectedPitches.size() > 1) {
 						int previousIndex = relativeIndex - 1;
 						if (((Number) expectedPitches.get(previousIndex)).doubleValue() == ((Note) notes.get(index - 1)).pitch) {
-							if (scoreContainerView.scoreVisible) {
+							if (scoreContainerView.initialized) {
 								ScoreView scoreView = scoreContainerView.scoreView;
 								if (scoreView == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("scoreView");
 									throw null;
 								}
-								ImageView tieView = (ImageView) scoreView.tieMarkViews.get(index);
+								ImageView tieView = (ImageView) scoreView.feedbackTieViews.get(index);
 								if (tieView != null) {
 									tieView.setVisibility(View.VISIBLE);
 								}
