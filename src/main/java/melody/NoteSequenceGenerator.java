@@ -625,7 +625,7 @@ public final class NoteSequenceGenerator {
                                                     if (h5_2.S(pitch, setting.actualClef())
                                                             && triedIdx >= startIndex - rangeSteps && triedIdx <= startIndex + 7 + rangeSteps
                                                             && ((firstNote == null || !(pitch > 0.0) || prevPitch == null
-                                                            || !(Math.abs(pitch - prevPitch.doubleValue()) > setting.actualMaxLeap().semitones))
+                                                            || !(Math.abs(pitch - prevPitch.doubleValue()) > setting.actualMaxLeap().value))
                                                             && ((sameRun != 1 || repeatPitch == null || pitch != repeatPitch.doubleValue())
                                                             && (firstNote == null || !Intrinsics.areEqual(dur, 0.5) || lastNote == null
                                                             || lastNote.length != 0.5 || Intrinsics.areEqual(lastNote.letterNotation, "rest") || !(pitch > 0.0)
@@ -871,13 +871,13 @@ public final class NoteSequenceGenerator {
                                         // All three stems share one direction, chosen from the
                                         // average of the three pitches.
                                         if (NoteHelper.isInClefRange(NoteHelper.snapToStaffPosition((totalPitch + third.pitch) / 3.0), key, clef)) {
-                                            first.stemDirection = StemDirection.DOWN;
-                                            second.stemDirection = StemDirection.DOWN;
-                                            third.stemDirection = StemDirection.DOWN;
+                                            first.stem = StemDirection.DOWN;
+                                            second.stem = StemDirection.DOWN;
+                                            third.stem = StemDirection.DOWN;
                                         } else {
-                                            first.stemDirection = StemDirection.UP;
-                                            second.stemDirection = StemDirection.UP;
-                                            third.stemDirection = StemDirection.UP;
+                                            first.stem = StemDirection.UP;
+                                            second.stem = StemDirection.UP;
+                                            third.stem = StemDirection.UP;
                                         }
                                         result.add(first);
                                         result.add(second);
@@ -1061,10 +1061,10 @@ public final class NoteSequenceGenerator {
                 }
                 // Beams are arranged before accidentals are assigned per bar, and barLength is the
                 // full bar again here.
-                return NoteHelper.assignAccidentalsPerBar(NoteHelper.arrangeBeams(result, key, clef, beatsPerBar), barLength);
+                return NoteHelper.assignAccidentalsPerBar(NoteHelper.assignStemDirections(result, key, clef, beatsPerBar), barLength);
             }
         }
         // Reached only when a retry limit breaks out of a loop.
-        return q_2.u;
+        return CollectionsKt.emptyList();
     }
 }

@@ -5,7 +5,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.drill.DiagnosticReport;
 import app.drill.Stage;
 import kotlin.Unit;
@@ -37,18 +39,18 @@ public final class DiagnosticStepHandler implements Function2 {
 		if (sheetService.staffFilter == Stage.END) {
 			final var reportCount = this.setting.getDiagnosticReportCount();
 			this.setting.setDiagnosticReportCount(reportCount + 1);
-			BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedActivityAction(3, null, this.activity), 3, null);
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityAction(3, null, this.activity));
 			// A MASTER report skips the report dialog and launches the setup action.
 			if (this.activity.getViewModel().diagnosticReport == DiagnosticReport.MASTER) {
-				BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedSetupAction(this.activity, this.setting, null, 2), 3, null);
+				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedSetupAction(this.activity, this.setting, null, 2));
 			} else {
 				// The dialog tag is assigned before its delayed action is launched.
 				this.activity.getViewModel().dialogTag = "DialogDiagnosticReport";
-				BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedActivityAction(4, null, this.activity), 3, null);
+				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityAction(4, null, this.activity));
 			}
 		} else {
 			this.activity.getViewModel().dialogTag = "DialogDiagnosticStepTransition";
-			BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new DelayedActivityAction(5, null, this.activity), 3, null);
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityAction(5, null, this.activity));
 		}
 		return Unit.INSTANCE;
 	}

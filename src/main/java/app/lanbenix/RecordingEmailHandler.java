@@ -68,7 +68,7 @@ public final class RecordingEmailHandler implements Function1 {
 		final var studentEmail = mail;
 		this.setting.setEmailAsStudent(studentEmail);
 		h5_2.n0(this.activity);
-		final var currentSheet = this.activity.getViewModel().currentSheet;
+		final var currentSheet = this.activity.getViewModel().matcher;
 		if (currentSheet != null) {
 			final var actualPitchValueInPeriod = currentSheet.expectedPitches;
 			final var resultedPitchValuesForHalfNoteInPeriod = currentSheet.noteViews;

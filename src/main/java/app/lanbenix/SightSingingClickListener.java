@@ -42,7 +42,9 @@ import app.callback.ActionCallback;
 import forms.DismissOnClickListener;
 import app.settings.drill.DialogShowListener;
 import email.ErrorStateBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import app.holder.DoubleHolder;
@@ -135,11 +137,11 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     // currentNoteIndex and scrollPosition are set, because it takes their current
                     // values.
                     sightSingingActivity.getViewModel().matcher = new NoteMatcher(sightSingingActivity.getViewModel().notes, sightSingingActivity.getViewModel().key, sightSingingActivity.scoreContainerView, sightSingingActivity.elapsedBeats, sightSingingActivity.startTimeMillis, sightSingingActivity.getViewModel().currentNoteIndex, sightSingingActivity.getViewModel().lastNoteIndex, sightSingingActivity.scrollPosition, setting2.getOctaveAdjustment(), setting2.getInstrumentAdjustment(), setting2.actualCourse() == Course.ENSEMBLE);
-                    sightSingingActivity.playbackClockJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), null, null, new PlaybackClock(sightSingingActivity, counterHolder, doubleHolder, j, null), 3, null);
+                    sightSingingActivity.playbackClockJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackClock(sightSingingActivity, counterHolder, doubleHolder, j, null));
                     // The count is reset before the beat job is launched, so that job never sees
                     // the previous attempt's count.
                     sightSingingActivity.beatCount = 0;
-                    sightSingingActivity.beatClickJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), null, null, new BeatClick(barDuration, beatsPerBar, null, sightSingingActivity), 3, null);
+                    sightSingingActivity.beatClickJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BeatClick(barDuration, beatsPerBar, null, sightSingingActivity));
                     ScoreContainerView scoreContainerView = sightSingingActivity.scoreContainerView;
                     int startBar = sightSingingActivity.getViewModel().startBar;
                     if (scoreContainerView.startHelperEnabled) {
@@ -175,7 +177,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     }
                     // This job runs on a scope built from DispatcherHolder.dispatcher. Unlike the
                     // jobs above, it is not tied to the activity's lifecycle scope.
-                    BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new DelayedActivityAction(10, null, sightSingingActivity), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityAction(10, null, sightSingingActivity));
                     return;
                 } else {
                     return;
@@ -343,10 +345,10 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     // the stop path.
                     sightSingingActivity4.isRecording = true;
                     sightSingingActivity4.disableControls();
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new EndBeatPlayback(playbackTempo, sightSingingActivity4, setting5, indicatorBarIndex, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EndBeatPlayback(playbackTempo, sightSingingActivity4, setting5, indicatorBarIndex, null));
                     ActionCallback actionCallback = new ActionCallback(1, sightSingingActivity4);
                     Function1<Double, Unit> callbackFunction = time -> {
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new PlayStartDelay(time, 2, null, sightSingingActivity4), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayStartDelay(time, 2, null, sightSingingActivity4));
                         return Unit.INSTANCE;
                     };
                     boolean z2 = setting5.actualCourse() == Course.ENSEMBLE;
@@ -391,7 +393,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     // The start-delay job is skipped in the dictation course and when the screen
                     // has no play button.
                     if (setting5.actualCourse() != Course.EAR_TRAINING_DICTATION && sightSingingActivity4.hasPlayButton) {
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), null, null, new PlayStartDelay(playbackTempo, 1, null, sightSingingActivity4), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(sightSingingActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayStartDelay(playbackTempo, 1, null, sightSingingActivity4));
                         return;
                     }
                     return;

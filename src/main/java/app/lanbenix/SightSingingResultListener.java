@@ -5,7 +5,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.drill.DiagnosticReport;
 import app.drill.Key;
 import app.drill.MinorScale;
@@ -195,13 +197,11 @@ public final class SightSingingResultListener implements FragmentResultListener 
             // Controls are disabled before the delayed action is launched on the activity's
             // lifecycle scope.
             activity.disableControls();
-            BuildersKt.launch$default(
+            BuildersKt.launch(
               LifecycleOwnerKt.getLifecycleScope(activity),
-              null,
-              null,
-              new DelayedActivityAction(0, null, activity),
-              3,
-              null
+              EmptyCoroutineContext.INSTANCE,
+              CoroutineStart.DEFAULT,
+              new DelayedActivityAction(0, null, activity)
             );
           }
           break;

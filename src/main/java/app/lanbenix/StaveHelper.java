@@ -5,7 +5,9 @@ import android.view.View;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.dialog.DelayedUiCoroutine;
 import app.dispatch.PositionedException;
 
@@ -35,7 +37,7 @@ public abstract class StaveHelper {
         // A ViewPropertyAnimator starts on its own at the next frame, so no start() call is
         // needed.
         view.animate().scaleY(1.13f).scaleX(1.13f).setDuration(400L);
-        BuildersKt.launch$default(scope, null, null, new DelayedUiCoroutine(view, null, 12), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedUiCoroutine(view, null, 12));
     }
 
     /**

@@ -13,9 +13,9 @@ import json.notation.SimpleEnumAdapter;
 import json.notation.TempoAdapter;
 import json.notation.ValueEnumAdapter;
 
-import annotations.SerializedWith;
+import com.google.gson.annotations.JsonAdapter;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Several fields are serialized through the adapter named in their SerializedWith annotation.
@@ -24,27 +24,27 @@ public abstract class StaffSettings {
 
     public final String title;
 
-    @SerializedWith (ValueEnumAdapter.class)
+    @JsonAdapter (ValueEnumAdapter.class)
     private final Key key;
 
     public final boolean enabled;
 
-    @SerializedWith (MappedEnumAdapter.class)
+    @JsonAdapter (MappedEnumAdapter.class)
     private final MinorScale minorScale;
 
-    @SerializedWith (SimpleEnumAdapter.class)
+    @JsonAdapter (SimpleEnumAdapter.class)
     private final TimeSignature timeSignature;
 
     public final int beatCount;
 
     public final int tempo;
 
-    @SerializedWith (EnumNameAdapter.class)
+    @JsonAdapter (EnumNameAdapter.class)
     private final Clef clef;
 
     public List items;
 
-    @SerializedWith (TempoAdapter.class)
+    @JsonAdapter (TempoAdapter.class)
     private TempoInfo tempoInfo;
 
     /**
@@ -61,7 +61,7 @@ public abstract class StaffSettings {
         tempo = 60;
         clef = Clef.TREBLE;
 
-        items = EmptyList.INSTANCE;
+        items = CollectionsKt.emptyList();
         // There is no tempo info by default, so getTempoInfo returns null until it is set.
         tempoInfo = null;
     }

@@ -140,7 +140,7 @@ public final class CellClickListener implements View.OnClickListener {
                 NumberPicker numberPicker = (NumberPicker) this.third;
                                 // The picker value indexes reportLevels directly, so it must stay within the
                 // list's bounds.
-                String code = ((ReportLevel) reportLevels.get(numberPicker.getValue())).code;
+                String code = ((ReportLevel) reportLevels.get(numberPicker.getValue())).value;
                 pairs[0] = new kotlin.Pair("bundleKeyReportLevel", code);
                 reportLevelDialog.getParentFragmentManager().setFragmentResult("requestKeyReportLevel", BundleKt.bundleOf(pairs));
                 // Dismissal is skipped when no dialog exists.

@@ -6,7 +6,20 @@ import android.os.Parcelable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SlurData implements Parcelable {
-    public static final Parcelable.Creator<SlurData> CREATOR = new com.google.android.material.datepicker.a_2(13);
+    public static final Parcelable.Creator<SlurData> CREATOR = new Parcelable.Creator<SlurData>() {
+        @Override
+        public SlurData createFromParcel(Parcel parcel) {
+            SlurDataEntry start = SlurDataEntry.CREATOR.createFromParcel(parcel);
+            SlurDataEntry end = SlurDataEntry.CREATOR.createFromParcel(parcel);
+            Double middleNoteY = parcel.readInt() == 0 ? null : parcel.readDouble();
+            return new SlurData(start, end, middleNoteY);
+        }
+
+        @Override
+        public SlurData[] newArray(int size) {
+            return new SlurData[size];
+        }
+    };
     public final SlurDataEntry start;
     public final SlurDataEntry end;
     /**

@@ -6,7 +6,17 @@ import android.os.Parcelable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SlurDataEntry implements Parcelable {
-    public static final Parcelable.Creator<SlurDataEntry> CREATOR = new com.google.android.material.datepicker.a_2(14);
+    public static final Parcelable.Creator<SlurDataEntry> CREATOR = new Parcelable.Creator<SlurDataEntry>() {
+        @Override
+        public SlurDataEntry createFromParcel(Parcel parcel) {
+            return new SlurDataEntry(parcel.readDouble(), parcel.readDouble(), parcel.readInt() != 0);
+        }
+
+        @Override
+        public SlurDataEntry[] newArray(int size) {
+            return new SlurDataEntry[size];
+        }
+    };
     public final double x;
     public final double y;
     public final boolean isStemDown;

@@ -317,8 +317,8 @@ public final class KeyPickerDialog extends DialogFragment {
         List notations = CollectionsKt.toList(h5_2.K().getLetterNotation());
         Note2 lowestNote = (Note2) CollectionsKt.first(notations);
         Note2 highestNote = (Note2) CollectionsKt.last(notations);
-        double lowest = k4_2.h(lowestNote, newKey).a + pitchCoefficient;
-        double highest = k4_2.h(highestNote, newKey).a + pitchCoefficient;
+        double lowest = k4_2.h(lowestNote, newKey).pitch + pitchCoefficient;
+        double highest = k4_2.h(highestNote, newKey).pitch + pitchCoefficient;
 
         // The key is selectable only if both ends of the transposed range stay inside the clef's allowed range.
         boolean canSelect = false;
@@ -326,20 +326,20 @@ public final class KeyPickerDialog extends DialogFragment {
         // Clamps lowest into the range. It stays selectable only if clamping leaves it unchanged,
         // so both bounds are inclusive. With a range of 48 to 72, a lowest of 46 clamps to 48 and
         // disables the key.
-        double clampedLowest = lowestRange.upper;
-        if (!(lowest > lowestRange.upper)) {
-            if (lowest < lowestRange.lower) {
-                clampedLowest = lowestRange.lower;
+        double clampedLowest = lowestRange.highestPitch;
+        if (!(lowest > lowestRange.highestPitch)) {
+            if (lowest < lowestRange.lowestPitch) {
+                clampedLowest = lowestRange.lowestPitch;
             } else {
                 clampedLowest = lowest;
             }
         }
         if (lowest == clampedLowest) {
             AllowedPitchRange highestRange = h5_2.v(setting.getClef());
-            double clampedHighest = highestRange.upper;
-            if (!(highest > highestRange.upper)) {
-                if (highest < highestRange.lower) {
-                    clampedHighest = highestRange.lower;
+            double clampedHighest = highestRange.highestPitch;
+            if (!(highest > highestRange.highestPitch)) {
+                if (highest < highestRange.lowestPitch) {
+                    clampedHighest = highestRange.lowestPitch;
                 } else {
                     clampedHighest = highest;
                 }

@@ -38,8 +38,8 @@ public final class ReportLevelDialog extends DialogFragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Reads reportLevel.key, so reportLevel must not be null when state is saved.
-        outState.putString("reportLevel", reportLevel.key);
+        // Reads reportLevel.value, so reportLevel must not be null when state is saved.
+        outState.putString("reportLevel", reportLevel.value);
     }
 
     // Builds the picker dialog; throws if the layout lacks a required view.

@@ -868,6 +868,7 @@ class SightSingingActivity : BaseFullscreenActivity() {
         viewModel.key = initKey
         viewModel.isMajor = isAccompanied
         viewModel.clef = session.actualClef()
+        viewModel.tempo = session.actualTempo()
         viewModel.lastNoteIndex = finalNotes.size - 1
         // Bar starts are rebuilt on every refresh, including redraws that kept the old notes.
         viewModel.barNoteIndices.clear()
@@ -2056,6 +2057,13 @@ class SightSingingActivity : BaseFullscreenActivity() {
         } catch (e: Throwable) {
             CommonUtils.showMessageDialog(this, R.string.animator_duration_scale_alert_title, R.string.animator_duration_scale_alert_content, null)
         }
+    }
+
+    /**
+     * Places the coach's feedback on the last attempt, before the coach view starts talking.
+     */
+    fun prepareFeedback() {
+        showCoachFeedback()
     }
 
     fun showCoachFeedback() {

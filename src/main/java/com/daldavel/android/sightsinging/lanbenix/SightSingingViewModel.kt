@@ -20,6 +20,7 @@ class SightSingingViewModel : ViewModel() {
     @JvmField var key: Key = Key.NATURAL
     @JvmField var isMajor = true
     @JvmField var clef: Clef = Clef.TREBLE
+    @JvmField var tempo = 0.0
     @JvmField val barNoteIndices = ArrayList<Int>()
     @JvmField var startBar = 0
     @JvmField var trailingCount = 0

@@ -44,7 +44,9 @@ import app.score.ScoreContainerAnimListener;
 import app.score2.Player;
 import app.util.CommonUtils;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -222,7 +224,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         // Set score configuration on ScoreView
         scoreView.clef = clef;
         scoreView.barCount = exerciseLength;
-        scoreView.showEndBar = true;
+        scoreView.showBarLine = true;
 
         NotesHiddenMode hideScore = activity != null ? activity.getViewModel().notesHiddenMode : NotesHiddenMode.SHOW_ALL;
 
@@ -385,8 +387,8 @@ public final class ScoreContainerView extends ConstraintLayout {
 
             // The controls come back after the delay.
             final SightSingingActivity owner = sightSingingActivity;
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                    (scope, continuation) -> PlayStartDelayKt.enableAllControlsAfterDelay(owner, delay, continuation), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> PlayStartDelayKt.enableAllControlsAfterDelay(owner, delay, continuation));
 
             // Show the dictation answer dialog once the dictation has been played.
             if (wasPlaying && settings.actualCourse() == Course.EAR_TRAINING_DICTATION) {
@@ -485,8 +487,8 @@ public final class ScoreContainerView extends ConstraintLayout {
                 sightSingingActivity.startButton.setEnabled(false);
 
                 final SightSingingActivity owner = sightSingingActivity;
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                        (scope, continuation) -> PlayStartDelayKt.enableAllControlsAfterDelay(owner, 0.5, continuation), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> PlayStartDelayKt.enableAllControlsAfterDelay(owner, 0.5, continuation));
 
                 // Stop any recording
                 LibpdHandlerKt.stopRecorder();
@@ -536,8 +538,8 @@ public final class ScoreContainerView extends ConstraintLayout {
                     double beatTime = (i - indicatorBarIndex) * sightSingingActivity.elapsedBeats * bpmValue;
                     final int bar = i;
                     final SightSingingActivity owner = sightSingingActivity;
-                    sightSingingActivity.activeListeners.add(BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                            (scope, continuation) -> ActivityDelayActionKt.updateLocationAfterDelay(owner, beatTime, bar, continuation), 3, null));
+                    sightSingingActivity.activeListeners.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ActivityDelayActionKt.updateLocationAfterDelay(owner, beatTime, bar, continuation)));
                 }
                 scrollByBars(0);
             }

@@ -462,7 +462,7 @@ public class ScoreView extends FrameLayout {
                     hidden = false;
                 }
                 isNoteHiddenByMode.add(hidden);
-                previousDuration = note.duration;
+                previousDuration = note.length;
             }
 
             Iterator<Note> iterator2 = displayNotes.iterator();
@@ -1972,10 +1972,6 @@ public class ScoreView extends FrameLayout {
 
         return CommonUtils.dpToPx((float) ((tickWidth - 4.0D) * offset + (measure * 240.0D + margin)));
     }
-
-    /**
-     * Returns null when the component declares no parent. NameNotFoundException from either lookup
-     * propagates.
 
     private static String getSolfegeLabel(Note note, Clef clef, Key key, boolean isMinor, SyllableInfo settings, Context context) {
         List letters = CollectionsKt.listOf(new String[]{"C", "D", "E", "F", "G", "A", "B"});
