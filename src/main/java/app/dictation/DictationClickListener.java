@@ -77,7 +77,7 @@ public final class DictationClickListener implements View.OnClickListener {
                 Key key = pickerFragment.key;
                 // key must be set; otherwise an uninitialized-property error is thrown.
                 if (key != null) {
-                    TonicButton.addTonicItems(pickerFragment.tonicIndex, key);
+                    TonicButton.showTonicNotes(pickerFragment.tonicIndex, key);
                     return;
                 }
 

@@ -43,7 +43,7 @@ public final class ActivityActionSupplier implements Function0<Object> {
             case 3:
                 // Feedback is prepared before coaching starts.
                 activity.prepareFeedback();
-                activity.coachView.startCoaching();
+                activity.coachView.startPulse();
                 return unit;
             case 4:
                 activity.settingsOpened = true;
