@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Issue 8 job 2: the stored report's dialog: its stages, and the overwrite confirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class DiagnosticReportFragmentTest {
         assertEquals(10, binding.indicatorContainer.childCount)
         assertFalse(binding.closeButton.isEnabled)
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(alert.isShowing)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

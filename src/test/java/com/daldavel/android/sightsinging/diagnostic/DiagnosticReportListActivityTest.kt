@@ -21,15 +21,15 @@ class DiagnosticReportListActivityTest {
     @Test
     fun listsTheReportsAndOpensTheTappedOne() {
         val activity = Robolectric.buildActivity(DiagnosticReportListActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.diagnostic_report_list_recycler_view)
+        val list = activity.findViewById<RecyclerView>(R.id.diagnostic_report_list_recycler_view)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
 
         assertEquals(5, list.adapter!!.itemCount)
         val moderate = list.findViewHolderForAdapterPosition(3)!!.itemView
-        assertEquals("Moderate plan (10 stages)", moderate.findViewById<TextView>(R.id.diagnostic_report_title).text.toString())
+        assertEquals("Moderate plan (10 stages)", moderate.findViewById<TextView>(R.id.diagnostic_report_title)!!.text.toString())
 
-        moderate.findViewById<View>(R.id.diagnostic_report_cell).performClick()
+        moderate.findViewById<View>(R.id.diagnostic_report_cell)!!.performClick()
         ShadowLooper.idleMainLooper()
         val shown = activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticReport") as DiagnosticReportFragment
         assertEquals(DiagnosticReport.MODERATE, shown.diagnosticReport)

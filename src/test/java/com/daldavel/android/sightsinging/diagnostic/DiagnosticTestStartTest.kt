@@ -32,7 +32,7 @@ class DiagnosticTestStartTest {
         dialog.show(activity.supportFragmentManager, "DialogDiagnosticClef")
         ShadowLooper.idleMainLooper()
 
-        dialog.requireDialog().findViewById<View>(R.id.clef_bass).performClick()
+        dialog.requireDialog().findViewById<View>(R.id.clef_bass)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(Clef.BASS.value, result!!.getString("selected_clef"))
 

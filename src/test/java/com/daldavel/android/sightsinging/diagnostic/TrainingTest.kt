@@ -78,11 +78,11 @@ class TrainingTest {
         ShadowLooper.idleMainLooper()
 
         val dialog = fragment.requireDialog()
-        assertEquals("Stage 2 / 10", dialog.findViewById<TextView>(R.id.stage_label).text.toString())
-        assertEquals("Day 3 / 7", dialog.findViewById<TextView>(R.id.day_label).text.toString())
+        assertEquals("Stage 2 / 10", dialog.findViewById<TextView>(R.id.stage_label)!!.text.toString())
+        assertEquals("Day 3 / 7", dialog.findViewById<TextView>(R.id.day_label)!!.text.toString())
         // 35 steps of stage 1 + 10 of days 1-2 + 2 today, of 350.
-        assertEquals("13.4%", dialog.findViewById<TextView>(R.id.percent_view).text.toString())
-        assertEquals(0.134f, dialog.findViewById<PieChartView>(R.id.pie_chart_view).percent, 0.001f)
+        assertEquals("13.4%", dialog.findViewById<TextView>(R.id.percent_view)!!.text.toString())
+        assertEquals(0.134f, dialog.findViewById<PieChartView>(R.id.pie_chart_view)!!.percent, 0.001f)
         assertEquals(5, fragment.trainingPlanListRecyclerView!!.adapter!!.itemCount)
     }
 
@@ -95,8 +95,8 @@ class TrainingTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 400)
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.training_plan_list_cell_background_view).performClick()
-        ShadowLooper.idleMainLooper(java.time.Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.training_plan_list_cell_background_view)!!.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         val report = activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticReport") as DiagnosticReportFragment
         assertEquals(DiagnosticReport.INTRO, report.diagnosticReport)
     }

@@ -43,12 +43,12 @@ class ReportActivityTest {
         return activity
     }
 
-    private fun ReportActivity.number(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun ReportActivity.number(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun scoreChartShowsTheAverageOfEachDayColouredByScore() {
         val activity = open(ReportKey.SCORE)
-        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!
         // All courses, all levels: (90 + 70 + 30) / 3.
         assertEquals("63.3", activity.number(R.id.total_number))
         assertEquals("63.3", activity.number(R.id.today_number))
@@ -61,12 +61,12 @@ class ReportActivityTest {
     @Test
     fun countChartShowsTheExercisesOfEachDay() {
         val activity = open(ReportKey.SCORE)
-        activity.findViewById<View>(R.id.report_switch).performClick()
+        activity.findViewById<View>(R.id.report_switch)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ReportKey.COUNT, h5_2.K().reportSelected)
         assertEquals("3", activity.number(R.id.total_number))
         assertEquals("3", activity.number(R.id.today_number))
-        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!
         assertEquals(3f, chart.data.last().value)
         assertEquals(10f, chart.scale.max)
     }
@@ -74,12 +74,12 @@ class ReportActivityTest {
     @Test
     fun courseButtonSwitchesTheChartsToOneCourse() {
         val activity = open(ReportKey.SCORE)
-        activity.findViewById<View>(R.id.course_button).performClick()
+        activity.findViewById<View>(R.id.course_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ReportCourse.SIGHT_SINGING, activity.reportLevelCourse)
         assertEquals(activity.getString(R.string.sight_singing_short), activity.number(R.id.course_button))
         assertEquals("80.0", activity.number(R.id.total_number))
-        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!
         assertEquals(context.getColor(R.color.greenColor), chart.colors.last())
     }
 
