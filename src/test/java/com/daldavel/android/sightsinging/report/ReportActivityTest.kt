@@ -28,6 +28,11 @@ class ReportActivityTest {
 
     @Before
     fun storeResults() {
+        // The settings outlive one test: start from empty reports.
+        for (course in Course.values()) {
+            h5_2.K().setReportDataDailyForCourse(course, emptyList())
+            h5_2.K().setReportDataTotalForCourse(course, TotalReport())
+        }
         // Sight-singing: 90 and 70 at EASY today; dictation: 30 at MODERATE today.
         h5_2.K().course = Course.SIGHT_SINGING
         ReportRecorder.record(90, ReportLevel.EASY, context)

@@ -21,6 +21,11 @@ class ReportRecorderTest {
     fun recordsResultsIntoTodayAndTheTotalOfTheCourse() {
         val context = RuntimeEnvironment.getApplication()
         val setting = h5_2.K()
+        // The settings outlive one test: start from empty reports.
+        for (course in Course.values()) {
+            setting.setReportDataDailyForCourse(course, emptyList())
+            setting.setReportDataTotalForCourse(course, TotalReport())
+        }
         setting.course = Course.EAR_TRAINING_DICTATION
         // A day recorded long ago: the list is padded up to today and keeps 28 days.
         setting.setReportDataDailyForCourse(Course.EAR_TRAINING_DICTATION, listOf(DailyReport("2000/01/01", "01/01")))
