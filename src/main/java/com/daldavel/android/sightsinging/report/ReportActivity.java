@@ -369,8 +369,9 @@ public final class ReportActivity extends BaseFullscreenActivity {
 
                             boolean BL = false;
 
-                            // scoreChartDataList の foreach 扱い
-                            for (ScoreChartData t : Arrays.asList(copy)) {
+                            // scoreChartDataList の foreach 扱い (the first course is the starting
+                            // sum, so the others are added to it)
+                            for (ScoreChartData t : Arrays.asList(copy).subList(1, copy.length)) {
 
                                 // counts.size == t.counts.size を確認し、同じなら加算。違うなら吐く
                                 if ((counts.size() == t.counts.size())
@@ -640,7 +641,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
 
                             boolean BL = false;
 
-                            for (CountChartData showKotlin : Arrays.asList(receiver)) {
+                            for (CountChartData showKotlin : Arrays.asList(receiver).subList(1, receiver.length)) {
 
                                 if ((dailyCounts.size() == showKotlin.counts.size())
                                         && levelScores.keySet().equals(showKotlin.levelCounts.keySet())) {
