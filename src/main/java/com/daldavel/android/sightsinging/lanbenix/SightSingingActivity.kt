@@ -2608,6 +2608,7 @@ class SightSingingActivity : BaseFullscreenActivity() {
      * Copies the patch from the raw resource into the files dir, opens ss_main_android.pd, then
      * bangs autooff. Returns the patch handle; IOException propagates.
      */
+    @Throws(IOException::class)
     fun openPatch(): Int {
         val dir = filesDir
         ZipInputStream(resources.openRawResource(R.raw.pure_data)).use { zip ->
