@@ -2609,7 +2609,6 @@ class SightSingingActivity : BaseFullscreenActivity() {
      * bangs autooff. Returns the patch handle; IOException propagates.
      */
     @Throws(IOException::class)
-    @Throws(java.io.IOException::class)
     fun openPatch(): Int {
         val dir = filesDir
         ZipInputStream(resources.openRawResource(R.raw.pure_data)).use { zip ->
