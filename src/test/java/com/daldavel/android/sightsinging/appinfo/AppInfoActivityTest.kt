@@ -21,7 +21,7 @@ class AppInfoActivityTest {
     private fun openedAddresses(): List<String> {
         val activity = Robolectric.buildActivity(AppInfoActivity::class.java).setup().get()
         return listOf(R.id.faq_button, R.id.request_button, R.id.rate_button, R.id.privacy_policy_button, R.id.terms_and_conditions_button).map {
-            activity.findViewById<View>(it).performClick()
+            activity.findViewById<View>(it)!!.performClick()
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, intent.action)
             intent.dataString!!

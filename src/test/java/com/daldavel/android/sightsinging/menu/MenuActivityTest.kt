@@ -79,7 +79,7 @@ class MenuActivityTest {
     private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
     private fun MenuActivity.click(id: Int) {
-        findViewById<View>(id).performClick()
+        findViewById<View>(id)!!.performClick()
         idle()
     }
 
@@ -88,7 +88,7 @@ class MenuActivityTest {
     private fun latestAlertMessage(): String {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        return dialog.findViewById<TextView>(android.R.id.message).text.toString()
+        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
     // Job 1
@@ -117,7 +117,7 @@ class MenuActivityTest {
         assertEquals(CourseSelectorActivity::class.java.name, featured.component!!.className)
         val shown = (menu.menuViewModel.readOnlyState.value as MenuUiState).featuredContent
         assertArrayEquals((shown.indexes as List<Int>).toIntArray(), featured.getIntArrayExtra("featuredIndexes"))
-        assertEquals(shown.title, menu.findViewById<TextView>(R.id.featured_option_title).text.toString())
+        assertEquals(shown.title, menu.findViewById<TextView>(R.id.featured_option_title)!!.text.toString())
     }
 
     // Job 3: the diagnostic test, its report and the training plan
@@ -210,10 +210,10 @@ class MenuActivityTest {
         assertTrue(shadow.clickMenuItem(android.R.id.home))
         idle()
         val greeting = menu.dialog("DialogGreeting") as GreetingDialogFragment
-        greeting.dialog!!.findViewById<View>(R.id.play_button).performClick()
+        greeting.dialog!!.findViewById<View>(R.id.play_button)!!.performClick()
         assertTrue(greeting.playing && greeting.bgmPlayer.isPlaying && greeting.voicePlayer.isPlaying)
-        assertTrue(!greeting.dialog!!.findViewById<View>(R.id.close_button).isEnabled)
-        greeting.dialog!!.findViewById<View>(R.id.play_button).performClick()
+        assertTrue(!greeting.dialog!!.findViewById<View>(R.id.close_button)!!.isEnabled)
+        greeting.dialog!!.findViewById<View>(R.id.play_button)!!.performClick()
         assertTrue(!greeting.playing && !greeting.bgmPlayer.isPlaying)
     }
 
@@ -223,7 +223,7 @@ class MenuActivityTest {
         setting { isIntroAlreadyDisplayed = false }
         val menu = start()
         val intro = menu.dialog("DialogIntro") as IntroDialogFragment
-        intro.dialog!!.findViewById<View>(R.id.ok_button).performClick()
+        intro.dialog!!.findViewById<View>(R.id.ok_button)!!.performClick()
         idle()
 
         assertTrue(h5_2.K().isIntroAlreadyDisplayed)
@@ -251,14 +251,14 @@ class MenuActivityTest {
         val menu = start()
         val levels = h5_2.K().levelManager
 
-        assertEquals(levels.totalGreenItemCountWithAllCourses.toString(), menu.findViewById<TextView>(R.id.green_item_count_label).text.toString())
-        assertEquals(" / ${levels.totalItemCountWithAllCourses}", menu.findViewById<TextView>(R.id.total_item_count_label).text.toString())
-        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.diagnostic_button).visibility)
+        assertEquals(levels.totalGreenItemCountWithAllCourses.toString(), menu.findViewById<TextView>(R.id.green_item_count_label)!!.text.toString())
+        assertEquals(" / ${levels.totalItemCountWithAllCourses}", menu.findViewById<TextView>(R.id.total_item_count_label)!!.text.toString())
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.diagnostic_button)!!.visibility)
 
         setting { diagnosticReport = DiagnosticReport.NONE }
         Robolectric.buildActivity(MenuActivity::class.java).setup().get().also {
             idle()
-            assertEquals(View.INVISIBLE, it.findViewById<View>(R.id.diagnostic_button).visibility)
+            assertEquals(View.INVISIBLE, it.findViewById<View>(R.id.diagnostic_button)!!.visibility)
         }
     }
 

@@ -28,13 +28,13 @@ class MenuStartTest {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, Intent(launch)).setup().get()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(app.getString(R.string.menu_section_name), menu.findViewById<TextView>(R.id.toolbar_title).text)
+        assertEquals(app.getString(R.string.menu_section_name), menu.findViewById<TextView>(R.id.toolbar_title)!!.text)
         for (id in intArrayOf(
             R.id.sightsinging_option, R.id.ear_training_dictation_option, R.id.ear_training_singing_option,
             R.id.diagnostic_option, R.id.todays_training_option, R.id.steps_option, R.id.featured_option,
             R.id.app_info_option,
         )) {
-            assertEquals(View.VISIBLE, menu.findViewById<View>(id).visibility)
+            assertEquals(View.VISIBLE, menu.findViewById<View>(id)!!.visibility)
         }
     }
 }
