@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 /**
  * The menu's steps that run in the view model's scope (launched by MenuClickListener,
@@ -77,8 +78,10 @@ class MenuSuspendAction(
 
     /** On start: asks for the notification permission, then keeps the flagged-sheet counts. */
     private suspend fun start(scope: CoroutineScope) {
-        // The events flow keeps nothing for later collectors, so this waits for the menu's.
+        // The events flow keeps nothing for later collectors, so this waits for the menu's, then
+        // lets the menu finish starting (its microphone request comes first).
         viewModel.mutableEvents.subscriptionCount.first { it > 0 }
+        yield()
         viewModel.mutableEvents.emit(NotificationPermissionAction.INSTANCE)
         val repository = viewModel.repository
         scope.launch {

@@ -2,6 +2,7 @@ package com.daldavel.android.sightsinging.menu
 
 import android.Manifest
 import android.app.Dialog
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -41,6 +42,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +61,12 @@ import java.util.concurrent.TimeUnit
 class MenuActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The framework's clock (DateUtils.isToday) runs on the real date like the app's Date(). */
+    @Before
+    fun realDate() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+    }
 
     /** Stores the setting the test needs; by default the intro was seen and today was counted. */
     private fun setting(change: com.daldavel.android.sightsinging.setting.Setting.() -> Unit = {}) {
