@@ -165,7 +165,7 @@ class SettingActivityTest {
         val activity = start()
 
         activity.show("resetAchievementTests")
-        activity.settingsFragment.listView.findViewById<Button>(R.id.reset_achievement_tests_button).performClick()
+        activity.settingsFragment.listView.findViewById<Button>(R.id.reset_achievement_tests_button)!!.performClick()
         idle()
         val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
         assertEquals(DiagnosticReport.EASY, h5_2.K().diagnosticReport)
