@@ -583,9 +583,9 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
           5
         )
       )
-
-      updateUi()
     }
+    // After the assignment above: updateUi reads the binding.
+    updateUi()
   }
 
   override fun onStart() {
