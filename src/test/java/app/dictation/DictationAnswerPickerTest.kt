@@ -29,7 +29,7 @@ class DictationAnswerPickerTest {
         val choice = options.first { (it.type == AnswerResult.CORRECT) == correct }
         picker.viewModel.selectChoice(choice)
         ShadowLooper.idleMainLooper()
-        picker.requireDialog().findViewById<Button>(R.id.check_button).performClick()
+        picker.requireDialog().findViewById<Button>(R.id.check_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         val checked = picker.viewModel.state.value.answerItems
         return checked.first { it.id == choice.id } to checked

@@ -39,7 +39,7 @@ class CoachAndRecordingTest {
         session.runUntil(2.0) { false }
 
         val coach = activity.supportFragmentManager.findFragmentByTag("DialogCoach") as CoachFragment
-        val message = coach.requireView().findViewById<TextView>(R.id.message_label).text.toString()
+        val message = coach.requireView().findViewById<TextView>(R.id.message_label)!!.text.toString()
         val beginnings = activity.resources.getStringArray(R.array.coach_beginning_score100)
         val general = activity.resources.getStringArray(R.array.coach_general_score100)
         assertTrue(message, beginnings.any { message.startsWith(it) })

@@ -22,7 +22,7 @@ class MilestonesTest {
         ShadowLooper.idleMainLooper()
         val prompt = activity.supportFragmentManager.findFragmentByTag("DialogRateMain") as RateMainFragment
         val dialog: Dialog = prompt.requireDialog()
-        dialog.findViewById<Button>(if (yes) R.id.yes_button else R.id.no_button).performClick()
+        dialog.findViewById<Button>(if (yes) R.id.yes_button else R.id.no_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         return activity
     }

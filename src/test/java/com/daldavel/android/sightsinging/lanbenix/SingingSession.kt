@@ -4,14 +4,14 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import android.os.Looper
 import com.google.android.gms.internal.measurement.h5_2
 import org.puredata.android.io.AudioInput
 import org.puredata.android.service.PdService
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
@@ -26,7 +26,7 @@ import kotlin.math.sin
  * writes what the singer sings as a WAV for the microphone stand-in, and lets time run.
  */
 class SingingSession {
-    val app: Application = ApplicationProvider.getApplicationContext()
+    val app: Application = RuntimeEnvironment.getApplication()
     val controller: ActivityController<SightSingingActivity>
     val activity: SightSingingActivity
 
@@ -42,7 +42,7 @@ class SingingSession {
     /** Lets the audio start task (its own thread) open the patch and the exercise be drawn. */
     fun waitForAudio() {
         repeat(100) {
-            ShadowLooper.idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (activity.currentBarIndex != 0 && activity.viewModel.notes.isNotEmpty()) return
             Thread.sleep(20)
         }
@@ -81,7 +81,7 @@ class SingingSession {
     fun runUntil(maxSeconds: Double, done: () -> Boolean) {
         var t = 0.0
         while (t < maxSeconds && !done()) {
-            ShadowLooper.idleFor(Duration.ofMillis(10))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             t += 0.01
         }
     }
