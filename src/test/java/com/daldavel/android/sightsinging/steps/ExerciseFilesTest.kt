@@ -1,7 +1,7 @@
 package com.daldavel.android.sightsinging.steps
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.drill.Clef
 import app.drill.Key
 import app.drill.Staff
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ExerciseFilesTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
     fun everyExerciseOfEveryCourseReadsIntoASheetInTheCoursesClef() {

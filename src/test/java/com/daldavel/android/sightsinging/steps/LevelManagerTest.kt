@@ -1,7 +1,7 @@
 package com.daldavel.android.sightsinging.steps
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.drill.ItemAveragingMode
 import app.drill.StepsCourse
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LevelManagerTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     // a cancelled scope: the delayed settings save that follows each change does not run here
     private val scope = CoroutineScope(Job().apply { cancel() })
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.database.SheetViewModel
 import app.drill.Clef
 import app.drill.StepsCourse
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 class LevelSelectorActivityTest {
 
     private fun start(course: StepsCourse): ActivityController<LevelSelectorActivity> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LevelSelectorActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LevelSelectorActivity::class.java)
             .putExtra("stepsCourse", course.value)
         val controller = Robolectric.buildActivity(LevelSelectorActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()
@@ -43,7 +43,7 @@ class LevelSelectorActivityTest {
     private fun open(course: StepsCourse): LevelSelectorActivity = start(course).get()
 
     private fun tap(activity: LevelSelectorActivity, position: Int) {
-        val list = activity.findViewById<RecyclerView>(R.id.level_recycler_view)
+        val list = activity.findViewById<RecyclerView>(R.id.level_recycler_view)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
         ShadowLooper.idleMainLooper()
@@ -100,7 +100,7 @@ class LevelSelectorActivityTest {
         tap(activity, 2 * 11 + 1)
 
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertEquals(activity.getString(R.string.setting_required_alert_content_steps_course), message)
     }
 }
