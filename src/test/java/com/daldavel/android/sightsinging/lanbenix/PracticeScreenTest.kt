@@ -1,0 +1,132 @@
+package com.daldavel.android.sightsinging.lanbenix
+
+import android.view.MenuItem
+import androidx.core.os.bundleOf
+import app.drill.Key
+import app.scorefragment.DynamicScoreImageFragment
+import app.ui.picker.TempoDialog
+import com.daldavel.android.sightsinging.R
+import com.google.android.gms.internal.measurement.h5_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.puredata.core.PdBase
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/** Issue 6: the practice screen opens with an exercise drawn, plays it and changes it. */
+@RunWith(RobolectricTestRunner::class)
+class PracticeScreenTest {
+
+    private fun run(seconds: Double) {
+        repeat((seconds * 100).toInt()) { ShadowLooper.idleFor(Duration.ofMillis(10)) }
+    }
+
+    @Test
+    fun opensWithAGeneratedExerciseDrawnOnTheStave() {
+        val activity = SingingSession().activity
+        val notes = activity.viewModel.notes
+
+        assertTrue(notes.isNotEmpty())
+        assertEquals(0, activity.viewModel.barNoteIndices.first())
+        val drawn = activity.scoreContainerView.scoreView.noteViews[app.drill.StaffSection.MAIN]!!
+        assertEquals(notes.size, drawn.size)
+        assertNotNull(activity.scoreContainerView.scoreBeginningView.clefView)
+        assertEquals(h5_2.K().actualBarsCount(), activity.scoreContainerView.scoreView.barCount)
+    }
+
+    @Test
+    fun playSendsTheExercisesNotesToTheAudioEngineAndStopStopsIt() {
+        val activity = SingingSession().activity
+        PdBase.clearMessages()
+        activity.playButton.performClick()
+        assertTrue(activity.isRecording)
+        run(activity.playbackTempo + 3 * activity.elapsedBeats)
+
+        val played = PdBase.playedNotes()
+        assertTrue(played.isNotEmpty())
+        val first = activity.viewModel.notes.first { it.letterNotation != "rest" }
+        val setting = h5_2.K()
+        val expected = first.pitch + setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
+        assertEquals(expected.toFloat(), played.first().midiNote, 0.01f)
+
+        activity.playButton.performClick()
+        assertFalse(activity.isRecording)
+        val count = PdBase.playedNotes().size
+        run(3.0)
+        assertEquals(count, PdBase.playedNotes().size)
+    }
+
+    @Test
+    fun tonicButtonSoundsTheTonicAndTheMetronomeBeatsWhileSinging() {
+        val session = SingingSession()
+        val activity = session.activity
+        PdBase.clearMessages()
+        activity.tonicButton.performClick()
+        val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(h5_2.H()[activity.viewModel.tonic], activity.viewModel.key)
+        assertTrue(PdBase.playedNotes().isNotEmpty())
+        val setting = h5_2.K()
+        val offset = setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
+        assertEquals((tonicPitch + offset).toFloat(), PdBase.playedNotes().first().midiNote, 0.01f)
+
+        PdBase.clearMessages()
+        session.sing(0)
+        run(activity.scrollPosition)
+        assertTrue(PdBase.messages().any { it.receiver.startsWith("heartbeat-") })
+    }
+
+    @Test
+    fun nextMakesANewExerciseAndResetClearsTheResult() {
+        val activity = SingingSession().activity
+        val before = activity.viewModel.notes
+        activity.nextButton.performClick()
+        run(0.5)
+        assertNotSame(before, activity.viewModel.notes)
+        assertTrue(activity.viewModel.notes.isNotEmpty())
+
+        activity.viewModel.score = 80
+        activity.viewModel.totalNotes = 4
+        activity.updateScoreDisplay()
+        assertTrue(activity.scoreLabel.text.isNotEmpty())
+        activity.resetButton.performClick()
+        assertEquals("", activity.scoreLabel.text.toString())
+        assertEquals(0, activity.viewModel.score)
+    }
+
+    @Test
+    fun tempoAndKeyPickersChangeTheExercise() {
+        val activity = SingingSession().activity
+        activity.tempoEditButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogTempo") is TempoDialog)
+
+        activity.supportFragmentManager.setFragmentResult("requestKeyTempoPicker", bundleOf("bundleKeyTempo" to 100))
+        ShadowLooper.idleMainLooper()
+        assertEquals(100.0, h5_2.K().actualTempo(), 0.001)
+        assertEquals("100", activity.tempoLabel.text.toString())
+
+        activity.supportFragmentManager.setFragmentResult("requestKeyKeyPicker", bundleOf("bundleKeyKey" to Key.SHARP_2.value))
+        ShadowLooper.idleMainLooper()
+        assertEquals(Key.SHARP_2, h5_2.K().drillKey)
+    }
+
+    @Test
+    fun scoreImageMenuItemOpensTheDynamicScoreImageWithTheExercise() {
+        val activity = SingingSession().activity
+        val item: MenuItem = RoboMenuItem(R.id.score_image)
+        activity.onOptionsItemSelected(item)
+        ShadowLooper.idleMainLooper()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("DialogDynamicScoreImage") as DynamicScoreImageFragment
+        val args = dialog.requireArguments()
+        assertEquals(activity.viewModel.key.value, args.getString("key"))
+        @Suppress("DEPRECATION")
+        assertEquals(activity.viewModel.notes.size, args.getParcelableArrayList<app.drill.Note>("notes")!!.size)
+    }
+}
