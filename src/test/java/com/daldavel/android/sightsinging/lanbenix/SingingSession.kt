@@ -39,11 +39,11 @@ class SingingSession {
         waitForAudio()
     }
 
-    /** Lets the audio start task (its own thread) open the patch and the exercise be drawn. */
+    /** Lets the audio start task (its own thread) open the patch. */
     fun waitForAudio() {
-        repeat(100) {
-            ShadowLooper.idleFor(Duration.ofMillis(20))
-            if (activity.currentBarIndex != 0 && activity.viewModel.notes.isNotEmpty()) return
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            if (activity.currentBarIndex != 0) return
             Thread.sleep(20)
         }
     }
