@@ -2,8 +2,8 @@ package app.store
 
 import android.content.Intent
 import android.util.Base64
+import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingKeys
 import app.billing.BillingViewModel
@@ -59,8 +59,8 @@ class StoreTest {
         val store = StoreDialogFragment().also { it.show(menu.supportFragmentManager, "Store") }
         waitFor { store.dialog?.findViewById<Button>(R.id.one_month_button)?.isEnabled == true }
         val dialog = store.requireDialog()
-        assertEquals("\$2.99 / month", dialog.findViewById<Button>(R.id.one_month_button).text.toString())
-        assertEquals("\$24.99 / year", dialog.findViewById<Button>(R.id.twelve_months_button).text.toString())
+        assertEquals("\$2.99 / month", dialog.findViewById<Button>(R.id.one_month_button)!!.text.toString())
+        assertEquals("\$24.99 / year", dialog.findViewById<Button>(R.id.twelve_months_button)!!.text.toString())
     }
 
     @Test
@@ -71,8 +71,8 @@ class StoreTest {
             viewModel.billingWrapper.purchases.first { it is ShowDialogEvent } as ShowDialogEvent
         }
         val allPlans = StoreAllPlansDialogFragment().also { it.show(menu.supportFragmentManager, "StoreUIAllPlans") }
-        waitFor { allPlans.dialog?.findViewById<TextView>(R.id.one_month_button)?.isEnabled == true }
-        allPlans.requireDialog().findViewById<TextView>(R.id.one_month_button).performClick()
+        waitFor { allPlans.dialog?.findViewById<View>(R.id.one_month_button)?.isEnabled == true }
+        allPlans.requireDialog().findViewById<View>(R.id.one_month_button)!!.performClick()
         waitFor { failure.isCompleted }
 
         assertTrue(failure.getCompleted().message.contains("(responseCode: 3)"))
@@ -84,12 +84,12 @@ class StoreTest {
         val menu = menu()
         val restore = RestoreManageDialogFragment().also { it.show(menu.supportFragmentManager, "RestoreManage") }
         waitFor { restore.dialog != null }
-        restore.requireDialog().findViewById<Button>(R.id.restore_button).performClick()
+        restore.requireDialog().findViewById<Button>(R.id.restore_button)!!.performClick()
         waitFor { restore.dialog?.isShowing != true }
 
         val manage = RestoreManageDialogFragment().also { it.show(menu.supportFragmentManager, "RestoreManage2") }
         waitFor { manage.dialog != null }
-        manage.requireDialog().findViewById<Button>(R.id.manage_button).performClick()
+        manage.requireDialog().findViewById<Button>(R.id.manage_button)!!.performClick()
         val opened = shadowOf(menu).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://play.google.com/store/account/subscriptions", opened.dataString)

@@ -30,14 +30,14 @@ class CalendarActivityTest {
 
         val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        val root = activity.findViewById<View>(R.id.calendar_view)
+        val root = activity.findViewById<View>(R.id.calendar_view)!!
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         ShadowLooper.idleMainLooper()
 
-        assertEquals(DateTimeFormatter.ofPattern("MMM yyyy").format(today), activity.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertEquals(DateTimeFormatter.ofPattern("MMM yyyy").format(today), activity.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
         val checked = allViews(root).filter { it.id == R.id.check_circle && it.visibility == View.VISIBLE }
-            .map { (it.parent as View).findViewById<TextView>(R.id.calendar_day_text).text.toString() }
+            .map { (it.parent as View).findViewById<TextView>(R.id.calendar_day_text)!!.text.toString() }
         assertEquals(listOf(today.dayOfMonth.toString()), checked)
     }
 }
