@@ -1,13 +1,18 @@
 package com.daldavel.android.sightsinging.steps
 
 import android.content.Intent
+import android.util.Base64
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import app.billing.BillingKeys
 import app.database.SheetViewModel
 import app.drill.Clef
 import app.drill.StepsCourse
+import app.score2.CourseRules
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.TestPlayAccount
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity
@@ -15,6 +20,7 @@ import com.google.android.gms.internal.measurement.h5_2
 import levelselector.CellItem
 import levelselector.LevelSelectorUiState
 import levelselector.TitleItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -27,6 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.security.KeyPairGenerator
+import java.security.Signature
 
 /** Issue 5 jobs 2 and 3: the level list with scores and locks; tapping an item starts it or says why not. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,8 +102,37 @@ class LevelSelectorActivityTest {
         assertEquals(SightSingingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    @After
+    fun unpaidAgain() {
+        TestPlayAccount.clear()
+        BillingKeys.KEY_FIRST = ""
+    }
+
     @Test
-    fun aLockedItemShowsWhyItCannotBeOpened() {
+    fun aLockedItemOfThePaidCoursesTellsWhatOpensIt() {
+        // test-only paid account: a subscription signed with the test's own key
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        BillingKeys.KEY_FIRST = Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP)
+        val json = """{"orderId":"GPA.test","packageName":"com.daldavel.android.sightsinging","productIds":["com.daldavel.android.sightsinging.prem"],"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}"""
+        val signature = Signature.getInstance("SHA1withRSA").run {
+            initSign(keys.private); update(json.toByteArray()); Base64.encodeToString(sign(), Base64.NO_WRAP)
+        }
+        TestPlayAccount.give(Purchase(json, signature))
+        val activity = open(StepsCourse.STANDARD)
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.levelSelectorViewModel.levelDataState.value != true) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        tap(activity, 2 * 11 + 1)
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertEquals(activity.getString(R.string.locked_item_alert_content, 2, 2, CourseRules.getScorePassMark(StepsCourse.STANDARD, 2), 2, 90), message)
+    }
+
+    @Test
+    fun anItemOutsideTheFreeVersionAsksForTheSettingsPurchase() {
         val activity = open(StepsCourse.STANDARD)
         tap(activity, 2 * 11 + 1)
 
