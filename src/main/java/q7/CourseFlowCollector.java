@@ -1,13 +1,22 @@
-package unnamed;
+package q7;
 
 import android.content.Intent;
+
+import app.dictation.SelectorListAdapter;
+import app.drill.StepsCourse;
 
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity;
 
 import java.util.List;
 
-public final class CourseFlowCollector implements ViewModelScope {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class CourseFlowCollector implements FlowCollector {
     public final CourseSelectorActivity activity;
     public final byte mode;
 
@@ -17,27 +26,27 @@ public final class CourseFlowCollector implements ViewModelScope {
     }
 
     @Override
-    public final Object emit(Object obj, SuspendCallback callback) {
+    public final Object emit(Object obj, Continuation callback) {
         byte mode = this.mode;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CourseSelectorActivity courseSelectorActivity = this.activity;
         switch (mode) {
             // Mode 0 receives the course list; any other mode receives one chosen course.
             case 0:
                 List list = (List) obj;
-                TrainingAdapter trainingAdapter = courseSelectorActivity.courseAdapter;
+                SelectorListAdapter trainingAdapter = courseSelectorActivity.adapter;
                 if (trainingAdapter != null) {
-                    trainingAdapter.setItems(list);
+                    trainingAdapter.submitList(list);
                     return unit;
                 }
                 // Using the adapter before it is set throws here.
-                LateinitChecks.throwUninitialized("courseAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             default:
-                Course course = (Course) obj;
+                StepsCourse course = (StepsCourse) obj;
                 Intent intent = new Intent(courseSelectorActivity, LevelSelectorActivity.class);
-                // The course is passed as its rawValue under the extra key "stepsCourse".
-                intent.putExtra("stepsCourse", course.rawValue);
+                // The course is passed as its value under the extra key "stepsCourse".
+                intent.putExtra("stepsCourse", course.value);
                 courseSelectorActivity.startActivity(intent);
                 return unit;
         }
