@@ -12,6 +12,7 @@ import app.drill.MinorScale
 import app.drill.ReportLevel
 import app.drill.TimeSignature
 import app.sheet.FlaggedSheet
+import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.menu.MenuActivity
 import com.google.android.gms.internal.measurement.h5_2
 import kotlinx.coroutines.flow.first
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -52,5 +55,18 @@ class SsacImportTest {
             SheetViewModel.instance!!.observeSheet(Course.EAR_TRAINING_DICTATION).first { (it as List<*>).isNotEmpty() } as List<*>
         }
         assertEquals(sheet.id, (stored.single() as FlaggedSheet).id)
+    }
+
+    @Test
+    fun damagedSsacFileShowsTheCorruptedSheetAlert() {
+        val context = RuntimeEnvironment.getApplication()
+        val archive = File(context.filesDir, "damaged.ssac").apply { writeText("not a zip archive") }
+
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        menu.newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(archive)))
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(context.getString(R.string.flagged_sheet_corrupted_alert_title), shadowOf(alert).title.toString())
     }
 }
