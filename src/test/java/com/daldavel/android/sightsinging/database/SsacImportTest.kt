@@ -2,6 +2,7 @@ package com.daldavel.android.sightsinging.database
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import app.database.SheetViewModel
 import app.drill.BarsCount
 import app.drill.Clef
@@ -25,8 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -66,7 +66,8 @@ class SsacImportTest {
         menu.newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(archive)))
         repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
 
-        val alert = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(context.getString(R.string.flagged_sheet_corrupted_alert_title), shadowOf(alert).title.toString())
+        val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(context.getString(R.string.flagged_sheet_corrupted_alert_title),
+            alert.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     }
 }
