@@ -1,12 +1,12 @@
 package com.daldavel.android.sightsinging.report
 
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.drill.Course
 import app.drill.ReportCourse
 import app.drill.ReportLevel
 import app.report.ReportRecorder
+import app.ui.picker.ReportLevelDialog
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.libraries.barchart.view.BarChartView
@@ -91,9 +91,12 @@ class ReportActivityTest {
     @Test
     fun reportLevelFromThePickerChangesTheLevelShown() {
         val activity = open(ReportKey.SCORE)
-        activity.supportFragmentManager.setFragmentResult(
-            "requestKeyReportLevel", Bundle().apply { putString("bundleKeyReportLevel", ReportLevel.MODERATE.value) }
-        )
+        activity.findViewById<View>(R.id.report_level_change_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = activity.supportFragmentManager.findFragmentByTag("DialogReportLevelPicker") as ReportLevelDialog
+        // The picker lists ALL, SCALE, INTRODUCTORY, INTRODUCTORY_II, EASY, MODERATE, ...
+        picker.binding!!.picker.value = 5
+        picker.binding!!.okButton.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(h5_2.B(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
         assertEquals("30.0", activity.number(R.id.total_number))
