@@ -83,8 +83,9 @@ explode() {
     fi
     stamp=$2/.aar-stamps/$name
     # a stamp whose classes are gone (a compiler's stale-class clean-up) is redone
-    first=$( [ -f "$d/classes.jar" ] && unzip -Z1 "$d/classes.jar" 2>/dev/null | grep -m1 '\.class$' || true)
-    [ -n "$first" ] && [ ! -f "$2/$first" ] && rm -f "$stamp"
+    if [ -f "$stamp" ] && [ -f "$d/classes.jar" ] && ! (unzip -Z1 "$d/classes.jar" | grep '\.class$' | (cd "$2" && xargs -r ls >/dev/null 2>&1)); then
+      rm -f "$stamp"
+    fi
     if [ ! -f "$stamp" ]; then
       [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null
       for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null; done

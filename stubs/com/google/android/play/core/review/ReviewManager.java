@@ -3,6 +3,7 @@ package com.google.android.play.core.review;
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +20,11 @@ public final class ReviewManager {
 
     public Task<ReviewInfo> requestReviewFlow() {
         requestCount++;
-        return Task.forResult(new ReviewInfo());
+        return Tasks.forResult(new ReviewInfo());
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         launchedOn.add(activity);
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 }
