@@ -49,6 +49,8 @@ public final class DiagnosticStepHandler implements Function2 {
 				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityAction(4, null, this.activity));
 			}
 		} else {
+			// The next step practises its own generated sheet.
+			sheetService.sheetSettings = app.diagnostic.DiagnosticReports.getDiagnosticSheet(stage);
 			this.activity.getViewModel().dialogTag = "DialogDiagnosticStepTransition";
 			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityAction(5, null, this.activity));
 		}
