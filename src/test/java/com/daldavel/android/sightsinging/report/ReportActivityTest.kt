@@ -1,12 +1,12 @@
 package com.daldavel.android.sightsinging.report
 
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.drill.Course
 import app.drill.ReportCourse
 import app.drill.ReportLevel
 import app.report.ReportRecorder
+import app.ui.picker.ReportLevelDialog
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.libraries.barchart.view.BarChartView
@@ -28,6 +28,11 @@ class ReportActivityTest {
 
     @Before
     fun storeResults() {
+        // The settings outlive one test: start from empty reports.
+        for (course in Course.values()) {
+            h5_2.K().setReportDataDailyForCourse(course, emptyList())
+            h5_2.K().setReportDataTotalForCourse(course, TotalReport())
+        }
         // Sight-singing: 90 and 70 at EASY today; dictation: 30 at MODERATE today.
         h5_2.K().course = Course.SIGHT_SINGING
         ReportRecorder.record(90, ReportLevel.EASY, context)
@@ -43,12 +48,12 @@ class ReportActivityTest {
         return activity
     }
 
-    private fun ReportActivity.number(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun ReportActivity.number(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun scoreChartShowsTheAverageOfEachDayColouredByScore() {
         val activity = open(ReportKey.SCORE)
-        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!
         // All courses, all levels: (90 + 70 + 30) / 3.
         assertEquals("63.3", activity.number(R.id.total_number))
         assertEquals("63.3", activity.number(R.id.today_number))
@@ -61,12 +66,12 @@ class ReportActivityTest {
     @Test
     fun countChartShowsTheExercisesOfEachDay() {
         val activity = open(ReportKey.SCORE)
-        activity.findViewById<View>(R.id.report_switch).performClick()
+        activity.findViewById<View>(R.id.report_switch)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ReportKey.COUNT, h5_2.K().reportSelected)
         assertEquals("3", activity.number(R.id.total_number))
         assertEquals("3", activity.number(R.id.today_number))
-        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!
         assertEquals(3f, chart.data.last().value)
         assertEquals(10f, chart.scale.max)
     }
@@ -74,21 +79,24 @@ class ReportActivityTest {
     @Test
     fun courseButtonSwitchesTheChartsToOneCourse() {
         val activity = open(ReportKey.SCORE)
-        activity.findViewById<View>(R.id.course_button).performClick()
+        activity.findViewById<View>(R.id.course_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ReportCourse.SIGHT_SINGING, activity.reportLevelCourse)
         assertEquals(activity.getString(R.string.sight_singing_short), activity.number(R.id.course_button))
         assertEquals("80.0", activity.number(R.id.total_number))
-        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)
+        val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!
         assertEquals(context.getColor(R.color.greenColor), chart.colors.last())
     }
 
     @Test
     fun reportLevelFromThePickerChangesTheLevelShown() {
         val activity = open(ReportKey.SCORE)
-        activity.supportFragmentManager.setFragmentResult(
-            "requestKeyReportLevel", Bundle().apply { putString("bundleKeyReportLevel", ReportLevel.MODERATE.value) }
-        )
+        activity.findViewById<View>(R.id.report_level_change_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = activity.supportFragmentManager.findFragmentByTag("DialogReportLevelPicker") as ReportLevelDialog
+        // The picker lists ALL, SCALE, INTRODUCTORY, INTRODUCTORY_II, EASY, MODERATE, ...
+        picker.binding!!.picker.value = 5
+        picker.binding!!.okButton.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(h5_2.B(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
         assertEquals("30.0", activity.number(R.id.total_number))
