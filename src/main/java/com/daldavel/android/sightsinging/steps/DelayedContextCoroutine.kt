@@ -5,17 +5,18 @@ import com.google.android.gms.internal.measurement.h5_2
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 
-/**
- * Saves the settings (with the level manager's progress in them) 2 seconds after a score was
- * stored or a level unlocked. The continuation and mode arguments are unused: both modes save.
- */
 class DelayedContextCoroutine(
-    private val context: Context,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-    @Suppress("UNUSED_PARAMETER") mode: Byte
+    val context: Context,
+    val mode: Byte
 ) : suspend (Any?) -> Unit {
 
+    /**
+     * The form LevelManager launches; the continuation argument is unused.
+     */
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?, mode: Byte) : this(context, mode)
+
     override suspend fun invoke(scope: Any?) {
+        // Settings are saved only after the 2000 ms wait completes.
         delay(2000L)
         h5_2.n0(context)
     }
