@@ -72,7 +72,9 @@ public final class TempoDialog extends DialogFragment {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     binding = new FragmentIntroBinding(layout, button, imageView, numberPicker, 20);
                     FragmentIntroBinding fragmentIntroBinding = binding;
-                    ((ImageView) fragmentIntroBinding.secondaryView).setImageResource(h5_2.L(tempoInfo));
+                    // Without tempo info (nothing played yet) the beat unit is a quarter note.
+                    ((ImageView) fragmentIntroBinding.secondaryView).setImageResource(
+                            tempoInfo != null ? h5_2.L(tempoInfo) : R.drawable.note_quarter);
                     FragmentIntroBinding fragmentIntroBinding2 = binding;
                     NumberPicker numberPicker2 = (NumberPicker) fragmentIntroBinding2.tertiaryView;
                     numberPicker2.setMaxValue(tempoMax);

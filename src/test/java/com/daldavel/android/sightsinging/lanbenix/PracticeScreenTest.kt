@@ -1,5 +1,8 @@
 package com.daldavel.android.sightsinging.lanbenix
 
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
 import android.view.MenuItem
 import androidx.core.os.bundleOf
 import app.drill.Key
@@ -14,23 +17,42 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.puredata.android.service.PdService
 import org.puredata.core.PdBase
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Issue 6: the practice screen opens with an exercise drawn, plays it and changes it. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeScreenTest {
 
     private fun run(seconds: Double) {
-        repeat((seconds * 100).toInt()) { ShadowLooper.idleFor(Duration.ofMillis(10)) }
+        repeat((seconds * 100).toInt()) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS) }
+    }
+
+    /** Opens the practice screen with the microphone allowed and the Pd service bound. */
+    private fun open(): SightSingingActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val binder = Robolectric.buildService(PdService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PdService::class.java), binder)
+        val activity = Robolectric.buildActivity(SightSingingActivity::class.java).setup().get()
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (activity.currentBarIndex != 0 && activity.viewModel.notes.isNotEmpty()) return activity
+            Thread.sleep(20)
+        }
+        return activity
     }
 
     @Test
     fun opensWithAGeneratedExerciseDrawnOnTheStave() {
-        val activity = SingingSession().activity
+        val activity = open()
         val notes = activity.viewModel.notes
 
         assertTrue(notes.isNotEmpty())
@@ -43,30 +65,31 @@ class PracticeScreenTest {
 
     @Test
     fun playSendsTheExercisesNotesToTheAudioEngineAndStopStopsIt() {
-        val activity = SingingSession().activity
+        val activity = open()
         PdBase.clearMessages()
         activity.playButton.performClick()
         assertTrue(activity.isRecording)
-        run(activity.playbackTempo + 3 * activity.elapsedBeats)
+        // A second click while playing is the stop button.
+        activity.playButton.performClick()
+        assertFalse(activity.isRecording)
+        val count = PdBase.playedNotes().size
+        run(3.0)
+        assertEquals(count, PdBase.playedNotes().size)
 
+        PdBase.clearMessages()
+        activity.playButton.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS)
         val played = PdBase.playedNotes()
         assertTrue(played.isNotEmpty())
         val first = activity.viewModel.notes.first { it.letterNotation != "rest" }
         val setting = h5_2.K()
         val expected = first.pitch + setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
         assertEquals(expected.toFloat(), played.first().midiNote, 0.01f)
-
-        activity.playButton.performClick()
-        assertFalse(activity.isRecording)
-        val count = PdBase.playedNotes().size
-        run(3.0)
-        assertEquals(count, PdBase.playedNotes().size)
     }
 
     @Test
     fun tonicButtonSoundsTheTonicAndTheMetronomeBeatsWhileSinging() {
-        val session = SingingSession()
-        val activity = session.activity
+        val activity = open()
         PdBase.clearMessages()
         activity.tonicButton.performClick()
         val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(h5_2.H()[activity.viewModel.tonic], activity.viewModel.key)
@@ -76,14 +99,14 @@ class PracticeScreenTest {
         assertEquals((tonicPitch + offset).toFloat(), PdBase.playedNotes().first().midiNote, 0.01f)
 
         PdBase.clearMessages()
-        session.sing(0)
+        activity.startButton.performClick()
         run(activity.scrollPosition)
         assertTrue(PdBase.messages().any { it.receiver.startsWith("heartbeat-") })
     }
 
     @Test
     fun nextMakesANewExerciseAndResetClearsTheResult() {
-        val activity = SingingSession().activity
+        val activity = open()
         val before = activity.viewModel.notes
         activity.nextButton.performClick()
         run(0.5)
@@ -101,7 +124,7 @@ class PracticeScreenTest {
 
     @Test
     fun tempoAndKeyPickersChangeTheExercise() {
-        val activity = SingingSession().activity
+        val activity = open()
         activity.tempoEditButton.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogTempo") is TempoDialog)
@@ -118,7 +141,7 @@ class PracticeScreenTest {
 
     @Test
     fun scoreImageMenuItemOpensTheDynamicScoreImageWithTheExercise() {
-        val activity = SingingSession().activity
+        val activity = open()
         val item: MenuItem = RoboMenuItem(R.id.score_image)
         activity.onOptionsItemSelected(item)
         ShadowLooper.idleMainLooper()
