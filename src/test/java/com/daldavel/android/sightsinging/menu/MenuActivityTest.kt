@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.alrevel.DiagnosticReportFragment
 import app.database.SheetViewModel
@@ -41,6 +42,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -147,6 +149,20 @@ class MenuActivityTest {
         assertTrue(menu.dialog("DialogTrainingPlan") is TrainingPlanDialogFragment)
     }
 
+    // Job 3: a clef chosen in the diagnostic clef dialog starts the test in the practice screen
+    @Test
+    fun chosenClefStartsTheDiagnosticTest() {
+        setting()
+        val menu = start()
+        menu.supportFragmentManager.setFragmentResult("clef_selection", bundleOf("selected_clef" to Clef.BASS.value))
+        idle()
+
+        val sheets = SheetViewModel.instance!!
+        assertEquals(Clef.BASS, sheets.clef)
+        assertEquals(Stage.ONE, sheets.staffFilter)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
     // Job 3: today's training
     @Test
     fun todaysTrainingNeedsADiagnosticReportThenOpensItsDialog() {
@@ -162,6 +178,18 @@ class MenuActivityTest {
         setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.MODERATE }
         menu.click(R.id.todays_training_option)
         assertTrue(menu.dialog("DialogTodaysTraining") is training.TodaysTrainingDialogFragment)
+    }
+
+    // Job 3: the start chosen in today's training dialog opens the practice screen on the plan's sheet
+    @Test
+    fun startedTodaysTrainingOpensThePracticeScreen() {
+        setting { diagnosticReport = DiagnosticReport.EASY; trainingData.lastDate = Date() }
+        val menu = start()
+        menu.supportFragmentManager.setFragmentResult("training_start", bundleOf())
+        idle()
+
+        assertNotNull(SheetViewModel.instance!!.otherSettings)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
 
     // Job 3: the flagged-sheet alerts
