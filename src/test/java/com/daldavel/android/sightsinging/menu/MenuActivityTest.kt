@@ -2,8 +2,10 @@ package com.daldavel.android.sightsinging.menu
 
 import android.Manifest
 import android.app.Dialog
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.alrevel.DiagnosticReportFragment
 import app.database.SheetViewModel
@@ -40,7 +42,9 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +63,12 @@ import java.util.concurrent.TimeUnit
 class MenuActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The framework's clock (DateUtils.isToday) runs on the real date like the app's Date(). */
+    @Before
+    fun realDate() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+    }
 
     /** Stores the setting the test needs; by default the intro was seen and today was counted. */
     private fun setting(change: com.daldavel.android.sightsinging.setting.Setting.() -> Unit = {}) {
@@ -79,7 +89,7 @@ class MenuActivityTest {
     private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
     private fun MenuActivity.click(id: Int) {
-        findViewById<View>(id).performClick()
+        findViewById<View>(id)!!.performClick()
         idle()
     }
 
@@ -88,7 +98,7 @@ class MenuActivityTest {
     private fun latestAlertMessage(): String {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        return dialog.findViewById<TextView>(android.R.id.message).text.toString()
+        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
     // Job 1
@@ -117,7 +127,7 @@ class MenuActivityTest {
         assertEquals(CourseSelectorActivity::class.java.name, featured.component!!.className)
         val shown = (menu.menuViewModel.readOnlyState.value as MenuUiState).featuredContent
         assertArrayEquals((shown.indexes as List<Int>).toIntArray(), featured.getIntArrayExtra("featuredIndexes"))
-        assertEquals(shown.title, menu.findViewById<TextView>(R.id.featured_option_title).text.toString())
+        assertEquals(shown.title, menu.findViewById<TextView>(R.id.featured_option_title)!!.text.toString())
     }
 
     // Job 3: the diagnostic test, its report and the training plan
@@ -139,6 +149,20 @@ class MenuActivityTest {
         assertTrue(menu.dialog("DialogTrainingPlan") is TrainingPlanDialogFragment)
     }
 
+    // Job 3: a clef chosen in the diagnostic clef dialog starts the test in the practice screen
+    @Test
+    fun chosenClefStartsTheDiagnosticTest() {
+        setting()
+        val menu = start()
+        menu.supportFragmentManager.setFragmentResult("clef_selection", bundleOf("selected_clef" to Clef.BASS.value))
+        idle()
+
+        val sheets = SheetViewModel.instance!!
+        assertEquals(Clef.BASS, sheets.clef)
+        assertEquals(Stage.ONE, sheets.staffFilter)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
     // Job 3: today's training
     @Test
     fun todaysTrainingNeedsADiagnosticReportThenOpensItsDialog() {
@@ -154,6 +178,18 @@ class MenuActivityTest {
         setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.MODERATE }
         menu.click(R.id.todays_training_option)
         assertTrue(menu.dialog("DialogTodaysTraining") is training.TodaysTrainingDialogFragment)
+    }
+
+    // Job 3: the start chosen in today's training dialog opens the practice screen on the plan's sheet
+    @Test
+    fun startedTodaysTrainingOpensThePracticeScreen() {
+        setting { diagnosticReport = DiagnosticReport.EASY; trainingData.lastDate = Date() }
+        val menu = start()
+        menu.supportFragmentManager.setFragmentResult("training_start", bundleOf())
+        idle()
+
+        assertNotNull(SheetViewModel.instance!!.otherSettings)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
 
     // Job 3: the flagged-sheet alerts
@@ -210,10 +246,10 @@ class MenuActivityTest {
         assertTrue(shadow.clickMenuItem(android.R.id.home))
         idle()
         val greeting = menu.dialog("DialogGreeting") as GreetingDialogFragment
-        greeting.dialog!!.findViewById<View>(R.id.play_button).performClick()
+        greeting.dialog!!.findViewById<View>(R.id.play_button)!!.performClick()
         assertTrue(greeting.playing && greeting.bgmPlayer.isPlaying && greeting.voicePlayer.isPlaying)
-        assertTrue(!greeting.dialog!!.findViewById<View>(R.id.close_button).isEnabled)
-        greeting.dialog!!.findViewById<View>(R.id.play_button).performClick()
+        assertTrue(!greeting.dialog!!.findViewById<View>(R.id.close_button)!!.isEnabled)
+        greeting.dialog!!.findViewById<View>(R.id.play_button)!!.performClick()
         assertTrue(!greeting.playing && !greeting.bgmPlayer.isPlaying)
     }
 
@@ -223,7 +259,7 @@ class MenuActivityTest {
         setting { isIntroAlreadyDisplayed = false }
         val menu = start()
         val intro = menu.dialog("DialogIntro") as IntroDialogFragment
-        intro.dialog!!.findViewById<View>(R.id.ok_button).performClick()
+        intro.dialog!!.findViewById<View>(R.id.ok_button)!!.performClick()
         idle()
 
         assertTrue(h5_2.K().isIntroAlreadyDisplayed)
@@ -251,14 +287,14 @@ class MenuActivityTest {
         val menu = start()
         val levels = h5_2.K().levelManager
 
-        assertEquals(levels.totalGreenItemCountWithAllCourses.toString(), menu.findViewById<TextView>(R.id.green_item_count_label).text.toString())
-        assertEquals(" / ${levels.totalItemCountWithAllCourses}", menu.findViewById<TextView>(R.id.total_item_count_label).text.toString())
-        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.diagnostic_button).visibility)
+        assertEquals(levels.totalGreenItemCountWithAllCourses.toString(), menu.findViewById<TextView>(R.id.green_item_count_label)!!.text.toString())
+        assertEquals(" / ${levels.totalItemCountWithAllCourses}", menu.findViewById<TextView>(R.id.total_item_count_label)!!.text.toString())
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.diagnostic_button)!!.visibility)
 
         setting { diagnosticReport = DiagnosticReport.NONE }
         Robolectric.buildActivity(MenuActivity::class.java).setup().get().also {
             idle()
-            assertEquals(View.INVISIBLE, it.findViewById<View>(R.id.diagnostic_button).visibility)
+            assertEquals(View.INVISIBLE, it.findViewById<View>(R.id.diagnostic_button)!!.visibility)
         }
     }
 
