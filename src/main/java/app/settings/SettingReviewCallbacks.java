@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.daldavel.android.sightsinging.setting.SettingActivity;
+import com.daldavel.android.sightsinging.setting.SettingStore;
 import com.google.android.gms.internal.measurement.h5_2;
 
 import androidx.fragment.app.FragmentResultListener;
@@ -30,6 +31,8 @@ public final class SettingReviewCallbacks
     public void onComplete(Task<Void> task) {
         int initialValue = SettingActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(task, "it");
+        // The screen's own changes are in the preferences only; load them before storing.
+        SettingStore.Companion.get().load(activity.getApplicationContext());
         // This records the fixed version string as the last one prompted for review.
         h5_2.K().setLastVersionPromptedForReview("2026.4");
         Context applicationContext = activity.getApplicationContext();

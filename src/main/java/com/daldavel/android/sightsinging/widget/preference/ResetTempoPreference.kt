@@ -9,6 +9,7 @@ import androidx.preference.PreferenceViewHolder
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.displayAlertDialog
 import com.daldavel.android.sightsinging.setting
+import com.daldavel.android.sightsinging.setting.SettingStore
 import com.daldavel.android.sightsinging.storeSetting
 
 class ResetTempoPreference @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -27,6 +28,8 @@ class ResetTempoPreference @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun resetTempoButtonClicked() {
+        // The screen's own changes are in the preferences only; load them before storing.
+        SettingStore.get().load(context)
         setting.levelManager.initializeCustomTempoData()
         context.apply {
             // Stored after the reset so the persisted setting holds the cleared custom tempo data.
