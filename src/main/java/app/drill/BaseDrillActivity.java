@@ -1,20 +1,41 @@
 package app.drill;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
+import com.google.android.gms.internal.measurement.h5_2;
+
+import app.billing.BillingClientHolder;
+import app.billing.BillingServiceWrapper;
 import app.billing.BillingViewModel;
-import app.heartbeat.CallbackFunction;
-import app.lambda.Map2;
+import app.billing.BillingViewModelFactory;
+import app.billing.DependencyContainer;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class BaseDrillActivity extends BaseFullscreenActivity {
     /**
      * Both OwnerLambda kinds are bound to this activity.
      */
-    public final androidx.lifecycle.e1_2 viewModel = new androidx.lifecycle.e1_2(
-            nd.s_2.a(BillingViewModel.class),
+    public final ViewModelLazy billingViewModel = new ViewModelLazy(
+            Reflection.getOrCreateKotlinClass(BillingViewModel.class),
             new OwnerLambda(this, 0),
-            new androidx.lifecycle.e_2(20, this),
+            // The billing view model gets the billing chain the other screens build too.
+            (Function0<ViewModelProvider.Factory>) () -> {
+                BillingServiceWrapper wrapper = new BillingServiceWrapper(getApplication(), new BillingClientHolder(getApplication()), Dispatchers.getIO());
+                return new BillingViewModelFactory(getApplication(), new DependencyContainer(wrapper), wrapper);
+            },
             new OwnerLambda(this, 1)
     );
 
@@ -24,24 +45,41 @@ public abstract class BaseDrillActivity extends BaseFullscreenActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        androidx.lifecycle.g_2 purchases = ((BillingViewModel) viewModel.getValue()).purchasesLiveData;
-        androidx.lifecycle.g_2 products = ((BillingViewModel) viewModel.getValue()).productsLiveData;
+        LiveData purchases = ((BillingViewModel) billingViewModel.getValue()).purchasesLiveData;
+        LiveData products = ((BillingViewModel) billingViewModel.getValue()).productsLiveData;
 
-        // Both MergeActions share this combiner.
-        Map2 map = new Map2(6);
+        // Both MergeActions share this combiner; a source with no value yet counts as false.
+        Function2 map = (first, second) -> new Pair(Boolean.TRUE.equals(first), Boolean.TRUE.equals(second));
 
         Intrinsics.checkNotNullParameter(purchases, "<this>");
         Intrinsics.checkNotNullParameter(products, "liveData");
-        androidx.lifecycle.h0_2 mediator = new androidx.lifecycle.h0_2();
+        MediatorLiveData mediator = new MediatorLiveData();
         MergeAction action = new MergeAction(mediator, map, purchases, products, 0);
         // Each source gets its own action, so a change in either recombines with the other's
         // latest value.
-        mediator.k(purchases, new ObserverWrapper(action, 0));
+        mediator.addSource(purchases, new ObserverWrapper(action, 0));
         MergeAction action2 = new MergeAction(mediator, map, purchases, products, 1);
-        mediator.k(products, new ObserverWrapper(action2, 0));
+        mediator.addSource(products, new ObserverWrapper(action2, 0));
 
-        CallbackFunction function = new CallbackFunction(8, this);
-        // Combined results go to CallbackFunction kind 8, bound to this activity.
-        mediator.d(this, new CallbackObserver(function, 0));
+        Function1 function = (Function1) obj -> {
+            Pair pair = (Pair) obj;
+            boolean flagged = false;
+            boolean wasFlagged = this.dirty;
+            // dirty becomes true if either element of the pair is true. The steps course state
+            // is refreshed only when dirty actually changes.
+            if (((Boolean) pair.getFirst()).booleanValue() || ((Boolean) pair.getSecond()).booleanValue()) {
+                flagged = true;
+            }
+            this.dirty = flagged;
+            if (wasFlagged != flagged) {
+                SightSingingActivity drillActivity = (SightSingingActivity) this;
+                if (h5_2.K().inStepsCourseMode()) {
+                    drillActivity.updateStepsCourseState();
+                }
+            }
+            return Unit.INSTANCE;
+        };
+        // Combined results go to the function above, bound to this activity.
+        mediator.observe(this, new CallbackObserver(function, 0));
     }
 }

@@ -1,9 +1,12 @@
 package app.drill;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Kind 0 returns owner.c() and any other kind owner.b(). Each call queries the activity anew.
+ * Kind 0 returns the owner's ViewModelStore and any other kind its default creation extras. Each call queries the activity anew.
  */
-public final class OwnerLambda extends nd.k_2 implements md.a_2 {
+public final class OwnerLambda extends Lambda implements Function0 {
 
     public final int kind;
     public final BaseDrillActivity owner;
@@ -16,14 +19,14 @@ public final class OwnerLambda extends nd.k_2 implements md.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         switch (this.kind) {
             case 0: {
-                Object store = this.owner.c();
+                Object store = this.owner.getViewModelStore();
                 return store;
             }
             default:
-                Object extras = this.owner.b();
+                Object extras = this.owner.getDefaultViewModelCreationExtras();
                 return extras;
         }
     }

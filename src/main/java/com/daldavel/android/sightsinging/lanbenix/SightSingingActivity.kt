@@ -53,6 +53,7 @@ import app.coach.CoachFragment
 import app.coach.ScoreBand
 import app.database.SheetViewModel
 import app.dialog.AssistantDialogFragment
+import app.drill.BaseDrillActivity
 import app.drill.BaseFullscreenActivity
 import app.drill.Course
 import app.drill.DiagnosticReport
@@ -177,7 +178,7 @@ private const val BUNDLE_KEY_ACTUAL_PITCH_VALUE_IN_PERIOD = "actualPitchValueInP
 private const val BUNDLE_KEY_RESULTED_PITCH_VALUES_FOR_HALF_NOTE_IN_PERIOD = "resultedPitchValuesForHalfNoteInPeriod"
 private const val BUNDLE_KEY_LAST_RECORDING_START_TIME = "lastRecordingStartTime"
 
-class SightSingingActivity : BaseFullscreenActivity() {
+class SightSingingActivity : BaseDrillActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
