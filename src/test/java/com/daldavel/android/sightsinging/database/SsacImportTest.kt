@@ -2,6 +2,7 @@ package com.daldavel.android.sightsinging.database
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import app.database.SheetViewModel
 import app.drill.BarsCount
 import app.drill.Clef
@@ -12,6 +13,7 @@ import app.drill.MinorScale
 import app.drill.ReportLevel
 import app.drill.TimeSignature
 import app.sheet.FlaggedSheet
+import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.menu.MenuActivity
 import com.google.android.gms.internal.measurement.h5_2
 import kotlinx.coroutines.flow.first
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -52,5 +55,19 @@ class SsacImportTest {
             SheetViewModel.instance!!.observeSheet(Course.EAR_TRAINING_DICTATION).first { (it as List<*>).isNotEmpty() } as List<*>
         }
         assertEquals(sheet.id, (stored.single() as FlaggedSheet).id)
+    }
+
+    @Test
+    fun damagedSsacFileShowsTheCorruptedSheetAlert() {
+        val context = RuntimeEnvironment.getApplication()
+        val archive = File(context.filesDir, "damaged.ssac").apply { writeText("not a zip archive") }
+
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        menu.newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(archive)))
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+
+        val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(context.getString(R.string.flagged_sheet_corrupted_alert_title),
+            alert.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     }
 }
