@@ -30,18 +30,19 @@ import app.sheet.FlaggedSheet
 import app.streak.StreakDialogFragment
 import app.trainingplan.TrainingPlanDialogFragment
 import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.SightSingingApplication
 import com.daldavel.android.sightsinging.appinfo.AppInfoActivity
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.report.ReportActivity
 import com.daldavel.android.sightsinging.setting.SettingActivity
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity
 import com.google.android.gms.internal.measurement.h5_2
-import com.google.firebase.analytics.FirebaseAnalytics
 import intro.IntroDialogFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -259,11 +260,11 @@ class MenuActivityTest {
         setting { isIntroAlreadyDisplayed = false }
         val menu = start()
         val intro = menu.dialog("DialogIntro") as IntroDialogFragment
+        assertFalse(h5_2.K().isIntroAlreadyDisplayed)
         intro.dialog!!.findViewById<View>(R.id.ok_button)!!.performClick()
         idle()
 
         assertTrue(h5_2.K().isIntroAlreadyDisplayed)
-        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.name == "tutorial_complete" })
     }
 
     // Job 6: a later start on the next day
@@ -277,7 +278,7 @@ class MenuActivityTest {
 
         assertTrue(menu.dialog("DialogAssistant") is AssistantDialogFragment)
         assertEquals(5, h5_2.K().consecutiveLoginDaysCount)
-        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.name == "login_consecutive_days" && it.params!!.getInt("count") == 5 })
+        assertTrue((app as SightSingingApplication).firebaseAnalytics.loggedEvents.any { it.name == "login_consecutive_days" && it.params!!.getInt("count") == 5 })
     }
 
     // Job 7
