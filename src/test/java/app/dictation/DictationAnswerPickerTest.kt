@@ -22,6 +22,7 @@ class DictationAnswerPickerTest {
         val picker = DictationAnswerPickerFragment()
         picker.arguments = bundleOf(KEY_KEY to vm.key.value, KEY_TONIC_INDEX to 0, KEY_CORRECT_NOTES to ArrayList(vm.notes))
         picker.show(activity.supportFragmentManager, "DialogDictation")
+        activity.supportFragmentManager.executePendingTransactions()
         ShadowLooper.idleMainLooper()
 
         val options = picker.viewModel.state.value.answerItems

@@ -54,11 +54,16 @@ class CoachAndRecordingTest {
         val activity = session.activity
         session.runUntil(session.exerciseSeconds() + 3) { activity.viewModel.isSheetCompleted }
 
+        // The recording is a WAV of what the microphone heard: the sung file's samples.
         val recording = File(activity.filesDir, "recordedAttempt.wav")
-        val header = ByteBuffer.wrap(recording.readBytes(), 0, 44).order(ByteOrder.LITTLE_ENDIAN)
-        assertEquals(0x46464952, header.getInt(0))
-        val seconds = header.getInt(40) / 2.0 / header.getInt(24)
-        assertTrue("recorded $seconds s", seconds > session.exerciseSeconds() - 1)
+        val recorded = ByteBuffer.wrap(recording.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        val heard = ByteBuffer.wrap(sung.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        assertEquals(0x46464952, recorded.getInt(0))
+        val frames = recorded.getInt(40) / 2
+        assertTrue("recorded $frames frames", frames > 44100)
+        for (i in 0 until frames) {
+            assertTrue(kotlin.math.abs(recorded.getShort(44 + 2 * i) - heard.getShort(44 + 2 * i)) <= 2)
+        }
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.absolutePath), ShadowMediaPlayer.MediaInfo(5000, 0))
         activity.playButton.performClick()

@@ -19,11 +19,12 @@ class MilestonesTest {
     private fun answerRatePrompt(yes: Boolean): SightSingingActivity {
         val activity = SingingSession().activity
         RateMainFragment().show(activity.supportFragmentManager, "DialogRateMain")
-        ShadowLooper.idleMainLooper()
+        activity.supportFragmentManager.executePendingTransactions()
         val prompt = activity.supportFragmentManager.findFragmentByTag("DialogRateMain") as RateMainFragment
         val dialog: Dialog = prompt.requireDialog()
         dialog.findViewById<Button>(if (yes) R.id.yes_button else R.id.no_button)!!.performClick()
         ShadowLooper.idleMainLooper()
+        activity.supportFragmentManager.executePendingTransactions()
         return activity
     }
 

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
@@ -31,6 +32,8 @@ class SingingSession {
     val activity: SightSingingActivity
 
     init {
+        // Frames come only as the clock moves, so a running animation doesn't move the clock on.
+        ShadowChoreographer.setPaused(true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val binder = Robolectric.buildService(PdService::class.java).create().get().onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PdService::class.java), binder)
