@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,10 +19,10 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's start command (not a test): `mvn -B -o test -Dtest=StartMain -Dstart=1` launches the
+ * The app's start command (not a test): `mvn -B test -Dtest=StartMain` launches the
  * activity that the manifest declares MAIN/LAUNCHER through the Application, lets it settle,
  * prints the texts the screen shows and saves a screenshot to target/start/screen.png (or the
- * file named by -Dstart.png=...). Skipped unless -Dstart is given.
+ * file named by -Dstart.png=...). The normal test run leaves it out (pom.xml: surefire's excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +31,6 @@ class StartMain {
 
     @Test
     fun start() {
-        assumeTrue("run with -Dstart=1", System.getProperty("start") != null)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest declares no MAIN/LAUNCHER activity")
