@@ -1,6 +1,7 @@
 package app.menu
 
 import app.drill.Course
+import com.daldavel.android.sightsinging.diagnostic.todaystraining.isTodaysTrainingAvailable
 import com.google.android.gms.internal.measurement.h5_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -58,12 +59,18 @@ class MenuSuspendAction(
         }
     }
 
-    /** Today's training needs a diagnostic report and the sight-singing course. */
+    /**
+     * Today's training needs a diagnostic report and the sight-singing course; without the purchase
+     * (one-time setting functionality or subscription) only stage 0, days 1 to 3.
+     */
     private fun todaysTraining(): MenuAction {
         val setting = h5_2.K()
+        val billing = viewModel.billingViewModel
+        val isSettingEnabled = billing.purchasesLiveData.value == true || billing.productsLiveData.value == true
         return when {
             setting.diagnosticReport.ordinal == 0 -> EmptyStateObject.instance
             setting.course != Course.SIGHT_SINGING -> ShowTodaysTrainingRequiredAlert.INSTANCE
+            !isTodaysTrainingAvailable(isSettingEnabled, setting) -> ShowTodaysTrainingRequiredAlert.INSTANCE
             else -> ShowTodaysTrainingDialog.INSTANCE
         }
     }

@@ -176,7 +176,12 @@ class MenuActivityTest {
         menu.click(R.id.todays_training_option)
         assertEquals(app.getString(R.string.setting_required_alert_content_todays_training), latestAlertMessage())
 
-        setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.MODERATE }
+        // unpaid: stage 0 days 1-3 only
+        setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.MODERATE; trainingData.stage = 0; trainingData.day = 4 }
+        menu.click(R.id.todays_training_option)
+        assertEquals(app.getString(R.string.setting_required_alert_content_todays_training), latestAlertMessage())
+
+        setting { trainingData.day = 3 }
         menu.click(R.id.todays_training_option)
         assertTrue(menu.dialog("DialogTodaysTraining") is training.TodaysTrainingDialogFragment)
     }
