@@ -11,6 +11,8 @@ import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 import com.google.android.gms.internal.measurement.h5_2;
 
 import app.drill.StepsMode;
+import app.score2.LessonCatalog;
+import com.daldavel.android.sightsinging.steps.StepsCourseLibKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -150,6 +152,8 @@ public final class StepsModeAnimatorListener implements android.animation.Animat
         // mode path. It uses different updateScreen flags and does not update the steps controls.
         this.setting.setStepsCourseItemId(this.selectedId);
         SightSingingActivity sightSingingActivity = this.activity;
+        // The new item's exercise file becomes the sheet that the refresh below reads.
+        sightSingingActivity.levelSequence.player = LessonCatalog.createSettings(StepsCourseLibKt.readScoreData(sightSingingActivity, this.setting.getStepsCourse(), this.setting.getStepsCourseLevelId(), this.selectedId), this.setting.getStepsCourse());
         Context applicationContext = sightSingingActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         h5_2.n0(applicationContext);

@@ -31,12 +31,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class PracticeScreenTest {
 
-    private fun run(seconds: Double) {
+    internal fun run(seconds: Double) {
         repeat((seconds * 100).toInt()) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS) }
     }
 
     /** Opens the practice screen with the microphone allowed and the Pd service bound. */
-    private fun open(): SightSingingActivity {
+    internal fun open(): SightSingingActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val binder = Robolectric.buildService(PdService::class.java).create().get().onBind(Intent())

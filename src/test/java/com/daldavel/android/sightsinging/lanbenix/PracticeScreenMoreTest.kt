@@ -1,0 +1,110 @@
+package com.daldavel.android.sightsinging.lanbenix
+
+import android.view.View
+import android.widget.Button
+import android.widget.SeekBar
+import app.database.SheetViewModel
+import app.drill.MinorScale
+import app.drill.StepsCourse
+import app.score2.LessonCatalog
+import app.ui.picker.MinorScalePickerDialog
+import app.ui.picker.VolumeDialog
+import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.steps.readScoreData
+import com.google.android.gms.internal.measurement.h5_2
+import com.google.android.material.button.MaterialButtonToggleGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.puredata.core.PdBase
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Issue 6 jobs 4 and 5, the rest: the item arrows of a steps level, the minor-scale and volume pickers. */
+@RunWith(RobolectricTestRunner::class)
+class PracticeScreenMoreTest {
+
+    private val screen = PracticeScreenTest()
+
+    /** The pitches of a steps item's exercise file, as the level selector loads it. */
+    private fun itemPitches(course: StepsCourse, level: Int, item: Int): List<Int> =
+        LessonCatalog.createSettings(readScoreData(RuntimeEnvironment.getApplication(), course, level, item)!!, course)
+            .notes.map { (it as app.drill.Note).pitch.toInt() }
+
+    /** Opens the screen on a steps item as the level selector does: the ids stored, the item's sheet loaded. */
+    private fun openItem(course: StepsCourse, level: Int, item: Int): SightSingingActivity {
+        val setting = h5_2.K()
+        setting.stepsCourse = course
+        setting.stepsCourseLevelId = level
+        setting.stepsCourseItemId = item
+        SheetViewModel.instance!!.player =
+            LessonCatalog.createSettings(readScoreData(RuntimeEnvironment.getApplication(), course, level, item)!!, course)
+        return screen.open()
+    }
+
+    @Test
+    fun itemArrowsMoveToTheNextAndPreviousItemOfTheStepsLevel() {
+        val activity = openItem(StepsCourse.STANDARD, 1, 1)
+        assertEquals(itemPitches(StepsCourse.STANDARD, 1, 1), activity.viewModel.notes.map { it.pitch.toInt() })
+        // item 1 has nothing before it
+        assertFalse(activity.prevItemButton.isEnabled)
+
+        activity.nextItemButton.performClick()
+        screen.run(0.5)
+        assertEquals(2, h5_2.K().stepsCourseItemId)
+        assertTrue(activity.levelLabel.text.endsWith("1-2"))
+        val second = itemPitches(StepsCourse.STANDARD, 1, 2)
+        assertNotEquals(itemPitches(StepsCourse.STANDARD, 1, 1), second)
+        assertEquals(second, activity.viewModel.notes.map { it.pitch.toInt() })
+
+        activity.prevItemButton.performClick()
+        screen.run(0.5)
+        assertEquals(1, h5_2.K().stepsCourseItemId)
+        assertEquals(itemPitches(StepsCourse.STANDARD, 1, 1), activity.viewModel.notes.map { it.pitch.toInt() })
+    }
+
+    @Test
+    fun minorScalePickerChangesTheScaleOfTheExercise() {
+        h5_2.K().isMajor = false
+        h5_2.K().minorScale = MinorScale.HARMONIC
+        val activity = screen.open()
+        assertEquals(View.VISIBLE, activity.minorScaleContainerView.visibility)
+        val before = activity.viewModel.notes
+
+        activity.minorScaleEditButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("DialogMinorScale") as MinorScalePickerDialog
+        (dialog.binding.group as MaterialButtonToggleGroup).check(R.id.melodic_button)
+        dialog.binding.okButton.performClick()
+        screen.run(0.5)
+
+        assertEquals(MinorScale.MELODIC, h5_2.K().minorScale)
+        assertEquals(activity.getString(R.string.melodic_on_minor_scale_label), activity.minorScaleLabel.text.toString())
+        assertTrue(before !== activity.viewModel.notes)
+    }
+
+    @Test
+    fun volumeDialogSetsThePartsPlaybackVolume() {
+        val activity = openItem(StepsCourse.ENSEMBLE_STANDARD, 1, 1)
+        assertEquals(View.VISIBLE, activity.speakerHigherButton.visibility)
+
+        activity.speakerHigherButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("DialogVolume") as VolumeDialog
+        assertTrue(dialog.isHigher)
+        (dialog.binding.tertiaryView as SeekBar).progress = 40
+        (dialog.binding.primaryView as Button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(40f, activity.levelOffset, 0.001f)
+
+        PdBase.clearMessages()
+        activity.playButton.performClick()
+        screen.run(0.1)
+        val volumes = PdBase.playedNotes().map { it.volume }.toSet()
+        assertTrue(volumes.toString(), 40f in volumes)
+    }
+}
