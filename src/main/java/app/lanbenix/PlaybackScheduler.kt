@@ -71,10 +71,11 @@ internal suspend fun CoroutineScope.playNotes(
                 alteredNote.length += tiedLength
             }
             val finalAlteredNote = alteredNote
+            val onset = time
             launch {
                 // Delay is the onset relative to endTime, shifted by loopEnd. Example: onset 5,
                 // endTime 4, loopEnd 1 gives 2000 ms.
-                delay(((time - endTime + loopEnd) * 1000).toDuration(DurationUnit.MILLISECONDS))
+                delay(((onset - endTime + loopEnd) * 1000).toDuration(DurationUnit.MILLISECONDS))
                 CompatHelpers.sendNoteToPd(finalAlteredNote, currentLyric, overrideVolume)
             }
         }
@@ -112,8 +113,9 @@ internal suspend fun CoroutineScope.playNotes(
             // rint absorbs floating error in beatTime. Example: beatUnit 0.5, beatTime 1.5, 3 per
             // measure gives beat 3, which is strong.
             if (Math.rint(beatTime / beatUnit).toInt() % beatsPerMeasure.toInt() == 0) weak = false
+            val tickTime = beatTime + startTime
             launch {
-                delay(((beatTime + startTime) * 1000).toDuration(DurationUnit.MILLISECONDS))
+                delay((tickTime * 1000).toDuration(DurationUnit.MILLISECONDS))
                 if (weak) PdBase.sendBang("heartbeat-weak")
                 else PdBase.sendBang("heartbeat-strong")
             }
