@@ -97,6 +97,7 @@ import com.daldavel.android.sightsinging.report.ReportActivity
 import com.daldavel.android.sightsinging.scorecontainer.ScoreContainerView
 import com.daldavel.android.sightsinging.setSampleRate
 import com.daldavel.android.sightsinging.setting.SettingActivity
+import com.daldavel.android.sightsinging.setting.SettingStore
 import com.daldavel.android.sightsinging.stopPlayer
 import com.daldavel.android.sightsinging.stopRecorder
 import com.daldavel.android.sightsinging.widget.SSButton
@@ -792,7 +793,7 @@ class SightSingingActivity : BaseDrillActivity() {
             } else {
                 // Regenerate melody according to settings; drill, level and training sessions use
                 // the same generator, which reads the mode and level from the settings.
-                val player = NoteSequenceGenerator(initKey, !session.actualIsMajor(), session.actualLevel(), session.actualCourse())
+                val player = NoteSequenceGenerator(initKey, session.actualIsMajor(), session.actualLevel(), session.actualCourse())
                 @Suppress("UNCHECKED_CAST")
                 finalNotes = player.generate() as List<Note>
                 lastBarNotes = null
@@ -857,20 +858,21 @@ class SightSingingActivity : BaseDrillActivity() {
 
         val isDrill = session.actualMode() == ModeType.DRILL
         val showTranspose = isDrill
-        // The minor-scale controls appear only for non-drill minor keys.
-        val hasEditForMinorMode = !isDrill && !isAccompanied && !session.isScaleMode
+        // The minor-scale controls appear only for scales in minor keys outside drill: the minor
+        // scale chosen shapes the notes of a scale only.
+        val hasEditForMinorMode = !isDrill && !isAccompanied && session.isScaleMode
         val ruleSet = session.actualMinorScale()
 
         // Update ViewModel state
         viewModel.notes = finalNotes
         viewModel.extraNotes = lastBarNotes
         viewModel.startBar = segmentTotal
-        viewModel.trailingCount = lastBarNotes?.size ?: 0
+        // The rests of a steps item's closing rest bars are not sung (LessonCatalog counts them).
+        viewModel.trailingCount = if (session.inStepsCourseMode()) levelSequence.player?.restGroupSecond ?: 0 else 0
         viewModel.key = initKey
         viewModel.isMajor = isAccompanied
         viewModel.clef = session.actualClef()
         viewModel.tempo = session.actualTempo()
-        viewModel.lastNoteIndex = finalNotes.size - 1
         // Bar starts are rebuilt on every refresh, including redraws that kept the old notes.
         viewModel.barNoteIndices.clear()
         viewModel.barNoteIndices.addAll(highlightStartList)
@@ -900,7 +902,7 @@ class SightSingingActivity : BaseDrillActivity() {
             instrumentShiftIndicator.text = getString(R.string.instrument_shift_indicator, instrumentName)
         }
 
-        viewModel.tonic = h5_2.N(session.actualClef(), initKey, !isAccompanied)
+        viewModel.tonic = h5_2.N(session.actualClef(), initKey, isAccompanied)
 
         // Diagnostic sessions show no key label
         val labels: Array<String> = if (settings.inDiagnosticMode()) {
@@ -2482,10 +2484,12 @@ class SightSingingActivity : BaseDrillActivity() {
     override fun onResume() {
         super.onResume()
 
-        // Coming back from the settings screen, the settings may have changed.
+        // Coming back from the settings screen, the settings may have changed: the screen stored
+        // them in the preferences, and they are loaded into the settings this screen reads.
         if (settingsOpened) {
             settingsOpened = false
             isLaunchingActivity = true
+            SettingStore.get().load(applicationContext)
         }
 
         updateScreen(calling, false, needsRefresh)

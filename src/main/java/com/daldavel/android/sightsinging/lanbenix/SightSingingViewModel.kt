@@ -24,7 +24,6 @@ class SightSingingViewModel : ViewModel() {
     @JvmField val barNoteIndices = ArrayList<Int>()
     @JvmField var startBar = 0
     @JvmField var trailingCount = 0
-    @JvmField var lastNoteIndex = 0
     @JvmField var notesHiddenMode: NotesHiddenMode = NotesHiddenMode.SHOW_ALL
 
     // The attempt: where it starts, the matcher of sung pitches and its result.

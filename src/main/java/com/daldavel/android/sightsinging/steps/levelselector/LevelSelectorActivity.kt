@@ -147,6 +147,8 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         setting.stepsCourseLevelId = -1
         setting.stepsCourseItemId = -1
         h5_2.n0(levelSelectorViewModel.getApplication())
+        // Without an item there is no steps sheet: the screens take a sheet for steps mode.
+        levelSelectorViewModel.repository.player = null
         levelSelectorViewModel.selectionCache.selectedItem = null
         val selectedStepsCourse = levelSelectorViewModel.selectedStepsCourse
         // Pushes the current course through the flow again once the selection cache has been

@@ -133,13 +133,13 @@ object h5_2 {
         Clef.BASS_UP_FIFTEENTH -> "G4"
     }
 
-    /** Index in H() of the key's tonic (the relative minor when isMinor) for the clef. */
+    /** Index in H() of the key's tonic (the relative minor unless isMajor) for the clef. */
     @JvmStatic
-    fun N(clef: Clef, key: Key, isMinor: Boolean): Int {
+    fun N(clef: Clef, key: Key, isMajor: Boolean): Int {
         val n = sharpsOrFlats(key)
         // Circle of fifths: each sharp moves the tonic a fifth (4 steps) up, each flat one down.
         var letterIndex = Math.floorMod(n * 4, 7)
-        if (isMinor) letterIndex = Math.floorMod(letterIndex + 5, 7)
+        if (!isMajor) letterIndex = Math.floorMod(letterIndex + 5, 7)
         val names = H()
         val lowest = names.indexOf(bottomLine(clef)) - 2
         var index = lowest
@@ -220,9 +220,10 @@ object h5_2 {
         return octave * 7 + letter
     }
 
-    /** True when the note needs ledger lines on the clef's staff. */
+    /** True when the note needs ledger lines on the clef's staff; never for a rest. */
     @JvmStatic
     fun a(noteName: String, clef: Clef): Boolean {
+        if (noteName == "rest") return false
         val bottom = step(bottomLine(clef))
         val s = step(noteName)
         return s < bottom - 1 || s > bottom + 9
@@ -232,9 +233,10 @@ object h5_2 {
     @JvmStatic
     fun r0(noteName: String, clef: Clef): Int = if (a(noteName, clef)) 3 else 0
 
-    /** True when the note's stem points down: the note sits on or above the middle line. */
+    /** True when the note's stem points down: the note sits on or above the middle line (a rest: false). */
     @JvmStatic
-    fun p0(note: Note, clef: Clef): Boolean = step(note.letterNotation) >= step(bottomLine(clef)) + 4
+    fun p0(note: Note, clef: Clef): Boolean =
+        note.letterNotation != "rest" && step(note.letterNotation) >= step(bottomLine(clef)) + 4
 
     /** Semitones the instrument sounds below its written pitch (none, B flat, A, F, E flat). */
     @JvmStatic
