@@ -79,6 +79,8 @@ class MenuSuspendAction(
     private fun flaggedTraining(course: Course): MenuAction {
         val sheets = (viewModel.readOnlyState.value as MenuUiState).allFlaggedSheets[course] as List<*>?
         val first = sheets?.firstOrNull() ?: return ShowFlaggedModeRequiredAlert.INSTANCE
+        // The practice screen walks this list, and the menu stores its removals on return.
+        viewModel.repository.sheets = ArrayList<Any?>(sheets)
         viewModel.repository.currentSheet = first as app.sheet.FlaggedSheet
         return SightSingingAction.INSTANCE
     }

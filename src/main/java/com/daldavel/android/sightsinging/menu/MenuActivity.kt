@@ -473,12 +473,13 @@ class MenuActivity : BaseFullscreenActivity() {
             ?: throw IllegalStateException("SettingStore must be initialized")
         settingStore.load(appContext)
         val setting = CommonUtils.getSetting()
+        // The sheets flagged or unflagged in the session that just ended, in any mode, are stored.
+        sheetHolder.syncSheets()
+        sheetHolder.sheets = ArrayList<Any>()
         // Only the holder state of the active mode is cleared. The modes are checked in this
         // order, so flagged mode wins if several report true.
         if (setting.inFlaggedMode()) {
-            sheetHolder.syncSheets()
             sheetHolder.currentSheet = null
-            sheetHolder.sheets = ArrayList<Any>()
         } else if (setting.inDiagnosticMode()) {
             sheetHolder.staffFilter = Stage.NONE
             sheetHolder.sheetSettings = null

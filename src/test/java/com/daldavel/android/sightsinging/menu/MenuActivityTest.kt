@@ -2,6 +2,7 @@ package com.daldavel.android.sightsinging.menu
 
 import android.Manifest
 import android.app.Dialog
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
@@ -32,6 +33,8 @@ import app.trainingplan.TrainingPlanDialogFragment
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.SightSingingApplication
 import com.daldavel.android.sightsinging.appinfo.AppInfoActivity
+import com.daldavel.android.sightsinging.database.SightSingingDatabase
+import com.daldavel.android.sightsinging.lanbenix.SingingSession
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.report.ReportActivity
 import com.daldavel.android.sightsinging.setting.SettingActivity
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /** Issue 3: the main menu's buttons, options menu and start-up dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -317,6 +321,79 @@ class MenuActivityTest {
 
         assertEquals(2, h5_2.K().trainingData.step)
         assertEquals(null, SheetViewModel.instance!!.otherSettings)
+    }
+
+    private fun MenuActivity.sightSingingFlagCount() = findViewById<TextView>(R.id.sightsinging_flag_count)!!.text.toString()
+
+    /** Lets the database's threads store the sheets and the menu's flow show their count. */
+    private fun MenuActivity.waitForFlagCount(count: String) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (sightSingingFlagCount() == count) return
+            Thread.sleep(20)
+        }
+        assertEquals(count, sightSingingFlagCount())
+    }
+
+    /** The database is one for the whole run: each of these tests starts with no flagged sheets. */
+    private fun noFlaggedSheets() = thread { SightSingingDatabase.getInstance(app).clearAllTables() }.join()
+
+    // Issue 18: flags made while practising are stored when the menu is back
+    @Test
+    fun exercisesFlaggedWhilePractisingAreCountedOnReturnAndAfterRestart() {
+        noFlaggedSheets()
+        setting { course = Course.SIGHT_SINGING }
+        val controller = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        val menu = controller.get()
+        menu.waitForFlagCount("0")
+        menu.click(R.id.sightsinging_option)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        controller.pause().stop()
+
+        val practice = SingingSession()
+        practice.activity.flagSwitch.performClick()
+        practice.activity.nextButton.performClick()
+        practice.waitForAudio()
+        practice.activity.flagSwitch.performClick()
+        practice.controller.pause().stop().destroy()
+        controller.restart().resume()
+
+        menu.waitForFlagCount("2")
+        controller.pause().stop().destroy()
+        start().waitForFlagCount("2")
+    }
+
+    // Issue 18: unflagging in flagged mode removes the sheet when the menu is back
+    @Test
+    fun unflaggingInFlaggedModeRemovesTheSheet() {
+        noFlaggedSheets()
+        setting { course = Course.SIGHT_SINGING }
+        val repository = SheetViewModel.instance!!
+        val second = FlaggedSheet(Course.SIGHT_SINGING, Level2.EASY, ReportLevel.ALL, Key.SHARP_1, true, MinorScale.NATURAL,
+            TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 90, Clef.TREBLE, emptyList<Any>(), null, null)
+        repository.sheets = arrayListOf<Any?>(
+            FlaggedSheet(Course.SIGHT_SINGING, Level2.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,
+                TimeSignature.TIME_SIGNATURE_4_4, BarsCount.TWO, 80, Clef.TREBLE, emptyList<Any>(), null, null),
+            second,
+        )
+        repository.syncSheets()
+        val controller = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        val menu = controller.get()
+        menu.waitForFlagCount("2")
+        menu.click(R.id.sightsinging_flag)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        controller.pause().stop()
+
+        val practice = SingingSession()
+        assertTrue(practice.activity.flagSwitch.isChecked)
+        practice.activity.flagSwitch.performClick()
+        // The arrow walks the course's flagged sheets.
+        practice.activity.nextItemButton.performClick()
+        assertEquals(second, repository.currentSheet)
+        practice.controller.pause().stop().destroy()
+        controller.restart().resume()
+
+        menu.waitForFlagCount("1")
     }
 
     // Job 8
