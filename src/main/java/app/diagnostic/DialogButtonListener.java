@@ -3,6 +3,7 @@ package app.diagnostic;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
@@ -36,9 +37,14 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 1: {
                 DeleteFlaggedSheetsPreference preference = (DeleteFlaggedSheetsPreference) target;
-                // Room's invalidation triggers see the delete, so the flagged lists follow it.
-                SupportSQLiteDatabase database = preference.repository.sheetDao.database.getOpenHelper().getWritableDatabase();
-                new Thread(() -> database.execSQL("DELETE FROM `flagged_sheet`")).start();
+                // Room's invalidation triggers log the delete, but a statement run past Room is not
+                // looked for by itself: the refresh tells Room, so the flagged lists follow it.
+                RoomDatabase room = preference.repository.sheetDao.database;
+                SupportSQLiteDatabase database = room.getOpenHelper().getWritableDatabase();
+                new Thread(() -> {
+                    database.execSQL("DELETE FROM `flagged_sheet`");
+                    room.getInvalidationTracker().refreshAsync();
+                }).start();
                 return;
             }
             case 2: {

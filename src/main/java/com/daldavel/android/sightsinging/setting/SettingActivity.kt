@@ -55,6 +55,8 @@ class SettingActivity : BaseFullscreenActivity() {
         // Must follow setSupportActionBar, which puts the activity title on the toolbar.
         toolbarTitle.text = binding.toolbar.title
         toolbarTitle.textSize = CommonUtils.getLyricTextSize(this).toFloat()
+        // The title view shows the title; the bar's own title would show it a second time.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.purchaseButton.setOnClickListener(SettingClickListener(this, 0))

@@ -60,4 +60,14 @@ class AppInfoActivityTest {
         assertTrue(intro is IntroDialogFragment)
         assertEquals("all", intro!!.requireArguments().getString("introCourse"))
     }
+
+    // Issue 18: the bar shows the screen's own title, once
+    @Test
+    fun barShowsTheAppInfoTitleOnce() {
+        val activity = Robolectric.buildActivity(AppInfoActivity::class.java).setup().get()
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        val shown = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .filter { it is android.widget.TextView && it.isShown && it.text.isNotEmpty() }.map { (it as android.widget.TextView).text.toString() }
+        assertEquals(listOf(activity.getString(R.string.menu_option_app_info)), shown)
+    }
 }

@@ -101,4 +101,13 @@ class ReportActivityTest {
         assertEquals(h5_2.B(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
         assertEquals("30.0", activity.number(R.id.total_number))
     }
+
+    // Issue 18: the bar shows the screen's own title, once
+    @Test
+    fun barShowsTheReportTitleOnce() {
+        val toolbar = open(ReportKey.SCORE).findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        val shown = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map { (it as TextView).text.toString() }
+        assertEquals(listOf(context.getString(R.string.report_title)), shown)
+    }
 }

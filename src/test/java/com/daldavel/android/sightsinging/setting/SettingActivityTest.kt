@@ -3,21 +3,34 @@ package com.daldavel.android.sightsinging.setting
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceManager
+import app.database.SheetViewModel
+import app.drill.BarsCount
+import app.drill.Clef
+import app.drill.Course
 import app.drill.DiagnosticReport
+import app.drill.Key
 import app.drill.Level2
+import app.drill.MinorScale
+import app.drill.ReportLevel
 import app.drill.TieLevel
+import app.drill.TimeSignature
 import app.settings.SettingsFragment
 import app.settings.drill.DrillModeDialogFragment
 import app.settings.imagelist.ImageListPreferenceFragment
+import app.sheet.FlaggedSheet
 import app.store.StoreDialogFragment
 import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.menu.MenuActivity
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference
 import com.google.android.gms.internal.measurement.h5_2
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 10: the settings screen shows, changes and keeps every setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -184,5 +196,52 @@ class SettingActivityTest {
         idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentByTag("StoreUI") is StoreDialogFragment)
+    }
+
+    // Issue 18: the bar shows the screen's own title, once
+    @Test
+    fun barShowsTheSettingsTitleOnce() {
+        val toolbar = start().binding.toolbar
+        val shown = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map { (it as TextView).text.toString() }
+        assertEquals(listOf(app.getString(R.string.settings_title)), shown)
+    }
+
+    // Issue 18: deleting the flagged sheets sets the menu's counts to 0 at once
+    @Test
+    fun deleteFlaggedSheetsSetsTheMenuCountsToZeroAtOnce() {
+        h5_2.K().isIntroAlreadyDisplayed = true
+        h5_2.n0(app)
+        val repository = SheetViewModel.instance!!
+        repository.sheets = listOf(Course.SIGHT_SINGING, Course.EAR_TRAINING_DICTATION).mapTo(ArrayList<Any?>()) {
+            FlaggedSheet(it, Level2.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,
+                TimeSignature.TIME_SIGNATURE_4_4, BarsCount.TWO, 80, Clef.TREBLE, emptyList<Any>(), null, null)
+        }
+        repository.syncSheets()
+        val menuController = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        val menu = menuController.get()
+        val ids = listOf(R.id.sightsinging_flag_count, R.id.ear_training_dictation_flag_count, R.id.ear_training_singing_flag_count)
+        fun counts() = ids.map { menu.findViewById<TextView>(it)!!.text.toString() }
+        // Lets the database's threads and the menu's flow run until the counts are as awaited.
+        fun awaitCounts(done: (List<String>) -> Boolean): List<String> {
+            repeat(250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done(counts())) return counts()
+                Thread.sleep(20)
+            }
+            return counts()
+        }
+        assertEquals(listOf(false, false), awaitCounts { it[0] != "0" && it[1] != "0" }.take(2).map { it == "0" })
+        menuController.pause().stop()
+
+        val activity = start()
+        activity.show("deleteFlaggedSheets")
+        activity.settingsFragment.listView.findViewById<Button>(R.id.delete_flagged_sheets_button)!!.performClick()
+        idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        activity.finish()
+        menuController.restart().resume()
+
+        assertEquals(listOf("0", "0", "0"), awaitCounts { it.all { count -> count == "0" } })
     }
 }
