@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo
 import android.widget.Button
+import android.widget.ImageButton
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -174,6 +175,24 @@ class SettingActivityTest {
 
         assertEquals(DiagnosticReport.NONE, h5_2.K().diagnosticReport)
         assertEquals(0, prefs.getInt("diagnosticReportCount", -1))
+    }
+
+    @Test
+    fun noteButtonsToggleTheirNotes() {
+        prefs.edit().putString("level", "level-custom").putStringSet("notes", setOf("note-quarter", "note-eighth")).commit()
+        val activity = start()
+
+        activity.show("notes")
+        fun click(id: Int) {
+            activity.settingsFragment.listView.findViewById<ImageButton>(id)!!.performClick()
+            idle()
+        }
+        click(R.id.note_half)
+        click(R.id.rest_half)
+        assertEquals(setOf("note-quarter", "note-eighth", "note-half", "rest-half"), prefs.getStringSet("notes", null))
+        // Taking the half note away takes its rest with it.
+        click(R.id.note_half)
+        assertEquals(setOf("note-quarter", "note-eighth"), prefs.getStringSet("notes", null))
     }
 
     @Test

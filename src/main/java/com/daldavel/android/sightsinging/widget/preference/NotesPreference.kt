@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceViewHolder
 
 import app.drill.NoteType
+import app.settings.drill.NotesClickListener
 import app.util.CommonUtils
 
 import com.daldavel.android.sightsinging.R
@@ -57,7 +58,7 @@ class NotesPreference @JvmOverloads constructor(
         val timeSignatures = prefs.getStringSet("timeSignatures", setOf())!!
         val useDotted = prefs.getBoolean("useDotted", false)
         val noteKey = noteType.value
-        val newValues = values
+        val newValues = HashSet(values)
         if (newValues.contains(noteKey)) {
             when (noteType) {
                 NoteType.NOTE_EIGHTH -> {
@@ -173,12 +174,12 @@ class NotesPreference @JvmOverloads constructor(
         restHalf = holder.findViewById(R.id.rest_half) as ImageButton
         restQuarter = holder.findViewById(R.id.rest_quarter) as ImageButton
         restEighth = holder.findViewById(R.id.rest_eighth) as ImageButton
-        noteHalf.setOnClickListener { _ -> toggleNote(NoteType.NOTE_HALF) }
-        noteQuarter.setOnClickListener { _ -> toggleNote(NoteType.NOTE_QUARTER) }
-        noteEighth.setOnClickListener { _ -> toggleNote(NoteType.NOTE_EIGHTH) }
-        restHalf.setOnClickListener { _ -> toggleNote(NoteType.REST_HALF) }
-        restQuarter.setOnClickListener { _ -> toggleNote(NoteType.REST_QUARTER) }
-        restEighth.setOnClickListener { _ -> toggleNote(NoteType.REST_EIGHTH) }
+        noteHalf.setOnClickListener(NotesClickListener(this, 0))
+        noteQuarter.setOnClickListener(NotesClickListener(this, 1))
+        noteEighth.setOnClickListener(NotesClickListener(this, 2))
+        restHalf.setOnClickListener(NotesClickListener(this, 3))
+        restQuarter.setOnClickListener(NotesClickListener(this, 4))
+        restEighth.setOnClickListener(NotesClickListener(this, 5))
         dottedSwitch = holder.findViewById(R.id.dotted_switch) as SwitchCompat
         // apply() updates the in-memory value at once, so updateControls reads the new state
         // straight after.
