@@ -5,24 +5,69 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import app.lambda.Map2;
+
 /**
- * Library code split out of MergeAction: the heartbeat storage kind (nothing of the app builds it).
+ * Library code split out of MergeAction, as R8 wrote it: kinds 0 and 1 over LiveData's internals
+ * (its value field e, the not-set sentinel i0.k, MediatorLiveData h0_2; MergeAction reads the same
+ * through the public LiveData API) and the heartbeat storage kind, which nothing of the app builds.
+ *
+ * Lambda over four captured objects; kind picks the body. Kinds 0 and 1 recombine two sources, and
+ * any other kind edits the preferences passed as arg.
  */
-public final class MergeActionLibrary {
+public final class MergeActionLibrary implements md.l_2 {
+    public final int kind;
     public final Object liveData;
     public final Object source;
     public final Object first;
     public final Object second;
 
-    public MergeActionLibrary(Object liveData, Object source, Object first, Object second) {
+    public MergeActionLibrary(Object liveData, Object source, Object first, Object second, int kind) {
+        this.kind = kind;
         this.liveData = liveData;
         this.source = source;
         this.first = first;
         this.second = second;
     }
 
+    @Override
     public final Object a(Object arg) {
-        switch (0) {
+        switch (kind) {
+
+            case 0: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) liveData;
+                Map2 combiner = (Map2) source;
+                androidx.lifecycle.i0 firstData = (androidx.lifecycle.i0) first;
+                androidx.lifecycle.i0 secondData = (androidx.lifecycle.i0) second;
+                Object firstValue = firstData.e;
+                // A source that has never been set holds the sentinel i0.k. Both inputs reach the
+                // combiner as a real value or null, never the sentinel.
+                Object notSet = androidx.lifecycle.i0.k;
+                if (firstValue == notSet) {
+                    firstValue = null;
+                }
+                Object secondValue = secondData.e;
+                // Recomputed on every change of either source, so the mediator always gets the
+                // pair of latest values.
+                mediator.j(combiner.h(firstValue, secondValue != notSet ? secondValue : null));
+                break;
+            }
+
+            case 1: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) liveData;
+                Map2 combiner = (Map2) source;
+                androidx.lifecycle.i0 firstData = (androidx.lifecycle.i0) first;
+                androidx.lifecycle.i0 secondData = (androidx.lifecycle.i0) second;
+                Object firstValue = firstData.e;
+                Object notSet = androidx.lifecycle.i0.k;
+                if (firstValue == notSet) {
+                    firstValue = null;
+                }
+                Object secondValue = secondData.e;
+                mediator.j(combiner.h(firstValue, secondValue != notSet ? secondValue : null));
+                break;
+            }
+
             default:
                 // Stores the value under the given key set; once 30 entries exist the smallest one is dropped.
                 ac.j storage = (ac.j) liveData;
@@ -99,5 +144,7 @@ public final class MergeActionLibrary {
                 // This kind returns null; the combining kinds return kotlin.p_2.a.
                 return null;
         }
+
+        return kotlin.p_2.a;
     }
 }
