@@ -6,7 +6,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import app.sheet.SheetTypeConverters;
+import com.daldavel.android.sightsinging.database.SightSingingTypeConverters;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -93,7 +93,7 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                         Intrinsics.checkNotNullParameter(_connection, "_connection");
                         SQLiteStatement _stmt = _connection.prepare("SELECT * FROM flagged_sheet WHERE id = ?");
                         try {
-                            SheetTypeConverters converters = dao.cache;
+                            SightSingingTypeConverters converters = dao.cache;
                             String asString;
                             // A null id binds SQL NULL. "id = NULL" matches no row, so the
                             // empty-result exception below follows.
@@ -130,7 +130,7 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                             if (!_stmt.step()) {
                                 throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.daldavel.android.sightsinging.database.flaggedsheets.FlaggedSheet'.");
                             }
-                            UUID _tmpId = SheetTypeConverters.parseUuid(_stmt.isNull(_columnIndexOfId) ? null : _stmt.getText(_columnIndexOfId));
+                            UUID _tmpId = converters.toUUID(_stmt.isNull(_columnIndexOfId) ? null : _stmt.getText(_columnIndexOfId));
                             if (_tmpId == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.util.UUID', but it was NULL.");
                             }
@@ -269,7 +269,7 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                             }
                             // A null notes result throws, so notes is never null in the returned
                             // sheet.
-                            List notes = SheetTypeConverters.parseNotes(_stmt.isNull(_columnIndexOfNotes) ? null : _stmt.getText(_columnIndexOfNotes));
+                            List notes = converters.toNotes(_stmt.isNull(_columnIndexOfNotes) ? null : _stmt.getText(_columnIndexOfNotes));
                             if (notes == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'kotlin.collections.List<com.daldavel.android.sightsinging.Note>', but it was NULL.");
                             }
@@ -349,8 +349,8 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                                 // A null id throws partway through the loop. The finally block
                                 // still closes the statement.
                                 String str = _stmt.isNull(0) ? null : _stmt.getText(0);
-                                SheetTypeConverters converters = dao.cache;
-                                UUID item = SheetTypeConverters.parseUuid(str);
+                                SightSingingTypeConverters converters = dao.cache;
+                                UUID item = converters.toUUID(str);
                                 if (item == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'java.util.UUID', but it was NULL.");
                                 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
+import com.daldavel.android.sightsinging.database.SightSingingTypeConverters;
 
 import java.util.Iterator;
 import java.util.List;
@@ -65,7 +66,7 @@ public final class DeleteOrPriceUpdateAction implements Function1 {
                             int index = 1;
                             while (iterator.hasNext()) {
                                 UUID uuid = (UUID) iterator.next();
-                                SheetTypeConverters cache = store.cache;
+                                SightSingingTypeConverters cache = store.cache;
                                 String uuidText = null;
                                 // A null UUID is bound as SQL NULL rather than as text.
                                 if (uuid != null) {

@@ -1,12 +1,12 @@
 package com.daldavel.android.sightsinging.database
 
 import androidx.room.TypeConverter
+import app.drill.Note
 import com.daldavel.android.sightsinging.BarsCount
 import com.daldavel.android.sightsinging.Clef
 import com.daldavel.android.sightsinging.Key
 import com.daldavel.android.sightsinging.Level
 import com.daldavel.android.sightsinging.MinorScale
-import com.daldavel.android.sightsinging.Note
 import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.ReportLevel
 import com.daldavel.android.sightsinging.TimeSignature
