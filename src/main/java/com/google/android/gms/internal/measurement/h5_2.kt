@@ -14,7 +14,6 @@ import app.drill.MinorScale
 import app.drill.Note
 import app.drill.NoteDuration
 import app.drill.ReportLevel
-import app.drill.StepsMode
 import app.drill.SubscriptionSku
 import app.drill.Temperament
 import app.drill.TimeSignature
@@ -23,10 +22,10 @@ import com.daldavel.android.sightsinging.BuildConfig
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
 import com.daldavel.android.sightsinging.setting.Setting
-import com.daldavel.android.sightsinging.setting.SettingStore
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import model.TrainingItem
+import unnamed.SightSingingUtilsKt
 
 /**
  * The app's own helpers that the release build merged into one class under this obfuscated name:
@@ -37,13 +36,11 @@ object h5_2 {
 
     /** The loaded settings (the settings store's one Setting). */
     @JvmStatic
-    fun K(): Setting = SettingStore.get().setting
+    fun K(): Setting = SightSingingUtilsKt.getSettings()
 
     /** Stores the loaded settings. */
     @JvmStatic
-    fun n0(context: Context) {
-        SettingStore.get().storeSetting(context)
-    }
+    fun n0(context: Context) = SightSingingUtilsKt.initSettings(context)
 
     /** Language code of the first locale, e.g. "ja" or "en". */
     @JvmStatic
@@ -162,36 +159,7 @@ object h5_2 {
         isScale: Boolean,
         minorScale: MinorScale?,
         isAscending: Boolean?,
-    ): Accidental {
-        if (ignoreAccidental) return Accidental.NONE
-        val n = sharpsOrFlats(key)
-        val interval = degree - tonicDegree
-        if (interval == 6 || interval == -1) {
-            val raised = if (!isScale) {
-                true
-            } else {
-                when (minorScale!!.ordinal) {
-                    0 -> false
-                    1 -> true
-                    else -> isAscending ?: return Accidental.NONE
-                }
-            }
-            if (!raised) return Accidental.NONE
-            return when {
-                n >= 5 -> Accidental.DOUBLE_SHARP
-                n <= -3 -> Accidental.NATURAL
-                else -> Accidental.SHARP
-            }
-        }
-        if ((interval == 5 || interval == -2) && isScale && minorScale?.name == "MELODIC" && isAscending == true) {
-            return when {
-                n == 7 -> Accidental.DOUBLE_SHARP
-                n <= -1 -> Accidental.NATURAL
-                else -> Accidental.SHARP
-            }
-        }
-        return Accidental.NONE
-    }
+    ): Accidental = SightSingingUtilsKt.getAccidental(degree, tonicDegree, ignoreAccidental, key, isScale, minorScale, isAscending)
 
     /** Pitches (semitones, C4 = 60) a melody may use on the clef's staff. */
     @JvmStatic
@@ -238,13 +206,7 @@ object h5_2 {
 
     /** Semitones the instrument sounds below its written pitch (none, B flat, A, F, E flat). */
     @JvmStatic
-    fun F(instrument: Temperament): Double = when (instrument.ordinal) {
-        1 -> -2.0
-        2 -> -3.0
-        3 -> -7.0
-        4 -> -9.0
-        else -> 0.0
-    }
+    fun F(instrument: Temperament): Double = SightSingingUtilsKt.getStaffOffset(instrument).toDouble()
 
     private fun quarters(duration: NoteDuration, dot: Boolean): Double {
         val length = when (duration.name) {
@@ -288,18 +250,7 @@ object h5_2 {
 
     /** Label of a report level. */
     @JvmStatic
-    fun B(level: ReportLevel, context: Context): String = context.getString(
-        when (level) {
-            ReportLevel.ALL -> R.string.level_all
-            ReportLevel.SCALE -> R.string.level_scale
-            ReportLevel.INTRODUCTORY -> R.string.level_introductory_i_short
-            ReportLevel.INTRODUCTORY_II -> R.string.level_introductory_ii_short
-            ReportLevel.EASY -> R.string.level_easy
-            ReportLevel.MODERATE -> R.string.level_moderate
-            ReportLevel.DIFFICULT -> R.string.level_difficult
-            ReportLevel.CUSTOM -> R.string.level_others
-        }
-    )
+    fun B(level: ReportLevel, context: Context): String = SightSingingUtilsKt.getLevelLabel(level, context)
 
     /** Store product id of a subscription or purchase. */
     @JvmStatic
@@ -310,17 +261,7 @@ object h5_2 {
      * scale mode green, else the primary colour.
      */
     @JvmStatic
-    fun O(context: Context): Int {
-        val setting = K()
-        return when {
-            setting.inFlaggedMode() -> context.getColor(R.color.royalYellowColor)
-            setting.inStepsCourseMode() ->
-                if (setting.stepsMode == StepsMode.REAL) context.getColor(R.color.lightGreenColor)
-                else context.getColor(R.color.colorPrimary)
-            setting.isScaleMode -> context.getColor(R.color.lightGreenColor)
-            else -> context.getColor(R.color.colorPrimary)
-        }
-    }
+    fun O(context: Context): Int = SightSingingUtilsKt.getThemeColor(context)
 
     /** Shows the current course's name as the practice screen's title. */
     @JvmStatic
