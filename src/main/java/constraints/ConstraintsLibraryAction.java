@@ -74,10 +74,11 @@ import validation.NameValidator;
 import work.Logger;
 
 /**
- * The kinds 0 to 7 of ConstraintsAction: lambdas of WorkManager's constraint tracking and
- * scheduling, of kotlinx.serialization's JSON names, of the training plan and of the settings
- * screen, merged into that class by the shrinker. No built code creates these kinds and they
- * need library internals, so they stand here, out of the build (build-excluded.txt).
+ * The kinds 0, 1 and 3 to 7 of ConstraintsAction: lambdas of WorkManager's constraint tracking
+ * and scheduling, of kotlinx.serialization's JSON names and of the settings screen, merged into
+ * that class by the shrinker (kind 2, the training plan's, is built in ConstraintsAction). No
+ * built code creates these kinds and they need library internals, so they stand here, out of the
+ * build (build-excluded.txt).
  */
 public final class ConstraintsLibraryAction implements LambdaHandler {
     public final int kind;
@@ -125,25 +126,6 @@ public final class ConstraintsLibraryAction implements LambdaHandler {
                         if (tracker.listeners.remove(emitter) && tracker.listeners.isEmpty()) {
                             tracker.stopTracking();
                         }
-                    }
-                    return Unit.INSTANCE;
-                }
-            case 2:
-                {
-                    TrainingPlanItem item = (TrainingPlanItem) this.first;
-                    Context context = (Context) this.second;
-                    DiagnosticReport report = item.diagnosticReport;
-                    // The context must be a HostActivity; any other context makes this cast throw.
-                    FragmentManager fragmentManager = ((HostActivity) context).getSupportFragmentManager();
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("diagnosticReport", report.id);
-                    bundle.putBoolean("withTitleMessage", false);
-                    bundle.putBoolean("isOverwriteMode", false);
-                    DiagnosticReportFragment fragment = new DiagnosticReportFragment();
-                    fragment.setArguments(bundle);
-                    // With no fragment manager the dialog is built but never shown.
-                    if (fragmentManager != null) {
-                        fragment.show(fragmentManager, "DialogDiagnosticReport");
                     }
                     return Unit.INSTANCE;
                 }

@@ -112,7 +112,7 @@ class DiagnosticReportFragment : DialogFragment() {
 
         binding!!.title.text = if (withTitleMessage) getString(R.string.diagnostic_report_name_title) else ""
         binding!!.title.visibility = if (withTitleMessage) View.VISIBLE else View.GONE
-        binding!!.name.text = requireContext().resources.getString(R.string.diagnostic_report_name, reportSummary.first, reportSummary.second.size)
+        binding!!.name.text = requireContext().resources.getString(R.string.diagnostic_report_name, reportSummary.name, reportSummary.stages.size)
 
         this.showReport()
         binding!!.closeButton.setOnClickListener { dismiss() }
@@ -160,7 +160,7 @@ class DiagnosticReportFragment : DialogFragment() {
     }
 
     private fun showReport() {
-        val stages = DiagnosticReports.getReportSummary(diagnosticReport, requireContext()).second
+        val stages = DiagnosticReports.getReportSummary(diagnosticReport, requireContext()).stages
         val adapter = StageContentAdapter(this, stages)
 
         binding!!.viewPager.adapter = adapter
@@ -175,7 +175,7 @@ class DiagnosticReportFragment : DialogFragment() {
     private fun initIndicator() {
         // This uses the same summary as the pager adapter, so there is one indicator per page and
         // indicator i matches page i.
-        val stages = DiagnosticReports.getReportSummary(diagnosticReport, requireContext()).second
+        val stages = DiagnosticReports.getReportSummary(diagnosticReport, requireContext()).stages
 
         binding!!.indicatorContainer.let { layout ->
             indicators.clear()

@@ -24,6 +24,8 @@ import app.drill.TieLevel;
 import app.drill.TimeSignature;
 import app.alrevel.StageContent;
 
+import com.daldavel.android.sightsinging.diagnostic.DiagnosticReportData;
+
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -102,7 +104,7 @@ public abstract class DiagnosticReports {
      * stageTexts, in stage order starting at 1. Each call creates a new stage list. Context is
      * needed for the name and for every stage text.
      */
-    public static final ReportSummary getReportSummary(DiagnosticReport diagnosticReport, Context context) {
+    public static final DiagnosticReportData getReportSummary(DiagnosticReport diagnosticReport, Context context) {
         String string;
         Intrinsics.checkNotNullParameter(diagnosticReport, "diagnosticReport");
         ArrayList stages = new ArrayList();
@@ -165,7 +167,7 @@ public abstract class DiagnosticReports {
                 stage++;
             }
         }
-        return new ReportSummary(string, stages);
+        return new DiagnosticReportData(string, stages);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.daldavel.android.sightsinging.diagnostic
 
-import com.daldavel.android.sightsinging.diagnostic.report.StageContent
+import app.alrevel.StageContent
 
 /**
  * A report's display name and its stages. The stages list is empty for NONE and MASTER.
  */
 data class DiagnosticReportData(
     val name: String,
-    val stages: List<StageContent>
+    val stages: ArrayList<StageContent>
 )
