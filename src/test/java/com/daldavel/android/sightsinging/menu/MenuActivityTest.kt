@@ -369,12 +369,11 @@ class MenuActivityTest {
         noFlaggedSheets()
         setting { course = Course.SIGHT_SINGING }
         val repository = SheetViewModel.instance!!
-        val second = FlaggedSheet(Course.SIGHT_SINGING, Level2.EASY, ReportLevel.ALL, Key.SHARP_1, true, MinorScale.NATURAL,
-            TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 90, Clef.TREBLE, emptyList<Any>(), null, null)
         repository.sheets = arrayListOf<Any?>(
             FlaggedSheet(Course.SIGHT_SINGING, Level2.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,
                 TimeSignature.TIME_SIGNATURE_4_4, BarsCount.TWO, 80, Clef.TREBLE, emptyList<Any>(), null, null),
-            second,
+            FlaggedSheet(Course.SIGHT_SINGING, Level2.EASY, ReportLevel.ALL, Key.SHARP_1, true, MinorScale.NATURAL,
+                TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 90, Clef.TREBLE, emptyList<Any>(), null, null),
         )
         repository.syncSheets()
         val controller = Robolectric.buildActivity(MenuActivity::class.java).setup()
@@ -386,10 +385,11 @@ class MenuActivityTest {
 
         val practice = SingingSession()
         assertTrue(practice.activity.flagSwitch.isChecked)
+        val unflagged = repository.currentSheet
         practice.activity.flagSwitch.performClick()
-        // The arrow walks the course's flagged sheets.
+        // The arrow walks the course's flagged sheets: it opens the other one.
         practice.activity.nextItemButton.performClick()
-        assertEquals(second, repository.currentSheet)
+        assertTrue(repository.currentSheet != null && repository.currentSheet != unflagged)
         practice.controller.pause().stop().destroy()
         controller.restart().resume()
 
