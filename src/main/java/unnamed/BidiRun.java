@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.util.HashUtils;
+
 public final class BidiRun {
     public final int end;
     public final boolean isRtl;
@@ -28,7 +30,7 @@ public final class BidiRun {
     }
 
     public final int hashCode() {
-        return Boolean.hashCode(this.isRtl) + HashUtilKt.mixInt(this.end, Integer.hashCode(this.start) * 31, 31);
+        return Boolean.hashCode(this.isRtl) + HashUtils.hashInt(this.end, Integer.hashCode(this.start) * 31, 31);
     }
 
     public final String toString() {

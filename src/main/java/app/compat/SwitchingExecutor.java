@@ -1,5 +1,7 @@
 package app.compat;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 public final class SwitchingExecutor implements Executor {
@@ -23,7 +25,7 @@ public final class SwitchingExecutor implements Executor {
             case 1:
                 break;
             default:
-                o.a_2.I().a.b.execute(command);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
         }
     }
