@@ -21,9 +21,9 @@ public final class ScoreContainerFloatAnimListener implements Animator.AnimatorL
     public final void onAnimationCancel(Animator animation) {
         // A cancelled move settles at cancelY with false and skips the bar scroll.
         ScoreContainerView.startPlayback(this.container, this.cancelY, false);
-        // Android follows a cancel with onAnimationEnd; dropping verticalAnimator's listeners
+        // Android follows a cancel with onAnimationEnd; dropping startHelperAnimator's listeners
         // keeps that call from also running the end path.
-        Animator animator = this.container.verticalAnimator;
+        Animator animator = this.container.startHelperAnimator;
         if (animator != null) {
             animator.removeAllListeners();
         }

@@ -1993,14 +1993,17 @@ class SightSingingActivity : BaseDrillActivity() {
             // count.
             beatCount = 0
             octaveOffset = 0
-            scoreContainerView.stopPlayback(0, false)
+            // The count-in's and the stave's animators stop with the attempt: left running, their
+            // end would end (or start) the next attempt. Their cancel listeners end the playback
+            // of the score, which brings the controls back half a second later.
+            scoreContainerView.startHelperAnimator?.cancel()
+            scoreContainerView.scrollAnimator?.cancel()
             if (h5_2.K().useMic()) {
                 // The recorder is stopped before Pd is told to stop the player.
                 stopRecorder()
             }
             hasPendingAlert = false
             startButton.text = resources.getString(R.string.start_button_text)
-            enableAllControls()
         }
     }
 
@@ -2016,6 +2019,8 @@ class SightSingingActivity : BaseDrillActivity() {
             // Cancelled jobs are dropped so the next playback starts with an empty list.
             activeListeners.clear()
             viewModel.notePlayer.stop()
+            scoreContainerView.startHelperAnimator?.cancel()
+            scoreContainerView.scrollAnimator?.cancel()
             scoreContainerView.stopPlayback(0, false)
             // Passing -1 restores the whole-score icon on the redo item.
             updateScoreLocationIcon(-1)

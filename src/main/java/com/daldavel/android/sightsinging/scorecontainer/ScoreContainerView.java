@@ -541,7 +541,6 @@ public final class ScoreContainerView extends ConstraintLayout {
                     sightSingingActivity.activeListeners.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, continuation) -> ActivityDelayActionKt.updateLocationAfterDelay(owner, beatTime, bar, continuation)));
                 }
-                scrollByBars(0);
             }
         }
     }
