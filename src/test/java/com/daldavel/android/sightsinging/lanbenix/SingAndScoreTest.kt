@@ -1,5 +1,8 @@
 package com.daldavel.android.sightsinging.lanbenix
 
+import app.drill.Course
+import com.daldavel.android.sightsinging.R
+import com.google.android.gms.internal.measurement.h5_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +13,10 @@ import org.puredata.core.PdBase
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Issue 7 jobs 1 and 2: singing an exercise is listened to, recorded and scored note by note. */
+/**
+ * Issue 7 jobs 1 and 2: singing an exercise is listened to, recorded and scored note by note.
+ * Issue 16 job 5: takes in a row each start and score.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SingAndScoreTest {
 
@@ -62,5 +68,26 @@ class SingAndScoreTest {
         assertTrue(flags.isNotEmpty())
         assertTrue("flags $flags", flags.none { it })
         assertEquals(0, vm.score)
+    }
+
+    @Test
+    fun tenTakesInARowInEarTrainingSingingEachStartAndScore() {
+        h5_2.K().course = Course.EAR_TRAINING_SINGING
+        val session = SingingSession()
+        val activity = session.activity
+        val vm = activity.viewModel
+        val start = activity.getString(R.string.start_button_text)
+        repeat(10) { take ->
+            // As soon as the controls come back, the next exercise, then Start.
+            session.runUntil(10.0) { activity.nextButton.isEnabled }
+            if (take > 0) activity.nextButton.performClick()
+            session.runUntil(10.0) { activity.startButton.isEnabled && activity.startButton.text == start }
+            session.sing(0)
+            session.runUntil(session.exerciseSeconds() + 3) { vm.isSheetCompleted }
+            assertTrue("take ${take + 1}: ${vm.totalNotes} notes", vm.isSheetCompleted)
+            assertEquals(100, vm.score)
+        }
+        session.runUntil(10.0) { !activity.hasPendingAlert && activity.startButton.isEnabled }
+        assertEquals(start, activity.startButton.text.toString())
     }
 }
