@@ -568,6 +568,8 @@ class SightSingingActivity : BaseDrillActivity() {
         this.minorScaleEditButton.setOnClickListener(SightSingingClickListener(this, 4))
 
         this.scoreLabel = this.binding.scoreLabel
+        // A tap on the coach shows its feedback on the last attempt.
+        this.coachView.setOnTap(ActivityActionSupplier(this, 3))
         this.medalImage = this.binding.medalImage
         this.levelInfoContainer = this.binding.levelInfoContainer
         this.levelAverageScoreLabel = this.binding.levelAverageScoreLabel
