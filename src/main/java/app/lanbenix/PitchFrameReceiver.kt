@@ -25,7 +25,9 @@ import app.drill.ItemAveragingMode
 import app.drill.ReportLevel
 import app.drill.Stage
 import app.drill.StepsMode
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.music.notation.NoteHelper
 import plan.TrainingPlanJob
 import gartatra.RateMainFragment
@@ -604,7 +606,10 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                     if (setting.autoDisplayCoachMessage) {
                         activity.lifecycleScope.launch(block = DelayedActivityAction(1, null, activity))
                     }
-                } else {
+                } else activity.lifecycleScope.launch {
+                    // The count is read once this exercise is recorded: the background executor
+                    // runs its tasks in order, so this empty one ends after the record above.
+                    withContext(activity.backgroundExecutor.asCoroutineDispatcher()) {}
                     val counts =
                         setting.reportDataTotal.levelsData[ReportLevel.ALL]
                     // The event is logged only when the ALL level has a COUNT entry.
@@ -627,6 +632,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                         setting.isRatingPopupAlreadyDisplayed = true
                         h5_2.n0(activity.applicationContext)
                     }
+                    activity.showStoreDialogIfEligible()
                 }
             }
 

@@ -42,11 +42,13 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.get
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.core.os.bundleOf
+import androidx.preference.PreferenceManager
 import app.alrevel.DiagnosticReportFragment
 import app.coach.coachingText
 import app.coach.CoachFragment
@@ -62,6 +64,7 @@ import app.drill.MinorScale
 import app.drill.ModeType
 import app.drill.Note
 import app.drill.NotesHiddenMode
+import app.drill.ReportLevel
 import app.drill.StepsMode
 import app.drill.SwipeNavigationListener
 import app.drill.Syllable
@@ -86,8 +89,10 @@ import app.score2.CourseRules
 import app.score2.LessonCatalog
 import app.scorefragment.DynamicScoreImageFragment
 import app.sheet.FlaggedSheet
+import app.store.StoreDialogFragment
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.coach.CoachView
 import com.daldavel.android.sightsinging.databinding.ActivityMainBinding
 import com.daldavel.android.sightsinging.diagnostic.DiagnosticStepTransitionFragment
@@ -2065,6 +2070,30 @@ class SightSingingActivity : BaseDrillActivity() {
         } catch (e: Throwable) {
             CommonUtils.showMessageDialog(this, R.string.animator_duration_scale_alert_title, R.string.animator_duration_scale_alert_content, null)
         }
+    }
+
+    /**
+     * Opens the store once for an unpaid user who has finished 50 or more exercises. The flag that
+     * it was shown is kept in the preferences under the first commit's key.
+     */
+    fun showStoreDialogIfEligible() {
+
+        val session = h5_2.K()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        val levelCount = session.reportDataTotal.levelsData[ReportLevel.ALL]?.get(ReportKey.COUNT) ?: 0
+        // The dialog needs no purchase, at least 50 counted exercises (a missing entry counts as
+        // 0), and no earlier showing.
+        if (dirty || levelCount < 50 || preferences.getBoolean("isInitialPaywallAlreadyDisplayed", false)) return
+
+        // Showing a dialog fragment after the state is saved throws, so the method waits until the
+        // activity is resumed.
+        if (lifecycle.currentState < Lifecycle.State.RESUMED) return
+
+        val storeFragment = StoreDialogFragment()
+        storeFragment.show(supportFragmentManager, "DialogStoreUI")
+
+        // Show the store dialog only once
+        preferences.edit().putBoolean("isInitialPaywallAlreadyDisplayed", true).apply()
     }
 
     /**
