@@ -6,7 +6,9 @@ import com.daldavel.android.sightsinging.R
 import com.google.android.gms.internal.measurement.h5_2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,10 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** Issue 7 jobs 3 and 5: the coach comments on a sung attempt, and the attempt plays back. */
+/**
+ * Issue 7 jobs 3 and 5: the coach comments on a sung attempt, and the attempt plays back. Issue 16
+ * jobs 1 and 7: a tap on the coach shows its feedback; its two sentences differ.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CoachAndRecordingTest {
 
@@ -44,6 +49,25 @@ class CoachAndRecordingTest {
         val general = activity.resources.getStringArray(R.array.coach_general_score100)
         assertTrue(message, beginnings.any { message.startsWith(it) })
         assertTrue(message, general.any { message.endsWith(it) })
+        val sentences = message.split("\n\n")
+        assertNotEquals(message, sentences.first(), sentences.last())
+    }
+
+    @Test
+    fun tappingTheCoachAfterATakeShowsItsFeedback() {
+        h5_2.K().autoDisplayCoachMessage = false
+        val session = SingingSession()
+        session.sing(0)
+        val activity = session.activity
+        session.runUntil(session.exerciseSeconds() + 3) { activity.viewModel.isSheetCompleted }
+        session.runUntil(2.0) { false }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("DialogCoach"))
+
+        activity.coachView.performClick()
+        session.runUntil(0.5) { false }
+        val coach = activity.supportFragmentManager.findFragmentByTag("DialogCoach") as CoachFragment
+        val message = coach.requireView().findViewById<TextView>(R.id.message_label)!!.text.toString()
+        assertTrue(message, activity.resources.getStringArray(R.array.coach_beginning_score100).any { message.startsWith(it) })
     }
 
     @Test

@@ -3,7 +3,18 @@ package com.daldavel.android.sightsinging.lanbenix
 import gartatra.FeedbackDialogFragment
 import gartatra.RateDialogFragment
 import gartatra.RateMainFragment
+import app.database.SheetViewModel
+import app.diagnostic.DiagnosticReports
+import app.drill.ReportLevel
+import app.drill.Stage
+import app.store.StoreDialogFragment
+import com.daldavel.android.sightsinging.ReportKey
+import com.google.android.gms.internal.measurement.h5_2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.puredata.android.io.AudioInput
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,7 +23,11 @@ import android.app.Dialog
 import android.widget.Button
 import com.daldavel.android.sightsinging.R
 
-/** Issue 7 job 6: the rating prompt leads to the rating or the feedback dialog. */
+/**
+ * Issue 7 job 6: the rating prompt leads to the rating or the feedback dialog. Issue 16 jobs 2 and
+ * 4: the rating prompt comes at the 30th finished exercise, the store once at the 50th of an
+ * unpaid user. Both follow an exercise that shows no coach message: a step of the diagnostic test.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MilestonesTest {
 
@@ -38,5 +53,47 @@ class MilestonesTest {
     fun notLikingTheAppAsksForFeedback() {
         val activity = answerRatePrompt(false)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogRateAskForFeedback") is FeedbackDialogFragment)
+    }
+
+    @After
+    fun forgetMicrophone() {
+        System.clearProperty(AudioInput.PROPERTY)
+    }
+
+    /** Sings one diagnostic step perfectly after [done] exercises were recorded. */
+    private fun finishExercise(done: Int): SightSingingActivity {
+        val repository = SheetViewModel.instance!!
+        repository.staffFilter = Stage.ONE
+        repository.sheetSettings = DiagnosticReports.getDiagnosticSheet(Stage.ONE)
+        h5_2.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT] = done
+        val session = SingingSession()
+        val activity = session.activity
+        session.sing(0)
+        session.runUntil(session.exerciseSeconds() + 3) { activity.viewModel.isSheetCompleted }
+        // The count is read on the main thread once the background thread has stored it.
+        repeat(100) {
+            session.runUntil(0.05) { false }
+            if (activity.supportFragmentManager.fragments.any { it.tag == "DialogRateMain" || it.tag == "DialogStoreUI" }) return activity
+            Thread.sleep(20)
+        }
+        return activity
+    }
+
+    @Test
+    fun theRatePromptComesAtTheThirtiethExercise() {
+        val activity = finishExercise(29)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogRateMain") is RateMainFragment)
+        assertEquals(30, h5_2.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
+    }
+
+    @Test
+    fun theFiftiethExerciseOfAnUnpaidUserOpensTheStoreOnce() {
+        h5_2.K().isRatingPopupAlreadyDisplayed = true
+        val activity = finishExercise(49)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogStoreUI") is StoreDialogFragment)
+        activity.finish()
+
+        val again = finishExercise(50)
+        assertNull(again.supportFragmentManager.findFragmentByTag("DialogStoreUI"))
     }
 }
