@@ -685,6 +685,16 @@ class SightSingingActivity : BaseDrillActivity() {
         ActivityActionSupplier(this, 2).invoke()
     }
 
+    /**
+     * Leaving the practice screen turns the scale mode off and stores the settings.
+     */
+    override fun onBackPressed() {
+        val s = h5_2.K()
+        s.isScaleMode = false
+        h5_2.n0(applicationContext)
+        finish()
+    }
+
     override fun onInsetsChanged(overallInsets: WindowInsetsCompat) {
         val notchInsets = overallInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
         val layoutParams = cutoutAdjustableContainer.layoutParams as ViewGroup.MarginLayoutParams

@@ -152,4 +152,15 @@ class PracticeScreenTest {
         @Suppress("DEPRECATION")
         assertEquals(activity.viewModel.notes.size, args.getParcelableArrayList<app.drill.Note>("notes")!!.size)
     }
+
+    /** Issue 16 job 6: leaving the screen with Back turns the scale mode off and stores it. */
+    @Test
+    fun backLeavesTheScreenWithTheScaleModeOff() {
+        h5_2.K().isScaleMode = true
+        val activity = open()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertFalse(h5_2.K().isScaleMode)
+        assertFalse(androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isScaleMode", true))
+    }
 }
