@@ -42,11 +42,13 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.get
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.core.os.bundleOf
+import androidx.preference.PreferenceManager
 import app.alrevel.DiagnosticReportFragment
 import app.coach.coachingText
 import app.coach.CoachFragment
@@ -62,6 +64,7 @@ import app.drill.MinorScale
 import app.drill.ModeType
 import app.drill.Note
 import app.drill.NotesHiddenMode
+import app.drill.ReportLevel
 import app.drill.StepsMode
 import app.drill.SwipeNavigationListener
 import app.drill.Syllable
@@ -86,8 +89,10 @@ import app.score2.CourseRules
 import app.score2.LessonCatalog
 import app.scorefragment.DynamicScoreImageFragment
 import app.sheet.FlaggedSheet
+import app.store.StoreDialogFragment
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.coach.CoachView
 import com.daldavel.android.sightsinging.databinding.ActivityMainBinding
 import com.daldavel.android.sightsinging.diagnostic.DiagnosticStepTransitionFragment
@@ -569,6 +574,8 @@ class SightSingingActivity : BaseDrillActivity() {
         this.minorScaleEditButton.setOnClickListener(SightSingingClickListener(this, 4))
 
         this.scoreLabel = this.binding.scoreLabel
+        // A tap on the coach shows its feedback on the last attempt.
+        this.coachView.setOnTap(ActivityActionSupplier(this, 3))
         this.medalImage = this.binding.medalImage
         this.levelInfoContainer = this.binding.levelInfoContainer
         this.levelAverageScoreLabel = this.binding.levelAverageScoreLabel
@@ -677,6 +684,16 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // The Pure Data service is bound once; the connection starts the audio when it comes.
         ActivityActionSupplier(this, 2).invoke()
+    }
+
+    /**
+     * Leaving the practice screen turns the scale mode off and stores the settings.
+     */
+    override fun onBackPressed() {
+        val s = h5_2.K()
+        s.isScaleMode = false
+        h5_2.n0(applicationContext)
+        finish()
     }
 
     override fun onInsetsChanged(overallInsets: WindowInsetsCompat) {
@@ -1995,14 +2012,17 @@ class SightSingingActivity : BaseDrillActivity() {
             // count.
             beatCount = 0
             octaveOffset = 0
-            scoreContainerView.stopPlayback(0, false)
+            // The count-in's and the stave's animators stop with the attempt: left running, their
+            // end would end (or start) the next attempt. Their cancel listeners end the playback
+            // of the score, which brings the controls back half a second later.
+            scoreContainerView.startHelperAnimator?.cancel()
+            scoreContainerView.scrollAnimator?.cancel()
             if (h5_2.K().useMic()) {
                 // The recorder is stopped before Pd is told to stop the player.
                 stopRecorder()
             }
             hasPendingAlert = false
             startButton.text = resources.getString(R.string.start_button_text)
-            enableAllControls()
         }
     }
 
@@ -2018,6 +2038,8 @@ class SightSingingActivity : BaseDrillActivity() {
             // Cancelled jobs are dropped so the next playback starts with an empty list.
             activeListeners.clear()
             viewModel.notePlayer.stop()
+            scoreContainerView.startHelperAnimator?.cancel()
+            scoreContainerView.scrollAnimator?.cancel()
             scoreContainerView.stopPlayback(0, false)
             // Passing -1 restores the whole-score icon on the redo item.
             updateScoreLocationIcon(-1)
@@ -2060,6 +2082,30 @@ class SightSingingActivity : BaseDrillActivity() {
         } catch (e: Throwable) {
             CommonUtils.showMessageDialog(this, R.string.animator_duration_scale_alert_title, R.string.animator_duration_scale_alert_content, null)
         }
+    }
+
+    /**
+     * Opens the store once for an unpaid user who has finished 50 or more exercises. The flag that
+     * it was shown is kept in the preferences under the first commit's key.
+     */
+    fun showStoreDialogIfEligible() {
+
+        val session = h5_2.K()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        val levelCount = session.reportDataTotal.levelsData[ReportLevel.ALL]?.get(ReportKey.COUNT) ?: 0
+        // The dialog needs no purchase, at least 50 counted exercises (a missing entry counts as
+        // 0), and no earlier showing.
+        if (dirty || levelCount < 50 || preferences.getBoolean("isInitialPaywallAlreadyDisplayed", false)) return
+
+        // Showing a dialog fragment after the state is saved throws, so the method waits until the
+        // activity is resumed.
+        if (lifecycle.currentState < Lifecycle.State.RESUMED) return
+
+        val storeFragment = StoreDialogFragment()
+        storeFragment.show(supportFragmentManager, "DialogStoreUI")
+
+        // Show the store dialog only once
+        preferences.edit().putBoolean("isInitialPaywallAlreadyDisplayed", true).apply()
     }
 
     /**
