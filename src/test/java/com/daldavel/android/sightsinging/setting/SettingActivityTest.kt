@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
@@ -205,6 +206,26 @@ class SettingActivityTest {
         // Taking the half note away takes its rest with it.
         click(R.id.note_half)
         assertEquals(setOf("note-quarter", "note-eighth"), prefs.getStringSet("notes", null))
+    }
+
+    @Test
+    fun keyAndTimeSignatureButtonsToggleTheirValues() {
+        prefs.edit().putString("level", "level-custom").putStringSet("keySignatures", setOf("natural"))
+            .putStringSet("timeSignatures", setOf("4-4")).putStringSet("notes", setOf("note-quarter")).commit()
+        val activity = start()
+        fun click(key: String, id: Int) {
+            activity.show(key)
+            activity.settingsFragment.listView.findViewById<View>(id)!!.performClick()
+            idle()
+        }
+        click("keySignatures", R.id.sharp1)
+        click("timeSignatures", R.id.time_3_4)
+        assertEquals(setOf("natural", "sharp-1"), prefs.getStringSet("keySignatures", null))
+        assertEquals(setOf("4-4", "3-4"), prefs.getStringSet("timeSignatures", null))
+        // The last selected value stays.
+        click("keySignatures", R.id.sharp1)
+        click("keySignatures", R.id.natural)
+        assertEquals(setOf("natural"), prefs.getStringSet("keySignatures", null))
     }
 
     @Test

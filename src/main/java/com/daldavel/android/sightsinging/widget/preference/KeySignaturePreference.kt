@@ -97,7 +97,8 @@ class KeySignaturePreference @JvmOverloads constructor(
 
   fun toggleKey(key: Key) {
     val name = key.value
-    val values = values
+    // A copy: setValues clears the preference's own set before it adds the given one.
+    val values = HashSet(values)
     if (values.contains(name)) {
       // at least one key always stays selected
       if (values.size > 1) {

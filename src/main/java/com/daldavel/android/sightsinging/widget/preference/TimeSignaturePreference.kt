@@ -105,7 +105,8 @@ class TimeSignaturePreference @JvmOverloads constructor(
             else -> timeSignature.value
         }
 
-        val editableTimeSignatures = getValues()
+        // A copy: setValues clears the preference's own set before it adds the given one.
+        val editableTimeSignatures = HashSet(getValues())
         if (toggleTimeSignatureKey != null) {
             if (editableTimeSignatures.contains(toggleTimeSignatureKey)) {
                 // The last selected time signature is never removed, so at least one always stays
