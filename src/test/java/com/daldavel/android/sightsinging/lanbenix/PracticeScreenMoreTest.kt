@@ -4,9 +4,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.SeekBar
 import app.database.SheetViewModel
+import app.drill.Course
 import app.drill.MinorScale
+import app.drill.NotesHiddenMode
 import app.drill.StepsCourse
 import app.score2.LessonCatalog
+import app.ui.hidden.NotesHiddenDialog
 import app.ui.picker.MinorScalePickerDialog
 import app.ui.picker.VolumeDialog
 import com.daldavel.android.sightsinging.R
@@ -24,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 6 jobs 4 and 5, the rest: the item arrows of a steps level, the minor-scale and volume pickers. */
+/**
+ * Issue 6 jobs 4 and 5, the rest: the item arrows of a steps level, the minor-scale and volume pickers;
+ * the notes-hidden dialog of ear-training singing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PracticeScreenMoreTest {
 
@@ -106,5 +112,20 @@ class PracticeScreenMoreTest {
         screen.run(0.1)
         val volumes = PdBase.playedNotes().map { it.volume }.toSet()
         assertTrue(volumes.toString(), 40f in volumes)
+    }
+
+    @Test
+    fun notesHiddenDialogOfEarTrainingSingingStoresTheTappedMode() {
+        h5_2.K().course = Course.EAR_TRAINING_SINGING
+        val activity = screen.open()
+
+        activity.showNotesButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NotesHiddenDialog>().single()
+        dialog.dialog!!.findViewById<Button>(R.id.notes_hidden_hide_many)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(NotesHiddenMode.HIDE_MANY, h5_2.K().notesHiddenModeForEarTrainingSinging)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is NotesHiddenDialog })
     }
 }
