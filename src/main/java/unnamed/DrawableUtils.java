@@ -207,8 +207,9 @@ public final class DrawableUtils {
          int letterIndex = letters.indexOf(letter.substring(0, 1));
          if (settings.syllableMode == Syllable.MOVEABLE_DO) {
             MoveableDoMode display = settings.moveableDoMode;
-            // LA_BASED_MINOR selects the minor tonic even when isMinor is false. The flat-spelling
-            // rules below still test isMinor alone.
+            // The callers pass the key's major flag here (h5_2.N takes it as major), so
+            // LA_BASED_MINOR reads a minor key from its relative major's tonic, do. The
+            // flat-spelling rules below test the flag alone.
             String tonic = (String)h5_2.H().get(h5_2.N(clef, key, isMinor || display == MoveableDoMode.LA_BASED_MINOR));
             double tonicPitch = NoteHelper.toPitchWithKey(tonic, key);
             int tonicIndex = letters.indexOf(tonic.substring(0, 1));
