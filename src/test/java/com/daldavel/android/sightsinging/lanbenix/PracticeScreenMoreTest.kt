@@ -1,6 +1,15 @@
 package com.daldavel.android.sightsinging.lanbenix
 
+import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.drill.Key
+import app.drill.MoveableDoMode
+import app.drill.StepsMode
+import app.drill.Syllable
+import app.ui.picker.TempoDialog
+import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity
+import org.robolectric.Robolectric
 import android.widget.Button
 import android.widget.SeekBar
 import app.database.SheetViewModel
@@ -68,12 +77,61 @@ class PracticeScreenMoreTest {
     }
 
     @Test
+    fun solfegeLabelsPutDoOnTheTonicOfTheKey() {
+        val setting = h5_2.K()
+        setting.syllable = Syllable.MOVEABLE_DO
+        setting.moveableDo = MoveableDoMode.DO_BASED_MINOR
+        // Standard 1-3 in C major: E D C D C.
+        val activity = openItem(StepsCourse.STANDARD, 1, 3)
+        assertEquals(listOf("E", "D", "C", "D", "C"), activity.viewModel.notes.map { it.letterNotation.take(1) })
+
+        val labels = activity.scoreContainerView.scoreView.noteLabelViews.map { it.text }
+        assertEquals(listOf("mi", "re", "do", "re", "do"), labels)
+    }
+
+    @Test
+    fun leavingAStepsItemLeavesTheFreeTempoRangeWhole() {
+        h5_2.K().stepsMode = StepsMode.REAL
+        h5_2.K().stepsCourse = StepsCourse.STANDARD
+        // The level selector opens item 1-1; the user sings it, goes back and opens free practice.
+        val intent = Intent(RuntimeEnvironment.getApplication(), LevelSelectorActivity::class.java)
+            .putExtra("stepsCourse", StepsCourse.STANDARD.value)
+        val selector = Robolectric.buildActivity(LevelSelectorActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        val list = selector.get().findViewById<RecyclerView>(R.id.level_recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        ShadowLooper.idleMainLooper()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        selector.pause()
+        val item = screen.open()
+        assertTrue(h5_2.K().inStepsCourseMode())
+        item.finish()
+        selector.resume()
+        ShadowLooper.idleMainLooper()
+        h5_2.K().stepsCourse = null
+
+        val activity = screen.open()
+        activity.tempoEditButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val args = (activity.supportFragmentManager.findFragmentByTag("DialogTempo") as TempoDialog).requireArguments()
+        assertEquals(30, args.getInt("tempoMin"))
+        assertEquals(130, args.getInt("tempoMax"))
+    }
+
+    @Test
     fun minorScalePickerChangesTheScaleOfTheExercise() {
         h5_2.K().isMajor = false
+        h5_2.K().isScaleMode = true
+        h5_2.K().keySignatures = listOf(Key.NATURAL)
         h5_2.K().minorScale = MinorScale.HARMONIC
         val activity = screen.open()
         assertEquals(View.VISIBLE, activity.minorScaleContainerView.visibility)
         val before = activity.viewModel.notes
+        // A harmonic minor scale on A raises G only; a melodic one raises F and G going up.
+        assertEquals("A", before.first().letterNotation.take(1))
+        assertTrue(before.any { it.pitch.toInt() % 12 == 8 } && before.none { it.pitch.toInt() % 12 == 6 })
 
         activity.minorScaleEditButton.performClick()
         ShadowLooper.idleMainLooper()
@@ -84,7 +142,7 @@ class PracticeScreenMoreTest {
 
         assertEquals(MinorScale.MELODIC, h5_2.K().minorScale)
         assertEquals(activity.getString(R.string.melodic_on_minor_scale_label), activity.minorScaleLabel.text.toString())
-        assertTrue(before !== activity.viewModel.notes)
+        assertTrue(activity.viewModel.notes.any { it.pitch.toInt() % 12 == 6 })
     }
 
     @Test

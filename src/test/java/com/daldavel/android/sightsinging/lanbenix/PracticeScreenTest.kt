@@ -4,6 +4,14 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.view.MenuItem
+import android.os.SystemClock
+import androidx.preference.ListPreference
+import app.drill.Level2
+import app.drill.NoteHead
+import app.drill.NoteType
+import app.settings.SettingsFragment
+import com.daldavel.android.sightsinging.setting.SettingActivity
+import org.robolectric.shadows.ShadowChoreographer
 import androidx.core.os.bundleOf
 import app.drill.Key
 import app.scorefragment.DynamicScoreImageFragment
@@ -50,6 +58,91 @@ class PracticeScreenTest {
         return activity
     }
 
+    /** Runs the clock in 10 ms steps and gives every message sent meanwhile with its time in ms. */
+    private fun sentDuring(seconds: Double): List<Pair<Long, PdBase.Message>> {
+        val sent = ArrayList<Pair<Long, PdBase.Message>>()
+        val start = SystemClock.uptimeMillis()
+        repeat((seconds * 100).toInt()) {
+            val seen = PdBase.messages().size
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            PdBase.messages().drop(seen).forEach { sent += (SystemClock.uptimeMillis() - start) to it }
+        }
+        return sent
+    }
+
+    private fun List<Pair<Long, PdBase.Message>>.ticks() = filter { it.second.receiver.startsWith("heartbeat-") }.map { it.first }
+
+    @Test
+    fun playbackSendsEachNoteAndTickAtItsOwnOnset() {
+        // Frames come only as the clock moves, so the animations don't move the clock on.
+        ShadowChoreographer.setPaused(true)
+        val activity = open()
+        val beatMillis = activity.elapsedBeats * 1000
+        val notes = activity.viewModel.notes
+        PdBase.clearMessages()
+        activity.playButton.performClick()
+        val played = sentDuring(notes.sumOf { it.length } * activity.elapsedBeats + 1)
+
+        // Each note sounds its written onset after the first.
+        val onsets = notes.indices.filter { notes[it].letterNotation != "rest" }
+            .map { i -> notes.take(i).sumOf { it.length } * beatMillis }
+        val triggers = played.filter { it.second.receiver == "trigger1" }.map { it.first }
+        assertEquals(onsets.size, triggers.size)
+        for (i in onsets.indices) {
+            assertEquals(onsets[i] - onsets[0], (triggers[i] - triggers[0]).toDouble(), 10.0)
+        }
+        // The playback's metronome ticks once a beat.
+        val ticks = played.ticks()
+        assertTrue(ticks.toString(), ticks.size >= 4)
+        ticks.zipWithNext { a, b -> assertEquals(beatMillis, (b - a).toDouble(), 10.0) }
+
+    }
+
+    @Test
+    fun anExerciseWithRestsIsDrawnAndPlayed() {
+        val setting = h5_2.K()
+        setting.level = Level2.MODERATE
+        setting.notes = listOf(NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_HALF, NoteType.REST_HALF)
+        val activity = open()
+        repeat(20) {
+            if (activity.viewModel.notes.none { it.letterNotation == "rest" }) {
+                activity.nextButton.performClick()
+                run(0.3)
+            }
+        }
+        val notes = activity.viewModel.notes
+        assertTrue(notes.any { it.letterNotation == "rest" })
+        assertEquals(notes.size, activity.scoreContainerView.scoreView.noteViews[app.drill.StaffSection.MAIN]!!.size)
+
+        PdBase.clearMessages()
+        activity.playButton.performClick()
+        run(notes.sumOf { it.length } * activity.elapsedBeats + 1)
+        assertEquals(notes.count { it.letterNotation != "rest" && it.tie != NoteHead.STOP && it.tie != NoteHead.STOP_START }, PdBase.playedNotes().size)
+    }
+
+    @Test
+    fun aLevelChosenInSettingsIsTheLevelOfTheExerciseOnReturn() {
+        val session = SingingSession()
+        val activity = session.activity
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.setting))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, started.component!!.className)
+        session.controller.pause().stop()
+
+        // In Settings the user picks the level Moderate and goes back.
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, started).setup()
+        ShadowLooper.idleMainLooper()
+        val level = (settings.get().supportFragmentManager.findFragmentById(R.id.settings) as SettingsFragment)
+            .findPreference<ListPreference>("level")!!
+        if (level.callChangeListener("level-moderate")) level.value = "level-moderate"
+        settings.pause().stop().destroy()
+        session.controller.restart().start().resume()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(Level2.MODERATE, h5_2.K().actualLevel())
+        assertTrue(activity.levelLabel.text.toString(), activity.levelLabel.text.endsWith(activity.getString(R.string.level_moderate)))
+    }
+
     @Test
     fun opensWithAGeneratedExerciseDrawnOnTheStave() {
         val activity = open()
@@ -89,6 +182,7 @@ class PracticeScreenTest {
 
     @Test
     fun tonicButtonSoundsTheTonicAndTheMetronomeBeatsWhileSinging() {
+        ShadowChoreographer.setPaused(true)
         val activity = open()
         PdBase.clearMessages()
         activity.tonicButton.performClick()
@@ -98,10 +192,12 @@ class PracticeScreenTest {
         val offset = setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
         assertEquals((tonicPitch + offset).toFloat(), PdBase.playedNotes().first().midiNote, 0.01f)
 
+        // The count-in ticks once a beat.
         PdBase.clearMessages()
         activity.startButton.performClick()
-        run(activity.scrollPosition)
-        assertTrue(PdBase.messages().any { it.receiver.startsWith("heartbeat-") })
+        val ticks = sentDuring(activity.scrollPosition).ticks()
+        assertTrue(ticks.toString(), ticks.size >= 4)
+        ticks.zipWithNext { a, b -> assertEquals(activity.elapsedBeats * 1000, (b - a).toDouble(), 10.0) }
     }
 
     @Test

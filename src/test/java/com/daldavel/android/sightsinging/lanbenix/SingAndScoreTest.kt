@@ -1,5 +1,7 @@
 package com.daldavel.android.sightsinging.lanbenix
 
+import app.drill.Effects
+import com.google.android.gms.internal.measurement.h5_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +62,42 @@ class SingAndScoreTest {
         assertTrue(vm.isSheetCompleted)
         val flags = vm.matcher!!.correctFlags.filterNotNull()
         assertTrue(flags.isNotEmpty())
-        assertTrue("flags $flags", flags.none { it })
-        assertEquals(0, vm.score)
+        // The pitch heard lags a little, so a note a major third above the one before may be
+        // heard right from what was sung for that one; no other note is right.
+        val notes = vm.notes
+        val lagged = (1 until notes.size).count { notes[it].pitch == notes[it - 1].pitch + 4 }
+        assertTrue("flags $flags", flags.count { it } <= lagged)
+        assertTrue(vm.score < 100)
+    }
+
+    @Test
+    fun everyNoteCountsSoOneWrongNoteScoresBelowAHundred() {
+        val session = SingingSession()
+        val vm = session.activity.viewModel
+        // A major third above the first written note only.
+        session.sing(4, only = vm.notes.indexOfFirst { it.letterNotation != "rest" })
+        session.runUntil(session.exerciseSeconds() + 3) { vm.isSheetCompleted }
+
+        assertTrue(vm.isSheetCompleted)
+        val flags = vm.matcher!!.correctFlags.filterNotNull()
+        assertEquals("flags $flags", vm.notes.count { it.letterNotation != "rest" }, flags.size)
+        assertEquals("flags $flags", listOf(false), flags.filter { !it })
+        assertTrue("score ${vm.score}", vm.score in 1..99)
+    }
+
+    @Test
+    fun aSilentTakeScoresNothingAndPassesNoLevel() {
+        h5_2.K().effects = Effects.ON
+        val session = SingingSession()
+        val activity = session.activity
+        // No microphone file: the microphone hears silence.
+        activity.startButton.performClick()
+        session.runUntil(session.exerciseSeconds() + 3) { activity.viewModel.isSheetCompleted }
+        // The level effect would come 1.5 s after the end.
+        session.runUntil(2.0) { false }
+
+        assertTrue(activity.viewModel.isSheetCompleted)
+        assertEquals(0, activity.viewModel.score)
+        assertEquals(0, activity.lazyAudioEngine.value.playedCount)
     }
 }

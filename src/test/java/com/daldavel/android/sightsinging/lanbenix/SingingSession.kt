@@ -53,9 +53,10 @@ class SingingSession {
 
     /**
      * Presses start with the microphone reading [wav], which holds silence until singing starts
-     * and then each note of the exercise, shifted by [semitones], for its length.
+     * and then each note of the exercise, shifted by [semitones] (only the note at index [only]
+     * when given), for its length.
      */
-    fun sing(semitones: Int, wav: File = File.createTempFile("sung", ".wav")) {
+    fun sing(semitones: Int, wav: File = File.createTempFile("sung", ".wav"), only: Int? = null) {
         System.setProperty(AudioInput.PROPERTY, wav.absolutePath)
         activity.startButton.performClick()
         val vm = activity.viewModel
@@ -71,9 +72,10 @@ class SingingSession {
             }
         }
         add(activity.scrollPosition, 0.0)
-        for (note in vm.notes.drop(vm.currentNoteIndex)) {
+        for ((index, note) in vm.notes.withIndex().drop(vm.currentNoteIndex)) {
+            val shift = if (only == null || only == index) semitones else 0
             val hz = if (note.letterNotation == "rest") 0.0
-            else 440.0 * 2.0.pow((note.pitch + semitones + offset - 69) / 12.0)
+            else 440.0 * 2.0.pow((note.pitch + shift + offset - 69) / 12.0)
             add(note.length * activity.elapsedBeats, hz)
         }
         add(1.0, 0.0)
