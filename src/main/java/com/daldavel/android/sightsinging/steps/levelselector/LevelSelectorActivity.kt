@@ -147,7 +147,8 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         setting.stepsCourseLevelId = -1
         setting.stepsCourseItemId = -1
         h5_2.n0(levelSelectorViewModel.getApplication())
-        // Without an item there is no steps sheet: the screens take a sheet for steps mode.
+        // The item is left, and its sheet with it: the screens take a steps sheet as steps mode
+        // (the tempo dialog's range, the tempo's beat unit).
         levelSelectorViewModel.repository.player = null
         levelSelectorViewModel.selectionCache.selectedItem = null
         val selectedStepsCourse = levelSelectorViewModel.selectedStepsCourse
