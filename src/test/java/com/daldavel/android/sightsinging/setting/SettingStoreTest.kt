@@ -78,8 +78,8 @@ class SettingStoreTest {
         assertEquals(2, h5_2.x(TimeSignature.TIME_SIGNATURE_6_8))
         assertEquals(3, h5_2.x(TimeSignature.TIME_SIGNATURE_3_4))
         // Tonics: G major on the treble staff starts on G4, A minor on the bass staff on A2.
-        assertEquals("G4", h5_2.H()[h5_2.N(Clef.TREBLE, Key.SHARP_1, false)])
-        assertEquals("A2", h5_2.H()[h5_2.N(Clef.BASS, Key.NATURAL, true)])
+        assertEquals("G4", h5_2.H()[h5_2.N(Clef.TREBLE, Key.SHARP_1, true)])
+        assertEquals("A2", h5_2.H()[h5_2.N(Clef.BASS, Key.NATURAL, false)])
         // A minor melody raises its seventh; a natural minor scale does not; major keys never do.
         assertEquals(Accidental.SHARP, h5_2.q(6, 0, false, Key.NATURAL, false, MinorScale.NATURAL, null))
         assertEquals(Accidental.NONE, h5_2.q(6, 0, false, Key.NATURAL, true, MinorScale.NATURAL, true))
