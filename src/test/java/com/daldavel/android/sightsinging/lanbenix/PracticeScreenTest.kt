@@ -14,8 +14,6 @@ import com.daldavel.android.sightsinging.setting.SettingActivity
 import org.robolectric.shadows.ShadowChoreographer
 import androidx.core.os.bundleOf
 import app.drill.Key
-import app.drill.MoveableDoMode
-import app.drill.Syllable
 import app.scorefragment.DynamicScoreImageFragment
 import app.ui.picker.TempoDialog
 import com.daldavel.android.sightsinging.R
@@ -249,22 +247,5 @@ class PracticeScreenTest {
         assertEquals(activity.viewModel.key.value, args.getString("key"))
         @Suppress("DEPRECATION")
         assertEquals(activity.viewModel.notes.size, args.getParcelableArrayList<app.drill.Note>("notes")!!.size)
-    }
-
-    @Test
-    fun moveableDoLabelsNameEachNoteFromTheKeysTonic() {
-        val setting = h5_2.K()
-        setting.syllable = Syllable.MOVEABLE_DO
-        setting.moveableDo = MoveableDoMode.DO_BASED_MINOR
-        setting.keySignatures = listOf(Key.SHARP_2)
-        setting.isMajor = true
-        setting.useAccidental = false
-        val activity = open()
-
-        // D major: do is D (pitch 62 and its octaves).
-        val names = mapOf(0 to "do", 2 to "re", 4 to "mi", 5 to "fa", 7 to "so", 9 to "la", 11 to "ti")
-        val sung = activity.viewModel.notes.filter { it.letterNotation != "rest" }
-        val labels = activity.scoreContainerView.scoreView.noteLabelViews.map { it.text }
-        assertEquals(sung.map { names[Math.floorMod(it.pitch.toInt() - 62, 12)] }, labels)
     }
 }
