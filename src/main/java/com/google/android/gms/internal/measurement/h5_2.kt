@@ -96,12 +96,9 @@ object h5_2 {
         return num * 4.0 / den
     }
 
-    /** Counted beats of one bar: the numerator, or its third for compound eighths (6/8 gives 2). */
+    /** The note value a bar counts in, its lower number: 2, 4 or 8 (6/8 gives 8). */
     @JvmStatic
-    fun x(timeSignature: TimeSignature): Int {
-        val (num, den) = parts(timeSignature)
-        return if (den == 8 && num % 3 == 0) num / 3 else num
-    }
+    fun x(timeSignature: TimeSignature): Int = parts(timeSignature).second
 
     private val letters = listOf("C", "D", "E", "F", "G", "A", "B")
 
