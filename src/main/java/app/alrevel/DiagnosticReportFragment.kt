@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.diagnostic.DiagnosticReports
+import app.dialog.ActionClickListener
 import app.drill.DiagnosticReport
 import com.daldavel.android.sightsinging.R
 import com.google.android.gms.internal.measurement.d4_2
@@ -115,7 +116,8 @@ class DiagnosticReportFragment : DialogFragment() {
         binding!!.name.text = requireContext().resources.getString(R.string.diagnostic_report_name, reportSummary.first, reportSummary.second.size)
 
         this.showReport()
-        binding!!.closeButton.setOnClickListener { dismiss() }
+        // Close sends "actionClosed" (the practice screen then stores a first report) and dismisses.
+        binding!!.closeButton.setOnClickListener(ActionClickListener(6, this))
 
         when (h5_2.G(requireContext())) {
             "de" -> binding!!.closeButton.textSize = 14f

@@ -46,17 +46,17 @@ class DelayedActivityAction(
             4 -> {
                 delay(2000.milliseconds)
                 // The dialog is shown only while the activity is at least RESUMED. Otherwise
-                // pendingDialog is left set, because it is cleared only after showing.
+                // dialogTag is left set, because it is cleared only after showing.
                 if(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    activity.showDiagnosticReportDialog(activity.viewModel.pendingReport)
-                    activity.viewModel.pendingDialog = null
+                    activity.showDiagnosticReportDialog(activity.viewModel.diagnosticReport!!)
+                    activity.viewModel.dialogTag = null
                 }
             }
             5 -> {
                 delay(2000.milliseconds)
                 if(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     activity.showDiagnosticStepDialog()
-                    activity.viewModel.pendingDialog = null
+                    activity.viewModel.dialogTag = null
                 }
             }
             6 -> {

@@ -160,7 +160,8 @@ public final class SightSingingResultListener implements FragmentResultListener 
           String action = bundle.getString("bundleKeyReportAction");
           // Objects.equals accepts a null action; a null or unknown action does nothing.
           if (Objects.equals(action, "actionClosed")) {
-            activity.finish();
+            // The test's report and its training plan are stored, then the screen closes.
+            new DiagnosticSetupAction(0, h5_2.K(), activity).invoke();
           } else if (Objects.equals(action, "actionOverwrite")) {
             int result2 = bundle.getInt("bundleKeyOverwriteReport");
             // getInt returns 0 for a missing key, so the lookup then uses 0; the value is boxed

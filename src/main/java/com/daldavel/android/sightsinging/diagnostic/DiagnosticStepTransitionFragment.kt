@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.daldavel.android.sightsinging.R
@@ -34,6 +35,8 @@ class DiagnosticStepTransitionFragment : DialogFragment() {
             R.string.ok,
             DialogInterface.OnClickListener { _, _ ->
                 dialog?.dismiss()
+                // The practice screen draws the next step's sheet on this result.
+                parentFragmentManager.setFragmentResult("requestKeyDiagnosticTransition", bundleOf("bundleKeyDismissed" to true))
                 this.callbacks?.onDiagnosticStepTransitionDismissed()
             })
 

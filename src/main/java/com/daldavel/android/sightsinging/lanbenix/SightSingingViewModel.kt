@@ -43,9 +43,7 @@ class SightSingingViewModel : ViewModel() {
     @JvmField var itemCount = 0
 
     @JvmField var diagnosticReport: DiagnosticReport? = null
-    @JvmField var pendingReport: DiagnosticReport = DiagnosticReport.NONE
     @JvmField var dialogTag: String? = null
-    @JvmField var pendingDialog: String? = null
 
     @JvmField val notePlayer = NotePlayer()
 

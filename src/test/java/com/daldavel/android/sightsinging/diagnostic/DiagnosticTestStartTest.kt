@@ -15,8 +15,16 @@ import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.menu.MenuActivity
 import com.google.android.gms.internal.measurement.h5_2
+import android.content.DialogInterface
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import app.alrevel.DiagnosticReportFragment
+import app.drill.DiagnosticReport
+import com.daldavel.android.sightsinging.lanbenix.SingingSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,8 +39,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticTestStartTest {
 
-    @Test
-    fun clefDialogStartsTheTestOnStepOnesSheet() {
+    /** From the menu, as a new user: Diagnostic Test, then the clef picked in its dialog. */
+    private fun startTest(clef: Int): MenuActivity {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         h5_2.K().apply {
             isIntroAlreadyDisplayed = true
@@ -46,8 +54,14 @@ class DiagnosticTestStartTest {
         menu.findViewById<View>(R.id.diagnostic_option)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val clefDialog = menu.supportFragmentManager.findFragmentByTag("DialogDiagnosticClef") as DialogFragment
-        clefDialog.requireDialog().findViewById<View>(R.id.clef_bass)!!.performClick()
+        clefDialog.requireDialog().findViewById<View>(clef)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return menu
+    }
+
+    @Test
+    fun clefDialogStartsTheTestOnStepOnesSheet() {
+        val menu = startTest(R.id.clef_bass)
 
         val repository = SheetViewModel.instance!!
         assertEquals(Clef.BASS, repository.clef)
@@ -60,5 +74,44 @@ class DiagnosticTestStartTest {
         assertEquals(Level2.DIFFICULT, last.level)
         assertEquals(RangeType.BEYOND_OCTAVE, last.range)
         assertNull(DiagnosticReports.getDiagnosticSheet(Stage.END))
+    }
+
+    /** Issue 17 job 1: the test runs step after step to its report; closing it stores report and plan. */
+    @Test
+    fun stepsRunToTheReportOfWhatWasSungAndCloseStoresIt() {
+        startTest(R.id.clef_treble)
+        val session = SingingSession()
+        val activity = session.activity
+        val repository = SheetViewModel.instance!!
+
+        // Step 1 sung right (100, at least 85): the next step's dialog, and its OK draws step 2.
+        session.sing(0)
+        session.runUntil(session.exerciseSeconds() + 5) { activity.viewModel.isSheetCompleted }
+        assertEquals(100, activity.viewModel.score)
+        session.runUntil(3.0) { activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticStepTransition") != null }
+        val stepOneNotes = activity.viewModel.notes
+        val stepDialog = activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticStepTransition") as DialogFragment
+        (stepDialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        session.runUntil(1.0) { activity.viewModel.notes !== stepOneNotes }
+        assertEquals(Stage.TWO, repository.staffFilter)
+        assertEquals(DiagnosticReports.getDiagnosticSheet(Stage.TWO)!!.level, h5_2.K().actualLevel())
+        assertNotEquals(stepOneNotes, activity.viewModel.notes)
+        assertTrue(activity.startButton.isEnabled)
+
+        // Step 2 sung a tritone off: below 85 there, the report is Easy.
+        session.sing(6)
+        session.runUntil(session.exerciseSeconds() + 5) { activity.viewModel.isSheetCompleted }
+        assertTrue(activity.viewModel.score < 85)
+        session.runUntil(3.0) { activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticReport") != null }
+        val report = activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticReport") as DiagnosticReportFragment
+        assertEquals(DiagnosticReport.EASY, report.diagnosticReport)
+        assertEquals("Easy plan (10 stages)", report.binding!!.name.text.toString())
+
+        report.requireView().findViewById<Button>(R.id.close_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(DiagnosticReport.EASY, h5_2.K().diagnosticReport)
+        assertEquals("Easy plan", h5_2.K().trainingData.planName)
+        assertEquals(1, h5_2.K().diagnosticReportCount)
+        assertTrue(activity.isFinishing)
     }
 }
