@@ -37,8 +37,8 @@ class MenuSuspendAction(
                 null
             }
             0 -> AppInfoAction.INSTANCE
-            // The diagnostic report needs a diagnostic test taken first.
-            1 -> if (h5_2.K().diagnosticReport.ordinal == 0) ShowDiagnosticTestRequiredAlert.INSTANCE else DiagnosticReportAction.INSTANCE
+            // The diagnostic report needs a diagnostic test taken first (the alert that asks for it).
+            1 -> if (h5_2.K().diagnosticReport.ordinal == 0) EmptyStateObject.instance else DiagnosticReportAction.INSTANCE
             // A clef was chosen in the diagnostic clef dialog: the test starts.
             2 -> SightSingingAction.INSTANCE
             3 -> EmptyStateObjectB.instance

@@ -139,7 +139,7 @@ class MenuActivityTest {
         menu.click(R.id.diagnostic_option)
         assertEquals(app.getString(R.string.setting_required_alert_content_diagnostic_test), latestAlertMessage())
         menu.click(R.id.diagnostic_button)
-        assertEquals(app.getString(R.string.setting_required_alert_content_diagnostic_test), latestAlertMessage())
+        assertEquals(app.getString(R.string.training_mode_requires_diagnostic_test_alert_content), latestAlertMessage())
 
         setting { course = Course.SIGHT_SINGING; diagnosticReport = DiagnosticReport.EASY }
         menu.click(R.id.diagnostic_option)
