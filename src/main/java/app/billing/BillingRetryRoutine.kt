@@ -22,7 +22,8 @@ class BillingRetryRoutine(
             }
 
             1 -> {
-                billingService.purchaseFlow.emit(RefreshEvent)
+                // A purchase went through: the settings screen asks for a review (NoEvent).
+                billingService.purchaseFlow.emit(NoEvent.INSTANCE)
             }
 
             2 -> {

@@ -2,12 +2,12 @@ package app.settings
 
 import com.daldavel.android.sightsinging.setting.SettingActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
 
 /**
  * The settings screen's collections, launched in the activity's lifecycle scope: kind 3 handles the
- * screen's events, kind 5 shows the header state, kind 1 shows the billing messages (each through
- * SettingEventHandler).
+ * screen's events, kind 5 shows the header state, kind 1 shows the billing wrapper's purchase and
+ * restore messages (its UiEvents; each through SettingEventHandler). The store dialogs show the
+ * view model's own errors (eventFlow) themselves.
  */
 fun settingTask(activity: SettingActivity, kind: Int): suspend CoroutineScope.() -> Unit = {
     when (kind) {
@@ -15,8 +15,7 @@ fun settingTask(activity: SettingActivity, kind: Int): suspend CoroutineScope.()
         5 -> activity.settingsViewModel.headerState.collect(SettingEventHandler(activity, 1))
         else -> {
             val billingViewModel = activity.viewModelDelegate.value
-            @Suppress("UNCHECKED_CAST")
-            (billingViewModel.eventFlow as Flow<Any?>).collect(SettingEventHandler(activity, 2))
+            billingViewModel.billingWrapper.purchases.collect(SettingEventHandler(activity, 2))
         }
     }
 }

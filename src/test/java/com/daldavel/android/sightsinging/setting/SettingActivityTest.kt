@@ -14,7 +14,13 @@ import app.drill.TieLevel
 import app.settings.SettingsFragment
 import app.settings.drill.DrillModeDialogFragment
 import app.settings.imagelist.ImageListPreferenceFragment
+import app.store.RestoreManageDialogFragment
 import app.store.StoreDialogFragment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import org.robolectric.shadows.ShadowToast
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference
 import com.google.android.gms.internal.measurement.h5_2
@@ -184,5 +190,44 @@ class SettingActivityTest {
         idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentByTag("StoreUI") is StoreDialogFragment)
+    }
+
+    /** Runs the main looper while the billing wrapper's background work answers. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Issue 17 job 5: a refused purchase and an empty restore each show the code's own message. */
+    @Test
+    fun refusedPurchaseAndEmptyRestoreShowTheirMessages() {
+        val activity = start()
+        activity.binding.purchaseButton.performClick()
+        idle()
+        val store = activity.supportFragmentManager.findFragmentByTag("StoreUI") as StoreDialogFragment
+        val yearly = store.requireDialog().findViewById<Button>(R.id.twelve_months_button)!!
+        // The label sits over the yearly button's corner, drawn above the button's elevation.
+        assertTrue(store.requireDialog().findViewById<View>(R.id.best_value)!!.z > yearly.z)
+        idleUntil { store.productDetails != null }
+        yearly.performClick()
+        idleUntil { ShadowAlertDialog.getLatestDialog()?.isShowing == true }
+        val refused = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Failed to launch billing flow: Google Play billing is not available. (responseCode: 3)",
+            refused.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        refused.dismiss()
+
+        activity.binding.restoreManageButton.performClick()
+        idle()
+        val restore = activity.supportFragmentManager.findFragmentByTag("RestoreManage") as RestoreManageDialogFragment
+        restore.requireDialog().findViewById<Button>(R.id.restore_button)!!.performClick()
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.restore_purchase_done_message), ShadowToast.getTextOfLatestToast())
+        idle()
+        assertFalse(restore.isAdded)
+        // Still unpaid: the purchase button is still offered.
+        assertEquals(View.VISIBLE, activity.binding.purchaseButtonContainer.visibility)
     }
 }
