@@ -14,6 +14,16 @@ import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.isTodaysTrainingAvailable
 import com.daldavel.android.sightsinging.widget.PieChartView
 import com.google.android.gms.internal.measurement.h5_2
+import android.os.SystemClock
+import app.database.SheetViewModel
+import app.drill.Course
+import app.drill.TimeSignature
+import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
+import com.daldavel.android.sightsinging.lanbenix.SingingSession
+import com.daldavel.android.sightsinging.menu.MenuActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -99,5 +109,45 @@ class TrainingTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         val report = activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticReport") as DiagnosticReportFragment
         assertEquals(DiagnosticReport.INTRO, report.diagnosticReport)
+    }
+
+    /** Issue 17 job 4: today's Challenge from the menu draws its sheet, scores it, and the status counts it. */
+    @Test
+    fun challengeDrawsAndScoresItsSheetAndTheStatusShowsTheProgress() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        h5_2.K().apply {
+            isIntroAlreadyDisplayed = true
+            lastLoginDate = Date()
+            course = Course.SIGHT_SINGING
+            initializeTrainingDataBasedOnDiagnosticReport(RuntimeEnvironment.getApplication())
+            trainingData.lastDate = Date()
+        }
+        h5_2.n0(RuntimeEnvironment.getApplication())
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        menu.findViewById<View>(R.id.todays_training_option)!!.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val today = menu.supportFragmentManager.findFragmentByTag("DialogTodaysTraining") as TodaysTrainingDialogFragment
+        today.binding!!.challengeButton.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+
+        // Stage 1 of the Easy plan is in 2/4 or 4/4; the 2/4 one, which the generator could not fill.
+        val repository = SheetViewModel.instance!!
+        repository.otherSettings = repository.otherSettings!!.copy(timeSignature = TimeSignature.TIME_SIGNATURE_2_4)
+        val session = SingingSession()
+        val practice = session.activity
+        assertTrue(practice.viewModel.notes.isNotEmpty())
+        assertEquals(2.0, practice.viewModel.notes.take(practice.viewModel.barNoteIndices[1]).sumOf { it.length }, 0.001)
+        session.sing(0)
+        session.runUntil(session.exerciseSeconds() + 5) { practice.viewModel.isSheetCompleted }
+        assertEquals(100, practice.viewModel.score)
+        session.runUntil(3.0) { false }
+
+        val status = TrainingStatusDialogFragment()
+        status.show(menu.supportFragmentManager, "DialogTrainingStatus")
+        ShadowLooper.idleMainLooper()
+        // One step of the plan's 350 done.
+        assertEquals("0.3%", status.requireDialog().findViewById<TextView>(R.id.percent_view)!!.text.toString())
     }
 }
