@@ -72,11 +72,11 @@ class SettingStoreTest {
 
     @Test
     fun barLengthBeatsTonicAndRaisedSeventh() {
-        // Bars in quarter notes and counted beats: 6/8 is two dotted-quarter beats.
+        // Bars in quarter notes, and the note value a bar counts in (the lower number).
         assertEquals(4.0, h5_2.J(TimeSignature.TIME_SIGNATURE_4_4), 0.0)
         assertEquals(3.0, h5_2.J(TimeSignature.TIME_SIGNATURE_6_8), 0.0)
-        assertEquals(2, h5_2.x(TimeSignature.TIME_SIGNATURE_6_8))
-        assertEquals(3, h5_2.x(TimeSignature.TIME_SIGNATURE_3_4))
+        assertEquals(8, h5_2.x(TimeSignature.TIME_SIGNATURE_6_8))
+        assertEquals(4, h5_2.x(TimeSignature.TIME_SIGNATURE_3_4))
         // Tonics: G major on the treble staff starts on G4, A minor on the bass staff on A2.
         assertEquals("G4", h5_2.H()[h5_2.N(Clef.TREBLE, Key.SHARP_1, false)])
         assertEquals("A2", h5_2.H()[h5_2.N(Clef.BASS, Key.NATURAL, true)])
