@@ -17,8 +17,8 @@ class DiagnosticStepTransitionFragment : DialogFragment() {
     }
 
     /**
-     * Not saved with the fragment: after recreation it stays null until reassigned, and the
-     * dismissal goes unreported.
+     * Not saved with the fragment: after recreation it stays null until reassigned. The practice
+     * screen gets the dismissal as a fragment result instead.
      */
     var callbacks: Callbacks? = null
 
