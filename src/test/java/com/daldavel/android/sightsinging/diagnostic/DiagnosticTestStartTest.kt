@@ -98,8 +98,8 @@ class DiagnosticTestStartTest {
         assertNotEquals(stepOneNotes, activity.viewModel.notes)
         assertTrue(activity.startButton.isEnabled)
 
-        // Step 2 sung a tritone off: below 85 there, the report is Easy.
-        session.sing(6)
+        // Step 2 sung a semitone sharp: below 85 there, the report is Easy.
+        session.sing(1)
         session.runUntil(session.exerciseSeconds() + 5) { activity.viewModel.isSheetCompleted }
         assertTrue(activity.viewModel.score < 85)
         session.runUntil(3.0) { activity.supportFragmentManager.findFragmentByTag("DialogDiagnosticReport") != null }
