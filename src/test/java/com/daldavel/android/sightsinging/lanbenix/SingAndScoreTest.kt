@@ -59,19 +59,19 @@ class SingAndScoreTest {
     @Test
     fun singingOtherNotesScoresThemWrong() {
         val session = SingingSession()
-        // A major third above every written note.
-        session.sing(4)
         val vm = session.activity.viewModel
+        // The pitch heard holds a value that came within a semitone of a written note (on the
+        // glide from one sung note to the next, too) while the notes after it are sung further
+        // off, so every note is sung two semitones above the exercise's highest note or more.
+        val pitches = vm.notes.filter { it.letterNotation != "rest" }.map { it.pitch }
+        val shift = (pitches.max() - pitches.min()).toInt() + 2
+        session.sing(shift)
         session.runUntil(session.exerciseSeconds() + 3) { vm.isSheetCompleted }
 
         assertTrue(vm.isSheetCompleted)
         val flags = vm.matcher!!.correctFlags.filterNotNull()
         assertTrue(flags.isNotEmpty())
-        // The pitch heard lags a little, so a note a major third above the one before may be
-        // heard right from what was sung for that one; no other note is right.
-        val notes = vm.notes
-        val lagged = (1 until notes.size).count { notes[it].pitch == notes[it - 1].pitch + 4 }
-        assertTrue("flags $flags", flags.count { it } <= lagged)
+        assertTrue("flags $flags", flags.none { it })
         assertTrue(vm.score < 100)
     }
 
