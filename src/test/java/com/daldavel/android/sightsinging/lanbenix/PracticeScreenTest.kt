@@ -83,8 +83,8 @@ class PracticeScreenTest {
         activity.playButton.performClick()
         val played = sentDuring(notes.sumOf { it.length } * activity.elapsedBeats + 1)
 
-        // Each note sounds its written onset after the first.
-        val onsets = notes.indices.filter { notes[it].letterNotation != "rest" }
+        // Each note sounds its written onset after the first (a tie's later notes only hold it).
+        val onsets = notes.indices.filter { notes[it].letterNotation != "rest" && notes[it].tie != NoteHead.STOP && notes[it].tie != NoteHead.STOP_START }
             .map { i -> notes.take(i).sumOf { it.length } * beatMillis }
         val triggers = played.filter { it.second.receiver == "trigger1" }.map { it.first }
         assertEquals(onsets.size, triggers.size)

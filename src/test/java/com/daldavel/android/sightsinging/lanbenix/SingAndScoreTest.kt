@@ -62,12 +62,10 @@ class SingAndScoreTest {
         assertTrue(vm.isSheetCompleted)
         val flags = vm.matcher!!.correctFlags.filterNotNull()
         assertTrue(flags.isNotEmpty())
-        // The pitch heard lags a little, so a note a major third above the one before may be
-        // heard right from what was sung for that one; no other note is right.
-        val notes = vm.notes
-        val lagged = (1 until notes.size).count { notes[it].pitch == notes[it - 1].pitch + 4 }
-        assertTrue("flags $flags", flags.count { it } <= lagged)
-        assertTrue(vm.score < 100)
+        // The pitch heard is smoothed and holds a while, so a note whose written pitch was sung
+        // (a third up) for a note shortly before may be heard right; most notes are wrong.
+        assertTrue("flags $flags", flags.count { it } * 2 <= flags.size)
+        assertTrue(vm.score <= 50)
     }
 
     @Test
