@@ -1,14 +1,12 @@
 package app.store
 
 import android.content.Intent
-import android.util.Base64
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingKeys
 import app.billing.BillingViewModel
 import app.billing.ShowDialogEvent
-import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.TestPlayAccount
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.menu.MenuActivity
@@ -27,8 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.security.KeyPairGenerator
-import java.security.Signature
 
 /** Issue 11: the store against the billing stand-in (always unpaid unless a test gives a purchase). */
 @RunWith(RobolectricTestRunner::class)
@@ -105,13 +101,7 @@ class StoreTest {
         assertEquals(false, unpaid.purchasesLiveData.value)
 
         // Test-only paid account: its own key pair signs a subscription purchase.
-        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        BillingKeys.KEY_FIRST = Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP)
-        val json = """{"orderId":"GPA.test","packageName":"com.daldavel.android.sightsinging","productIds":["com.daldavel.android.sightsinging.prem"],"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}"""
-        val signature = Signature.getInstance("SHA1withRSA").run {
-            initSign(keys.private); update(json.toByteArray()); Base64.encodeToString(sign(), Base64.NO_WRAP)
-        }
-        TestPlayAccount.give(Purchase(json, signature))
+        TestPlayAccount.giveSignedSubscription()
 
         val paid = billing(menu())
         paid.productsLiveData.observeForever {}

@@ -1,7 +1,6 @@
 package com.daldavel.android.sightsinging.steps
 
 import android.content.Intent
-import android.util.Base64
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +10,6 @@ import app.database.SheetViewModel
 import app.drill.Clef
 import app.drill.StepsCourse
 import app.score2.CourseRules
-import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.TestPlayAccount
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
@@ -33,8 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.security.KeyPairGenerator
-import java.security.Signature
 
 /** Issue 5 jobs 2 and 3: the level list with scores and locks; tapping an item starts it or says why not. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,13 +107,7 @@ class LevelSelectorActivityTest {
     @Test
     fun aLockedItemOfThePaidCoursesTellsWhatOpensIt() {
         // test-only paid account: a subscription signed with the test's own key
-        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        BillingKeys.KEY_FIRST = Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP)
-        val json = """{"orderId":"GPA.test","packageName":"com.daldavel.android.sightsinging","productIds":["com.daldavel.android.sightsinging.prem"],"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}"""
-        val signature = Signature.getInstance("SHA1withRSA").run {
-            initSign(keys.private); update(json.toByteArray()); Base64.encodeToString(sign(), Base64.NO_WRAP)
-        }
-        TestPlayAccount.give(Purchase(json, signature))
+        TestPlayAccount.giveSignedSubscription()
         val activity = open(StepsCourse.STANDARD)
         val end = System.currentTimeMillis() + 10_000
         while (activity.levelSelectorViewModel.levelDataState.value != true) {
