@@ -24,7 +24,7 @@ public final class ElementKey implements Element, Key {
 
    @Override
    public final Element get(Key key) {
-      return CompatHelpers.getElementOrNull(this, key);
+      return getKey() == key ? this : null;
    }
 
    @Override
@@ -34,11 +34,11 @@ public final class ElementKey implements Element, Key {
 
    @Override
    public final CoroutineContext minusKey(Key key) {
-      return CompatHelpers.minusKeyOf(this, key);
+      return CompatHelpersLibrary.minusKeyOf(this, key);
    }
 
    @Override
    public final CoroutineContext plus(CoroutineContext context) {
-      return CompatHelpers.plusContext(this, context);
+      return CompatHelpersLibrary.plusContext(this, context);
    }
 }
