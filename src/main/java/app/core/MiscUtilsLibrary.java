@@ -95,7 +95,7 @@ public abstract class MiscUtilsLibrary {
     /** Selects the behaviour of {@link #hashCode()} and {@link #toString()}. */
     public final int kind;
 
-    public MiscUtils(int kind) {
+    public MiscUtilsLibrary(int kind) {
         this.kind = kind;
     }
 
