@@ -171,6 +171,8 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     root.background = context.getDrawable(R.drawable.dictation_cell_background_correct)
                 } else if (item.isWrong) {
                     binding.feedbackImageView.setImageResource(R.drawable.crossmark)
+                } else {
+                    binding.feedbackImageView.setImageDrawable(null)
                 }
                 root.setOnClickListener(ActionClickListener(onOptionClick, 1, item))
             }
@@ -241,10 +243,10 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // Cleared items keep this alpha. Uncleared ones lower it to 0.3 below, and
                         // every bind sets it again for recycled views.
                         itemIdLabel.alpha = 0.4f
-                        itemIdLabel.contentDescription = "Level $item.levelId Item ${cellHolder.itemId}"
+                        itemIdLabel.contentDescription = "Level ${item.levelId} Item ${item.itemId}"
                         binding.stampView.setImageResource(item.stampResourceId)
                         binding.medalView.visibility = if (item.showsMedal) View.VISIBLE else View.INVISIBLE
-                        val background = binding.levelCellBackgroundView.background
+                        val background = binding.levelCellBackgroundView.background.mutate()
                         (background as GradientDrawable).setStroke(CommonUtils.dpToPx(2.0f).toInt(), item.strokeColor)
                         // A cleared item is filled with the primary colour and has no stroke. An
                         // uncleared one is only outlined. Colour 0 is transparent.
