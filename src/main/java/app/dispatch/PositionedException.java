@@ -14,6 +14,10 @@ public class PositionedException extends RuntimeException {
     public PositionedException(String message, int code) {
         super(message);
         this.code = code;
+        // super() ran fillInStackTrace while code was still 0, so a code 3 trace is dropped here.
+        if (code == 3) {
+            setStackTrace(new StackTraceElement[0]);
+        }
     }
 
     public PositionedException(String message, Throwable cause, int code) {
@@ -86,7 +90,8 @@ public class PositionedException extends RuntimeException {
 
     @Override
     public Throwable fillInStackTrace() {
-        // Code 3 returns without capturing a stack trace. Every other code fills it in as usual.
+        // Code 3 returns without capturing a stack trace (a later call; the constructor clears the
+        // first one). Every other code fills it in as usual.
         switch (code) {
             case 3:
                 synchronized (this) {
