@@ -17,13 +17,13 @@ public class CustomDateDeserializer implements ElementDeserializer {
         String dateString = element.asText();
         Date date = null;
         try {
-            // Month names are parsed in the device's default locale. The first pattern expects an
+            // Month names are parsed in English. The first pattern expects an
             // AM/PM marker, and the fallback has none.
-            date = new SimpleDateFormat("MMM dd, yyyy h:mm:ss a", Locale.getDefault()).parse(dateString);
+            date = new SimpleDateFormat("MMM dd, yyyy h:mm:ss a", Locale.ENGLISH).parse(dateString);
         } catch (ParseException e) {
             Log.w("CustomDateDeserializer", "[Warning] Failed to parse the date, '" + dateString + "': " + e.getLocalizedMessage());
             try {
-                date = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss", Locale.getDefault()).parse(dateString);
+                date = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss", Locale.ENGLISH).parse(dateString);
             } catch (ParseException e2) {
                 Log.w("CustomDateDeserializer", "[Warning] Failed to parse the date, '" + dateString + "': " + e2.getLocalizedMessage());
             }
