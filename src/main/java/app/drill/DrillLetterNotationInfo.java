@@ -33,7 +33,7 @@ public final class DrillLetterNotationInfo {
     @Override
     public final int hashCode() {
         // Built from the same three fields as equals, so equal instances hash alike.
-        return this.letterNotationSecondPart.hashCode() + (Double.hashCode(this.pitch) * 31 + this.letterNotationFirstPart.hashCode()) * 31;
+        return (this.letterNotationSecondPart == null ? 0 : this.letterNotationSecondPart.hashCode()) + (Double.hashCode(this.pitch) * 31 + this.letterNotationFirstPart.hashCode()) * 31;
     }
 
     @Override
