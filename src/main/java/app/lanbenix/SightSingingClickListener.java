@@ -96,8 +96,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(sightSingingActivity, "android.permission.RECORD_AUDIO") != 0) {
                     CommonUtils.showMessageDialog(sightSingingActivity, R.string.record_audio_not_allowed_alert_title, R.string.record_audio_not_allowed_alert_content, null);
                     return;
-                } else if (setting.inAssignmentMode()) {
-                    setting.getAssignmentSheet();
+                } else if (setting.inAssignmentMode() && setting.getAssignmentSheet() == null) {
                     Log.e("SightSingingActivity", "[Error] No assignmentId with an assignment sheet.");
                     return;
                 } else if (sightSingingActivity.getViewModel().notes.isEmpty() || sightSingingActivity.getViewModel().barNoteIndices.isEmpty()) {
