@@ -646,11 +646,11 @@ abstract class NoteHelper {
                     if (note.position % 1.5 == 0.5) {
                         val previousNote = newNoteList[i - 1]
                         val nextNote = newNoteList[i + 1]
-                        // Rests break the group. If both neighbours are notes they form a
-                        // three-note beam. If only one neighbour is a note, the beam covers just
-                        // that pair. A middle note between two rests gets no beam.
-                        if (previousNote.letterNotation != "rest") {
-                            if (nextNote.letterNotation != "rest") {
+                        // Rests and longer notes break the group. If both neighbours are eighths
+                        // they form a three-note beam. If only one neighbour is an eighth, the beam
+                        // covers just that pair. A middle note between two rests gets no beam.
+                        if (previousNote.letterNotation != "rest" && previousNote.length == 0.5) {
+                            if (nextNote.letterNotation != "rest" && nextNote.length == 0.5) {
                                 previousNote.beam = BeamPoint.BEGIN
                                 note.beam = BeamPoint.CONTINUE
                                 nextNote.beam = BeamPoint.END
@@ -674,7 +674,7 @@ abstract class NoteHelper {
                                     note.stem = StemDirection.UP
                                 }
                             }
-                        } else if (nextNote.letterNotation != "rest") {
+                        } else if (nextNote.letterNotation != "rest" && nextNote.length == 0.5) {
                             note.beam = BeamPoint.BEGIN
                             nextNote.beam = BeamPoint.END
                             if (((note.pitch + nextNote.pitch) / 2.0).snapToStaffPosition().isInClefRange(key, clef)) {
