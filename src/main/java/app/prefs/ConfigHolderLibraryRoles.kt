@@ -88,7 +88,7 @@ import util.DateUtil
  */
 class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>, f2_2, m9.f_2, m9.e_2<Any?>, m9.c_2 {
     @JvmField
-    val kind: Int = 0
+    val kind: Int
     @JvmField
     var payload: Any? = null
 
@@ -492,6 +492,7 @@ class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>,
     fun saveSettings(context: Context) {
         val sp = context.getSharedPreferences(y3.v_2.b(context), Context.MODE_PRIVATE)
         val editor = sp!!.edit()
+        val setting = payload as Setting
 
         editor.putString("course", setting.course.value)
         editor.putBoolean("isIntroAlreadyDisplayed", setting.isIntroAlreadyDisplayed)
