@@ -204,13 +204,13 @@ object ReportRecorder {
         else {
             val latestDailyReportDateParam = dateFormat.parse(dailyListClone.last().date)
             val todayParam = dateFormat.parse(today)
-            // Both dates are parsed back from the day-only format, so the difference is in whole
-            // days. The count is the number of missing days strictly before today, capped at 27.
+            // Both dates are parsed back from the day-only format, so the difference is rounded to
+            // whole days. The count is the number of missing days strictly before today, capped at 27.
             // For example, a last entry of 2000/01/01 and today of 2000/01/04 gives 3 days, so
             // count = 2. The loop then adds 01/02, 01/03 and 01/04. A last entry of today gives
             // -1, so nothing is added.
             count = (
-                    (((((todayParam.time - latestDailyReportDateParam.time) / 60 / 60 / 24) / 1000).toInt()) - 1).coerceAtMost(27)
+                    ((Math.round((todayParam.time - latestDailyReportDateParam.time) / 60.0 / 60 / 24 / 1000).toInt()) - 1).coerceAtMost(27)
                     )
         }
         // Dates are added oldest first, ending with today at count 0. An empty list gets 28 days
