@@ -15,6 +15,12 @@ public abstract class EnumSwitchMaps {
      */
     public static final int[] $SwitchMap$app$drill$ClefShape;
 
+    /**
+     * Indexed by ScoreOption ordinal; holds a case number starting at 1, with 0 for an ordinal given
+     * none.
+     */
+    public static final int[] $SwitchMap$app$drill$ScoreOption;
+
     static {
         // Sized from values() so every ordinal has a slot; any slot not written stays 0.
         int[] clefShapeMap = new int[ClefShape.values().length];
@@ -97,5 +103,7 @@ public abstract class EnumSwitchMaps {
             scoreOptionMap[8] = 9;
         } catch (NoSuchFieldError unused) {
         }
+        // Published only after all nine slots are written.
+        $SwitchMap$app$drill$ScoreOption = scoreOptionMap;
     }
 }
