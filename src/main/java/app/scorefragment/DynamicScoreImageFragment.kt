@@ -81,7 +81,7 @@ class DynamicScoreImageFragment() : DialogFragment() {
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Staves hold four bars, with at least one; 8 bars gives 2 staves. Stale "stave<i>"
         // fragments are removed first so new ones added under the same tags do not stack on them.
-        val staveTotal = if (actualBarsCount <= 4) 1 else actualBarsCount / 4
+        val staveTotal = if (actualBarsCount <= 4) 1 else (actualBarsCount + 3) / 4
         
         // Remove any preexisting stave fragments
         for (i in 0 until staveTotal) {
