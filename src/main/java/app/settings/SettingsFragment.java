@@ -82,9 +82,8 @@ public final class SettingsFragment
     if (listPreference8 != null)
       listPreference8.setOnPreferenceChangeListener(new SettingDestination(this, 4));
 
-    // This second collection is scoped to the fragment itself rather than to its view lifecycle
-    // owner.
-    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlowCollectTask(this, null, 1));
+    // This second collection is also scoped to the view's lifecycle owner.
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlowCollectTask(this, null, 1));
   }
 
   /**
