@@ -97,9 +97,8 @@ public final class SettingsFragmentLibrary
     if (listPreference8 != null)
       listPreference8.y = new SettingDestination(this, 4);
 
-    // This second collection is scoped to the fragment itself rather than to its view lifecycle
-    // owner.
-    CoroutineLauncher.u(w0.h(this), null, null, new FlowCollectTask(this, null, 1), 3);
+    // This second collection is also scoped to the view's lifecycle owner, not to the fragment.
+    CoroutineLauncher.u(w0.h(viewLifecycleOwner), null, null, new FlowCollectTask(this, null, 1), 3);
   }
 
   /**
