@@ -738,6 +738,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         val clef = getClef()
         val alphaSet = hitNotes
         val clefSet: Set<Note?> = k4_2.k(clef)
+        var drawnIndex = 0
         for (s in Note.entries) {
           val isInSet = clefSet.contains(s)
           if (isInSet == false) {
@@ -745,13 +746,14 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
             // follows the same visibility.
             val isOn = letterNotation.contains(s.value)
             drawnNotes
-              .get(s.ordinal)
+              .get(drawnIndex)
               .visibility = if (!isOn) View.INVISIBLE else View.VISIBLE
             // An entry here is null for notes drawn without an accidental.
-            val accidentalView = alphaSet.get(s.ordinal)
+            val accidentalView = alphaSet.get(drawnIndex)
             if (accidentalView != null) {
               accidentalView.visibility = if (!isOn) View.INVISIBLE else View.VISIBLE
             }
+            drawnIndex++
           }
         }
       }
