@@ -29,6 +29,9 @@ public final class PopupSavedState extends View.BaseSavedState {
 
     public PopupSavedState(Parcel in, ClassLoader classLoader) {
         super(in, classLoader);
+        scrollPosition = in.readInt();
+        scrollOffset = in.readInt();
+        layoutState = in.readParcelable(classLoader);
     }
     public PopupSavedState(Parcelable superState) {
         super(superState);
