@@ -159,7 +159,7 @@ public final class PlanPriceObserver implements Function1 {
 					// span starts after the "\n". With lengths 10 and 8, the first span is 0–10
 					// and the second starts at 11.
 					spannable.setSpan(new BulletSpan(20), 0, bullet1.length(), 33);
-					spannable.setSpan(new BulletSpan(20), bullet1.length() + 1, bullet2.length() + bullet1.length(), 33);
+					spannable.setSpan(new BulletSpan(20), bullet1.length() + 1, bullet2.length() + bullet1.length() + 1, 33);
 					TextView descriptionView = firstPrice;
 					descriptionView.setText(spannable);
 					descriptionView.setTextColor(storeUIFragment.requireContext().getColor(R.color.colorPrimaryDark));
