@@ -87,7 +87,7 @@ public final class MultiplexedReceiver extends BroadcastReceiver {
 
                 if (timeSignal == null) {
                     FluentLogger logger = TorneBexLogging.LOGGER;
-                    logger.at(Level.WARNING).log(intent, "Intent received=%s contains unexpectedly null time signal");
+                    logger.at(Level.WARNING).log("Intent received=%s contains unexpectedly null time signal", intent);
                 } else {
                     TimeSignalConsumer timeSignalReceiver = (TimeSignalConsumer) this.payload;
                     FluentLogger logger = TorneBexLogging.LOGGER;
