@@ -34,16 +34,17 @@ public final class TextOverlayView extends View {
         if (this.text.length() == 0) {
             return;
         }
-        float left = getLeft();
-        float bottom = getBottom();
+        float left = 0.0f;
+        float bottom = getHeight();
         String str = this.text;
         Paint paint = this.fillPaint;
         float fMeasureText = paint.measureText(str);
         // Shrink the fill text until it fits the measured width.
         while (getMeasuredWidth() < fMeasureText && paint.getTextSize() > 0.0f) {
-            // Only fillPaint shrinks, by 0.5 per step, and the smaller size carries over to later
-            // draws.
+            // fillPaint shrinks by 0.5 per step and strokePaint follows it, and the smaller size
+            // carries over to later draws.
             paint.setTextSize(paint.getTextSize() - 0.5f);
+            strokePaint.setTextSize(paint.getTextSize());
             fMeasureText = paint.measureText(this.text);
         }
         // The stroke is drawn first so the fill lands on top and the stroke shows as an outline.
