@@ -29,9 +29,9 @@ internal class MoveToItemAnimatorListener(
         // 移動したアイテムに応じた情報を反映させ、画面表示する。
         // 更新された楽譜を再表示
         activity.scoreContainerView.clearAll()
-        // Same item change, so the score is not reloaded and no views are created. Only the
-        // existing screen is refreshed and shown at once.
-        activity.setupScreen(showImmediately = true, createView = false, reloadScore = false)
+        // The item has changed, so the score is reloaded and the views are created again,
+        // then the screen is shown at once.
+        activity.setupScreen(showImmediately = true, createView = true, reloadScore = true)
         // 陰になっている scoreContainerView を表示
         activity.scoreContainerView.alpha = 1f
         // レベルラベルを表示
