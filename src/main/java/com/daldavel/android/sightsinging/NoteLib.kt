@@ -414,13 +414,14 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     if (pitch < 27.0) {
         return "(l)"
     } else if (pitch == 27.0) {
-        // forceFlat only changes black-key pitches. The white-key respellings (C flat, B sharp, F
+        // forceFlat only changes black-key pitches other than 27 and 90, which always take the
+        // spelling the letter tables know. The white-key respellings (C flat, B sharp, F
         // flat, E sharp) depend on the key alone.
-        return if(nthFlatExist(2, key) || forceFlat) "E1:♭" else "D1:♯"
+        return "E1:♭"
     } else if (pitch == 28.0) {
-        return if(nthFlatExist(7, key)) "F1" else "E1"
+        return if(nthFlatExist(7, key)) "F1:♭" else "E1"
     } else if (pitch == 29.0) {
-        return if(nthSharpExist(6, key)) "E1" else "F1"
+        return if(nthSharpExist(6, key)) "E1:♯" else "F1"
     } else if (pitch == 30.0) {
         return if(nthFlatExist(5, key) || forceFlat) "G1:♭" else "F1:♯"
     } else if (pitch == 31.0) {
@@ -435,8 +436,8 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
         // Example: 59.0 gives "C4:♭" under FLAT_6 or FLAT_7, and "B3" otherwise.
         return if (nthFlatExist(6, key)) "C2:♭" else "B1"
     } else if (pitch == 36.0) {
-        // Example: 60.0 gives "B3" only under SHARP_7, whose 7th sharp is B.
-        return if (nthSharpExist(7, key)) "B1" else "C2"
+        // Example: 60.0 gives "B3:♯" only under SHARP_7, whose 7th sharp is B.
+        return if (nthSharpExist(7, key)) "B1:♯" else "C2"
     } else if (pitch == 37.0) {
         return if (nthFlatExist(4, key) || forceFlat) "D2:♭" else "C2:♯"
     } else if (pitch == 38.0) {
@@ -444,9 +445,9 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 39.0) {
         return if (nthFlatExist(2, key) || forceFlat) "E2:♭" else "D2:♯"
     } else if (pitch == 40.0) {
-        return if (nthFlatExist(7, key)) "F2" else "E2"
+        return if (nthFlatExist(7, key)) "F2:♭" else "E2"
     } else if (pitch == 41.0) {
-        return if (nthSharpExist(6, key)) "E2" else "F2"
+        return if (nthSharpExist(6, key)) "E2:♯" else "F2"
     } else if (pitch == 42.0) {
         return if (nthFlatExist(5, key) || forceFlat) "G2:♭" else "F2:♯"
     } else if (pitch == 43.0) {
@@ -460,7 +461,7 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 47.0) {
         return if (nthFlatExist(6, key)) "C3:♭" else "B2"
     } else if (pitch == 48.0) {
-        return if (nthSharpExist(7, key)) "B2" else "C3"
+        return if (nthSharpExist(7, key)) "B2:♯" else "C3"
     } else if (pitch == 49.0) {
         return if (nthFlatExist(4, key) || forceFlat) "D3:♭" else "C3:♯"
     } else if (pitch == 50.0) {
@@ -468,9 +469,9 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 51.0) {
         return if (nthFlatExist(2, key) || forceFlat) "E3:♭" else "D3:♯"
     } else if (pitch == 52.0) {
-        return if (nthFlatExist(7, key)) "F3" else "E3"
+        return if (nthFlatExist(7, key)) "F3:♭" else "E3"
     } else if (pitch == 53.0) {
-        return if (nthSharpExist(6, key)) "E3" else "F3"
+        return if (nthSharpExist(6, key)) "E3:♯" else "F3"
     } else if (pitch == 54.0) {
         return if (nthFlatExist(5, key) || forceFlat) "G3:♭" else "F3:♯"
     } else if (pitch == 55.0) {
@@ -484,7 +485,7 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 59.0) {
         return if (nthFlatExist(6, key)) "C4:♭" else "B3"
     } else if (pitch == 60.0) {
-        return if (nthSharpExist(7, key)) "B3" else "C4"
+        return if (nthSharpExist(7, key)) "B3:♯" else "C4"
     } else if (pitch == 61.0) {
         return if (nthFlatExist(4, key) || forceFlat) "D4:♭" else "C4:♯"
     } else if (pitch == 62.0) {
@@ -492,9 +493,9 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 63.0) {
         return if (nthFlatExist(2, key) || forceFlat) "E4:♭" else "D4:♯"
     } else if (pitch == 64.0) {
-        return if (nthFlatExist(7, key)) "F4" else "E4"
+        return if (nthFlatExist(7, key)) "F4:♭" else "E4"
     } else if (pitch == 65.0) {
-        return if (nthSharpExist(6, key)) "E4" else "F4"
+        return if (nthSharpExist(6, key)) "E4:♯" else "F4"
     } else if (pitch == 66.0) {
         return if (nthFlatExist(5, key) || forceFlat) "G4:♭" else "F4:♯"
     } else if (pitch == 67.0) {
@@ -508,7 +509,7 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 71.0) {
         return if (nthFlatExist(6, key)) "C5:♭" else "B4"
     } else if (pitch == 72.0) {
-        return if (nthSharpExist(7, key)) "B4" else "C5"
+        return if (nthSharpExist(7, key)) "B4:♯" else "C5"
     } else if (pitch == 73.0) {
         return if (nthFlatExist(4, key) || forceFlat) "D5:♭" else "C5:♯"
     } else if (pitch == 74.0) {
@@ -516,9 +517,9 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 75.0) {
         return if (nthFlatExist(2, key) || forceFlat) "E5:♭" else "D5:♯"
     } else if (pitch == 76.0) {
-        return if (nthFlatExist(7, key)) "F5" else "E5"
+        return if (nthFlatExist(7, key)) "F5:♭" else "E5"
     } else if (pitch == 77.0) {
-        return if (nthSharpExist(6, key)) "E5" else "F5"
+        return if (nthSharpExist(6, key)) "E5:♯" else "F5"
     } else if (pitch == 78.0) {
         return if (nthFlatExist(5, key) || forceFlat) "G5:♭" else "F5:♯"
     } else if (pitch == 79.0) {
@@ -532,7 +533,7 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 83.0) {
         return if (nthFlatExist(6, key)) "C6:♭" else "B5"
     } else if (pitch == 84.0) {
-        return if (nthSharpExist(7, key)) "B5" else "C6"
+        return if (nthSharpExist(7, key)) "B5:♯" else "C6"
     } else if (pitch == 85.0) {
         return if (nthFlatExist(4, key) || forceFlat) "D6:♭" else "C6:♯"
     } else if (pitch == 86.0) {
@@ -540,11 +541,11 @@ fun convertPitchToLetterNotation(pitch: Double, key: Key, forceFlat: Boolean): S
     } else if (pitch == 87.0) {
         return if (nthFlatExist(2, key) || forceFlat) "E6:♭" else "D6:♯"
     } else if (pitch == 88.0) {
-        return if (nthFlatExist(7, key)) "F6" else "E6"
+        return if (nthFlatExist(7, key)) "F6:♭" else "E6"
     } else if (pitch == 89.0) {
-        return if (nthSharpExist(6, key)) "E6" else "F6"
+        return if (nthSharpExist(6, key)) "E6:♯" else "F6"
     } else if (pitch == 90.0) {
-        return if (nthFlatExist(5, key) || forceFlat) "G6:♭" else "F6:♯"
+        return "F6:♯"
     } else if (pitch > 90.0) {
         return "(h)"
     } else {
@@ -755,12 +756,13 @@ fun getAppearingAccidental(note: Note, previousNotesInTheBar: List<Note>): Accid
             Accidental.NONE -> {
                 if (isTarget) {
                     // A sharp or flat in effect is cancelled by a natural, in the else below.
-                    // After a double accidental, a single sharp or flat is shown instead.
+                    // After a double accidental, the note's own sharp or flat is shown, or a
+                    // natural if it has none.
                     if (letterNamesForSharps[letterName] == null && letterNamesForFlats[letterName] == null) {
                         if (letterNamesForDoubleSharps[letterName] != null) {
-                            result = Accidental.SHARP
+                            result = if (note.nLetterNotation.contains("♯")) Accidental.SHARP else if (note.nLetterNotation.contains("♭")) Accidental.FLAT else Accidental.NATURAL
                         } else if (letterNamesForDoubleFlats[letterName] != null) {
-                            result = Accidental.FLAT
+                            result = if (note.nLetterNotation.contains("♯")) Accidental.SHARP else if (note.nLetterNotation.contains("♭")) Accidental.FLAT else Accidental.NATURAL
                         } else if (letterNamesForNaturals[letterName] != null) {
                             // After an earlier natural, the key-given accidental in the written
                             // notation has to be shown again. Example: "F4:♯" under SHARP_1, after
