@@ -60,7 +60,7 @@ open class TodaysTrainingAdapter(aTrainingData: TrainingData): RecyclerView.Adap
             false -> tertiaryColorWithAlpha
         }
         // The cell background must be a GradientDrawable (a shape drawable), or this cast throws.
-        val drawable = todaysTrainingCellHolder.todaysTrainingCellBackgroundView.background as GradientDrawable
+        val drawable = todaysTrainingCellHolder.todaysTrainingCellBackgroundView.background.mutate() as GradientDrawable
         val borderWidth = convertDipToPx(getCellBackgroundBorderWidth())
         drawable.setStroke(borderWidth.toInt(), borderColor)
     }
