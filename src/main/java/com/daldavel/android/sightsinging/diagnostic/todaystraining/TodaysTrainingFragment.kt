@@ -70,10 +70,10 @@ class TodaysTrainingFragment: DialogFragment() {
         val percentView = binding.percentView
         // Exactly 100.0 shows without a decimal. Any other value gets one decimal, so 99.96 shows
         // as "100.0%". Locale.ROOT keeps "." as the separator on every device.
-        val percentString = if (trainingData.progressPercentage == 100.0) {
+        val percentString = if (trainingData.getProgressPercentage() == 100.0) {
             "100%"
         } else {
-            String.format(Locale.ROOT, "%.1f%%", trainingData.progressPercentage)
+            String.format(Locale.ROOT, "%.1f%%", trainingData.getProgressPercentage())
         }
         percentView.text = percentString
 
