@@ -1494,7 +1494,7 @@ class SightSingingActivity : BaseDrillActivity() {
             true,
             tempoEditEnabled,
             true,
-            playEnabled || !settings.inStepsCourseMode(),
+            playEnabled || !(settings.inStepsCourseMode() || settings.inDiagnosticMode()),
             hasKeySignature,
             backEnabled,
             nextEnabled,
@@ -2617,15 +2617,15 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     /**
-     * Registers the dispatcher and the pitch listener, then starts the audio on a new
-     * single-thread executor; any failure finishes the activity.
+     * Registers the dispatcher and the pitch listener, then starts the audio on the activity's
+     * background executor; any failure finishes the activity.
      */
     fun initPureData() {
         try {
             PdBase.release()
             PdBase.setReceiver(pdDispatcher)
             pdDispatcher.addListener("pitch", pitchReceiver)
-            Executors.newSingleThreadExecutor().execute(AudioStartTask(this, 1))
+            backgroundExecutor.execute(AudioStartTask(this, 1))
         } catch (e: Exception) {
             Log.e("PD in SightSinging", e.toString())
             finish()
