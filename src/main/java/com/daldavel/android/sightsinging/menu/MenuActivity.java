@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.ThreadLocalRandom;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -534,8 +535,8 @@ public final class MenuActivity extends BaseActivity {
                 list2.add(new Quote(Objects.requireNonNull(s1), Objects.requireNonNull(s22)));
             }
             RandomSource random = RandomProvider.DEFAULT;
-            // The first quote in the list is the one shown.
-            Quote quote = (Quote) ListUtils.first(list2);
+            // A randomly chosen quote from the list is the one shown.
+            Quote quote = (Quote) list2.get(ThreadLocalRandom.current().nextInt(list2.size()));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(quote.message.concat("\n\n"));
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The message and its two trailing newlines are
