@@ -132,10 +132,13 @@ class MenuActivity : BaseFullscreenActivity() {
                         // A null stream from the resolver ends the import with a null sheet. Any
                         // exception above is logged and does the same.
                         val inputStream = context.contentResolver.openInputStream(uri) ?: return@load null
-                        FileOutputStream(zipFile).use { output ->
-                            inputStream.copyTo(output)
+                        inputStream.use { input ->
+                            FileOutputStream(zipFile).use { output ->
+                                input.copyTo(output)
+                            }
                         }
                         val destDir = File(context.filesDir, "unzipped")
+                        destDir.deleteRecursively()
                         if (!destDir.exists()) {
                             destDir.mkdirs()
                         }
@@ -162,14 +165,14 @@ class MenuActivity : BaseFullscreenActivity() {
                     // archive must hold sheet.json at its root.
                     val jsonFile = File(context.filesDir, "unzipped/sheet.json")
                     try {
-                        val reader = FileReader(jsonFile)
-                        val sheet = CommonUtils
-                            .getGson()
-                            .fromJson(
-                                reader,
-                                TypeToken.get(FlaggedSheet::class.java)
-                            )
-                        reader.close()
+                        val sheet = FileReader(jsonFile).use { reader ->
+                            CommonUtils
+                                .getGson()
+                                .fromJson(
+                                    reader,
+                                    TypeToken.get(FlaggedSheet::class.java)
+                                )
+                        }
                         sheet
                     } catch (e: Exception) {
                         Log.e("AssignmentLib", "[Error] Failed to read a sheet json file:" + e.localizedMessage)
@@ -357,6 +360,10 @@ class MenuActivity : BaseFullscreenActivity() {
         }
 
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 0)
+
+        if (savedInstanceState == null) {
+            importSheetFromIntent(intent)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
