@@ -31,4 +31,10 @@ public final class TouchInterceptingFrameLayout extends FrameLayout {
         // Claims every gesture, so child views never receive touch events.
         return true;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Consumes every intercepted event so it never reaches background views.
+        return true;
+    }
 }
