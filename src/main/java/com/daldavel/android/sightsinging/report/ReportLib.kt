@@ -62,9 +62,10 @@ fun updateDailyReportData(context: Context) {
         // An empty list skips this step and keeps daysLeft at 27, which creates a full 28 days
         // ending today.
         val lastDate = dateFormatter.parse(reportDataDaily[reportDataDaily.size - 1].date)
-        // Both dates are parsed from day-only strings, so the gap is in whole days; for example,
-        // 259,200,000 ms / 86,400,000 gives 3.
-        val diffInDays = ((dateFormatter.parse(dateString).time - lastDate.time) / 60 / 60 / 24 / 1000).toInt()
+        // Both dates are parsed from day-only strings, so the gap is rounded to whole days (a
+        // daylight-saving change makes it an hour short or long); for example, 259,200,000 ms /
+        // 86,400,000 gives 3.
+        val diffInDays = Math.round((dateFormatter.parse(dateString).time - lastDate.time) / (24.0 * 60 * 60 * 1000)).toInt()
         // The last stored day already exists, so one less is added: a gap of 3 adds the two days
         // before today plus today, and a gap of 0 adds nothing.
         daysLeft = min(diffInDays - 1, REPORT_MAX_DAYS - 1)
