@@ -183,9 +183,9 @@ class BeamView(
                     Beam.FORWARD_HOOK -> {
                         val hookLength = convertDipToPx(10f)
                         var hookStartX = position.x
-                        var hookStartY = startY + dy
+                        var hookStartY = startY + (endY - startY) * ((position.x - startX)/ (endX - startX)) + dy
                         var hookEndX = position.x + hookLength
-                        var hookEndY = startY + (endY - startY) * ((hookLength)/ (endX - startX)) + dy
+                        var hookEndY = startY + (endY - startY) * ((hookEndX - startX)/ (endX - startX)) + dy
 
                         path.moveTo(hookStartX, hookStartY)
                         path.lineTo(hookEndX, hookEndY)
