@@ -243,8 +243,9 @@ public final class ScoreContainerView extends ConstraintLayout {
                 false
         );
 
-        // Syllable labels are only applied in sight-singing with a syllable system selected.
-        if (settings.actualCourse() == Course.SIGHT_SINGING && settings.getSyllable() != Syllable.NONE) {
+        // Syllable labels are only applied in sight-singing and ensemble with a syllable system selected.
+        if ((settings.actualCourse() == Course.SIGHT_SINGING || settings.actualCourse() == Course.ENSEMBLE) &&
+                settings.getSyllable() != Syllable.NONE) {
             scoreView.setNoteLabelsHidden(syllableHidden);
         }
     }
