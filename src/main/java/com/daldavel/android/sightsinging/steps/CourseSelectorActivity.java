@@ -158,7 +158,7 @@ public final class CourseSelectorActivity extends BaseActivity implements Course
             throw null;
         }
         // The adapter is created once in onCreate, and all rows are rebound on each resume.
-        BaseRecyclerAdapter baseRecyclerAdapter = recyclerView.getAdapter();
+        RecyclerView.Adapter<?> baseRecyclerAdapter = recyclerView.getAdapter();
         if (baseRecyclerAdapter != null) {
             baseRecyclerAdapter.notifyDataSetChanged();
         }
