@@ -74,7 +74,7 @@ public final class LevelSelectorActivity extends BaseSheetActivity implements Le
             Intrinsics.throwUninitializedPropertyAccessException("levelRecyclerView");
             throw null;
         }
-        BaseRecyclerAdapter baseRecyclerAdapter = recyclerView.getAdapter();
+        BaseRecyclerAdapter baseRecyclerAdapter = (BaseRecyclerAdapter) recyclerView.getAdapter();
         if (baseRecyclerAdapter != null) {
             baseRecyclerAdapter.notifyDataSetChanged();
         }
@@ -283,7 +283,7 @@ public final class LevelSelectorActivity extends BaseSheetActivity implements Le
             Intrinsics.throwUninitializedPropertyAccessException("levelRecyclerView");
             throw null;
         }
-        BaseRecyclerAdapter baseRecyclerAdapter = recyclerView.getAdapter();
+        BaseRecyclerAdapter baseRecyclerAdapter = (BaseRecyclerAdapter) recyclerView.getAdapter();
         if (baseRecyclerAdapter != null) {
             baseRecyclerAdapter.notifyDataSetChanged();
         }
