@@ -12,6 +12,7 @@ import app.score3.NoteData
 import app.score3.ScoreData
 
 import java.io.IOException
+import java.io.InputStream
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -31,8 +32,9 @@ fun readScoreData(context: Context, course: StepsCourse, levelId: Int, itemId: I
         return null
     }
 
+    var inputStream: InputStream? = null
     try {
-        val inputStream = context.assets.open(LessonCatalog.getMusicXmlPath(course, levelId, itemId))
+        inputStream = context.assets.open(LessonCatalog.getMusicXmlPath(course, levelId, itemId))
         val factory = XmlPullParserFactory.newInstance()
         val parser = factory.newPullParser()
         // With namespaces on, a null namespace in getAttributeValue matches the unprefixed
@@ -195,6 +197,12 @@ fun readScoreData(context: Context, course: StepsCourse, levelId: Int, itemId: I
         e.printStackTrace()
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        try {
+            inputStream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
     // Reached after a parse or IO failure, which is only printed.
     return null
