@@ -134,7 +134,7 @@ class StoreUIFragment: DialogFragment() {
                 // being joined with exactly one newline each.
                 ss.setSpan(span1, 0, str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val span2 = BulletSpan(20)
-                ss.setSpan(span2, str1.length + 1, str1.length + str2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ss.setSpan(span2, str1.length + 1, str1.length + 1 + str2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val span3 = BulletSpan(20)
                 // The third bullet starts after both separators. With str1 of 5 chars and str2 of
                 // 7, it starts at 5 + 1 + 7 + 1 = 14 and runs to the end of the text.
