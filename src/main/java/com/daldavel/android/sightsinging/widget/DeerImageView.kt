@@ -158,6 +158,7 @@ class DeerImageView @JvmOverloads constructor(
     }
     companion object {
         fun startAnimation(deerView: DeerImageView){
+            deerView.animationJob?.cancel()
             // Stays null when the view has no lifecycle owner, so nothing is launched.
             deerView.animationJob = deerView.getLifecycleScope()?.launch {
                 // The deer rests a second between two random poses until the job is cancelled.
