@@ -39,11 +39,11 @@ public final class HeartbeatPreference extends SeekBarPreference {
 
     /**
      * Mask bits mark omitted arguments: 2 gives a null attributeSet, 4 gives
-     * R.attr.dialogPreferenceStyle, and 8 gives defStyleRes 0. For example, 14 omits all three.
+     * R.attr.seekBarPreferenceStyle, and 8 gives defStyleRes 0. For example, 14 omits all three.
      */
     public HeartbeatPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet,
-                (mask & 4) != 0 ? R.attr.dialogPreferenceStyle : defStyleAttr,
+                (mask & 4) != 0 ? R.attr.seekBarPreferenceStyle : defStyleAttr,
                 (mask & 8) != 0 ? 0 : defStyleRes);
     }
 }
