@@ -180,7 +180,10 @@ public final class KeySignaturePreference extends MultiSelectListPreference {
 
         isMajorSwitch = (SwitchCompat) holder.findView(R.id.is_major_switch);
         // Any switch change redraws all buttons and labels.
-        isMajorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> refreshKeyUi());
+        isMajorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            SharedPrefs.get(mContext).edit().putBoolean("isMajor", !isChecked).apply();
+            refreshKeyUi();
+        });
 
         majorLabel = (TextView) holder.findView(R.id.major_label);
         minorLabel = (TextView) holder.findView(R.id.minor_label);
