@@ -31,14 +31,12 @@ public final class ClefsPreference extends SSMultiSelectListPreference {
             return;
         }
         SharedPreferences preferences = PreferenceHelper.getPreferences(this.r);
-        if (!ListUtils.intersect(this.m0, set).isEmpty()) {
-            // Clamps only downward. For example, size 2 with a stored 3 becomes 1, and indexes
-            // already in range stay as they are.
-            if (preferences.getInt("randomClefSelector", 0) >= set.size()) {
-                SharedPreferences.Editor edit = preferences.edit();
-                edit.putInt("randomClefSelector", set.size() - 1);
-                edit.apply();
-            }
+        // Clamps only downward. For example, size 2 with a stored 3 becomes 1, and indexes
+        // already in range stay as they are.
+        if (preferences.getInt("randomClefSelector", 0) >= set.size()) {
+            SharedPreferences.Editor edit = preferences.edit();
+            edit.putInt("randomClefSelector", set.size() - 1);
+            edit.apply();
         }
         super.B(set);
     }
