@@ -1,5 +1,6 @@
 package forms;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public final class NotesInBarsDeserializer implements JsonDeserializer {
         // from the "notesInBars" member.
         StaffSettings src = (ExtendedStaffSettings) new Gson().fromJson(json, new TypeToken(ExtendedStaffSettings.class));
 
-        Type elemType = TypeToken.get(TypeToken.get(Note.class).type).type;
+        Type elemType = TypeToken.get(listOf(TypeToken.get(Note.class).type)).type;
         // items stays an empty list when context is null or the member deserializes to null.
         List items = EmptyList.INSTANCE;
         if (context != null) {
@@ -55,5 +56,24 @@ public final class NotesInBarsDeserializer implements JsonDeserializer {
         src.items = items;
 
         return src;
+    }
+
+    private static Type listOf(final Type elem) {
+        return new ParameterizedType() {
+            @Override
+            public Type[] getActualTypeArguments() {
+                return new Type[] { elem };
+            }
+
+            @Override
+            public Type getRawType() {
+                return List.class;
+            }
+
+            @Override
+            public Type getOwnerType() {
+                return null;
+            }
+        };
     }
 }
