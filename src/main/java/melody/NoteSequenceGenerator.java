@@ -113,7 +113,7 @@ public final class NoteSequenceGenerator {
                     }
                     double pitch = NoteHelper.toPitchWithKey((String) noteNames.get(noteIdx), key);
                     String letter = NoteHelper.toLetterNotation(pitch, key, false);
-                    double pos = bar * 4 + beat;
+                    double pos = bar * barLength + beat;
                     Boolean upper = bar < 2;
                     Accidental acc = h5_2.q(noteIdx, this.startIndex, this.isHarmonicMinor, this.key, true, minorScale, upper);
                     // Any accidental raises the stored pitch one semitone, while the letter
@@ -811,10 +811,24 @@ public final class NoteSequenceGenerator {
                                         while (tripletIdx < 2) {
                                             if (setting.actualMode() == ModeType.DRILL) {
                                                 int tries = 0;
+                                                DrillLetterNotationInfo tripletInfo = null;
                                                 do {
-                                                    if (drillTripletPitch > 0.0) {
+                                                    if (tripletInfo != null && drillTripletPitch > 0.0) {
                                                         double leap = Math.abs(drillTripletPitch - pitch);
                                                         int leapCompare = leap > 5.0 ? 1 : leap == 5.0 ? 0 : -1;
+                                                        if (leapCompare <= 0) {
+                                                            String tripletName = tripletInfo.letterNotationSecondPart == null ? tripletInfo.letterNotationFirstPart : tripletInfo.letterNotationFirstPart + ":" + tripletInfo.letterNotationSecondPart;
+                                                            if (tripletIdx == 0) {
+                                                                second = new Note(tripletName, drillTripletPitch, 0.3333333333333333, tripletPos, Accidental.NONE, BeamPoint.CONTINUE,
+                                                                        BeamPoint.BLANK, StemDirection.BLANK, NoteDuration.EIGHTH, NoteHead.BLANK, BeamState.BLANK, false, false, null, 28672);
+                                                            } else {
+                                                                third = new Note(tripletName, drillTripletPitch, 0.3333333333333333, tripletPos, Accidental.NONE, BeamPoint.END,
+                                                                        BeamPoint.BLANK, StemDirection.BLANK, NoteDuration.EIGHTH, NoteHead.BLANK, BeamState.STOP, false, false, null, 28672);
+                                                            }
+                                                            tripletPos += 0.3333333333333333;
+                                                            tripletIdx++;
+                                                            continue tripletLoop;
+                                                        }
                                                     }
                                                     boolean drillIsOrdered = setting.getDrillIsOrdered();
                                                     Note2 tripletLetter;
@@ -825,7 +839,8 @@ public final class NoteSequenceGenerator {
                                                         Random.Default aCompanion = Random.Default;
                                                         tripletLetter = (Note2) CollectionsKt.random(drillLetters, aCompanion);
                                                     }
-                                                    drillTripletPitch = k4_2.h(tripletLetter, key).pitch;
+                                                    tripletInfo = k4_2.h(tripletLetter, key);
+                                                    drillTripletPitch = tripletInfo.pitch;
                                                 } while (++tries <= 10000);
                                                 break pickLoop;
                                             }
