@@ -224,9 +224,9 @@ public final class BeamView extends View {
                     float hookEndY = (hookStartX - this.left) / span * rise + beamStartY + levelOffset;
                     float hookEndX;
                     if (event == BeamPoint.FORWARD_HOOK) {
-                        hookStartY = beamStartY + levelOffset;
+                        hookStartY = hookEndY;
                         hookEndX = hookStartX + hookLength;
-                        hookEndY = hookLength / span * rise + beamStartY + levelOffset;
+                        hookEndY = (hookEndX - this.left) / span * rise + beamStartY + levelOffset;
                     } else {
                         hookEndX = hookStartX;
                         hookStartX = backX;
