@@ -75,7 +75,7 @@ public final class SlurView extends View {
         float leftControlX = (left + centre) / 2.0F;
         float rightControlX = (right + centre) / 2.0F;
         // The returning curve runs slightly inside the outer one, giving the slur its thickness.
-        bendY = outerY + CommonUtils.dpToPx((float)3);
+        bendY = flipped ? outerY + CommonUtils.dpToPx((float)3) : outerY - CommonUtils.dpToPx((float)3);
         float startX = left;
         float endX = right;
         Path path = new Path();
