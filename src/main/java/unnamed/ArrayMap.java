@@ -96,7 +96,7 @@ public final class ArrayMap extends AbstractMap {
                     StringUtils.checkEntry(array[left]);
                     throw null;
                 } else {
-                    array[left] = null;
+                    array[left] = array[right];
                     left++;
                 }
             }
