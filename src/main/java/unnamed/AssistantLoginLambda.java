@@ -263,7 +263,7 @@ resolve:
 
                                     CoachStringArray strings = RandomProvider.instance;
 
-                                    Object object1 = ListUtils.last(collection);
+                                    Object object1 = collection.get(strings.nextInt(0, collection.size()));
                                     // The prefix is joined to the message with no separator in
                                     // between.
                                     messageText = (new StringBuilder(s)).append(object1).toString();
@@ -282,7 +282,7 @@ resolve:
                                    context.getResources().getString(R.string.assistant_message_list_message7),
                                    context.getResources().getString(R.string.assistant_message_list_message8));
 
-                           messageText = (String) ListUtils.last(messages);
+                           messageText = messages.get(RandomProvider.instance.nextInt(0, messages.size()));
                         }
                      }
 
