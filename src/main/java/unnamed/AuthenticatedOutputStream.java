@@ -7,7 +7,7 @@ import javax.crypto.Mac;
 
 public final class AuthenticatedOutputStream extends CipherOutputBase {
     public int bufferCount;
-    public byte[] buffer;
+    public byte[] buffer = new byte[16];
 
     public AuthenticatedOutputStream(OutputSink outputSink, CipherParams cipherParams, char[] password, boolean flag) throws IOException {
         super(outputSink, cipherParams, password, flag);
