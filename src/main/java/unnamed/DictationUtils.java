@@ -455,7 +455,7 @@ public abstract class DictationUtils {
                 }
             }
         }
-        activity.requestPermissions(strArr, i);
+        activity.requestPermissions(strArr2, i);
     }
 
     /**
