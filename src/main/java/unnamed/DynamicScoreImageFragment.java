@@ -99,9 +99,10 @@ public final class DynamicScoreImageFragment extends DialogFragmentBase {
         if (this.otherPartNotes != null) {
             for (Note note : this.otherPartNotes) {
                 final double noteLength = ExerciseUtils.getNoteLength(SightSingingUtilsKt.getSettings().getTimeSignature());
-                // The index is floor(beat / (4 * noteLength)); with a noteLength of 0.25, beat 2.5
-                // gives 2. This value keys the per-stave maps that are later read by staveIndex.
-                final int barIndex = (int)Math.floor(note.beat / (4 * noteLength));
+                // The index is floor(beat / (4 * noteLength * barsPerStave)); with a noteLength of
+                // 0.25 and one bar per stave, beat 2.5 gives 2. This value keys the per-stave maps
+                // that are later read by staveIndex.
+                final int barIndex = (int)Math.floor(note.beat / (4 * noteLength * barsPerStave));
                 if (!otherNotesByStaves.containsKey(barIndex))
                     otherNotesByStaves.put(barIndex, new ArrayList<Note>());
                 final List<Note> otherNotes = otherNotesByStaves.get(barIndex);
@@ -124,7 +125,7 @@ public final class DynamicScoreImageFragment extends DialogFragmentBase {
             // Read from the current settings on every note, so it follows the time signature in
             // effect when the view is built.
             final double noteLength = ExerciseUtils.getNoteLength(SightSingingUtilsKt.getSettings().getTimeSignature());
-            final int barIndex = (int)Math.floor(currentNote.beat / (4 * noteLength));
+            final int barIndex = (int)Math.floor(currentNote.beat / (4 * noteLength * barsPerStave));
             if (barIndex != previousMetricIndex) {
                 previousMetricIndex = barIndex;
                 noteMetricIndex = 0;
