@@ -23,7 +23,7 @@ public final class EqualityStrategy extends y64 implements Serializable {
          result = first.equals(second);
          break;
       default:
-         result = false;
+         result = first == second;
       }
 
       return result;
