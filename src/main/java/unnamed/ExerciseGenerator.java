@@ -257,7 +257,7 @@ public final class ExerciseGenerator implements SequenceSource {
                                             progressionIndex = unit;
                                         } else {
                                             progressionIndex = unit << 1;
-                                            if (position - noteDuration >= measureLength / 2.0) {
+                                            if (group * groupLength + position - noteDuration >= measureLength / 2.0) {
                                                 progressionIndex++;
                                             }
                                         }
@@ -733,6 +733,7 @@ public final class ExerciseGenerator implements SequenceSource {
                         firstNote.name = tonicName;
                         firstNote.pitch = tonicPitch;
                     }
+                    firstNote.accidental = Accidental.NONE;
                 }
                 // End on the tonic in the octave closest to the note before.
                 if (previousNote != null) {
