@@ -64,8 +64,10 @@ final public class LanbeNixClickListener implements View.OnClickListener
         }
         if (settings.isAssignmentSession()) {
           SegmentSource segmentSource = settings.sessionState.segmentSource;
-          Log.e( "LanbeNixActivity", "[Error] No assignmentId with an assignment sheet.");
-          return;
+          if (segmentSource == null) {
+            Log.e( "LanbeNixActivity", "[Error] No assignmentId with an assignment sheet.");
+            return;
+          }
         }
         LanbeNixViewModel lanbeNixViewModel = activity.lanbeNixViewModel;
         // Both lists must be non-empty, because the start bar lookup below indexes barPositions by
