@@ -362,7 +362,7 @@ public final class LazyLongMap implements Cloneable {
             builder.append(this.keyAt(pos));
             builder.append('=');
             Object value = this.valueAt(pos);
-            if(value != builder) {
+            if(value != this) {
                builder.append(value);
             } else {
                builder.append("(this Map)");
