@@ -586,7 +586,12 @@ class MultiStepCoroutine: SuspendLambda, Function2<Any?, Any?, Any?> {
                                 // The content is copied to a temporary file in cacheDir and parsed
                                 // only if copyWithLimit returned true. The finally block deletes
                                 // the file whether the copy or the parse succeeded.
-                                val createdFile = File.createTempFile("assignment_", ".ssac", cacheContext.cacheDir)
+                                val createdFile = try {
+                                    File.createTempFile("assignment_", ".ssac", cacheContext.cacheDir)
+                                } catch (e: Throwable) {
+                                    inputStream.close()
+                                    throw e
+                                }
                                 tempFile = createdFile
                                 val copied = inputStream.use { stream ->
                                     FileOutputStream(createdFile).use { output ->
@@ -667,7 +672,9 @@ class MultiStepCoroutine: SuspendLambda, Function2<Any?, Any?, Any?> {
                 val transform = this.argument as EditTransform
                 this.result = mutablePreferences
                 this.started = true
-                transform.invoke(mutablePreferences, this)
+                if (transform.invoke(mutablePreferences, this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
+                }
                 // The edited copy is returned, not the transform's return value.
                 return mutablePreferences
             }
