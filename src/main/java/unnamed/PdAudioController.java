@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.puredata.android.service.PdService;
@@ -123,7 +124,9 @@ public final class PdAudioController {
             PdBase.e();
             PdBase.setReceiver(dispatcher);
             dispatcher.addListener("pitch", this.pitchListener);
-            Executors.newSingleThreadExecutor().execute(new AudioInitTask(this, (byte) 0));
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new AudioInitTask(this, (byte) 0));
+            executor.shutdown();
         }
         catch (Exception ex) {
             Log.e("PdAudioManager", ex.toString());
