@@ -13,6 +13,7 @@ import com.daldavel.android.sightsinging.steps.LevelManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -186,6 +187,7 @@ public final class PitchReceiver extends PitchListener {
                         recorder.nextNoteTime += noteDuration;
                         // Trimmed mean of the voiced samples
                         List sortedSamples = CollectionUtils.copyOf(samples);
+                        Collections.sort(sortedSamples);
                         // Averages only the middle entries of the copy: 10 samples keep indices 4
                         // and 5, and 3 samples keep index 1. Zero samples are skipped, and an
                         // all-zero middle gives 0.0.
@@ -324,6 +326,8 @@ public final class PitchReceiver extends PitchListener {
                                 List secondHalf = samples.subList(middle, samples.size());
                                 List sortedFirst = CollectionUtils.copyOf(firstHalf);
                                 List sortedSecond = CollectionUtils.copyOf(secondHalf);
+                                Collections.sort(sortedFirst);
+                                Collections.sort(sortedSecond);
                                 int trim = (int) (sortedFirst.size() * 0.4);
                                 int firstEnd = sortedFirst.size() - trim;
                                 double firstSum = 0.0;
@@ -337,6 +341,7 @@ public final class PitchReceiver extends PitchListener {
                                 }
                                 halves.add(Double.valueOf(PitchUtils.roundToSemitone(CoroutineHelpersKt.toStaffPitch(
                                         firstVoiced == 0 ? 0.0 : firstSum / firstVoiced, octaveShift, clef))));
+                                trim = (int) (sortedSecond.size() * 0.4);
                                 int secondEnd = sortedSecond.size() - trim;
                                 double secondSum = 0.0;
                                 int secondVoiced = 0;
