@@ -55,7 +55,7 @@ public final class RenderNodeLayer implements LayerBackend {
         this.scaleY = 1f;
         this.size = this.pivot = LayerColors.black;
 
-        shadowElevation = 8.0f;
+        shadowElevation = 0f;
         compositingStrategy = 0;
 
         this.renderNode = renderNode;
@@ -153,9 +153,11 @@ public final class RenderNodeLayer implements LayerBackend {
 
             drawParams.setCanvas(canvasState);
 
-            block.invoke(drawScope);
-
-            canvasHolder.canvasAdapter.nativeCanvas = previousCanvas;
+            try {
+                block.invoke(drawScope);
+            } finally {
+                canvasHolder.canvasAdapter.nativeCanvas = previousCanvas;
+            }
         } finally {
             // Recording is always closed, even if the draw block throws, so the node is never left
             // in recording state.
