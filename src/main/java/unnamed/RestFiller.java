@@ -163,6 +163,7 @@ public final class RestFiller extends MusicStaffSettings {
 
                             default:
                                 Log.e("EditorLib", "[Error] time, " + timeSigName + ", is not supported here.");
+                                rest.duration = measureLength;
                                 break;
                         }
 
@@ -196,8 +197,8 @@ public final class RestFiller extends MusicStaffSettings {
                         NoteDecoration noDecoration = NoteDecoration.NONE;
                         Note rest;
                         // A whole-beat rest needs at least one beat left and a position on a beat
-                        // boundary. Its duration then comes from the time signature, not from
-                        // beatUnit.
+                        // boundary. Its duration then comes from the time signature, or from
+                        // beatUnit when the signature is not supported.
                         if (remaining >= beatUnit && position % beatUnit == 0.0) {
                             // Create rest for a whole beat
                             rest = new Note("rest", Double.NaN, 0.0, position, noAccidental, blankType, blankType,
@@ -228,6 +229,7 @@ public final class RestFiller extends MusicStaffSettings {
 
                                 default:
                                     Log.e("EditorLib", "[Error] time, " + timeSigName + ", is not supported here.");
+                                    rest.duration = beatUnit;
                                     break;
                             }
                         } else {
