@@ -87,7 +87,7 @@ public final class ScoreData {
             } else {
                 // 1 when the alter text holds a number
                 int alterState = 1;
-                if (StringSplitter.hasText(rawNote.alter) || TextUtils2.parseNumber(rawNote.alter) == null) {
+                if (!StringSplitter.hasText(rawNote.alter) || TextUtils2.parseNumber(rawNote.alter) == null) {
                     alterState = 0;
                 }
                 if (alterState == 1) {
