@@ -206,6 +206,8 @@ public final class SelectorCellAdapter extends TrainingAdapter {
                     cell.setBackground(context.getDrawable(R.drawable.dictation_cell_background_correct));
                 } else if (dictationAnswerCellItem.isWrong) {
                     feedbackImageView.setImageResource(R.drawable.crossmark);
+                } else {
+                    feedbackImageView.setImageDrawable(null);
                 }
                 View.OnClickListener listener =
                         new AnswerClickListener(onDictationAnswerCell, dictationAnswerCellItem, (byte) 0);
@@ -276,8 +278,8 @@ public final class SelectorCellAdapter extends TrainingAdapter {
                     // further down.
                     idLabel.setAlpha(0.4f);
 
-                    final long itemId = levelCellHolder.itemId;
-                    idLabel.setContentDescription("Level " + levelItem + ".levelId Item " + itemId);
+                    final long itemId = levelItem.itemNumber;
+                    idLabel.setContentDescription("Level " + levelItem.levelId + " Item " + itemId);
 
                     ImageView stampView = (ImageView) binding.fourthView;
                     stampView.setImageResource(levelItem.stampResId);
@@ -286,7 +288,7 @@ public final class SelectorCellAdapter extends TrainingAdapter {
                     int visibility = levelItem.medalVisible ? 0 : 4;
                     medalView.setVisibility(visibility);
 
-                    GradientDrawable levelCellBackgroundType = (GradientDrawable) ((View) binding.secondView).getBackground();
+                    GradientDrawable levelCellBackgroundType = (GradientDrawable) ((View) binding.secondView).getBackground().mutate();
                     // Stroke width is 2dp converted to pixels, so the border looks the same across
                     // screen densities.
                     levelCellBackgroundType.setStroke((int) Utils.dpToPx(2.0f), levelItem.strokeColor);
