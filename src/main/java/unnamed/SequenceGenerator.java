@@ -49,12 +49,12 @@ public final class SequenceGenerator implements Generator {
 				{
 					// Later rows descend from seven above the tonic, e.g. tonic 2, row 2, cell 1
 					// gives 8 mod size.
-					pitchIndex = (tonicIndex + 7 - ((row - 2) * cells + cell)) % pitches.size();
+					pitchIndex = Math.floorMod(tonicIndex + 7 - ((row - 2) * cells + cell), pitches.size());
 				}
 				double pitch = NoteUtils2.parsePitch((String)pitches.get(pitchIndex), this.settings);
 				String pitchName = NoteUtils2.formatPitch(pitch, this.settings, false);
-				// Four positions per row, e.g. row 1, cell 2 gives 6.
-				double position = (double)row * 4 + cell;
+				// One position per cell, e.g. 4 cells, row 1, cell 2 gives 6.
+				double position = (double)row * cells + cell;
 				Boolean firstRows = row < 2;
 				Accidental accidental = SightSingingUtilsKt.getAccidental(pitchIndex, tonicIndex, this.ascending, this.settings, true, this.tuning, firstRows);
 				if(accidental != Accidental.NONE)
