@@ -179,7 +179,7 @@ class StoreUiFragment : DialogFragment() {
             setSpan(
                 BulletSpan(20),
                 bullet1.length + 1,
-                bullet1.length + bullet2.length,
+                bullet1.length + 1 + bullet2.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
