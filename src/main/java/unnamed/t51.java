@@ -174,7 +174,7 @@ public final class t51 {
             byte[] out = scratch.a;
             out[0] = 0;
             out[1] = 1;
-            out[2] = 0;
+            out[2] = (byte) ((blockPosition >> 8) & 0xFF);
             out[3] = (byte) (blockPosition & 0xFF);
             // headerSize is written big-endian in bytes 4 to 7.
             out[4] = (byte) ((headerSize >> 24) & 0xFF);
