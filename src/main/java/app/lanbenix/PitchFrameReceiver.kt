@@ -236,9 +236,9 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                         else if (processedPossibleNextTargetPitch != null) { matcher.nextNoteSungFlags.add(false) }
 
                         val overallWindowPitches = ArrayList<Double>()
-                        // Only unmatched notes of length 2.0 get a per-half trimmed average. Both
-                        // halves use the cut computed from the first half's size: with 49 frames,
-                        // the halves are 24 and 25 and cut is 9.
+                        // Only unmatched notes of length 2.0 get a per-half trimmed average. Each
+                        // half is cut by 40% of its own size: with 49 frames, the halves are 24
+                        // and 25 and the cuts are 9 and 10.
                         if (!match && note.length == 2.0) {
                             val lowerHalfPitchValues = frequencyBuffer.subList(0, frequencyBuffer.size / 2)
                             val upperHalfPitchValues = frequencyBuffer.subList(frequencyBuffer.size / 2, frequencyBuffer.size)
@@ -254,10 +254,11 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                             }
                             val lowerAvg = if (lowerValidCount == 0) 0.0 else (lowerAvgSum / lowerValidCount)
                             overallWindowPitches.add(NoteHelper.run { Duration.frequencyToPitch(lowerAvg, transpose, temperament).snapToStaffPosition() })
-                            val upperBound = upperH.size - lowerCut
+                            val upperCut = (upperH.size * 0.4).toInt()
+                            val upperBound = upperH.size - upperCut
                             var upperAvgSum = 0.0
                             var upperValidCount = 0
-                            for (i in lowerCut until upperBound) {
+                            for (i in upperCut until upperBound) {
                                 val p = upperH[i].toDouble()
                                 if (p > 0) { upperAvgSum += p; upperValidCount += 1 }
                             }
