@@ -1,6 +1,9 @@
 package com.daldavel.android.sightsinging.lanbenix
 
+import app.database.SheetViewModel
 import app.drill.Course
+import app.drill.Key
+import app.music.ExtendedStaffSettings
 import app.drill.Effects
 import com.daldavel.android.sightsinging.R
 import com.google.android.gms.internal.measurement.h5_2
@@ -13,6 +16,7 @@ import org.puredata.android.io.AudioInput
 import org.puredata.core.PdBase
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import melody.NoteSequenceGenerator
 
 /**
  * Issue 7 jobs 1 and 2: singing an exercise is listened to, recorded and scored note by note.
@@ -53,6 +57,25 @@ class SingAndScoreTest {
         val flags = vm.matcher!!.correctFlags.filterNotNull()
         assertTrue(flags.isNotEmpty())
         assertTrue("flags $flags", flags.all { it })
+        assertEquals(100, vm.score)
+    }
+
+    /** An assignment sheet handed to the practice screen starts on the start button and is scored. */
+    @Test
+    fun anAssignmentSheetStartsAndIsScored() {
+        val setting = h5_2.K()
+        val notes = NoteSequenceGenerator(Key.NATURAL, setting.actualIsMajor(), setting.actualLevel(), setting.actualCourse()).generate()
+        SheetViewModel.instance!!.metronome = ExtendedStaffSettings().apply {
+            this.notes = ArrayList(notes)
+            startBar = 0
+        }
+        val session = SingingSession()
+        assertTrue(h5_2.K().inAssignmentMode())
+        session.sing(0)
+        val vm = session.activity.viewModel
+        session.runUntil(session.exerciseSeconds() + 3) { vm.isSheetCompleted }
+
+        assertTrue(vm.isSheetCompleted)
         assertEquals(100, vm.score)
     }
 
