@@ -22,6 +22,7 @@ import app.alrevel.DiagnosticReportFragment
 import app.drill.DiagnosticReport
 import com.daldavel.android.sightsinging.lanbenix.SingingSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -74,6 +75,17 @@ class DiagnosticTestStartTest {
         assertEquals(Level2.DIFFICULT, last.level)
         assertEquals(RangeType.BEYOND_OCTAVE, last.range)
         assertNull(DiagnosticReports.getDiagnosticSheet(Stage.END))
+    }
+
+    /** The diagnostic test is graded: its sheet cannot be played back, before or after a take. */
+    @Test
+    fun theDiagnosticSheetCannotBePlayedBack() {
+        startTest(R.id.clef_treble)
+        val session = SingingSession()
+        val activity = session.activity
+        session.runUntil(3.0) { activity.startButton.isEnabled }
+        assertTrue(activity.startButton.isEnabled)
+        assertFalse(activity.playButton.isEnabled)
     }
 
     /** Issue 17 job 1: the test runs step after step to its report; closing it stores report and plan. */
