@@ -27,15 +27,15 @@ public class CustomDateDeserializer implements JsonDeserializer<Date> {
 
         try {
 
-            // Month names and the AM/PM marker are parsed in the device's default locale.
-            dateFormat = new SimpleDateFormat("MMM dd, yyyy h:mm:ss a", Locale.getDefault());
+            // Month names and the AM/PM marker are parsed in English.
+            dateFormat = new SimpleDateFormat("MMM dd, yyyy h:mm:ss a", Locale.ENGLISH);
             return dateFormat.parse(dateString);
 
         } catch (ParseException e) {
             Log.w("CustomDateDeserializer", "[Warning] Failed to parse the date, '" +dateString +"': " + e.getLocalizedMessage());
             try {
 
-                dateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss", Locale.getDefault());
+                dateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss", Locale.ENGLISH);
                 return dateFormat.parse(dateString);
 
             } catch (ParseException e2){
