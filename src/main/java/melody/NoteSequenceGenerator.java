@@ -109,7 +109,7 @@ public final class NoteSequenceGenerator {
                         // back. The modulo wraps an index past the end of noteNames.
                         noteIdx = (bar * notesPerBar + startIndex + beat) % noteNames.size();
                     } else {
-                        noteIdx = (startIndex + 7 - ((bar - 2) * notesPerBar + beat)) % noteNames.size();
+                        noteIdx = Math.floorMod(startIndex + 7 - ((bar - 2) * notesPerBar + beat), noteNames.size());
                     }
                     double pitch = NoteHelper.toPitchWithKey((String) noteNames.get(noteIdx), key);
                     String letter = NoteHelper.toLetterNotation(pitch, key, false);
