@@ -590,7 +590,7 @@ public final class NoteSequenceGenerator {
                                                     patternIdx = barIdx;
                                                 } else {
                                                     patternIdx = barIdx * 2;
-                                                    if (pos - dur >= barTotal / 2.0) {
+                                                    if (beatIdx * barLength + pos - dur >= barTotal / 2.0) {
                                                         patternIdx++;
                                                     }
                                                 }
