@@ -1047,6 +1047,7 @@ public final class NoteSequenceGenerator {
                             firstNote.setLetterNotation(rootName);
                             firstNote.pitch = rootPitch;
                         }
+                        firstNote.accidental = Accidental.NONE;
                     }
                     if (prevNote != null) {
                         if (prevPrevNote != null) {
