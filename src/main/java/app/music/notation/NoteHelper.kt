@@ -313,15 +313,16 @@ abstract class NoteHelper {
             // is set. Otherwise it is spelled as a sharp. For example, 61.0 gives "D4:♭" in a key
             // with four or more flats and "C4:♯" otherwise.
             if (this == 27.0) {
-                if (hasNthFlat(2, key) || doublePitch) return "E1:♭" else return "D1:♯"
+                return "E1:♭"
             }
-            // In a key with all seven flats, 28 is written "F1", because the key signature
-            // supplies the flat. Likewise 29 is written "E1" in a key with six or more sharps.
+            // In a key with all seven flats, 28 is written "F1:♭", as 59 is written "C4:♭" with six
+            // flats. Likewise 29 is written "E1:♯" in a key with six or more sharps. 27 and 90
+            // always take the spelling the letter tables know.
             if (this == 28.0) {
-                if (hasNthFlat(7, key)) return "F1" else return "E1"
+                if (hasNthFlat(7, key)) return "F1:♭" else return "E1"
             }
             if (this == 29.0) {
-                if (hasNthSharp(6, key)) return "E1" else return "F1"
+                if (hasNthSharp(6, key)) return "E1:♯" else return "F1"
             }
             if (this == 30.0) {
                 if (hasNthFlat(5, key) || doublePitch) return "G1:♭" else return "F1:♯"
@@ -338,7 +339,7 @@ abstract class NoteHelper {
                 if (hasNthFlat(6, key)) return "C2:♭" else return "B1"
             }
             if (this == 36.0) {
-                if (hasNthSharp(7, key)) return "B1" else return "C2"
+                if (hasNthSharp(7, key)) return "B1:♯" else return "C2"
             }
             if (this == 37.0) {
                 if (hasNthFlat(4, key) || doublePitch) return "D2:♭" else return "C2:♯"
@@ -348,10 +349,10 @@ abstract class NoteHelper {
                 if (hasNthFlat(2, key) || doublePitch) return "E2:♭" else return "D2:♯"
             }
             if (this == 40.0) {
-                if (hasNthFlat(7, key)) return "F2" else return "E2"
+                if (hasNthFlat(7, key)) return "F2:♭" else return "E2"
             }
             if (this == 41.0) {
-                if (hasNthSharp(6, key)) return "E2" else return "F2"
+                if (hasNthSharp(6, key)) return "E2:♯" else return "F2"
             }
             if (this == 42.0) {
                 if (hasNthFlat(5, key) || doublePitch) return "G2:♭" else return "F2:♯"
@@ -368,7 +369,7 @@ abstract class NoteHelper {
                 if (hasNthFlat(6, key)) return "C3:♭" else return "B2"
             }
             if (this == 48.0) {
-                if (hasNthSharp(7, key)) return "B2" else return "C3"
+                if (hasNthSharp(7, key)) return "B2:♯" else return "C3"
             }
             if (this == 49.0) {
                 if (hasNthFlat(4, key) || doublePitch) return "D3:♭" else return "C3:♯"
@@ -378,10 +379,10 @@ abstract class NoteHelper {
                 if (hasNthFlat(2, key) || doublePitch) return "E3:♭" else return "D3:♯"
             }
             if (this == 52.0) {
-                if (hasNthFlat(7, key)) return "F3" else return "E3"
+                if (hasNthFlat(7, key)) return "F3:♭" else return "E3"
             }
             if (this == 53.0) {
-                if (hasNthSharp(6, key)) return "E3" else return "F3"
+                if (hasNthSharp(6, key)) return "E3:♯" else return "F3"
             }
             if (this == 54.0) {
                 if (hasNthFlat(5, key) || doublePitch) return "G3:♭" else return "F3:♯"
@@ -398,7 +399,7 @@ abstract class NoteHelper {
                 if (hasNthFlat(6, key)) return "C4:♭" else return "B3"
             }
             if (this == 60.0) {
-                if (hasNthSharp(7, key)) return "B3" else return "C4"
+                if (hasNthSharp(7, key)) return "B3:♯" else return "C4"
             }
             if (this == 61.0) {
                 if (hasNthFlat(4, key) || doublePitch) return "D4:♭" else return "C4:♯"
@@ -408,10 +409,10 @@ abstract class NoteHelper {
                 if (hasNthFlat(2, key) || doublePitch) return "E4:♭" else return "D4:♯"
             }
             if (this == 64.0) {
-                if (hasNthFlat(7, key)) return "F4" else return "E4"
+                if (hasNthFlat(7, key)) return "F4:♭" else return "E4"
             }
             if (this == 65.0) {
-                if (hasNthSharp(6, key)) return "E4" else return "F4"
+                if (hasNthSharp(6, key)) return "E4:♯" else return "F4"
             }
             if (this == 66.0) {
                 if (hasNthFlat(5, key) || doublePitch) return "G4:♭" else return "F4:♯"
@@ -428,7 +429,7 @@ abstract class NoteHelper {
                 if (hasNthFlat(6, key)) return "C5:♭" else return "B4"
             }
             if (this == 72.0) {
-                if (hasNthSharp(7, key)) return "B4" else return "C5"
+                if (hasNthSharp(7, key)) return "B4:♯" else return "C5"
             }
             if (this == 73.0) {
                 if (hasNthFlat(4, key) || doublePitch) return "D5:♭" else return "C5:♯"
@@ -438,10 +439,10 @@ abstract class NoteHelper {
                 if (hasNthFlat(2, key) || doublePitch) return "E5:♭" else return "D5:♯"
             }
             if (this == 76.0) {
-                if (hasNthFlat(7, key)) return "F5" else return "E5"
+                if (hasNthFlat(7, key)) return "F5:♭" else return "E5"
             }
             if (this == 77.0) {
-                if (hasNthSharp(6, key)) return "E5" else return "F5"
+                if (hasNthSharp(6, key)) return "E5:♯" else return "F5"
             }
             if (this == 78.0) {
                 if (hasNthFlat(5, key) || doublePitch) return "G5:♭" else return "F5:♯"
@@ -458,7 +459,7 @@ abstract class NoteHelper {
                 if (hasNthFlat(6, key)) return "C6:♭" else return "B5"
             }
             if (this == 84.0) {
-                if (hasNthSharp(7, key)) return "B5" else return "C6"
+                if (hasNthSharp(7, key)) return "B5:♯" else return "C6"
             }
             if (this == 85.0) {
                 if (hasNthFlat(4, key) || doublePitch) return "D6:♭" else return "C6:♯"
@@ -468,13 +469,13 @@ abstract class NoteHelper {
                 if (hasNthFlat(2, key) || doublePitch) return "E6:♭" else return "D6:♯"
             }
             if (this == 88.0) {
-                if (hasNthFlat(7, key)) return "F6" else return "E6"
+                if (hasNthFlat(7, key)) return "F6:♭" else return "E6"
             }
             if (this == 89.0) {
-                if (hasNthSharp(6, key)) return "E6" else return "F6"
+                if (hasNthSharp(6, key)) return "E6:♯" else return "F6"
             }
             if (this == 90.0) {
-                if (hasNthFlat(5, key) || doublePitch) return "G6:♭" else return "F6:♯"
+                return "F6:♯"
             }
             if (this > 90) return "(h)"
             return ""
@@ -573,11 +574,10 @@ abstract class NoteHelper {
                     if (isLast) {
                         // A bare note after an altered note of the same letter cancels that
                         // alteration. After a sharp or flat it becomes NATURAL. After a double
-                        // sharp or double flat it steps back to a single SHARP or FLAT.
+                        // sharp or double flat it shows the note's own sharp or flat, or NATURAL.
                         when (accidentalMap[noteBaseLetter]) {
                             Accidental.SHARP, Accidental.FLAT -> thisAccidental = Accidental.NATURAL
-                            Accidental.DOUBLE_SHARP -> thisAccidental = Accidental.SHARP
-                            Accidental.DOUBLE_FLAT -> thisAccidental = Accidental.FLAT
+                            Accidental.DOUBLE_SHARP, Accidental.DOUBLE_FLAT -> thisAccidental = if (this.letterNotation.contains("♯")) Accidental.SHARP else if (this.letterNotation.contains("♭")) Accidental.FLAT else Accidental.NATURAL
                             Accidental.NATURAL -> {
                                 // The accidental is the text after the first ':' in the notation,
                                 // such as "F4:♯". If there is no ':', the text is empty and no
