@@ -143,6 +143,25 @@ class PracticeScreenTest {
         assertTrue(activity.levelLabel.text.toString(), activity.levelLabel.text.endsWith(activity.getString(R.string.level_moderate)))
     }
 
+    /** A drill exercise with triplets is made whole: a triplet does not end the exercise. */
+    @Test
+    fun aDrillExerciseWithTripletsIsMadeWhole() {
+        val setting = h5_2.K()
+        setting.mode = app.drill.ModeType.DRILL
+        setting.level = Level2.MODERATE
+        setting.letterNotation = listOf(app.drill.Note2.C, app.drill.Note2.D, app.drill.Note2.E)
+        setting.useTuplet = true
+        setting.notes = listOf(NoteType.NOTE_QUARTER)
+        setting.barsCount = app.drill.BarsCount.FOUR
+        setting.timeSignatures = listOf(app.drill.TimeSignature.TIME_SIGNATURE_4_4)
+        setting.randomTimeSignatureSelector = 0
+        repeat(20) {
+            @Suppress("UNCHECKED_CAST")
+            val notes = melody.NoteSequenceGenerator(Key.NATURAL, true, setting.actualLevel(), setting.actualCourse()).generate() as List<app.drill.Note>
+            assertEquals(16.0, notes.sumOf { it.length }, 0.01)
+        }
+    }
+
     @Test
     fun opensWithAGeneratedExerciseDrawnOnTheStave() {
         val activity = open()
