@@ -6,6 +6,7 @@ import app.dictation2.AnswerItem
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SingingSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +48,20 @@ class DictationAnswerPickerTest {
         val (picked, all) = pickAndCheck(false)
         assertTrue(picked.isWrong)
         assertEquals(listOf(AnswerResult.CORRECT), all.filter { it.isCorrect }.map { it.type })
+    }
+
+    @Test
+    fun aRecycledOptionCellDropsTheMarkOfTheOptionBefore() {
+        val activity = SingingSession().activity
+        val vm = activity.viewModel
+        val wrong = AnswerItem(1, "1", AnswerResult.INCORRECT_PITCH, ArrayList(vm.notes), false, emptySet(), app.drill.Key.NATURAL, true, false, true)
+        val plain = AnswerItem(2, "2", AnswerResult.CORRECT, ArrayList(vm.notes), false, emptySet(), app.drill.Key.NATURAL, false, false, false)
+        val adapter = SelectorListAdapter(option.OptionClickCallback { })
+        adapter.submitList(listOf<Any>(wrong, plain))
+        ShadowLooper.idleMainLooper()
+        val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(activity), 0) as DictationViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertNull(holder.binding.feedbackImageView.drawable)
     }
 }
