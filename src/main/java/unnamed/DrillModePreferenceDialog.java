@@ -301,9 +301,6 @@ public final class DrillModePreferenceDialog extends ql2 {
 
         // show only the notes whose letter is selected
         while (noteIterator.hasNext()) {
-            // The index advances for every entry in allNotes, skipped or not, in the same way as
-            // the index that T uses when it builds the score views.
-            int next = i + 1;
             DrillItem key = (DrillItem) noteIterator.next();
             // Notes the current clef cannot show have no view in the score, so they are neither
             // shown nor hidden here.
@@ -338,9 +335,9 @@ public final class DrillModePreferenceDialog extends ql2 {
                     accidentalView.getClass();
                     ((ImageView) accidentalView).setVisibility(accidentalVisibility);
                 }
+                // T adds views only for drawn notes, so the index counts drawn notes only.
+                i++;
             }
-            // The index moves on here even for skipped notes, so the next note keeps its own slot.
-            i = next;
         }
 
         Context context2 = this.K();
