@@ -20,9 +20,9 @@ public final class TempoPreference extends SeekBarPreference {
     }
 
     public TempoPreference(Context context, AttributeSet attributeSet, int i, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-        // Mask bits 2, 4 and 8 default attrs to null, defStyleAttr to R.attr.dialogPreferenceStyle
+        // Mask bits 2, 4 and 8 default attrs to null, defStyleAttr to R.attr.seekBarPreferenceStyle
         // and defStyleRes to 0.
-        this(context, (i3 & 2) != 0 ? null : attributeSet, (i3 & 4) != 0 ? R.attr.dialogPreferenceStyle : i, (i3 & 8) != 0 ? 0 : i2);
+        this(context, (i3 & 2) != 0 ? null : attributeSet, (i3 & 4) != 0 ? R.attr.seekBarPreferenceStyle : i, (i3 & 8) != 0 ? 0 : i2);
     }
 
     public TempoPreference(Context context, AttributeSet attrs, int defStyleAttr) {
