@@ -49,6 +49,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import androidx.lifecycle.viewModelScope
+import app.session.SessionCoroutine
+import kotlinx.coroutines.launch
 import org.robolectric.shadows.ShadowLooper
 
 /** Issue 10: the settings screen shows, changes and keeps every setting. */
@@ -325,5 +329,24 @@ class SettingActivityTest {
         assertFalse(restore.isAdded)
         // Still unpaid: the purchase button is still offered.
         assertEquals(View.VISIBLE, activity.binding.purchaseButtonContainer.visibility)
+    }
+
+    /** Issue 23: a settings view made anew collects the screen's events once, not once per view. */
+    @Test
+    fun eventsAreHandledOnceAfterTheListIsShownAgain() {
+        val activity = start()
+        val fragment = activity.settingsFragment
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idle()
+
+        val viewModel = fragment.getViewModel()
+        viewModel.viewModelScope.launch(block = SessionCoroutine(viewModel, null, 1))
+        idle()
+
+        val message = app.getString(R.string.setting_required_alert_content)
+        assertEquals(1, ShadowDialog.getShownDialogs().count {
+            it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
+        })
     }
 }
