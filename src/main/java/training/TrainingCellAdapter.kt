@@ -55,7 +55,7 @@ open class TrainingCellAdapter : ListAdapter<TrainingItem, TrainingCellViewHolde
 
             // The layout must give this view a GradientDrawable background; any other background
             // makes this cast throw.
-            val shape: GradientDrawable = backgroundView.background as GradientDrawable
+            val shape: GradientDrawable = backgroundView.background.mutate() as GradientDrawable
             shape.setStroke(
                 CommonUtils.dpToPx(strokeWidth).toInt(),
                 strokeColor
