@@ -46,11 +46,11 @@ class TrainingStatusFragment : DialogFragment() {
         // The day is always shown out of a fixed 7.
         dayLabelView.text = getString(R.string.day_label_name, trainingData.day, 7)
         val pieChartView = binding.pieChartView
-        pieChartView.update(trainingData.progressPercentage.toFloat())
+        pieChartView.update(trainingData.getProgressPercentage().toFloat())
         val percentView = binding.percentView
         // Exactly 100 shows without a decimal; anything else gets one decimal, e.g. 42.36 becomes
         // "42.4%". Locale.ROOT keeps the dot separator on every device locale.
-        percentView.text = if (trainingData.progressPercentage == 100.0) "100%" else String.format(Locale.ROOT, "%.1f%%", trainingData.progressPercentage)
+        percentView.text = if (trainingData.getProgressPercentage() == 100.0) "100%" else String.format(Locale.ROOT, "%.1f%%", trainingData.getProgressPercentage())
 
         // Japanese labels get 12.5 sp text, all other languages 15 sp.
         if (getLanguage(requireContext()) == "ja") {
