@@ -139,7 +139,7 @@ class TrainingCompletionNotifier : SuspendLambda, Lambda2 {
                 }
                 val trainingData: TrainingData = session.trainingData
                 val resources: Resources = viewModel.application.getResources()
-                val progressPercentage = trainingData.progressPercentage
+                val progressPercentage = trainingData.getProgressPercentage()
                 val message = resources.getString(
                     R.string.training_completed_message_today,
                     progressPercentage,
