@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Issue 4 job 2: a .ssac file opened with the running menu is unzipped and its sheet stored. */
+/** Issue 4 job 2: a .ssac file opened with the menu (running or not) is unzipped and its sheet stored. */
 @RunWith(RobolectricTestRunner::class)
 class SsacImportTest {
 
@@ -55,6 +55,29 @@ class SsacImportTest {
             SheetViewModel.instance!!.observeSheet(Course.EAR_TRAINING_DICTATION).first { (it as List<*>).isNotEmpty() } as List<*>
         }
         assertEquals(sheet.id, (stored.single() as FlaggedSheet).id)
+    }
+
+    @Test
+    fun ssacFileThatStartsTheMenuIsStoredAsAFlaggedSheet() = runBlocking<Unit> {
+        val context = RuntimeEnvironment.getApplication()
+        val sheet = FlaggedSheet(
+            Course.EAR_TRAINING_SINGING, Level2.MODERATE, ReportLevel.ALL, Key.NATURAL, false,
+            MinorScale.HARMONIC, TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 72, Clef.BASS,
+            emptyList<Any>(), null, null,
+        )
+        val dir = File(context.filesDir, "export").apply { mkdirs() }
+        val json = File(dir, "sheet.json").apply { writeText(h5_2.E().toJson(sheet)) }
+        val archive = File(context.filesDir, "opened.ssac")
+        ZipFile(archive).addFile(json)
+
+        // The app is not running: the opened file starts the menu.
+        Robolectric.buildActivity(MenuActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(archive))).setup()
+        ShadowLooper.idleMainLooper()
+
+        // Other tests may have stored sheets of this course already: this one is looked for by its id.
+        withTimeout(10_000) {
+            SheetViewModel.instance!!.observeSheet(Course.EAR_TRAINING_SINGING).first { stored -> (stored as List<*>).any { (it as FlaggedSheet).id == sheet.id } }
+        }
     }
 
     @Test
