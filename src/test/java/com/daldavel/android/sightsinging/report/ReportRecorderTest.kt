@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /** Issue 8 job 5: each result goes into today's daily report and the total of the course. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +46,34 @@ class ReportRecorderTest {
         assertEquals(2, total.levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
         // The other courses are untouched.
         assertEquals(0, setting.getReportDataTotalForCourse(Course.SIGHT_SINGING).levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
+    }
+
+    @Test
+    fun fillsEveryMissingDayAcrossADaylightSavingChange() {
+        val context = RuntimeEnvironment.getApplication()
+        val setting = h5_2.K()
+        // Clocks go forward one hour two days ago, so the last four days hold 95 hours.
+        val day = Calendar.getInstance()
+        day.add(Calendar.DATE, -2)
+        val zone = SimpleTimeZone(0, "Test", day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 3_600_000,
+            (day.get(Calendar.MONTH) + 6) % 12, 1, 0, 3_600_000)
+        val defaultZone = TimeZone.getDefault()
+        TimeZone.setDefault(zone)
+        ReportRecorder.dateFormat.timeZone = zone
+        ReportRecorder.shortDateFormat.timeZone = zone
+        try {
+            val format = SimpleDateFormat("yyyy'/'MM'/'dd").apply { timeZone = zone }
+            fun daysAgo(n: Int) = format.format(Calendar.getInstance(zone).apply { add(Calendar.DATE, -n) }.time)
+            setting.setReportDataDailyForCourse(Course.SIGHT_SINGING, listOf(DailyReport(daysAgo(4), "")))
+
+            ReportRecorder.fillRecentDays(context, Course.SIGHT_SINGING)
+
+            assertEquals((4 downTo 0).map { daysAgo(it) },
+                setting.getReportDataDailyForCourse(Course.SIGHT_SINGING).map { it.date })
+        } finally {
+            TimeZone.setDefault(defaultZone)
+            ReportRecorder.dateFormat.timeZone = defaultZone
+            ReportRecorder.shortDateFormat.timeZone = defaultZone
+        }
     }
 }
