@@ -1,5 +1,6 @@
 package com.daldavel.android.sightsinging.diagnostic
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import training.TodaysTrainingDialogFragment
+import training.TrainingCellViewHolder
 
 /** Issue 8 jobs 3 and 4: today's training, and the training plan and status. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +82,24 @@ class TrainingTest {
         assertTrue(isTodaysTrainingAvailable(false, h5_2.K()))
         assertTrue(isTodaysTrainingAvailable(true, h5_2.K().apply { trainingData.day = 5 }))
         assertFalse(isTodaysTrainingAvailable(false, h5_2.K()))
+    }
+
+    @Test
+    fun onlyTheDueStepHasTheYellowBorder() {
+        val fragment = TodaysTrainingDialogFragment()
+        fragment.show(activity.supportFragmentManager, "DialogTodaysTraining")
+        ShadowLooper.idleMainLooper()
+
+        val list = fragment.binding!!.todaysTrainingRecyclerView
+        val borders = (0 until 5).map { position ->
+            val background = (list.findViewHolderForAdapterPosition(position) as TrainingCellViewHolder).backgroundView.background
+            // The border colour a cell's shape holds (GradientDrawable keeps it in its state).
+            val state = background.constantState!!
+            (state.javaClass.getDeclaredField("mStrokeColors").apply { isAccessible = true }.get(state) as ColorStateList).defaultColor
+        }
+        assertEquals(activity.getColor(R.color.royalYellowColor), borders[2])
+        assertEquals(listOf(borders[0]), (borders - borders[2]).distinct())
+        assertNotEquals(borders[2], borders[0])
     }
 
     @Test
