@@ -89,14 +89,14 @@ public final class CoachFragment extends Fragment {
         Intrinsics.checkNotNull(listenerBinding);
         ((SwitchCompat) listenerBinding.autoDisplaySwitch).setOnCheckedChangeListener(new ToggleListener(0, this));
         // Needed once by hand because the listener did not fire for the initial state.
-        R();
+        updateAutoDisplayLabel();
         final CoachFragment fragment = this;
         // Posted so the animation starts after this method returns and the view has been attached.
         view.post(new CoachRunnable(fragment, view, 0));
     }
 
     // Dims the auto-display label while the switch is off.
-    public final void R() {
+    public final void updateAutoDisplayLabel() {
         // The label is fully opaque when the switch is on and at 0.4 when it is off.
         float alpha;
         CoachBinding labelBinding = this.binding;

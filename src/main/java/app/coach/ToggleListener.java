@@ -48,7 +48,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // use the same spelling, or the change is never seen.
                 fragmentManager.setFragmentResult("requestKeyAutoDisplayCoachMessageUpdated", BundleKt.bundleOf(pairs));
                 // Refreshes the label alpha to match the new switch state.
-                coachFragment.R();
+                coachFragment.updateAutoDisplayLabel();
                 return;
             }
             case 1:  {
