@@ -53,7 +53,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 viewModel2.selectTraining(Course.SIGHT_SINGING);
                 return;
             case 2:
-                int i = MenuActivity.ZERO;
                 // The animated kinds read the clicked view's background, not the activity's. If it
                 // is not a GradientDrawable, the click does nothing, and the deferred action never
                 // runs.
@@ -74,7 +73,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 viewModel3.selectTraining(Course.EAR_TRAINING_DICTATION);
                 return;
             case 4:
-                int i2 = MenuActivity.ZERO;
                 background = v.getBackground();
                 content = (background instanceof GradientDrawable) ? (GradientDrawable) background : null;
                 if (content != null) {
@@ -90,7 +88,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 viewModel4.selectTraining(Course.EAR_TRAINING_SINGING);
                 return;
             case 6:
-                int i3 = MenuActivity.ZERO;
                 background = v.getBackground();
                 content = (background instanceof GradientDrawable) ? (GradientDrawable) background : null;
                 if (content != null) {
@@ -121,7 +118,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                int i4 = MenuActivity.ZERO;
                 background = v.getBackground();
                 content = (background instanceof GradientDrawable) ? (GradientDrawable) background : null;
                 if (content != null) {
@@ -129,7 +125,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                int i5 = MenuActivity.ZERO;
                 background = v.getBackground();
                 content = (background instanceof GradientDrawable) ? (GradientDrawable) background : null;
                 if (content != null) {
@@ -137,7 +132,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 12:
-                int i6 = MenuActivity.ZERO;
                 background = v.getBackground();
                 content = (background instanceof GradientDrawable) ? (GradientDrawable) background : null;
                 if (content != null) {
@@ -145,7 +139,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 13:
-                int i7 = MenuActivity.ZERO;
                 background = v.getBackground();
                 content = (background instanceof GradientDrawable) ? (GradientDrawable) background : null;
                 if (content != null) {

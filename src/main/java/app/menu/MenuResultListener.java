@@ -39,7 +39,6 @@ public final class MenuResultListener implements FragmentResultListener {
         final MenuActivity act = this.activity;
         switch (this.kind) {
             case 0:
-                int i2 = MenuActivity.ZERO;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
                 ClefParser clefParser = Clef.parser;
                 String string = bundle.getString("selected_clef");
@@ -73,7 +72,6 @@ public final class MenuResultListener implements FragmentResultListener {
                 }
                 return;
             default:
-                int i3 = MenuActivity.ZERO;
                 // This branch never reads the bundle's contents.
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "<unused var>");
                 MenuViewModel viewModel2 = act.menuViewModel;
