@@ -82,50 +82,50 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
                                             // reached here.
                                             TrainingCellAdapter trainingCellAdapter = new TrainingCellAdapter();
                                             this.adapter = trainingCellAdapter;
-                                            TodaysTrainingBinding dictationAnswerPickerBinding = this.binding;
-                                            Intrinsics.checkNotNull(dictationAnswerPickerBinding);
-                                            RecyclerView recyclerView = (RecyclerView) dictationAnswerPickerBinding.todaysTrainingRecyclerView;
+                                            TodaysTrainingBinding trainingBinding = this.binding;
+                                            Intrinsics.checkNotNull(trainingBinding);
+                                            RecyclerView recyclerView = (RecyclerView) trainingBinding.todaysTrainingRecyclerView;
                                             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, RecyclerView.HORIZONTAL));
                                             TrainingCellAdapter trainingCellAdapter2 = this.adapter;
                                             if (trainingCellAdapter2 != null) {
                                                 recyclerView.setAdapter(trainingCellAdapter2);
-                                                TodaysTrainingBinding dictationAnswerPickerBinding2 = this.binding;
-                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding2);
-                                                ((Button) dictationAnswerPickerBinding2.challengeButton).setOnClickListener(new ClickListener(this, 0));
-                                                TodaysTrainingBinding dictationAnswerPickerBinding3 = this.binding;
-                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding3);
-                                                ((Button) dictationAnswerPickerBinding3.laterButton).setOnClickListener(new ClickListener(this, 1));
-                                                TodaysTrainingBinding dictationAnswerPickerBinding4 = this.binding;
-                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding4);
-                                                ((ImageView) dictationAnswerPickerBinding4.infoButton).setOnClickListener(new ClickListener(this, 2));
+                                                TodaysTrainingBinding trainingBinding2 = this.binding;
+                                                Intrinsics.checkNotNull(trainingBinding2);
+                                                ((Button) trainingBinding2.challengeButton).setOnClickListener(new ClickListener(this, 0));
+                                                TodaysTrainingBinding trainingBinding3 = this.binding;
+                                                Intrinsics.checkNotNull(trainingBinding3);
+                                                ((Button) trainingBinding3.laterButton).setOnClickListener(new ClickListener(this, 1));
+                                                TodaysTrainingBinding trainingBinding4 = this.binding;
+                                                Intrinsics.checkNotNull(trainingBinding4);
+                                                ((ImageView) trainingBinding4.infoButton).setOnClickListener(new ClickListener(this, 2));
                                                 // Text sizes are tuned per returned value: "de"
                                                 // shrinks data and both buttons to 14, "ja" sets
                                                 // data 13 and message 12, and others use 15 and 14.
                                                 String G = h5_2.G(requireContext());
                                                 if (G.equals("de")) {
-                                                    TodaysTrainingBinding dictationAnswerPickerBinding5 = this.binding;
-                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding5);
-                                                    ((TextView) dictationAnswerPickerBinding5.dataView).setTextSize(14.0f);
-                                                    TodaysTrainingBinding dictationAnswerPickerBinding6 = this.binding;
-                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding6);
-                                                    ((Button) dictationAnswerPickerBinding6.challengeButton).setTextSize(14.0f);
-                                                    TodaysTrainingBinding dictationAnswerPickerBinding7 = this.binding;
-                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding7);
-                                                    ((Button) dictationAnswerPickerBinding7.laterButton).setTextSize(14.0f);
+                                                    TodaysTrainingBinding trainingBinding5 = this.binding;
+                                                    Intrinsics.checkNotNull(trainingBinding5);
+                                                    ((TextView) trainingBinding5.dataView).setTextSize(14.0f);
+                                                    TodaysTrainingBinding trainingBinding6 = this.binding;
+                                                    Intrinsics.checkNotNull(trainingBinding6);
+                                                    ((Button) trainingBinding6.challengeButton).setTextSize(14.0f);
+                                                    TodaysTrainingBinding trainingBinding7 = this.binding;
+                                                    Intrinsics.checkNotNull(trainingBinding7);
+                                                    ((Button) trainingBinding7.laterButton).setTextSize(14.0f);
                                                 } else if (G.equals("ja")) {
-                                                    TodaysTrainingBinding dictationAnswerPickerBinding8 = this.binding;
-                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding8);
-                                                    ((TextView) dictationAnswerPickerBinding8.dataView).setTextSize(13.0f);
-                                                    TodaysTrainingBinding dictationAnswerPickerBinding9 = this.binding;
-                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding9);
-                                                    ((TextView) dictationAnswerPickerBinding9.percentMessageView).setTextSize(12.0f);
+                                                    TodaysTrainingBinding trainingBinding8 = this.binding;
+                                                    Intrinsics.checkNotNull(trainingBinding8);
+                                                    ((TextView) trainingBinding8.dataView).setTextSize(13.0f);
+                                                    TodaysTrainingBinding trainingBinding9 = this.binding;
+                                                    Intrinsics.checkNotNull(trainingBinding9);
+                                                    ((TextView) trainingBinding9.percentMessageView).setTextSize(12.0f);
                                                 } else {
-                                                    TodaysTrainingBinding dictationAnswerPickerBinding10 = this.binding;
-                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding10);
-                                                    ((TextView) dictationAnswerPickerBinding10.dataView).setTextSize(15.0f);
-                                                    TodaysTrainingBinding dictationAnswerPickerBinding11 = this.binding;
-                                                    Intrinsics.checkNotNull(dictationAnswerPickerBinding11);
-                                                    ((TextView) dictationAnswerPickerBinding11.percentMessageView).setTextSize(14.0f);
+                                                    TodaysTrainingBinding trainingBinding10 = this.binding;
+                                                    Intrinsics.checkNotNull(trainingBinding10);
+                                                    ((TextView) trainingBinding10.dataView).setTextSize(15.0f);
+                                                    TodaysTrainingBinding trainingBinding11 = this.binding;
+                                                    Intrinsics.checkNotNull(trainingBinding11);
+                                                    ((TextView) trainingBinding11.percentMessageView).setTextSize(14.0f);
                                                 }
                                                 // Two collectors are started on this fragment's
                                                 // scope while it is started: the events and the
@@ -137,9 +137,9 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
                                                 // Built on the host activity, with the inflated root
                                                 // as the whole dialog content.
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-                                                TodaysTrainingBinding dictationAnswerPickerBinding12 = this.binding;
-                                                Intrinsics.checkNotNull(dictationAnswerPickerBinding12);
-                                                AlertDialog create = builder.setView((LinearLayout) dictationAnswerPickerBinding12.rootView).create();
+                                                TodaysTrainingBinding trainingBinding12 = this.binding;
+                                                Intrinsics.checkNotNull(trainingBinding12);
+                                                AlertDialog create = builder.setView((LinearLayout) trainingBinding12.rootView).create();
                                                 // Window may be null before the dialog is shown, so
                                                 // the background is set only when present.
                                                 Window window = create.getWindow();

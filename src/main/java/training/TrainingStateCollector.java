@@ -50,24 +50,24 @@ public final class TrainingStateCollector implements FlowCollector<Object> {
                 return Unit.INSTANCE;
             default:
                 TrainingUiState state = (TrainingUiState) value;
-                TodaysTrainingBinding dictationAnswerPickerBinding = this.owner.binding;
+                TodaysTrainingBinding trainingBinding = this.owner.binding;
                 // Binding is null after onDestroyView, so a state emitted after that throws here.
-                Intrinsics.checkNotNull(dictationAnswerPickerBinding);
-                ((TextView) dictationAnswerPickerBinding.dataView).setText(state.dataText);
-                TodaysTrainingBinding dictationAnswerPickerBinding2 = this.owner.binding;
-                Intrinsics.checkNotNull(dictationAnswerPickerBinding2);
-                ((TextView) dictationAnswerPickerBinding2.percentView).setText(state.percentText);
-                TodaysTrainingBinding dictationAnswerPickerBinding3 = this.owner.binding;
-                Intrinsics.checkNotNull(dictationAnswerPickerBinding3);
-                LinearLayout linearLayout = (LinearLayout) dictationAnswerPickerBinding3.buttonsLayout;
+                Intrinsics.checkNotNull(trainingBinding);
+                ((TextView) trainingBinding.dataView).setText(state.dataText);
+                TodaysTrainingBinding trainingBinding2 = this.owner.binding;
+                Intrinsics.checkNotNull(trainingBinding2);
+                ((TextView) trainingBinding2.percentView).setText(state.percentText);
+                TodaysTrainingBinding trainingBinding3 = this.owner.binding;
+                Intrinsics.checkNotNull(trainingBinding3);
+                LinearLayout linearLayout = (LinearLayout) trainingBinding3.buttonsLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "buttonsLayout");
                 boolean completed = state.completed;
                 // 0 is VISIBLE and 8 is GONE: the buttons and the completed label are always in
                 // opposite states.
                 linearLayout.setVisibility(!completed ? 0 : 8);
-                TodaysTrainingBinding dictationAnswerPickerBinding4 = this.owner.binding;
-                Intrinsics.checkNotNull(dictationAnswerPickerBinding4);
-                TextView textView = (TextView) dictationAnswerPickerBinding4.completedView;
+                TodaysTrainingBinding trainingBinding4 = this.owner.binding;
+                Intrinsics.checkNotNull(trainingBinding4);
+                TextView textView = (TextView) trainingBinding4.completedView;
                 Intrinsics.checkNotNullExpressionValue(textView, "completedView");
                 textView.setVisibility(completed ? 0 : 8);
                 TrainingCellAdapter trainingCellAdapter = this.owner.adapter;
