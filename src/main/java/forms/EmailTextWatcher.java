@@ -26,7 +26,7 @@ public final class EmailTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         ErrorStateBinding owner = this.owner;
-        EditText editText = (EditText) owner.emailEditText;
+        EditText editText = owner.emailEditText;
         if (editText != null) {
             owner.setEmailText(editText, String.valueOf(s));
         } else {

@@ -84,20 +84,20 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
                                             this.adapter = trainingCellAdapter;
                                             TodaysTrainingBinding trainingBinding = this.binding;
                                             Intrinsics.checkNotNull(trainingBinding);
-                                            RecyclerView recyclerView = (RecyclerView) trainingBinding.todaysTrainingRecyclerView;
+                                            RecyclerView recyclerView = trainingBinding.todaysTrainingRecyclerView;
                                             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, RecyclerView.HORIZONTAL));
                                             TrainingCellAdapter trainingCellAdapter2 = this.adapter;
                                             if (trainingCellAdapter2 != null) {
                                                 recyclerView.setAdapter(trainingCellAdapter2);
                                                 TodaysTrainingBinding trainingBinding2 = this.binding;
                                                 Intrinsics.checkNotNull(trainingBinding2);
-                                                ((Button) trainingBinding2.challengeButton).setOnClickListener(new ClickListener(this, 0));
+                                                trainingBinding2.challengeButton.setOnClickListener(new ClickListener(this, 0));
                                                 TodaysTrainingBinding trainingBinding3 = this.binding;
                                                 Intrinsics.checkNotNull(trainingBinding3);
-                                                ((Button) trainingBinding3.laterButton).setOnClickListener(new ClickListener(this, 1));
+                                                trainingBinding3.laterButton.setOnClickListener(new ClickListener(this, 1));
                                                 TodaysTrainingBinding trainingBinding4 = this.binding;
                                                 Intrinsics.checkNotNull(trainingBinding4);
-                                                ((ImageView) trainingBinding4.infoButton).setOnClickListener(new ClickListener(this, 2));
+                                                trainingBinding4.infoButton.setOnClickListener(new ClickListener(this, 2));
                                                 // Text sizes are tuned per returned value: "de"
                                                 // shrinks data and both buttons to 14, "ja" sets
                                                 // data 13 and message 12, and others use 15 and 14.
@@ -105,27 +105,27 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
                                                 if (G.equals("de")) {
                                                     TodaysTrainingBinding trainingBinding5 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding5);
-                                                    ((TextView) trainingBinding5.dataView).setTextSize(14.0f);
+                                                    trainingBinding5.dataView.setTextSize(14.0f);
                                                     TodaysTrainingBinding trainingBinding6 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding6);
-                                                    ((Button) trainingBinding6.challengeButton).setTextSize(14.0f);
+                                                    trainingBinding6.challengeButton.setTextSize(14.0f);
                                                     TodaysTrainingBinding trainingBinding7 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding7);
-                                                    ((Button) trainingBinding7.laterButton).setTextSize(14.0f);
+                                                    trainingBinding7.laterButton.setTextSize(14.0f);
                                                 } else if (G.equals("ja")) {
                                                     TodaysTrainingBinding trainingBinding8 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding8);
-                                                    ((TextView) trainingBinding8.dataView).setTextSize(13.0f);
+                                                    trainingBinding8.dataView.setTextSize(13.0f);
                                                     TodaysTrainingBinding trainingBinding9 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding9);
-                                                    ((TextView) trainingBinding9.percentMessageView).setTextSize(12.0f);
+                                                    trainingBinding9.percentMessageView.setTextSize(12.0f);
                                                 } else {
                                                     TodaysTrainingBinding trainingBinding10 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding10);
-                                                    ((TextView) trainingBinding10.dataView).setTextSize(15.0f);
+                                                    trainingBinding10.dataView.setTextSize(15.0f);
                                                     TodaysTrainingBinding trainingBinding11 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding11);
-                                                    ((TextView) trainingBinding11.percentMessageView).setTextSize(14.0f);
+                                                    trainingBinding11.percentMessageView.setTextSize(14.0f);
                                                 }
                                                 // Two collectors are started on this fragment's
                                                 // scope while it is started: the events and the
@@ -139,7 +139,7 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                                                 TodaysTrainingBinding trainingBinding12 = this.binding;
                                                 Intrinsics.checkNotNull(trainingBinding12);
-                                                AlertDialog create = builder.setView((LinearLayout) trainingBinding12.rootView).create();
+                                                AlertDialog create = builder.setView(trainingBinding12.rootView).create();
                                                 // Window may be null before the dialog is shown, so
                                                 // the background is set only when present.
                                                 Window window = create.getWindow();

@@ -53,13 +53,13 @@ public final class TrainingStateCollector implements FlowCollector<Object> {
                 TodaysTrainingBinding trainingBinding = this.owner.binding;
                 // Binding is null after onDestroyView, so a state emitted after that throws here.
                 Intrinsics.checkNotNull(trainingBinding);
-                ((TextView) trainingBinding.dataView).setText(state.dataText);
+                trainingBinding.dataView.setText(state.dataText);
                 TodaysTrainingBinding trainingBinding2 = this.owner.binding;
                 Intrinsics.checkNotNull(trainingBinding2);
-                ((TextView) trainingBinding2.percentView).setText(state.percentText);
+                trainingBinding2.percentView.setText(state.percentText);
                 TodaysTrainingBinding trainingBinding3 = this.owner.binding;
                 Intrinsics.checkNotNull(trainingBinding3);
-                LinearLayout linearLayout = (LinearLayout) trainingBinding3.buttonsLayout;
+                LinearLayout linearLayout = trainingBinding3.buttonsLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "buttonsLayout");
                 boolean completed = state.completed;
                 // 0 is VISIBLE and 8 is GONE: the buttons and the completed label are always in
@@ -67,7 +67,7 @@ public final class TrainingStateCollector implements FlowCollector<Object> {
                 linearLayout.setVisibility(!completed ? 0 : 8);
                 TodaysTrainingBinding trainingBinding4 = this.owner.binding;
                 Intrinsics.checkNotNull(trainingBinding4);
-                TextView textView = (TextView) trainingBinding4.completedView;
+                TextView textView = trainingBinding4.completedView;
                 Intrinsics.checkNotNullExpressionValue(textView, "completedView");
                 textView.setVisibility(completed ? 0 : 8);
                 TrainingCellAdapter trainingCellAdapter = this.owner.adapter;

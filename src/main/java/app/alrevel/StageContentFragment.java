@@ -35,8 +35,8 @@ public final class StageContentFragment extends Fragment {
         boolean needSmallerText = language.equals("ja");
         // binding is set only by onCreateView() and reset by onDestroyView(), so this method must run
         // between them.
-        TextView leftBinding = (TextView) binding.menu1View;
-        TextView rightBinding = (TextView) binding.menu2View;
+        TextView leftBinding = binding.menu1View;
+        TextView rightBinding = binding.menu2View;
 
         if (needSmallerText) {
             // setTextSize(float) takes sp, so both sizes still follow the user's font scale.
@@ -51,15 +51,15 @@ public final class StageContentFragment extends Fragment {
         // Show the stage number in this fragment.
         Bundle arguments = requireArguments();
 
-        ((TextView) binding.stageView).setText(
+        binding.stageView.setText(
             getString(R.string.stage_label, arguments.getInt("stageNumber")));
 
         // Show the stage content in this fragment.
-        ((TextView) binding.levelView).setText(arguments.getString("level"));
-        ((TextView) binding.timeSignatureView).setText(arguments.getString("timeSignature"));
-        ((TextView) binding.keySignatureView).setText(arguments.getString("keySignature"));
-        ((TextView) binding.barsCountView).setText(arguments.getString("barsCount"));
-        ((TextView) binding.achievementTestView).setText(arguments.getString("achievementTest"));
+        binding.levelView.setText(arguments.getString("level"));
+        binding.timeSignatureView.setText(arguments.getString("timeSignature"));
+        binding.keySignatureView.setText(arguments.getString("keySignature"));
+        binding.barsCountView.setText(arguments.getString("barsCount"));
+        binding.achievementTestView.setText(arguments.getString("achievementTest"));
     }
 
     /**

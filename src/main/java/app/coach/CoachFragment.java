@@ -50,15 +50,15 @@ public final class CoachFragment extends Fragment {
         }
         CoachBinding rootBinding = this.binding;
         Intrinsics.checkNotNull(rootBinding);
-        ((ConstraintLayout) rootBinding.root).setAlpha(0.0f);
-        ((ConstraintLayout) rootBinding.root).setScaleX(0.9f);
-        ((ConstraintLayout) rootBinding.root).setScaleY(0.9f);
-        ((ConstraintLayout) rootBinding.root).setBackgroundResource(R.drawable.background_with_border);
-        ((ConstraintLayout) rootBinding.root).setClickable(true);
-        ((ConstraintLayout) rootBinding.root).setFocusable(true);
+        rootBinding.root.setAlpha(0.0f);
+        rootBinding.root.setScaleX(0.9f);
+        rootBinding.root.setScaleY(0.9f);
+        rootBinding.root.setBackgroundResource(R.drawable.background_with_border);
+        rootBinding.root.setClickable(true);
+        rootBinding.root.setFocusable(true);
         CoachBinding layoutBinding = this.binding;
         Intrinsics.checkNotNull(layoutBinding);
-        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) layoutBinding.root).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = layoutBinding.root.getLayoutParams();
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             params = (FrameLayout.LayoutParams)layoutParams;
         } else {
@@ -70,7 +70,7 @@ public final class CoachFragment extends Fragment {
             params.gravity = 17;
             CoachBinding paramsBinding = this.binding;
             Intrinsics.checkNotNull(paramsBinding);
-            ((ConstraintLayout) paramsBinding.root).setLayoutParams(params);
+            paramsBinding.root.setLayoutParams(params);
         }
         BaseBundle args = requireArguments();
         // A missing message shows empty text. A missing initialAutoDisplay leaves the switch on.
@@ -78,16 +78,16 @@ public final class CoachFragment extends Fragment {
         boolean autoDisplay = args.getBoolean("initialAutoDisplay", true);
         CoachBinding messageBinding = this.binding;
         Intrinsics.checkNotNull(messageBinding);
-        ((TextView) messageBinding.messageLabel).setText(message);
+        messageBinding.messageLabel.setText(message);
         CoachBinding switchBinding = this.binding;
         Intrinsics.checkNotNull(switchBinding);
-        ((SwitchCompat) switchBinding.autoDisplaySwitch).setChecked(autoDisplay);
+        switchBinding.autoDisplaySwitch.setChecked(autoDisplay);
         CoachBinding buttonBinding = this.binding;
         Intrinsics.checkNotNull(buttonBinding);
-        ((Button) buttonBinding.okButton).setOnClickListener(new ActionClickListener(1, this));
+        buttonBinding.okButton.setOnClickListener(new ActionClickListener(1, this));
         CoachBinding listenerBinding = this.binding;
         Intrinsics.checkNotNull(listenerBinding);
-        ((SwitchCompat) listenerBinding.autoDisplaySwitch).setOnCheckedChangeListener(new ToggleListener(0, this));
+        listenerBinding.autoDisplaySwitch.setOnCheckedChangeListener(new ToggleListener(0, this));
         // Needed once by hand because the listener did not fire for the initial state.
         updateAutoDisplayLabel();
         final CoachFragment fragment = this;
@@ -101,10 +101,10 @@ public final class CoachFragment extends Fragment {
         float alpha;
         CoachBinding labelBinding = this.binding;
         Intrinsics.checkNotNull(labelBinding);
-        View autoDisplayLabel = (TextView) labelBinding.autoDisplayLabel;
+        View autoDisplayLabel = labelBinding.autoDisplayLabel;
         CoachBinding switchBinding = this.binding;
         Intrinsics.checkNotNull(switchBinding);
-        if (((SwitchCompat) switchBinding.autoDisplaySwitch).isChecked()) {
+        if (switchBinding.autoDisplaySwitch.isChecked()) {
             alpha = 1.0f;
         } else {
             alpha = 0.4f;

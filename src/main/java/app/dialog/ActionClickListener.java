@@ -10,7 +10,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.AndroidViewModel;
@@ -158,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 ErrorStateBinding emailDialog = (ErrorStateBinding) this.target;
-                EditText emailEditText = (EditText) emailDialog.emailEditText;
+                EditText emailEditText = emailDialog.emailEditText;
                 String email = emailEditText.getText().toString();
                 String trimmedEmail;
                 // The address is trimmed so surrounding spaces never reach the handler. The dialog
@@ -168,9 +167,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     trimmedEmail = null;
                 }
-                RecordingEmailHandler emailHandler = (RecordingEmailHandler) emailDialog.emailHandler;
+                RecordingEmailHandler emailHandler = emailDialog.emailHandler;
                 emailHandler.handleEmail(trimmedEmail);
-                Dialog dialog = (AlertDialog) emailDialog.alertDialog;
+                Dialog dialog = emailDialog.alertDialog;
                 dialog.dismiss();
                 return;
             }
@@ -265,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // This fade-and-shrink to 90 % uses the same 200 ms and interpolator as the parent
                 // fade, so both finish together. The end action is tied to this animation only.
-                ((ConstraintLayout) coachFragment.binding.getRoot()).animate().alpha(0.0F).scaleX(0.9F).scaleY(0.9F).setDuration(200L)
+                coachFragment.binding.getRoot().animate().alpha(0.0F).scaleX(0.9F).scaleY(0.9F).setDuration(200L)
                         .setInterpolator(new AccelerateInterpolator())
                         .withEndAction(new CoachRunnable(coachFragment, parentView, 1))
                         .start();
