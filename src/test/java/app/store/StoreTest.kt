@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 11: the store against the billing stand-in (always unpaid unless a test gives a purchase). */
+/** The store against the billing stand-in (always unpaid unless a test gives a purchase). */
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
 

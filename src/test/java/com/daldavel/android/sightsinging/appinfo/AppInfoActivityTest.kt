@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 3 job 4: app info's links open their addresses and its guide item opens the intro. */
+/** App info's links open their addresses and its guide item opens the intro. */
 @RunWith(RobolectricTestRunner::class)
 class AppInfoActivityTest {
 
@@ -61,7 +61,7 @@ class AppInfoActivityTest {
         assertEquals("all", intro!!.requireArguments().getString("introCourse"))
     }
 
-    // Issue 18: the bar shows the screen's own title, once
+    // The bar shows the screen's own title, once
     @Test
     fun barShowsTheAppInfoTitleOnce() {
         val activity = Robolectric.buildActivity(AppInfoActivity::class.java).setup().get()

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Issue 12 job 1: the calendar opens on this month and marks the days with training. */
+/** The calendar opens on this month and marks the days with training. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarActivityTest {
 

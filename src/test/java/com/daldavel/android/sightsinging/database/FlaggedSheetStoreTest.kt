@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4 job 1: the repository saves, observes by course, reads by id and deletes flagged sheets. */
+/** The repository saves, observes by course, reads by id and deletes flagged sheets. */
 @RunWith(RobolectricTestRunner::class)
 class FlaggedSheetStoreTest {
 

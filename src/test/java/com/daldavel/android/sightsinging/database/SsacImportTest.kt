@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Issue 4 job 2: a .ssac file opened with the menu (running or not) is unzipped and its sheet stored. */
+/** A .ssac file opened with the menu (running or not) is unzipped and its sheet stored. */
 @RunWith(RobolectricTestRunner::class)
 class SsacImportTest {
 

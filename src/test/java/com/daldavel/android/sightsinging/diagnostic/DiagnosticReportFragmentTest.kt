@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issue 8 job 2: the stored report's dialog: its stages, and the overwrite confirmation. */
+/** The stored report's dialog: its stages, and the overwrite confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticReportFragmentTest {
 

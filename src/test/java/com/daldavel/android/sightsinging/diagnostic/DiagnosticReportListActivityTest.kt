@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 12 job 1: the list of the diagnostic reports; a tap opens one. */
+/** The list of the diagnostic reports; a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticReportListActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Issue 8 job 1: the clef dialog starts the diagnostic test on step one's generated sheet. */
+/** The clef dialog starts the diagnostic test on step one's generated sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticTestStartTest {
 
@@ -88,7 +88,7 @@ class DiagnosticTestStartTest {
         assertFalse(activity.playButton.isEnabled)
     }
 
-    /** Issue 17 job 1: the test runs step after step to its report; closing it stores report and plan. */
+    /** The test runs step after step to its report; closing it stores report and plan. */
     @Test
     fun stepsRunToTheReportOfWhatWasSungAndCloseStoresIt() {
         startTest(R.id.clef_treble)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import training.TodaysTrainingDialogFragment
 import training.TrainingCellViewHolder
 
-/** Issue 8 jobs 3 and 4: today's training, and the training plan and status. */
+/** Today's training, and the training plan and status. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingTest {
 
@@ -132,7 +132,7 @@ class TrainingTest {
         assertEquals(DiagnosticReport.INTRO, report.diagnosticReport)
     }
 
-    /** Issue 17 job 4: today's Challenge from the menu draws its sheet, scores it, and the status counts it. */
+    /** Today's Challenge from the menu draws its sheet, scores it, and the status counts it. */
     @Test
     fun challengeDrawsAndScoresItsSheetAndTheStatusShowsTheProgress() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())

@@ -22,8 +22,8 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Issue 7 jobs 3 and 5: the coach comments on a sung attempt, and the attempt plays back. Issue 16
- * jobs 1 and 7: a tap on the coach shows its feedback; its two sentences differ.
+ * The coach comments on a sung attempt, and the attempt plays back. A tap on the coach shows
+ * its feedback; its two sentences differ.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoachAndRecordingTest {

@@ -24,8 +24,8 @@ import android.widget.Button
 import com.daldavel.android.sightsinging.R
 
 /**
- * Issue 7 job 6: the rating prompt leads to the rating or the feedback dialog. Issue 16 jobs 2 and
- * 4: the rating prompt comes at the 30th finished exercise, the store once at the 50th of an
+ * The rating prompt leads to the rating or the feedback dialog. The rating prompt comes at the
+ * 30th finished exercise, the store once at the 50th of an
  * unpaid user. Both follow an exercise that shows no coach message: a step of the diagnostic test.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issue 6: the practice screen opens with an exercise drawn, plays it and changes it. */
+/** The practice screen opens with an exercise drawn, plays it and changes it. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeScreenTest {
 
@@ -268,7 +268,7 @@ class PracticeScreenTest {
         assertEquals(activity.viewModel.notes.size, args.getParcelableArrayList<app.drill.Note>("notes")!!.size)
     }
 
-    /** Issue 16 job 6: leaving the screen with Back turns the scale mode off and stores it. */
+    /** Leaving the screen with Back turns the scale mode off and stores it. */
     @Test
     fun backLeavesTheScreenWithTheScaleModeOff() {
         h5_2.K().isScaleMode = true

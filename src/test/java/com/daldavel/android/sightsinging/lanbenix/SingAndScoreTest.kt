@@ -19,8 +19,8 @@ import java.io.File
 import melody.NoteSequenceGenerator
 
 /**
- * Issue 7 jobs 1 and 2: singing an exercise is listened to, recorded and scored note by note.
- * Issue 16 job 5: takes in a row each start and score.
+ * Singing an exercise is listened to, recorded and scored note by note.
+ * Takes in a row each start and score.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingAndScoreTest {

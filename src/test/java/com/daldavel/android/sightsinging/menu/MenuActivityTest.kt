@@ -63,7 +63,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** Issue 3: the main menu's buttons, options menu and start-up dialogs. */
+/** The main menu's buttons, options menu and start-up dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class MenuActivityTest {
 
@@ -338,7 +338,7 @@ class MenuActivityTest {
     /** The database is one for the whole run: each of these tests starts with no flagged sheets. */
     private fun noFlaggedSheets() = thread { SightSingingDatabase.getInstance(app).clearAllTables() }.join()
 
-    // Issue 18: flags made while practising are stored when the menu is back
+    // Flags made while practising are stored when the menu is back
     @Test
     fun exercisesFlaggedWhilePractisingAreCountedOnReturnAndAfterRestart() {
         noFlaggedSheets()
@@ -363,7 +363,7 @@ class MenuActivityTest {
         start().waitForFlagCount("2")
     }
 
-    // Issue 18: unflagging in flagged mode removes the sheet when the menu is back
+    // Unflagging in flagged mode removes the sheet when the menu is back
     @Test
     fun unflaggingInFlaggedModeRemovesTheSheet() {
         noFlaggedSheets()

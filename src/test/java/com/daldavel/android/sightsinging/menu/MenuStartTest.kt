@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 2: the app started from its manifest's launcher shows the main menu. */
+/** The app started from its manifest's launcher shows the main menu. */
 @RunWith(RobolectricTestRunner::class)
 class MenuStartTest {
 

@@ -25,7 +25,7 @@ import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** Issue 4 job 3: granting the menu's notification request schedules the next days' reminders. */
+/** Granting the menu's notification request schedules the next days' reminders. */
 @RunWith(RobolectricTestRunner::class)
 class DailyReminderTest {
 

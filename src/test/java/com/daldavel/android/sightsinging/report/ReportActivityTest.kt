@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 9: the progress report shows each course's scores and counts. */
+/** The progress report shows each course's scores and counts. */
 @RunWith(RobolectricTestRunner::class)
 class ReportActivityTest {
 
@@ -102,7 +102,7 @@ class ReportActivityTest {
         assertEquals("30.0", activity.number(R.id.total_number))
     }
 
-    // Issue 18: the bar shows the screen's own title, once
+    // The bar shows the screen's own title, once
     @Test
     fun barShowsTheReportTitleOnce() {
         val toolbar = open(ReportKey.SCORE).findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!

@@ -15,7 +15,7 @@ import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
-/** Issue 8 job 5: each result goes into today's daily report and the total of the course. */
+/** Each result goes into today's daily report and the total of the course. */
 @RunWith(RobolectricTestRunner::class)
 class ReportRecorderTest {
 

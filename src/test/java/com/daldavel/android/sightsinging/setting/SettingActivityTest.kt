@@ -55,7 +55,7 @@ import app.session.SessionCoroutine
 import kotlinx.coroutines.launch
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 10: the settings screen shows, changes and keeps every setting. */
+/** The settings screen shows, changes and keeps every setting. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
@@ -245,7 +245,7 @@ class SettingActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("StoreUI") is StoreDialogFragment)
     }
 
-    // Issue 18: the bar shows the screen's own title, once
+    // The bar shows the screen's own title, once
     @Test
     fun barShowsTheSettingsTitleOnce() {
         val toolbar = start().binding.toolbar
@@ -254,7 +254,7 @@ class SettingActivityTest {
         assertEquals(listOf(app.getString(R.string.settings_title)), shown)
     }
 
-    // Issue 18: deleting the flagged sheets sets the menu's counts to 0 at once
+    // Deleting the flagged sheets sets the menu's counts to 0 at once
     @Test
     fun deleteFlaggedSheetsSetsTheMenuCountsToZeroAtOnce() {
         h5_2.K().isIntroAlreadyDisplayed = true
@@ -301,7 +301,7 @@ class SettingActivityTest {
         }
     }
 
-    /** Issue 17 job 5: a refused purchase and an empty restore each show the code's own message. */
+    /** A refused purchase and an empty restore each show the code's own message. */
     @Test
     fun refusedPurchaseAndEmptyRestoreShowTheirMessages() {
         val activity = start()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 5 job 1: the grouped course list with progress counts; a tapped course opens its levels. */
+/** The grouped course list with progress counts; a tapped course opens its levels. */
 @RunWith(RobolectricTestRunner::class)
 class CourseSelectorActivityTest {
 
