@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 7 job 4: the dictation answer picker offers the options and marks a picked one. */
+/** The dictation answer picker offers the options and marks a picked one. */
 @RunWith(RobolectricTestRunner::class)
 class DictationAnswerPickerTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Issue 6 jobs 4 and 5, the rest: the item arrows of a steps level, the minor-scale and volume pickers;
+ * The rest: the item arrows of a steps level, the minor-scale and volume pickers;
  * the notes-hidden dialog of ear-training singing.
  */
 @RunWith(RobolectricTestRunner::class)

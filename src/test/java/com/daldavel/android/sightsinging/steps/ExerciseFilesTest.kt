@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5 job 4: every exercise the catalogue names is read into a sheet; commentaries are found. */
+/** Every exercise the catalogue names is read into a sheet; commentaries are found. */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseFilesTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 5 jobs 2 and 3: the level list with scores and locks; tapping an item starts it or says why not. */
+/** The level list with scores and locks; tapping an item starts it or says why not. */
 @RunWith(RobolectricTestRunner::class)
 class LevelSelectorActivityTest {
 
