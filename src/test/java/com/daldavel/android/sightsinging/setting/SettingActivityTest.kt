@@ -331,7 +331,7 @@ class SettingActivityTest {
         assertEquals(View.VISIBLE, activity.binding.purchaseButtonContainer.visibility)
     }
 
-    /** Issue 23: a settings view made anew collects the screen's events once, not once per view. */
+    /** A settings view made anew collects the screen's events once, not once per view. */
     @Test
     fun eventsAreHandledOnceAfterTheListIsShownAgain() {
         val activity = start()
