@@ -24,7 +24,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final Object target;
 
     /**
-     * target must match kind: an androidx AlertDialog for 0 and 1, an ErrorStateBinding otherwise.
+     * target must match kind: a platform AlertDialog for 0 and 1, an ErrorStateBinding otherwise.
      * A mismatch throws ClassCastException in onShow.
      */
     public DialogShowListener(int kind, Object target) {
