@@ -18,6 +18,7 @@ import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlin.math.PI
 import kotlin.math.pow
 import kotlin.math.sin
@@ -86,6 +87,9 @@ class SingingSession {
     fun runUntil(maxSeconds: Double, done: () -> Boolean) {
         var t = 0.0
         while (t < maxSeconds && !done()) {
+            // What the screen handed to its background thread is done before the clock moves on,
+            // however slow the machine.
+            activity.backgroundExecutor.submit {}.get(10, TimeUnit.SECONDS)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             t += 0.01
         }
