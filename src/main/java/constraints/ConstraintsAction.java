@@ -17,7 +17,7 @@ import app.practice.TrainingPlanItem;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -77,11 +77,11 @@ public final class ConstraintsAction implements Function0<Object> {
                     int i1 = CourseSelectorActivity.DEFAULT_INDEX;
                     CourseSelectorViewModel viewModel = (CourseSelectorViewModel) activity.viewModel$delegate.getValue();
                     Intrinsics.checkNotNullParameter(stepsCourse, "stepsCourse");
-                    Setting setting = h5_2.K();
+                    Setting setting = AppHelpers.K();
                     // The chosen course is stored in the settings before the view model's
                     // coroutine starts, so that coroutine sees the new course.
                     setting.setStepsCourse(stepsCourse);
-                    h5_2.n0(viewModel.getApplication());
+                    AppHelpers.n0(viewModel.getApplication());
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ContinuationTask(viewModel, stepsCourse, null, 23));
                     return Unit.INSTANCE;
                 }
@@ -99,10 +99,10 @@ public final class ConstraintsAction implements Function0<Object> {
                     // For an available item, the level and item ids are saved and the view model's
                     // collector is launched.
                     if (item.isAvailable) {
-                        Setting setting = h5_2.K();
+                        Setting setting = AppHelpers.K();
                         setting.setStepsCourseLevelId(item.levelId);
                         setting.setStepsCourseItemId(item.itemId);
-                        h5_2.n0(viewModel.getApplication());
+                        AppHelpers.n0(viewModel.getApplication());
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ViewModelCollector(viewModel, null, 0));
                     } else {
                         Object obj = viewModel.levelDataState.getValue();

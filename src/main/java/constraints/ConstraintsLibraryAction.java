@@ -26,7 +26,7 @@ import app.alrevel.DiagnosticReportFragment;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import courses.CourseSelectorViewModel;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.core.os.BundleKt;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.drill.Temperament;
 import kotlin.Pair;
@@ -23,7 +23,7 @@ public final class Duration {
      */
     public static double frequencyToPitch(double frequency, int transposition, Temperament temperament) {
         double sounding = 69.0 + 12.0 * (Math.log(frequency / 440.0) / Math.log(2.0));
-        return sounding - transposition * 12.0 - h5_2.F(temperament);
+        return sounding - transposition * 12.0 - AppHelpers.F(temperament);
     }
 
     public static Bundle bundleOf(Pair[] pairs) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class IntroContentFragment extends Fragment {
         TripleViewHolder binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         TextView textView = (TextView) binding2.firstView;
-        String language = h5_2.G(requireContext());
+        String language = AppHelpers.G(requireContext());
         // The hash checks are only a fast path. Each branch still confirms with equals, so a
         // language whose hash collides falls back to the 15 sp default.
         int hashCode = language.hashCode();

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 
 class IntroDialogFragment : DialogFragment() {
 
@@ -49,7 +49,7 @@ class IntroDialogFragment : DialogFragment() {
         val contentView = layoutInflater.inflate(R.layout.intro_fragment, null, false)
         _binding = FragmentIntroBinding.bind(contentView)
 
-        val isJapanese = h5_2.G(requireContext()) == "ja"
+        val isJapanese = AppHelpers.G(requireContext()) == "ja"
         val items = when (course) {
             IntroCourse.ALL -> {
                 if (isJapanese) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import holder.SingleViewHolder;
 
@@ -32,7 +32,7 @@ public final class IntroInitialContentFragment extends Fragment {
         TextView textView = (TextView) binding.view;
         // Only Japanese gets 14 sp here. Every other language keeps 15 sp along with the layout's
         // own font and line count.
-        textView.setTextSize(h5_2.G(requireContext()).equals("ja") ? 14.0f : 15.0f);
+        textView.setTextSize(AppHelpers.G(requireContext()).equals("ja") ? 14.0f : 15.0f);
         textView.setText(getString(requireArguments().getInt("initialDescriptionStringId")));
     }
 

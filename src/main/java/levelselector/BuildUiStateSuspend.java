@@ -3,7 +3,7 @@ package levelselector;
 import android.content.Context;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.dispatch.PositionedException;
 import app.drill.StepsCourse;
@@ -61,7 +61,7 @@ public final class BuildUiStateSuspend extends SuspendLambda implements Function
         final var levelData = new ArrayList();
 
         Context context = viewModel.getApplication().getApplicationContext();
-        var levelManager = h5_2.K().getLevelManager();
+        var levelManager = AppHelpers.K().getLevelManager();
 
         int primaryColor = context.getColor(R.color.colorPrimary);
         // Cell stroke colors come from getColorWithAlpha with a fraction per grade, while title

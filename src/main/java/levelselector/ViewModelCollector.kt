@@ -2,7 +2,7 @@ package levelselector
 
 import app.score2.LessonCatalog
 import com.daldavel.android.sightsinging.steps.readScoreData
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlin.coroutines.Continuation
 
 class ViewModelCollector(private val viewModel: LevelSelectorViewModel) : suspend (Any?) -> Any? {
@@ -21,7 +21,7 @@ class ViewModelCollector(private val viewModel: LevelSelectorViewModel) : suspen
         if (variant == 0) {
             // The stored course, level and item name the exercise; its sheet goes to the
             // repository, where the practice screen reads it. An unreadable file opens nothing.
-            val setting = h5_2.K()
+            val setting = AppHelpers.K()
             val course = setting.stepsCourse ?: return Unit
             val scoreData = readScoreData(viewModel.getApplication(), course, setting.stepsCourseLevelId, setting.stepsCourseItemId)
                 ?: return Unit

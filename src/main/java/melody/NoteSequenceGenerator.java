@@ -24,7 +24,7 @@ import app.drill.TimeSignature;
 import app.music.notation.NoteHelper;
 
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 import com.google.android.gms.internal.measurement.k4_2;
 
 
@@ -66,21 +66,21 @@ public final class NoteSequenceGenerator {
         this.isHarmonicMinor = isHarmonicMinor;
         this.level = level;
         this.course = course;
-        setting = h5_2.K();
+        setting = AppHelpers.K();
         clef = setting.actualClef();
         TimeSignature timeSignature = setting.actualTimeSignature();
         minorScale = setting.actualMinorScale();
-        barLength = h5_2.J(timeSignature);
-        noteNames = h5_2.H();
+        barLength = AppHelpers.J(timeSignature);
+        noteNames = AppHelpers.H();
         // generate() treats noteNames indices as scale steps, with startIndex as the root and
         // startIndex + 7 as its octave. Because noteNames.get(startIndex) runs next, startIndex is
         // never negative once construction succeeds.
-        startIndex = h5_2.N(clef, key, isHarmonicMinor);
+        startIndex = AppHelpers.N(clef, key, isHarmonicMinor);
         // rootPitch and rootName depend on startIndex, so they must stay after it. The
         // end-of-exercise snapping uses both.
         rootPitch = NoteHelper.toPitchWithKey(noteNames.get(startIndex), key);
         rootName = NoteHelper.toLetterNotation(rootPitch, key, false);
-        beatsPerBar = h5_2.x(timeSignature);
+        beatsPerBar = AppHelpers.x(timeSignature);
     }
 
     /** Generates the notes of one exercise; returns an empty list when no valid note can be placed. */
@@ -115,7 +115,7 @@ public final class NoteSequenceGenerator {
                     String letter = NoteHelper.toLetterNotation(pitch, key, false);
                     double pos = bar * barLength + beat;
                     Boolean upper = bar < 2;
-                    Accidental acc = h5_2.q(noteIdx, this.startIndex, this.isHarmonicMinor, this.key, true, minorScale, upper);
+                    Accidental acc = AppHelpers.q(noteIdx, this.startIndex, this.isHarmonicMinor, this.key, true, minorScale, upper);
                     // Any accidental raises the stored pitch one semitone, while the letter
                     // computed above stays unchanged.
                     if (acc != Accidental.NONE) {
@@ -221,7 +221,7 @@ public final class NoteSequenceGenerator {
                                     // Harmonic minor never gets an accidental here. Otherwise a
                                     // non-NONE accidental for this index raises the pitch one
                                     // semitone.
-                                    Accidental acc = isHarmonicMinor ? Accidental.NONE : h5_2.q(index, this.startIndex, isHarmonicMinor, this.key, false, minorScale, null);
+                                    Accidental acc = isHarmonicMinor ? Accidental.NONE : AppHelpers.q(index, this.startIndex, isHarmonicMinor, this.key, false, minorScale, null);
                                     if (acc != Accidental.NONE) {
                                         pitch += 1.0;
                                     }
@@ -615,14 +615,14 @@ public final class NoteSequenceGenerator {
                                                 pitch = -1.0;
                                                 do {
                                                     // A candidate is kept when all of these hold. It
-                                                    // passes the h5_2.S check for the clef. It lies
+                                                    // passes the AppHelpers.S check for the clef. It lies
                                                     // inside the range window. It leaps no more than the
                                                     // maximum leap from the previous pitch. It is not a
                                                     // third equal pitch in a row. It does not jump more
                                                     // than 11 semitones between two adjacent sounding
                                                     // eighth notes. The first pass tests the
                                                     // placeholders pitch -1.0 and index -1.
-                                                    if (h5_2.S(pitch, setting.actualClef())
+                                                    if (AppHelpers.S(pitch, setting.actualClef())
                                                             && triedIdx >= startIndex - rangeSteps && triedIdx <= startIndex + 7 + rangeSteps
                                                             && ((firstNote == null || !(pitch > 0.0) || prevPitch == null
                                                             || !(Math.abs(pitch - prevPitch.doubleValue()) > setting.actualMaxLeap().value))
@@ -660,7 +660,7 @@ public final class NoteSequenceGenerator {
                                                             // semitone.
                                                             switch (chord) {
                                                                 case V: {
-                                                                    acc = h5_2.q(triedIdx, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
+                                                                    acc = AppHelpers.q(triedIdx, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
                                                                     break;
                                                                 }
                                                                 default: {
@@ -853,7 +853,7 @@ public final class NoteSequenceGenerator {
                                                 // The other two triplet notes come from the same
                                                 // chord and range. Each lies within 5 semitones of
                                                 // the first note and carries no accidental.
-                                                if (h5_2.S(nextPitch, setting.actualClef())
+                                                if (AppHelpers.S(nextPitch, setting.actualClef())
                                                         && nextIndex >= startIndex - rangeSteps && nextIndex <= startIndex + 7 + rangeSteps
                                                         && (!(nextPitch > 0.0) || !(Math.abs(nextPitch - pitch) > 5.0))
                                                         && nextAcc != null && nextAcc == Accidental.NONE) {
@@ -874,7 +874,7 @@ public final class NoteSequenceGenerator {
                                                 }
                                                 nextPitch = NoteHelper.toPitchWithKey((String) noteNames.get(nextIndex), key);
                                                 nextLetter = NoteHelper.toLetterNotation(nextPitch, key, false);
-                                                nextAcc = h5_2.q(nextIndex, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
+                                                nextAcc = AppHelpers.q(nextIndex, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
                                                 tries++;
                                             } while (tries <= 10000);
                                             break pickLoop;

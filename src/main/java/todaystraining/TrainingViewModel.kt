@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -66,7 +66,7 @@ class TrainingViewModel(application: Application) : AndroidViewModel(application
 
     private fun readState(): TrainingUiState {
         val context = getApplication<Application>()
-        val trainingData = h5_2.K().trainingData
+        val trainingData = AppHelpers.K().trainingData
         // Days left in the stage, today included: day 7 leaves 1.
         val remainingDays = 8 - trainingData.day
         val dataFormat = context.getString(
@@ -77,6 +77,6 @@ class TrainingViewModel(application: Application) : AndroidViewModel(application
         )
         val percent = trainingData.getProgressPercentage()
         val percentText = if (percent == 100.0) "100%" else String.format(Locale.ROOT, "%.1f%%", percent)
-        return TrainingUiState(dataText, percentText, trainingData.isTodayCompleted, h5_2.k(trainingData))
+        return TrainingUiState(dataText, percentText, trainingData.isTodayCompleted, AppHelpers.k(trainingData))
     }
 }

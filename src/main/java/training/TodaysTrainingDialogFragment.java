@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -101,7 +101,7 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
                                                 // Text sizes are tuned per returned value: "de"
                                                 // shrinks data and both buttons to 14, "ja" sets
                                                 // data 13 and message 12, and others use 15 and 14.
-                                                String G = h5_2.G(requireContext());
+                                                String G = AppHelpers.G(requireContext());
                                                 if (G.equals("de")) {
                                                     TodaysTrainingBinding trainingBinding5 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding5);

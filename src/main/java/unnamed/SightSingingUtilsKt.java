@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The app's accidental, level-label, settings and theme-colour helpers (h5_2 hands on to them).
+ * The app's accidental, level-label, settings and theme-colour helpers (AppHelpers hands on to them).
  * The JSON builders, the country check, the today-count badge and the clef-range score stand on
  * U classes that are not built; they stand, lines intact, in SightSingingUtilsKtLeftOut.java.
  */

@@ -18,7 +18,7 @@ import app.dialog.ActionClickListener
 import app.drill.DiagnosticReport
 import com.daldavel.android.sightsinging.R
 import com.google.android.gms.internal.measurement.d4_2
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -119,7 +119,7 @@ class DiagnosticReportFragment : DialogFragment() {
         // Close sends "actionClosed" (the practice screen then stores a first report) and dismisses.
         binding!!.closeButton.setOnClickListener(ActionClickListener(6, this))
 
-        when (h5_2.G(requireContext())) {
+        when (AppHelpers.G(requireContext())) {
             "de" -> binding!!.closeButton.textSize = 14f
             "ja", "ru" -> binding!!.closeButton.textSize = 16f
             else -> binding!!.closeButton.textSize = 18f

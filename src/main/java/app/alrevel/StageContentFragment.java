@@ -12,7 +12,7 @@ import app.databinding.DiagnosticReportStageContentFragmentBinding;
 import com.daldavel.android.sightsinging.R;
 
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,7 +28,7 @@ public final class StageContentFragment extends Fragment {
     @Override
     public final void onViewCreated(View view_, Bundle savedInstanceState) {
         // Use a smaller font size for Japanese.
-        String language = h5_2.G(requireContext());
+        String language = AppHelpers.G(requireContext());
 
         // Only the exact string "ja" gets the smaller size. G must not return null here, or equals
         // throws.

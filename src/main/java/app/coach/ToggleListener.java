@@ -9,7 +9,7 @@ import com.daldavel.android.sightsinging.ReportKey;
 import com.daldavel.android.sightsinging.report.ReportActivity;
 import com.daldavel.android.sightsinging.widget.preference.KeySignaturePreference;
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
@@ -57,10 +57,10 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // Checked selects Accidental.COUNT and unchecked selects Accidental.SCORE. The
                 // selection is set before updateReport so the redraw reads the new value.
                 ReportKey finalButtonID = z ? ReportKey.COUNT : ReportKey.SCORE;
-                h5_2.K().setReportSelected(finalButtonID);
+                AppHelpers.K().setReportSelected(finalButtonID);
                 Context applicationContext = reportActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                h5_2.n0(applicationContext);
+                AppHelpers.n0(applicationContext);
                 reportActivity.updateReport();
                 return;
             }

@@ -3,7 +3,7 @@ package app.compat2;
 
 
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -66,11 +66,11 @@ public abstract class CompatHelpers {
    }
    public static final void sendNoteToPd(Note note, String channel, float volume) {
       Intrinsics.checkNotNullParameter(channel, "channel");
-      Setting setting = h5_2.K();
+      Setting setting = AppHelpers.K();
       double secondPerQuarterNote = setting.getSecondPerQuarterNote();
       double midiNote = note.pitch;
       // Octave adjustment -1 with midi note 60 gives 48 plus the instrument term.
-      double semi = setting.getOctaveAdjustment() * 12.0 + midiNote + h5_2.F(setting.getInstrumentAdjustment());
+      double semi = setting.getOctaveAdjustment() * 12.0 + midiNote + AppHelpers.F(setting.getInstrumentAdjustment());
       // Milliseconds: length 2 with 0.5 s per quarter note gives 2 * 0.5 * 1000 = 1000.
       PdBase.sendFloat("length" + channel, (float)(note.length * secondPerQuarterNote * 1000));
       PdBase.sendFloat("volume" + channel, volume);

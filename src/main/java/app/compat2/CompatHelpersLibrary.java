@@ -19,7 +19,7 @@ import android.widget.EdgeEffect;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.io.Closeable;
 import java.io.File;

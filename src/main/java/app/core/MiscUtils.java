@@ -8,7 +8,7 @@ import android.util.Log;
 
 
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.drill.Accidental;
 import app.drill.BeamPoint;
@@ -82,8 +82,8 @@ public abstract class MiscUtils {
         }
 
         ArrayList<Note> answerNotes = new ArrayList<>();
-        int minKeySignature = h5_2.N(clef, key, isListeningMode);
-        List<String> letters = h5_2.H();
+        int minKeySignature = AppHelpers.N(clef, key, isListeningMode);
+        List<String> letters = AppHelpers.H();
         String prevLetterNotation = null;
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
@@ -118,12 +118,12 @@ public abstract class MiscUtils {
                 // The first pass always skips the acceptance block because letterNotationSeed is
                 // still null, so a seed is drawn before any check.
                 for (int trials = 0;; trials++) {
-                    if (letterNotationSeed != null && h5_2.S(pitchAnswer, clef)) {
+                    if (letterNotationSeed != null && AppHelpers.S(pitchAnswer, clef)) {
                         if (isListeningMode) {
                             accidental = Accidental.NONE;
                         } else {
-                            Setting setting = h5_2.K();
-                            accidental = h5_2.q(letterIndexSeed, minKeySignature, isListeningMode, key, setting.isScaleMode(), setting.actualMinorScale(), null);
+                            Setting setting = AppHelpers.K();
+                            accidental = AppHelpers.q(letterIndexSeed, minKeySignature, isListeningMode, key, setting.isScaleMode(), setting.actualMinorScale(), null);
                         }
 
                         // An accidental raises the answer pitch by 1.0.
@@ -134,7 +134,7 @@ public abstract class MiscUtils {
                         answerNote.pitch = pitchAnswer;
                         answerNote.letterNotation = letterNotationSeed;
                         answerNote.accidental = accidental;
-                        answerNote.stem = h5_2.p0(answerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
+                        answerNote.stem = AppHelpers.p0(answerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
 
                         answerNotes.add(answerNote);
                         // An index pair such as findModifiableNotes adds shares one wrong pitch.
@@ -145,7 +145,7 @@ public abstract class MiscUtils {
                             anotherAnswerNote.pitch = pitchAnswer;
                             anotherAnswerNote.letterNotation = letterNotationSeed;
                             anotherAnswerNote.accidental = accidental;
-                            anotherAnswerNote.stem = h5_2.p0(anotherAnswerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
+                            anotherAnswerNote.stem = AppHelpers.p0(anotherAnswerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
                             answerNotes.add(anotherAnswerNote);
                             // The following note has been answered together with this one.
                             i++;

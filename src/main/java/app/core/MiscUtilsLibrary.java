@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.d1_2;
 
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 import com.google.android.gms.internal.play_billing.i0;
 import com.google.android.gms.internal.play_billing.n0_2;
 import com.google.android.gms.internal.play_billing.o0_2;

@@ -10,7 +10,7 @@ import com.daldavel.android.sightsinging.database.SightSingingTypeConverters;
 
 import com.google.gson.reflect.TypeToken;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 
 import java.lang.reflect.Type;
@@ -286,7 +286,7 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                                 Type type = new SheetListMapType().getType();
                                 try {
                                     // Only this parse wraps its failures in CorruptDataException.
-                                    _tmpAnswerOptionsNotesData = (Map) h5_2.E().fromJson(_tmp, TypeToken.get(type));
+                                    _tmpAnswerOptionsNotesData = (Map) AppHelpers.E().fromJson(_tmp, TypeToken.get(type));
                                 } catch (Exception e) {
                                     throw new CorruptDataException("Failed to parse AnswerOptionsMap. Data is corrupt.", e);
                                 }
@@ -304,7 +304,7 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                                 Type type = new IntSetType().getType();
                                 // Failures in this parse are not wrapped and propagate as thrown
                                 // by the parser.
-                                _tmpAlteredNoteIndexes = (Set) h5_2.E().fromJson(_tmp_1, TypeToken.get(type));
+                                _tmpAlteredNoteIndexes = (Set) AppHelpers.E().fromJson(_tmp_1, TypeToken.get(type));
                             } else {
                                 _tmpAlteredNoteIndexes = null;
                             }

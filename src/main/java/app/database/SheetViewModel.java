@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.daldavel.android.sightsinging.database.calendardata.CalendarData;
 import com.daldavel.android.sightsinging.report.DailyReport;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.sheet.FlaggedSheet;
 import app.sheet.FlaggedSheetStore;
@@ -135,7 +135,7 @@ public final class SheetViewModel {
     public LiveData<List<CalendarData>> getCalendarDataInYearMonth(int year, int month) {
         String prefix = String.format(Locale.ROOT, "%04d/%02d/", year, month);
         List<CalendarData> days = new ArrayList<>();
-        for (DailyReport report : h5_2.K().getReportDataDaily()) {
+        for (DailyReport report : AppHelpers.K().getReportDataDaily()) {
             if (report.getDate().startsWith(prefix)) {
                 days.add(new CalendarData(year, month, Integer.parseInt(report.getDate().substring(prefix.length())), report.getLevelsData()));
             }
@@ -147,7 +147,7 @@ public final class SheetViewModel {
     public void insertOrUpdateCalendarData(CalendarData data) {
         String date = String.format(Locale.ROOT, "%04d/%02d/%02d", data.getYear(), data.getMonth(), data.getDay());
         List<DailyReport> reports = new ArrayList<>();
-        for (DailyReport report : h5_2.K().getReportDataDaily()) {
+        for (DailyReport report : AppHelpers.K().getReportDataDaily()) {
             if (!report.getDate().equals(date)) reports.add(report);
         }
         DailyReport day = new DailyReport();
@@ -155,6 +155,6 @@ public final class SheetViewModel {
         day.setDateLabel(date.substring(5));
         day.setLevelsData((java.util.Map) data.getLevelsData());
         reports.add(day);
-        h5_2.K().setReportDataDaily(reports);
+        AppHelpers.K().setReportDataDaily(reports);
     }
 }

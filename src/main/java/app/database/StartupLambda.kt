@@ -12,7 +12,7 @@ import com.daldavel.android.sightsinging.menu.MenuActivity
 import com.daldavel.android.sightsinging.popups.assistant.AssistantMessageResult
 import com.daldavel.android.sightsinging.setting.Setting
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
 import java.util.Date
@@ -29,7 +29,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
 
             1 -> {
                 val activity = receiver as SightSingingActivity
-                h5_2.o0(activity.titleView, activity.applicationContext)
+                AppHelpers.o0(activity.titleView, activity.applicationContext)
             }
 
             // This kind returns the receiver unchanged. Every other kind returns Unit.
@@ -40,7 +40,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                 // block is skipped then. The session flag keeps the intro from opening twice in
                 // one session.
                 if (!(receiver as MenuActivity).supportFragmentManager.isStateSaved && !receiver.hadIntroDialogInCurrentSession) {
-                    val setting: Setting = h5_2.K()
+                    val setting: Setting = AppHelpers.K()
                     val firebaseAnalytics: FirebaseAnalytics = (receiver.application as SightSingingApplication).firebaseAnalytics
 
                     var intResult: AssistantMessageResult? = null
@@ -53,7 +53,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                         setting.lastLoginDate = Date()
                         setting.consecutiveLoginDaysCount = 1
 
-                        h5_2.n0(receiver.applicationContext)
+                        AppHelpers.n0(receiver.applicationContext)
                         val args = Bundle().apply { putString("introCourse", "all"); putBoolean("hideButtonUntilLastPage", true) }
                         IntroDialogFragment().apply {
                             arguments = args
@@ -184,7 +184,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                             // The daily list is cleared here because this point is only reached on
                             // the first open of a new day.
                             setting.assignmentIdsUsedToday = HashSet()
-                            h5_2.n0(receiver.applicationContext)
+                            AppHelpers.n0(receiver.applicationContext)
                             firebaseAnalytics.logEvent("login_consecutive_days", Bundle().apply { putInt("count", consecutiveCount) })
 
                             AssistantDialogFragment().apply {

@@ -11,7 +11,7 @@ import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.setting.SettingStore;
 import com.daldavel.android.sightsinging.widget.preference.DeleteFlaggedSheetsPreference;
 import com.daldavel.android.sightsinging.widget.preference.imageList.ImageListPreference;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import androidx.preference.Preference;
 
@@ -52,11 +52,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 Context context = preference.getContext();
                 // The screen's own changes are in the preferences only; load them before storing.
                 SettingStore.Companion.get().load(context);
-                Setting setting = h5_2.K();
+                Setting setting = AppHelpers.K();
                 setting.setDiagnosticReport(DiagnosticReport.NONE);
                 setting.setDiagnosticReportCount(0);
                 setting.setTrainingData(new TrainingData("", 0));
-                h5_2.n0(context);
+                AppHelpers.n0(context);
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ import com.daldavel.android.sightsinging.widget.preference.DeleteFlaggedSheetsPr
 import com.daldavel.android.sightsinging.widget.preference.ResetAchievementTestsPreference;
 import com.daldavel.android.sightsinging.widget.preference.ssList.SSListPreference;
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import email.ErrorStateBinding;
@@ -207,12 +207,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 IntroDialogFragment introFragment = (IntroDialogFragment) this.target;
                 AndroidViewModel viewModel = introFragment.getViewModel();
-                Setting setting = h5_2.K();
+                Setting setting = AppHelpers.K();
                 // The tutorial_complete event is logged only when the flag was unset. The flag is
                 // set first, so later closes just dismiss.
                 if (!setting.isIntroAlreadyDisplayed()) {
                     setting.setIntroAlreadyDisplayed(true);
-                    h5_2.n0(viewModel.getApplication());
+                    AppHelpers.n0(viewModel.getApplication());
                     FirebaseAnalytics firebaseAnalytics = ((SightSingingApplication) viewModel.getApplication()).firebaseAnalytics;
                     firebaseAnalytics.logEvent("tutorial_complete", null);
                 }

@@ -21,7 +21,7 @@ import app.util.dpToPx
 import option.OptionClickCallback
 import app.drill.Note
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
@@ -83,7 +83,7 @@ class DictationAnswerPickerFragment() : DialogFragment() {
         binding!!.checkButton.setOnClickListener(DictationClickListener(this, 2))
 
         // Button font size and typeface depend on the app language
-        when (h5_2.G(requireContext())) {
+        when (AppHelpers.G(requireContext())) {
             "ja" -> {
                 binding!!.playButton.textSize = 17f
                 binding!!.tonicButton.textSize = 17f

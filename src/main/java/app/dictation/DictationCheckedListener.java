@@ -13,7 +13,7 @@ import app.dictation2.DictationViewModel;
 import app.sheet.FlaggedSheet;
 
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                 // Acts only when the switch differs from the current state. A setChecked call that
                 // just echoes the state therefore changes nothing.
                 if (((DictationUiState) state.getValue()).isFlagged != isChecked) {
-                    Setting setting = h5_2.K();
+                    Setting setting = AppHelpers.K();
                     boolean flagged;
                     update:
                     {
@@ -178,8 +178,8 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                 if (((DictationUiState) state.getValue()).useHint != isChecked) {
                     Application application = viewModel.getApplication();
                     // The hint preference is saved first, then pushed into every answer item.
-                    h5_2.K().setUseDictationHint(isChecked);
-                    h5_2.n0(application);
+                    AppHelpers.K().setUseDictationHint(isChecked);
+                    AppHelpers.n0(application);
                     Iterable answerItems = ((DictationUiState) state.getValue()).answerItems;
                     // Each item is copied with the new hint flag, and the new list replaces
                     // answerItems in the state.

@@ -10,7 +10,7 @@ import app.dictation2.DictationViewModel;
 
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,9 +64,9 @@ public final class DictationClickListener implements View.OnClickListener {
                     updated = DictationUiState.copy((DictationUiState) value, false, true, false, 0, null, null, 123);
                 } while (!state.compareAndSet((DictationUiState) value, updated));
 
-                Setting setting = h5_2.K();
+                Setting setting = AppHelpers.K();
                 TimeSignature timeSignature = setting.actualTimeSignature();
-                viewModel.holder.playNotes(ViewModelKt.getViewModelScope(viewModel), viewModel.correctNotes, setting.getSecondPerQuarterNote(), h5_2.J(timeSignature), h5_2.x(timeSignature), 100.0F, 0.0D, 0.0D, 0.0D, 0, true, null, null, "1");
+                viewModel.holder.playNotes(ViewModelKt.getViewModelScope(viewModel), viewModel.correctNotes, setting.getSecondPerQuarterNote(), AppHelpers.J(timeSignature), AppHelpers.x(timeSignature), 100.0F, 0.0D, 0.0D, 0.0D, 0, true, null, null, "1");
                 viewModel.job = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DictationLaunchBlock(viewModel, null, 3));
                 return;
             case 1:

@@ -19,7 +19,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
 import com.daldavel.android.sightsinging.widget.SSButton;
 import com.daldavel.android.sightsinging.widget.SSSwitch;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.util.CommonUtils;
 
@@ -73,8 +73,8 @@ public final class DictationFlowCollector implements FlowCollector {
 
                     // Marks the flag switch as used and saves it, so the checked listener stops
                     // launching its argument-2 block.
-                    h5_2.K().setFlagSwitchAlreadyUsed(true);
-                    h5_2.n0(viewModel.getApplication());
+                    AppHelpers.K().setFlagSwitchAlreadyUsed(true);
+                    AppHelpers.n0(viewModel.getApplication());
                 } else {
                     // Any event other than the three known kinds throws.
                     if (!(event instanceof MaxFlaggedEvent)) {

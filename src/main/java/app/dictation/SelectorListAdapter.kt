@@ -17,7 +17,7 @@ import com.daldavel.android.sightsinging.databinding.CourseSelectorCellBinding
 import com.daldavel.android.sightsinging.databinding.DictationAnswerOptionCellBinding
 import com.daldavel.android.sightsinging.databinding.LevelSelectorCellBinding
 import com.daldavel.android.sightsinging.databinding.LevelSelectorTitleBinding
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import courseselector.CourseItem
 import courseselector.CourseListItem
 import courseselector.CourseViewHolder
@@ -136,7 +136,7 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 binding.titleLabel.text = item.title
                 // Clef, time signature and bar count come from the settings on every bind, not
                 // from the item.
-                val setting = h5_2.K()
+                val setting = AppHelpers.K()
                 val clef = setting.actualClef()
                 val timeSignature = setting.actualTimeSignature()
                 val barsCount = setting.actualBarsCount()
@@ -216,7 +216,7 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val averageScoreLabel = binding.levelAverageScoreLabel
                         val context = binding.root.context
                         // Smaller title sizes for languages with longer level titles
-                        val titleSize = when (h5_2.G(context)) {
+                        val titleSize = when (AppHelpers.G(context)) {
                             "fr" -> 14.0f
                             "id" -> 13.0f
                             "ja" -> 14.0f

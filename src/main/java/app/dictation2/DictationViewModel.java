@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.database.SheetViewModel;
 
@@ -77,7 +77,7 @@ public final class DictationViewModel extends AndroidViewModel {
         this.key = keySignature;
         this.correctNotes = correctNotes;
 
-        boolean editMode = h5_2.K().getUseDictationHint();
+        boolean editMode = AppHelpers.K().getUseDictationHint();
         this.state = StateFlowKt.MutableStateFlow(new DictationUiState(false, false, false, editMode, -1, CollectionsKt.emptyList(), ""));
         this.stateFlow = FlowKt.asStateFlow(this.state);
 
@@ -92,7 +92,7 @@ public final class DictationViewModel extends AndroidViewModel {
         repository = sheetViewModel;
 
 
-        Setting setting = h5_2.K();
+        Setting setting = AppHelpers.K();
         List<AnswerItem> items = new ArrayList();
 
         this.flaggedSheet = null;
@@ -119,8 +119,8 @@ public final class DictationViewModel extends AndroidViewModel {
             Clef clef = setting.actualClef();
             boolean is = setting.actualIsMajor();
 
-            double dJ = h5_2.J(time);
-            int dB = h5_2.x(time);
+            double dJ = AppHelpers.J(time);
+            int dB = AppHelpers.x(time);
 
 
             Map answerOptions = new LinkedHashMap<>();
@@ -380,11 +380,11 @@ public final class DictationViewModel extends AndroidViewModel {
         } while (!mutableState.compareAndSet((DictationUiState) value, uiState));
 
 
-        Setting setting2 = h5_2.K();
+        Setting setting2 = AppHelpers.K();
         double d = setting2.getSecondPerQuarterNote();
         TimeSignature actualTimeSignature = setting2.actualTimeSignature();
         // Example: dJ 4.0 with 0.5 seconds per quarter note and 8 bars gives 16 seconds.
-        this.totalDurationSeconds = h5_2.J(actualTimeSignature) * d * setting2.actualBarsCount();
+        this.totalDurationSeconds = AppHelpers.J(actualTimeSignature) * d * setting2.actualBarsCount();
     }
 
     public final void reset() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.billing.BillingClientHolder;
 import app.billing.BillingServiceWrapper;
@@ -73,7 +73,7 @@ public abstract class BaseDrillActivity extends BaseFullscreenActivity {
             this.dirty = flagged;
             if (wasFlagged != flagged) {
                 SightSingingActivity drillActivity = (SightSingingActivity) this;
-                if (h5_2.K().inStepsCourseMode()) {
+                if (AppHelpers.K().inStepsCourseMode()) {
                     drillActivity.updateStepsCourseState();
                 }
             }

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.dispatch.PositionedException;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.util.CommonUtils;
 
@@ -65,7 +65,7 @@ public abstract class BaseFullscreenActivity extends AppCompatActivity {
 
         // Depends on the setting enum's declaration order: 0 is landscape, 1 portrait, 2 sensor.
         // Reordering it changes behaviour, and any other ordinal throws.
-        switch (h5_2.K().getScreenOrientation().ordinal()) {
+        switch (AppHelpers.K().getScreenOrientation().ordinal()) {
             case 0:
                 screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 break;

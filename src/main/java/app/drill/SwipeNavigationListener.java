@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 /**
  * Turns horizontal flings into item navigation on the activity. The activity field must be set
@@ -27,7 +27,7 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
         // off, the fling is still reported as consumed.
         if (velocityX > 0.0f) {
             activity.getClass();
-            if (h5_2.K().getSwipe() == SwipeSetting.ON) {
+            if (AppHelpers.K().getSwipe() == SwipeSetting.ON) {
                 View view = activity.prevItemButton;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prevItemButton");
@@ -56,7 +56,7 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
             return false;
         }
         activity.getClass();
-        if (h5_2.K().getSwipe() == SwipeSetting.ON) {
+        if (AppHelpers.K().getSwipe() == SwipeSetting.ON) {
             View view3 = activity.nextItemButton;
             if (view3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("nextItemButton");

@@ -22,7 +22,7 @@ import com.daldavel.android.sightsinging.popups.greeting.GreetingRecyclerView;
 import com.daldavel.android.sightsinging.popups.greeting.GreetingScrollLinearLayoutManager;
 import com.daldavel.android.sightsinging.popups.greeting.TouchInterceptingFrameLayout;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import android.media.MediaPlayer;
 
@@ -103,7 +103,7 @@ public final class GreetingDialogFragment extends DialogFragment {
                                 Intrinsics.checkNotNull(b3);
                                 RecyclerView recycler3 = (RecyclerView)b3.fourth;
                                 recycler3.addOnScrollListener(scrollListener);
-                                String language = h5_2.G(this.requireContext());
+                                String language = AppHelpers.G(this.requireContext());
                                 BindingHolder b4 = this.binding;
                                 Intrinsics.checkNotNull(b4);
                                 TextView textView = (TextView)b4.third;

@@ -12,7 +12,7 @@ import app.drill.BaseDrillActivity;
 import app.lanbenix.PlayStartDelay;
 
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.compat2.s_2;
 
@@ -176,7 +176,7 @@ public final class CallbackFunction implements l_2 {
                 baseDrillActivity.dirty = flagged;
                 if (wasFlagged != flagged) {
                     SightSingingActivity drillActivity = (SightSingingActivity) baseDrillActivity;
-                    if (h5_2.K().inStepsCourseMode()) {
+                    if (AppHelpers.K().inStepsCourseMode()) {
                         drillActivity.updateStepsCourseState();
                     }
                 }

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.measurement.d7_2;
 import com.google.android.gms.internal.measurement.d9_2;
 import com.google.android.gms.internal.measurement.e7_2;
 import com.google.android.gms.internal.measurement.f7_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 import com.google.android.gms.internal.measurement.h7_2;
 import com.google.android.gms.internal.measurement.r7_2;
 import com.google.android.gms.internal.measurement.s7_2;

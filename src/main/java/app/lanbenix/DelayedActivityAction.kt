@@ -4,7 +4,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
@@ -41,7 +41,7 @@ class DelayedActivityAction(
             }
             3 -> {
                 delay(2000.milliseconds)
-                h5_2.n0(activity.applicationContext)
+                AppHelpers.n0(activity.applicationContext)
             }
             4 -> {
                 delay(2000.milliseconds)
@@ -61,11 +61,11 @@ class DelayedActivityAction(
             }
             6 -> {
                 delay(2000.milliseconds)
-                h5_2.n0(activity.applicationContext)
+                AppHelpers.n0(activity.applicationContext)
             }
             7 -> {
                 delay(2000.milliseconds)
-                h5_2.n0(activity.applicationContext)
+                AppHelpers.n0(activity.applicationContext)
             }
             8 -> {
                 delay(500.milliseconds)

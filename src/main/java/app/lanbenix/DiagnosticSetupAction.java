@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.diagnostic.DiagnosticReports;
 import app.drill.DiagnosticReport;
@@ -49,7 +49,7 @@ public final class DiagnosticSetupAction implements Function0<Object> {
                     setting.initializeTrainingDataBasedOnDiagnosticReport(applicationContext);
                     Context applicationContext2 = sightSingingActivity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                    h5_2.n0(applicationContext2);
+                    AppHelpers.n0(applicationContext2);
                     // finish comes last, so the activity closes only after the settings are
                     // written.
                     sightSingingActivity.finish();
@@ -70,7 +70,7 @@ public final class DiagnosticSetupAction implements Function0<Object> {
                 setting2.initializeTrainingDataBasedOnDiagnosticReport(applicationContext3);
                 Context applicationContext4 = sightSingingActivity2.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
-                h5_2.n0(applicationContext4);
+                AppHelpers.n0(applicationContext4);
                 sightSingingActivity2.finish();
                 return Unit.INSTANCE;
         }

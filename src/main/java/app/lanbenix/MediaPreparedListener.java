@@ -3,7 +3,7 @@ package app.lanbenix;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 /**
  * Applies the saved mic volume to both channels, seeks if asked, then starts playback once
@@ -21,7 +21,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 	@Override
 	public final void onPrepared(final MediaPlayer mp) {
 		try {
-			var volume = h5_2.K().getMicVolume();
+			var volume = AppHelpers.K().getMicVolume();
 			this.player.setVolume(volume, volume);
 			// A position of 0 or less plays from the start. The value is truncated to whole
 			// milliseconds.

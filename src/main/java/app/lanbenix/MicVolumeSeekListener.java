@@ -3,7 +3,7 @@ package app.lanbenix;
 import android.widget.SeekBar;
 
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 /**
  * Progress is cached on every change but saved only when the touch ends, so dragging does not save
@@ -30,10 +30,10 @@ public final class MicVolumeSeekListener implements SeekBar.OnSeekBarChangeListe
 	@Override
 	public final void onStopTrackingTouch(final SeekBar seekBar) {
 		// The 0..100 seek range maps to volume 0.0..1.0, so 50 gives 0.5.
-		h5_2.K().setMicVolume(this.progress / 100.0f);
+		AppHelpers.K().setMicVolume(this.progress / 100.0f);
 		var context = this.activity.getApplicationContext();
-		h5_2.n0(context);
+		AppHelpers.n0(context);
 		// The mic icon is shown fully opaque when the mic is in use and dimmed to 0.3 otherwise.
-		this.activity.micImage.setAlpha(h5_2.K().useMic() ? 1.0f : 0.3f);
+		this.activity.micImage.setAlpha(AppHelpers.K().useMic() ? 1.0f : 0.3f);
 	}
 }

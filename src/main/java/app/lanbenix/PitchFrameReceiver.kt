@@ -12,7 +12,7 @@ import androidx.work.WorkManager
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.SightSingingApplication
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import com.daldavel.android.sightsinging.notification.getNotificationName
 
 import audio.PitchReceiver
@@ -51,7 +51,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
         var freq = frequency
         val matcher = activity.viewModel.matcher ?: return
         val transpose = matcher.transposition
-        val detectionPrecision = h5_2.K().detectionPrecision
+        val detectionPrecision = AppHelpers.K().detectionPrecision
         val afterRestFlags = matcher.afterRestFlags
         val correctFlags = matcher.correctFlags
         val targetPitches = matcher.targetPitches
@@ -312,7 +312,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
             viewModel.score = (activity.viewModel.totalPoints / activity.viewModel.totalNotes * 100).toInt()
             activity.updateScoreDisplay()
             activity.viewModel.isSheetCompleted = true
-            val setting = h5_2.K()
+            val setting = AppHelpers.K()
             var scoreUpdateResult = ItemAveragingMode.NONE
             // Only REAL steps mode stores the score here. The result drives the unlock at 466 and
             // scoreImproved at 454.
@@ -400,7 +400,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                 val showCoachMessage: Boolean = if (setting.inDiagnosticMode()) {
                     if (levelSequence.staffFilter != Stage.END) {
                         val currentScore = activity.viewModel.score
-                        val currentSetting = h5_2.K()
+                        val currentSetting = AppHelpers.K()
                         val currentStage = levelSequence.staffFilter
                         val stepHandler = DiagnosticStepHandler(activity, currentSetting)
                         var nextStage = Stage.END
@@ -449,18 +449,18 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                     false
                 } else if (setting.inTrainingMode()) {
                     val todaysCumulativeScore = activity.viewModel.score
-                    val currentSetting = h5_2.K()
+                    val currentSetting = AppHelpers.K()
                     val updatedStatus: TrainingStatus =
                         currentSetting.trainingData.updateCurrentStepScore(todaysCumulativeScore)
 
                     activity.lifecycleScope.launch(block = DelayedActivityAction(6, null, activity))
 
                     if (updatedStatus != TrainingStatus.NONE) {
-                        val latestSetting = h5_2.K()
+                        val latestSetting = AppHelpers.K()
                         val trainingRecyclerViewSmallCellAdapter = SmallCellAdapter()
                         activity.todaysTrainingRecyclerView.adapter =
                             trainingRecyclerViewSmallCellAdapter
-                        trainingRecyclerViewSmallCellAdapter.submitList(h5_2.k(latestSetting.trainingData))
+                        trainingRecyclerViewSmallCellAdapter.submitList(AppHelpers.k(latestSetting.trainingData))
                         activity.completionSound?.let { sound ->
                             sound.seekTo(0)
                             sound.start()
@@ -631,7 +631,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                             "DialogRateMain"
                         )
                         setting.isRatingPopupAlreadyDisplayed = true
-                        h5_2.n0(activity.applicationContext)
+                        AppHelpers.n0(activity.applicationContext)
                     }
                     activity.showStoreDialogIfEligible()
                 }

@@ -4,7 +4,7 @@ import app.compat2.CompatHelpers
 import app.drill.Note
 import app.drill.NoteHead
 import app.prefs.ConfigHolder
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ internal suspend fun CoroutineScope.playNotes(
 
     if (metronomeEnabled) {
         var beatTime = 0.0
-        PdBase.sendFloat("set-heartbeat-volume", h5_2.K().heartbeatVolume * 4f)
+        PdBase.sendFloat("set-heartbeat-volume", AppHelpers.K().heartbeatVolume * 4f)
         var beatUnit = beatLength
         var beatsPerMeasure = noteLength
         when (beatMode) {

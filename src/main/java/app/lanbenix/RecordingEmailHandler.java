@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ public final class RecordingEmailHandler implements Function1 {
 		var mail = (String) e;
 		final var studentEmail = mail;
 		this.setting.setEmailAsStudent(studentEmail);
-		h5_2.n0(this.activity);
+		AppHelpers.n0(this.activity);
 		final var currentSheet = this.activity.getViewModel().matcher;
 		if (currentSheet != null) {
 			final var actualPitchValueInPeriod = currentSheet.expectedPitches;
@@ -116,7 +116,7 @@ public final class RecordingEmailHandler implements Function1 {
 			try {
 				String recordingJsonString = null;
 				try {
-					recordingJsonString = h5_2.w().toJson(recordingPlayload);
+					recordingJsonString = AppHelpers.w().toJson(recordingPlayload);
 				} catch (Exception ec) {
 					System.out.println("[Error] Failed to encode a recording attachment: " + ec);
 				}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.util.CommonUtils;
 import app.sheet.FlaggedSheet;
@@ -41,7 +41,7 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
         switch (this.id) {
             case 0:
                 SheetViewModel sheetViewModel = this.activity.levelSequence;
-                Setting setting = h5_2.K();
+                Setting setting = AppHelpers.K();
                 // Only real state changes act. Checking while the flag is already visible, or
                 // unchecking while it is not, returns without touching anything.
                 if (!z || this.activity.flagVisible) {
@@ -92,12 +92,12 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                     CommonUtils.showMessageDialog(this.activity, null, R.string.flag_switch_alert_content, null);
                     setting.setFlagSwitchAlreadyUsed(true);
                     Context applicationContext = this.activity.getApplicationContext();
-                    h5_2.n0(applicationContext);
+                    AppHelpers.n0(applicationContext);
                 }
                 this.activity.updateFlagSwitch();
                 return;
             default:
-                Setting setting2 = h5_2.K();
+                Setting setting2 = AppHelpers.K();
                 // Nothing happens when the switch already matches the stored scale mode.
                 if (setting2.isScaleMode() != z) {
                     // Controls stay disabled while the toolbar, title and score are rebuilt, and
@@ -106,10 +106,10 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                     setting2.setScaleMode(z);
                     View view = this.activity.toolbar;
                     Context applicationContext2 = this.activity.getApplicationContext();
-                    view.setBackgroundColor(h5_2.O(applicationContext2));
+                    view.setBackgroundColor(AppHelpers.O(applicationContext2));
                     TextView titleView = this.activity.titleView;
                     Context applicationContext3 = this.activity.getApplicationContext();
-                    h5_2.o0(titleView, applicationContext3);
+                    AppHelpers.o0(titleView, applicationContext3);
                     this.activity.scoreContainerView.rebuildScoreBeginning();
                     this.activity.updateScreen(true, true, false);
                     this.activity.enableAllControls();
@@ -120,7 +120,7 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                         setting2.setScaleSwitchAlreadyUsed(true);
                     }
                     Context applicationContext4 = this.activity.getApplicationContext();
-                    h5_2.n0(applicationContext4);
+                    AppHelpers.n0(applicationContext4);
                     return;
                 }
                 return;

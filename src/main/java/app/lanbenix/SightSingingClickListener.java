@@ -19,7 +19,7 @@ import com.daldavel.android.sightsinging.scorecontainer.ScoreContainerView;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,7 +90,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     sightSingingActivity.stopPractice();
                     return;
                 }
-                Setting setting = h5_2.K();
+                Setting setting = AppHelpers.K();
                 // A result of 0 means granted. Without the recording permission nothing is started
                 // and only an explanatory dialog is shown.
                 if (ContextCompat.checkSelfPermission(sightSingingActivity, "android.permission.RECORD_AUDIO") != 0) {
@@ -109,10 +109,10 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     sightSingingActivity.hasPendingAlert = true;
                     sightSingingActivity.resetAttempt(true);
                     sightSingingActivity.disableControls();
-                    Setting setting2 = h5_2.K();
+                    Setting setting2 = AppHelpers.K();
                     TimeSignature timeSignature = setting2.actualTimeSignature();
-                    double barDuration = h5_2.J(timeSignature);
-                    int beatsPerBar = h5_2.x(timeSignature);
+                    double barDuration = AppHelpers.J(timeSignature);
+                    int beatsPerBar = AppHelpers.x(timeSignature);
                     // Playback starts at the first note of the bar under the indicator, not at
                     // note 0. The offset uses the same bar index; for example, bar 2 with
                     // elapsedBeats 1.0 and barDuration 4.0 gives 8.0.
@@ -145,7 +145,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     int startBar = sightSingingActivity.getViewModel().startBar;
                     if (scoreContainerView.startHelperEnabled) {
                         // Slide the start helper 240 units to the right over one bar
-                        Setting setting6 = h5_2.K();
+                        Setting setting6 = AppHelpers.K();
                         View startHelper = scoreContainerView.startHelper;
                         startHelper.setVisibility(setting6.getIndicatorDisplay().ordinal() == 0 ? View.VISIBLE : View.INVISIBLE);
                         float startX = scoreContainerView.startHelper.getX();
@@ -185,7 +185,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 this.activity.navigateLevel(1);
                 return;
             case 2:
-                Setting setting3 = h5_2.K();
+                Setting setting3 = AppHelpers.K();
                 double actualTempo = setting3.actualTempo();
                 SheetViewModel sheetViewModel = this.activity.levelSequence;
                 Player player = sheetViewModel.player;
@@ -206,9 +206,9 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     boolean z = tempoInfo.dot;
                     // The tempo and both bounds are converted with the same note duration and dot,
                     // so the dialog receives all three in one unit.
-                    actualTempo = h5_2.j(noteDuration, z, actualTempo);
-                    d2 = h5_2.j(noteDuration, z, d2);
-                    d = h5_2.j(noteDuration, z, d);
+                    actualTempo = AppHelpers.j(noteDuration, z, actualTempo);
+                    d2 = AppHelpers.j(noteDuration, z, d2);
+                    d = AppHelpers.j(noteDuration, z, d);
                 }
                 // The casts truncate toward zero; for example, 97.9 becomes 97.
                 int i = (int) actualTempo;
@@ -217,7 +217,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("tempo", i);
                 if (tempoInfo != null) {
-                    bundle.putString("tempoInfo", h5_2.E().toJson(tempoInfo));
+                    bundle.putString("tempoInfo", AppHelpers.E().toJson(tempoInfo));
                 } else {
                     // Without a player the key is still written, as an empty string, so the dialog
                     // always finds a tempoInfo entry.
@@ -230,7 +230,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 tempoDialog.show(this.activity.getSupportFragmentManager(), "DialogTempo");
                 return;
             case 3:
-                Key key = h5_2.K().getDrillKey();
+                Key key = AppHelpers.K().getDrillKey();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("drillKey", key.value);
                 KeyPickerDialog keyPickerDialog = new KeyPickerDialog();
@@ -238,7 +238,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 keyPickerDialog.show(this.activity.getSupportFragmentManager(), "DialogDrillKey");
                 return;
             case 4:
-                MinorScale minorScale = h5_2.K().getMinorScale();
+                MinorScale minorScale = AppHelpers.K().getMinorScale();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("minorScale", minorScale.value);
                 MinorScalePickerDialog minorScalePickerDialog = new MinorScalePickerDialog();
@@ -258,7 +258,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 this.activity.onNextClicked();
                 return;
             case 9:
-                Setting setting4 = h5_2.K();
+                Setting setting4 = AppHelpers.K();
                 // This branch acts only when an assignment sheet exists. Otherwise the click does
                 // nothing.
                 ExtendedStaffSettings assignmentSheet = setting4.getAssignmentSheet();
@@ -285,7 +285,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                         // The octave adjustment is read from the first Setting before Setting is
                         // fetched again for the email dialog.
                         int octaveAdjustment = setting4.getOctaveAdjustment();
-                        setting4 = h5_2.K();
+                        setting4 = AppHelpers.K();
                         ErrorStateBinding binding = new ErrorStateBinding(sightSingingActivity2, setting4.getEmailAsStudent(), new RecordingEmailHandler(setting4, sightSingingActivity2, assignmentSheet, recordingData, octaveAdjustment));
                         AlertDialog.Builder builder = new AlertDialog.Builder(sightSingingActivity2);
                         builder.setTitle(sightSingingActivity2.getString(R.string.verify_your_email_title));
@@ -311,7 +311,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
             case 11:
                 // The notes-hidden dialog exists only in the ear-training singing course. In other
                 // courses this click is ignored.
-                if (h5_2.K().actualCourse() == Course.EAR_TRAINING_SINGING) {
+                if (AppHelpers.K().actualCourse() == Course.EAR_TRAINING_SINGING) {
                     NotesHiddenMode notesHiddenMode = this.activity.getViewModel().notesHiddenMode;
                     NotesHiddenDialog notesHiddenDialog = new NotesHiddenDialog();
                     Bundle bundle4 = new Bundle();
@@ -332,10 +332,10 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 SheetViewModel sheetViewModel2 = sightSingingActivity4.levelSequence;
                 if (!sightSingingActivity4.isRecording) {
                     sightSingingActivity4.restoreAnimatorDurationScale();
-                    Setting setting5 = h5_2.K();
+                    Setting setting5 = AppHelpers.K();
                     TimeSignature timeSignature2 = setting5.actualTimeSignature();
-                    double barDuration2 = h5_2.J(timeSignature2);
-                    int beatsPerBar2 = h5_2.x(timeSignature2);
+                    double barDuration2 = AppHelpers.J(timeSignature2);
+                    int beatsPerBar2 = AppHelpers.x(timeSignature2);
                     double indicatorBarIndex = sightSingingActivity4.scoreContainerView.getIndicatorBarIndex() * sightSingingActivity4.elapsedBeats * barDuration2;
                     // The lead-in offset applies only in AFTER_COUNTING mode; for example,
                     // playbackTempo 3.0 and lastTempo 1.0 give 2.0. Every other mode uses 0.

@@ -22,7 +22,7 @@ import app.util.CommonUtils;
 import com.daldavel.android.sightsinging.scorecontainer.ScoreContainerView;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.Objects;
 
@@ -50,13 +50,13 @@ public final class SightSingingResultListener implements FragmentResultListener 
       case 0:
         {
           int newTempo = bundle.getInt("bundleKeyTempo");
-          Setting setting = h5_2.K();
+          Setting setting = AppHelpers.K();
           double temp = newTempo;
           // Without a player the picker value is used as is; with one it is converted through the
           // player's beat unit and dot.
           if (activity.levelSequence.player != null) {
             TempoInfo ti = activity.levelSequence.player.tempoInfo;
-            temp = h5_2.h(ti.beatUnit, ti.dot, newTempo);
+            temp = AppHelpers.h(ti.beatUnit, ti.dot, newTempo);
           }
           // Rebuilding and resetting run only when the tempo actually changes, so confirming the
           // same tempo keeps the current attempt.
@@ -64,7 +64,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
             Context context = activity.getApplicationContext();
             setting.setActualTempo(temp, context);
             Context context2 = activity.getApplicationContext();
-            h5_2.n0(context2);
+            AppHelpers.n0(context2);
             ScoreContainerView scoreContainerView = activity.scoreContainerView;
             scoreContainerView.rebuildScoreBeginning();
             activity.updateScreen(false, true, true);
@@ -94,9 +94,9 @@ public final class SightSingingResultListener implements FragmentResultListener 
           if (notesHiddenMode == null) {
             notesHiddenMode = NotesHiddenMode.HIDE_ALL_NOTES;
           }
-          Setting setting = h5_2.K();
+          Setting setting = AppHelpers.K();
           setting.setNotesHiddenModeForEarTrainingSinging(notesHiddenMode);
-          h5_2.n0(activity);
+          AppHelpers.n0(activity);
           activity.updateNotesVisibility();
           ScoreContainerView scoreContainerView = activity.scoreContainerView;
           // The score content is set again from the view model and the setting's time signature so
@@ -127,10 +127,10 @@ public final class SightSingingResultListener implements FragmentResultListener 
           if (minorScale == null) {
             minorScale = MinorScale.HARMONIC;
           }
-          Setting setting2 = h5_2.K();
+          Setting setting2 = AppHelpers.K();
           setting2.setMinorScale(minorScale);
           Context context4 = activity.getApplicationContext();
-          h5_2.n0(context4);
+          AppHelpers.n0(context4);
           activity.advanceTraining();
           break;
         }
@@ -141,10 +141,10 @@ public final class SightSingingResultListener implements FragmentResultListener 
           if (key == null) {
             key = Key.NATURAL;
           }
-          Setting setting3 = h5_2.K();
+          Setting setting3 = AppHelpers.K();
           setting3.setDrillKey(key);
           Context context5 = activity.getApplicationContext();
-          h5_2.n0(context5);
+          AppHelpers.n0(context5);
           // The attempt is reset before the exercise is refreshed; when the refresh fails only the
           // error alert is shown and the octave controls are left as they are.
           activity.resetAttempt(false);
@@ -161,7 +161,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
           // Objects.equals accepts a null action; a null or unknown action does nothing.
           if (Objects.equals(action, "actionClosed")) {
             // The test's report and its training plan are stored, then the screen closes.
-            new DiagnosticSetupAction(0, h5_2.K(), activity).invoke();
+            new DiagnosticSetupAction(0, AppHelpers.K(), activity).invoke();
           } else if (Objects.equals(action, "actionOverwrite")) {
             int result2 = bundle.getInt("bundleKeyOverwriteReport");
             // getInt returns 0 for a missing key, so the lookup then uses 0; the value is boxed
@@ -171,12 +171,12 @@ public final class SightSingingResultListener implements FragmentResultListener 
             if (report == null) {
               report = DiagnosticReport.NONE;
             }
-            Setting setting4 = h5_2.K();
+            Setting setting4 = AppHelpers.K();
             setting4.setDiagnosticReport(report);
             Context context6 = activity.getApplicationContext();
             setting4.initializeTrainingDataBasedOnDiagnosticReport(context6);
             Context context7 = activity.getApplicationContext();
-            h5_2.n0(context7);
+            AppHelpers.n0(context7);
           }
           break;
         }
@@ -211,16 +211,16 @@ public final class SightSingingResultListener implements FragmentResultListener 
         {
           // A missing key reads as false and turns automatic coach messages off.
           boolean result5 = bundle.getBoolean("bundleKeyAutoDisplayCoachMessage", false);
-          Setting setting5 = h5_2.K();
+          Setting setting5 = AppHelpers.K();
           setting5.setAutoDisplayCoachMessage(result5);
           Context context8 = activity.getApplicationContext();
-          h5_2.n0(context8);
+          AppHelpers.n0(context8);
           break;
         }
       case 10:
         {
           String string = "http://play.google.com/store/apps/details?id=com.example.app";
-          if (h5_2.G(activity).equals("ja")) {
+          if (AppHelpers.G(activity).equals("ja")) {
             string = string + "&hl=ja";
           }
           CommonUtils.openUrl(string, activity);
@@ -228,7 +228,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
         }
       default:
         {
-          String string2 = h5_2.G(activity).equals("ja")
+          String string2 = AppHelpers.G(activity).equals("ja")
             ? "http://help-jp.example/#9"
             : "http://help.example/#contact-us";
           CommonUtils.openUrl(string2, activity);

@@ -8,7 +8,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.scorecontainer.ScoreContainerView;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.drill.StepsMode;
 import app.score2.LessonCatalog;
@@ -97,7 +97,7 @@ public final class StepsModeAnimatorListener implements android.animation.Animat
                     SightSingingActivity sightSingingActivity = this.activity;
                     Context applicationContext = sightSingingActivity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    h5_2.n0(applicationContext);
+                    AppHelpers.n0(applicationContext);
                     ScoreContainerView scoreContainerView = sightSingingActivity.scoreContainerView;
                     if (scoreContainerView == null) {
                         // The helper always throws, so the throw null after it never runs. A view
@@ -156,7 +156,7 @@ public final class StepsModeAnimatorListener implements android.animation.Animat
         sightSingingActivity.levelSequence.player = LessonCatalog.createSettings(StepsCourseLibKt.readScoreData(sightSingingActivity, this.setting.getStepsCourse(), this.setting.getStepsCourseLevelId(), this.selectedId), this.setting.getStepsCourse());
         Context applicationContext = sightSingingActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        h5_2.n0(applicationContext);
+        AppHelpers.n0(applicationContext);
         ScoreContainerView scoreContainerView = sightSingingActivity.scoreContainerView;
         if (scoreContainerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scoreContainerView");

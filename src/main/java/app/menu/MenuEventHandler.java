@@ -13,7 +13,7 @@ import com.daldavel.android.sightsinging.appinfo.AppInfoActivity;
 import com.daldavel.android.sightsinging.menu.MenuActivity;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.diagnostic.DiagnosticClefDialogFragment;
 import app.drill.Course;
@@ -119,7 +119,7 @@ public final class MenuEventHandler implements FlowCollector<Object> {
         } else if (menuAction instanceof DiagnosticReportAction) {
           // The report is read when the action is handled, and only its int value travels in the
           // bundle.
-          DiagnosticReport diagnosticReport = h5_2.K().getDiagnosticReport();
+          DiagnosticReport diagnosticReport = AppHelpers.K().getDiagnosticReport();
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticReport, "diagnosticReport");
           Bundle bundle = new Bundle();
           bundle.putInt("diagnosticReport", diagnosticReport.value);
@@ -132,7 +132,7 @@ public final class MenuEventHandler implements FlowCollector<Object> {
           MenuActivity menuActivity = this.activity;
           String title = menuActivity.getString(R.string.flagged_sheet_save_error_alert_title);
           // The alert body is the sheet's notes serialized as JSON, not a localized message.
-          String notesJson = h5_2.E().toJson(((ShowFlaggedSheetSaveErrorAlert) menuAction).flaggedSheet.notes);
+          String notesJson = AppHelpers.E().toJson(((ShowFlaggedSheetSaveErrorAlert) menuAction).flaggedSheet.notes);
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(notesJson, "toJson(...)");
           CommonUtils.showAlertDialog$default(menuActivity, title, notesJson, new MenuDeferredAction(this.activity, 10), 16);
         } else if (menuAction instanceof ShowFlaggedSheetCorruptedAlert) {

@@ -8,7 +8,7 @@ import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingLibKt;
 import com.daldavel.android.sightsinging.menu.MenuActivity;
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.Objects;
 
@@ -79,9 +79,9 @@ public final class MenuResultListener implements FragmentResultListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                Setting setting = h5_2.K();
+                Setting setting = AppHelpers.K();
                 TrainingData trainingData = setting.getTrainingData();
-                DiagnosticReport diagnosticReport = h5_2.i(setting.getDiagnosticReport());
+                DiagnosticReport diagnosticReport = AppHelpers.i(setting.getDiagnosticReport());
                 // otherSettings is derived from the stored diagnostic report and the current
                 // training stage, and it is set before the launch of code 14.
                 viewModel2.repository.otherSettings = TrainingLibKt.getTrainingSheet(diagnosticReport, trainingData.getStage());

@@ -7,7 +7,7 @@ import app.menu.MenuViewModel
 import app.menu.SightSingingAction
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.menu.MenuActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
@@ -39,9 +39,9 @@ class MultiStepSuspendLambda private constructor(
         when (kind) {
             5 -> {
                 val viewModel = target as MenuViewModel
-                val setting = h5_2.K()
+                val setting = AppHelpers.K()
                 setting.course = argument as Course
-                h5_2.n0(viewModel.getApplication())
+                AppHelpers.n0(viewModel.getApplication())
                 val repository = viewModel.repository
                 repository.currentSheet = null
                 repository.otherSettings = null

@@ -19,7 +19,7 @@ import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.widget.PieChartView;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -63,8 +63,8 @@ public final class TrainingStatusDialogFragment extends DialogFragment {
                             this.binding = new TrainingStatusBinding((LinearLayout) inflate, dayLabelView, percentView, pieChartView, stageLabelView, recyclerView);
                             View root = inflate;
                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                            Setting instance = h5_2.K();
-                            DiagnosticReport _diagnosticReport = h5_2.i(instance.getDiagnosticReport());
+                            Setting instance = AppHelpers.K();
+                            DiagnosticReport _diagnosticReport = AppHelpers.i(instance.getDiagnosticReport());
                             TrainingData trainingData = instance.getTrainingData();
                             TrainingStatusBinding bindingForList = this.binding;
                             Intrinsics.checkNotNull(bindingForList);
@@ -100,8 +100,8 @@ public final class TrainingStatusDialogFragment extends DialogFragment {
                                 TrainingStatusBinding bindingForPercent = this.binding;
                                 Intrinsics.checkNotNull(bindingForPercent);
                                 bindingForPercent.percentView.setText(((double) trainingData.getProgressPercentage()) == 100.0d ? "100%" : String.format(Locale.ROOT, "%.1f%%", Arrays.copyOf(new Object[]{Double.valueOf(trainingData.getProgressPercentage())}, 1)));
-                                // When h5_2.G returns "ja", the labels use 12.5 instead of 15.
-                                if (h5_2.G(requireContext()).equals("ja")) {
+                                // When AppHelpers.G returns "ja", the labels use 12.5 instead of 15.
+                                if (AppHelpers.G(requireContext()).equals("ja")) {
                                     stageLabel.setTextSize(12.5f);
                                     dayLabel.setTextSize(12.5f);
                                 } else {

@@ -22,7 +22,7 @@ import com.daldavel.android.sightsinging.report.DailyReport
 import com.daldavel.android.sightsinging.report.TotalReport
 import com.daldavel.android.sightsinging.setting.Setting
 import com.daldavel.android.sightsinging.steps.LevelManager
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import com.google.android.gms.internal.measurement.i1_2
 import com.google.android.gms.internal.measurement.k4_2
 import com.google.android.gms.internal.measurement.l1_2
@@ -225,7 +225,7 @@ class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>,
 
         val syllableDefault: Syllable
         val syllableModeDefault: FixedDoSeventhNoteSyllable
-        if (h5_2.c(context)) {
+        if (AppHelpers.c(context)) {
             syllableDefault = Syllable.FIXED_DO
             syllableModeDefault = FixedDoSeventhNoteSyllable.SI
         } else {
@@ -362,12 +362,12 @@ class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>,
         val diagnosticReport = DiagnosticReport.map[sp.getInt("diagnosticReport", 0)]!!
         val diagnosticReportCount = sp.getInt("diagnosticReportCount", 0)
 
-        // Three parsers are tried in turn: h5_2.D(), then oc.n_2(), then one with a
+        // Three parsers are tried in turn: AppHelpers.D(), then oc.n_2(), then one with a
         // DateDeserializer registered for Date. Only oc.w_2 moves on to the next one, and a
         // failure in the last one propagates out of loadSettings.
-        val trainingDataString = sp.getString("trainingData", h5_2.D().i(TrainingData("", 0)))
+        val trainingDataString = sp.getString("trainingData", AppHelpers.D().i(TrainingData("", 0)))
         val trainingData = try {
-            h5_2.D().c(trainingDataString, vc.a_2<TrainingData>(TrainingData::class.java))
+            AppHelpers.D().c(trainingDataString, vc.a_2<TrainingData>(TrainingData::class.java))
         } catch (e1: oc.w_2) {
             e1.printStackTrace()
             try {
@@ -591,7 +591,7 @@ class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>,
         editor.putInt("stepsCourseItemId", setting.stepsCourseItemId)
         editor.putInt("diagnosticReport", setting.diagnosticReport.value)
         editor.putInt("diagnosticReportCount", setting.diagnosticReportCount)
-        editor.putString("trainingData", h5_2.D().i(setting.trainingData))
+        editor.putString("trainingData", AppHelpers.D().i(setting.trainingData))
 
         editor.putBoolean("useDictationHint", setting.useDictationHint)
 

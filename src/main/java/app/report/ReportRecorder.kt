@@ -5,7 +5,7 @@ import android.util.Log
 import com.daldavel.android.sightsinging.report.DailyReport
 import com.daldavel.android.sightsinging.report.TotalReport
 import com.daldavel.android.sightsinging.setting.Setting
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import com.daldavel.android.sightsinging.ReportKey as Accidental
 import app.drill.Course
 import app.drill.ReportLevel
@@ -19,7 +19,7 @@ object ReportRecorder {
     @JvmStatic
     fun record(score: Int, level: ReportLevel, context: Context,) {
 
-        val setting = h5_2.K()
+        val setting = AppHelpers.K()
         val course = setting.actualCourse()
         // This must run before the list is read below. It pads the stored list up to today, so
         // last() has an entry to read.
@@ -145,7 +145,7 @@ object ReportRecorder {
         setting.setReportDataTotalForCourse(course, totalReportClone)
 
         // save all changes
-        h5_2.n0(context)
+        AppHelpers.n0(context)
     }
 
     /**
@@ -192,7 +192,7 @@ object ReportRecorder {
      */
     @JvmStatic
     fun fillRecentDays(context: Context, course: Course) {
-        val setting = h5_2.K()
+        val setting = AppHelpers.K()
         val dailyList = setting.getReportDataDailyForCourse(course)
         val now = Calendar.getInstance().time
         val dailyListClone = dailyList.toMutableList()
@@ -231,7 +231,7 @@ object ReportRecorder {
         setting.setReportDataDailyForCourse(course, dailyListClone)
 
         // save all changes
-        h5_2.n0(context)
+        AppHelpers.n0(context)
     }
 
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -87,10 +87,10 @@ public abstract class ScoreViewPreparer {
             final int color,
             Context context
     ) {
-        // This negates the h5_2.p0 result, while prepareNoteView uses that result directly as
+        // This negates the AppHelpers.p0 result, while prepareNoteView uses that result directly as
         // stemUp. For the same note and clef the two flags are opposite, and the offsets below are
         // chosen by this one.
-        final boolean stemUp = !h5_2.p0(note, clef);
+        final boolean stemUp = !AppHelpers.p0(note, clef);
 
         // Get the accidental information.
         final AccidentalInfo accidentalInfo;
@@ -388,7 +388,7 @@ public abstract class ScoreViewPreparer {
             viewHeight = (int) CommonUtils.dpToPx((float) 36);
             stemUp = false;
         } else {
-            stemUp = h5_2.p0(note, clef);
+            stemUp = AppHelpers.p0(note, clef);
 
             // Beamed notes are drawn without their own flags.
             final NoteDuration duration = switch (note.type) {
@@ -468,7 +468,7 @@ public abstract class ScoreViewPreparer {
             };
         } else {
             // Other notes move left by an amount taken from letter and clef, converted from dp.
-            adjustmentX -= CommonUtils.dpToPx(h5_2.r0(letter, clef));
+            adjustmentX -= CommonUtils.dpToPx(AppHelpers.r0(letter, clef));
         }
 
         // Make an adjustment for a line.

@@ -2,7 +2,7 @@ package app.score3;
 
 import app.dispatch.PositionedException;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.music.notation.NoteHelper;
 
@@ -303,7 +303,7 @@ public final class ScoreData {
         NoteDuration.Companion.getClass();
         NoteDuration noteDuration = ClefParser.durationFor(this.beatUnit);
         Intrinsics.checkNotNull(noteDuration);
-        this.tempo = h5_2.h(noteDuration, this.beatUnitDot, this.perMinute);
+        this.tempo = AppHelpers.h(noteDuration, this.beatUnitDot, this.perMinute);
         Iterator it = this.noteDataArray.iterator();
         Double highest = null;
         Double lowest = null;

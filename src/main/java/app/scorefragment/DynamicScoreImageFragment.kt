@@ -22,7 +22,7 @@ import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.dynamicscoreimage.DynamicScoreImageContainerView
 import com.google.android.gms.internal.measurement.d4_2
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlin.math.floor
 
 @Suppress("unused")
@@ -76,7 +76,7 @@ class DynamicScoreImageFragment() : DialogFragment() {
         val mKey = key
         val mSlurDataMap = slurDataMap
         
-        val actualBarsCount = h5_2.K().actualBarsCount()
+        val actualBarsCount = AppHelpers.K().actualBarsCount()
         
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Staves hold four bars, with at least one; 8 bars gives 2 staves. Stale "stave<i>"
@@ -96,7 +96,7 @@ class DynamicScoreImageFragment() : DialogFragment() {
         
         // group notes by stave
         
-        val setting = h5_2.K()
+        val setting = AppHelpers.K()
         
         val totalBars = setting.actualBarsCount()
         val keysToGroupToNotesMap = LinkedHashMap<Int, java.util.ArrayList<Note>>()
@@ -107,7 +107,7 @@ class DynamicScoreImageFragment() : DialogFragment() {
         for ((index, note) in mNotes.withIndex()) {
             // A group spans four bars' worth of position. If groupLength is 16.0, a note at 20.0
             // falls in group 1.
-            val group = floor(note.position / (h5_2.J(h5_2.K().actualTimeSignature()) * 4.0)).toInt()
+            val group = floor(note.position / (AppHelpers.J(AppHelpers.K().actualTimeSignature()) * 4.0)).toInt()
             
             // Notes must come in position order; a note that returns to an earlier group would
             // restart that group's index at 0.
@@ -124,7 +124,7 @@ class DynamicScoreImageFragment() : DialogFragment() {
             
             // adjust the note position, so each group has the position within their context
             val groupNotes = keysToGroupToNotesMap[group]!!
-            val groupLength = h5_2.J(h5_2.K().actualTimeSignature()) * 4.0
+            val groupLength = AppHelpers.J(AppHelpers.K().actualTimeSignature()) * 4.0
             val noteCopy = Note.copyOf(note)
             // The position becomes relative to its group, so 20.0 becomes 4.0. The shift is
             // applied to the copy, not to the entry in notes.

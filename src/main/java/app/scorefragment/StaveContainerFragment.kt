@@ -19,7 +19,7 @@ import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.scorecontainer.ScoreBeginningView
 import com.daldavel.android.sightsinging.scorecontainer.ScoreView
 import com.google.android.gms.internal.measurement.d4_2
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 
 @Suppress("unused")
 class StaveContainerFragment : Fragment() {
@@ -81,7 +81,7 @@ class StaveContainerFragment : Fragment() {
             slurDataMap = mapOf()
         }
         
-        val setting = h5_2.K()
+        val setting = AppHelpers.K()
         val clef = setting.actualClef()
         
         // Draw the stave view...

@@ -19,7 +19,7 @@ import app.util.CommonUtils;
 
 import com.daldavel.android.sightsinging.scorecontainer.ScoreContainerView;
 import com.daldavel.android.sightsinging.scorecontainer.ScoreView;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -120,7 +120,7 @@ public final class NoteMatcher {
 				List mainNoteViews = (List) scoreView.noteViews.get(StaffSection.MAIN);
 				if (mainNoteViews != null) {
 					((ImageView) mainNoteViews.get(index)).getX();
-					CommonUtils.roundToInt(h5_2.r0((String) CollectionsKt.first(StringsKt.split(expectedNote.letterNotation, new String[]{":"}, false, 0)), scoreView.clef));
+					CommonUtils.roundToInt(AppHelpers.r0((String) CollectionsKt.first(StringsKt.split(expectedNote.letterNotation, new String[]{":"}, false, 0)), scoreView.clef));
 					ImageView noteMark = (ImageView) scoreView.feedbackNoteViews.get(index);
 					if (noteMark != null) {
 						noteMark.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 import com.google.android.gms.internal.measurement.k4_2;
 
 import java.util.HashSet;
@@ -59,7 +59,7 @@ public final class SettingDestination implements Preference.OnPreferenceChangeLi
                 // The screens follow the new orientation through the base activity, this one at once.
                 ScreenOrientation orientation = ScreenOrientation.map.get((String) newValue);
                 if (orientation != null) {
-                    h5_2.K().setScreenOrientation(orientation);
+                    AppHelpers.K().setScreenOrientation(orientation);
                     FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof BaseFullscreenActivity) {
                         ((BaseFullscreenActivity) activity).applyScreenOrientation();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.daldavel.android.sightsinging.setting.SettingActivity;
 import com.daldavel.android.sightsinging.setting.SettingStore;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import androidx.fragment.app.FragmentResultListener;
 
@@ -34,10 +34,10 @@ public final class SettingReviewCallbacks
         // The screen's own changes are in the preferences only; load them before storing.
         SettingStore.Companion.get().load(activity.getApplicationContext());
         // This records the fixed version string as the last one prompted for review.
-        h5_2.K().setLastVersionPromptedForReview("2026.4");
+        AppHelpers.K().setLastVersionPromptedForReview("2026.4");
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        h5_2.n0(applicationContext);
+        AppHelpers.n0(applicationContext);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import kotlin.coroutines.Continuation;
 
@@ -145,7 +145,7 @@ public final class SettingsUpdater implements FlowCollector<Object> {
                     listPreference2.setEnabled(isEnabled);
                 }
 
-                String languageCode = h5_2.G(fragment.requireContext());
+                String languageCode = AppHelpers.G(fragment.requireContext());
 
                 // For the ja language code, fixedDoSeventhNoteSyllable is taken out of
                 // prefCategorySyllable. The enable flag set just above is applied first and is

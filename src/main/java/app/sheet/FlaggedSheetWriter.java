@@ -3,7 +3,7 @@ package app.sheet;
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 /**
  * Inserts or replaces one flagged sheet. The bind order follows the column list of the query;
@@ -34,16 +34,16 @@ public final class FlaggedSheetWriter extends EntityInsertAdapter<FlaggedSheet> 
         statement.bindLong(9, entity.barsCount.value);
         statement.bindLong(10, entity.tempo);
         statement.bindText(11, entity.clef.value);
-        statement.bindText(12, h5_2.E().toJson(entity.notes));
+        statement.bindText(12, AppHelpers.E().toJson(entity.notes));
         if (entity.answerOptionsNotesData == null) {
             statement.bindNull(13);
         } else {
-            statement.bindText(13, h5_2.E().toJson(entity.answerOptionsNotesData));
+            statement.bindText(13, AppHelpers.E().toJson(entity.answerOptionsNotesData));
         }
         if (entity.alteredNoteIndexes == null) {
             statement.bindNull(14);
         } else {
-            statement.bindText(14, h5_2.E().toJson(entity.alteredNoteIndexes));
+            statement.bindText(14, AppHelpers.E().toJson(entity.alteredNoteIndexes));
         }
         statement.bindLong(15, entity.toBeRemoved ? 1 : 0);
         statement.bindLong(16, entity.createdAt.getTime());

@@ -1,6 +1,6 @@
 package app.sheet;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.dao.FlaggedSheetDeleter;
 
@@ -67,11 +67,11 @@ public final class SheetPersistAction implements Function1 {
                         try {
                             throw throwable;
                         } finally {
-                            h5_2.e(statement, throwable);
+                            AppHelpers.e(statement, throwable);
                         }
                     }
 
-                    h5_2.e(statement, null);
+                    AppHelpers.e(statement, null);
                     SQLiteConnectionUtil.getTotalChangedRows(_connection);
                     break;
                 }

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.android.billingclient.api.ProductDetails;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import app.drill.ObserverWrapper;
 
@@ -138,7 +138,7 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 														StoreAllPlansBinding storeAllPlansBinding8 = this.binding;
 														Intrinsics.checkNotNull(storeAllPlansBinding8);
 														TextView bestValue = storeAllPlansBinding8.bestValue;
-														String language = h5_2.G(requireContext());
+														String language = AppHelpers.G(requireContext());
 														// Smaller label text for Italian, Japanese and Russian
 														switch (language.hashCode()) {
 															// Case labels are String.hashCode values, for

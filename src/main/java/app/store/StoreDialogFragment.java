@@ -21,7 +21,7 @@ import com.android.billingclient.api.ProductDetails;
 import app.drill.ObserverWrapper;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import handlers.FragmentResultHandler;
 
@@ -95,7 +95,7 @@ public final class StoreDialogFragment extends DialogFragment {
                                         descriptionView.setTextColor(requireContext().getColor(R.color.darkOrangeColor));
                                         // Japanese gets 12sp and every other language 15sp,
                                         // presumably so the longer failure message fits.
-                                        descriptionView.setTextSize(h5_2.G(requireContext()).equals("ja") ? 12.0f : 15.0f);
+                                        descriptionView.setTextSize(AppHelpers.G(requireContext()).equals("ja") ? 12.0f : 15.0f);
                                         TextView noteView = (TextView) this.binding.note;
                                         noteView.setText("");
                                         Button monthlyButton = (Button) this.binding.oneMonthButton;
@@ -113,7 +113,7 @@ public final class StoreDialogFragment extends DialogFragment {
                                         yearlyButton.setOnClickListener(new StoreClickListener(this, 1));
                                         TextView bestValueView = (TextView) this.binding.bestValue;
                                         float bestValueSize = 12.0f;
-                                        String language = h5_2.G(requireContext());
+                                        String language = AppHelpers.G(requireContext());
                                         // This is a string switch done through hashCode, so each
                                         // case still needs equals to rule out collisions. For
                                         // example, "it" hashes to 105*31+116 = 3371. The default

@@ -18,7 +18,6 @@ import com.daldavel.android.sightsinging.getColorWithAlpha as colorWithAlpha
 import com.daldavel.android.sightsinging.getToolbarTextSize
 import com.daldavel.android.sightsinging.handleOptionClick
 import com.daldavel.android.sightsinging.setting.Setting
-import com.google.android.gms.internal.measurement.h5_2
 import java.util.Collections
 import kotlin.math.roundToInt
 
@@ -36,19 +35,19 @@ fun animateBackgroundColor(context: Context, background: GradientDrawable, actio
 object CommonUtils {
 
     @JvmStatic
-    fun getSetting(): Setting = h5_2.K()
+    fun getSetting(): Setting = AppHelpers.K()
 
     @JvmStatic
-    fun saveSetting(context: Context) = h5_2.n0(context)
+    fun saveSetting(context: Context) = AppHelpers.n0(context)
 
     @JvmStatic
-    fun getLanguage(context: Context): String = h5_2.G(context)
+    fun getLanguage(context: Context): String = AppHelpers.G(context)
 
     @JvmStatic
-    fun getGson(): com.google.gson.Gson = h5_2.E()
+    fun getGson(): com.google.gson.Gson = AppHelpers.E()
 
     @JvmStatic
-    fun getThemeColor(context: Context): Int = h5_2.O(context)
+    fun getThemeColor(context: Context): Int = AppHelpers.O(context)
 
     @JvmStatic
     fun getLyricTextSize(context: Context): Float = getToolbarTextSize(context)
@@ -98,7 +97,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun toDiagnosticLevel(report: DiagnosticReport): DiagnosticReport = h5_2.i(report)
+    fun toDiagnosticLevel(report: DiagnosticReport): DiagnosticReport = AppHelpers.i(report)
 
     @JvmStatic
     fun openUrl(url: String, activity: Activity) = com.daldavel.android.sightsinging.openUrl(url, activity)

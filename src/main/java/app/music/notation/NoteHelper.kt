@@ -15,7 +15,7 @@ import app.drill.NoteDuration
 import app.drill.NoteHead
 import app.drill.StemDirection
 import app.util.CommonUtils
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlin.math.abs
 
 abstract class NoteHelper {
@@ -488,7 +488,7 @@ abstract class NoteHelper {
         fun Double.isInClefRange(key: Key, clef: Clef): Boolean {
             // A throwaway quarter note is built at this pitch, spelled with doublePitch false,
             // only so that the clef test can receive a Note.
-            return h5_2.p0(
+            return AppHelpers.p0(
                 Note(
                     this.toLetterNotation(key, false),
                     this,

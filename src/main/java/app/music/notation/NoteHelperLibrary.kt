@@ -37,7 +37,7 @@ import app.trace.TraceSupport
 import app.typeimpl.KTypeImpl
 import app.typeinfo.KTypeLike
 import app.util.CommonUtils
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.concurrent.ExecutorService

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 import com.google.android.gms.internal.measurement.k4_2;
 
 import layouts.KeyPickerBinding;
@@ -296,17 +296,17 @@ public final class KeyPickerDialog extends DialogFragment {
 
         button.setBackground(background);
 
-        Setting setting = h5_2.K();
+        Setting setting = AppHelpers.K();
 
         // The shift is measured from NATURAL at the same clef position. If natural gives 60 and
         // the key gives 62, the shift is 2, so a range of 55 to 67 becomes 57 to 69.
         Key newKey = Key.NATURAL;
         // Note positions come from actualClef(), while the allowed range below comes from
         // getClef().
-        Clef clef = h5_2.K().actualClef();
-        List<String> noteNames = h5_2.H();
-        int originalKeyIndex = h5_2.N(clef, newKey, true);
-        int keyIndex = h5_2.N(clef, key, true);
+        Clef clef = AppHelpers.K().actualClef();
+        List<String> noteNames = AppHelpers.H();
+        int originalKeyIndex = AppHelpers.N(clef, newKey, true);
+        int keyIndex = AppHelpers.N(clef, key, true);
         double originalKeyPitch =
                 NoteHelper.toPitchWithKey((String) noteNames.get(originalKeyIndex), newKey);
         double keyPitch = NoteHelper.toPitchWithKey((String) noteNames.get(keyIndex), key);
@@ -314,7 +314,7 @@ public final class KeyPickerDialog extends DialogFragment {
 
         // The first and last entries of the letter notation are taken as the lowest and highest
         // notes.
-        List notations = CollectionsKt.toList(h5_2.K().getLetterNotation());
+        List notations = CollectionsKt.toList(AppHelpers.K().getLetterNotation());
         Note2 lowestNote = (Note2) CollectionsKt.first(notations);
         Note2 highestNote = (Note2) CollectionsKt.last(notations);
         double lowest = k4_2.h(lowestNote, newKey).pitch + pitchCoefficient;
@@ -322,7 +322,7 @@ public final class KeyPickerDialog extends DialogFragment {
 
         // The key is selectable only if both ends of the transposed range stay inside the clef's allowed range.
         boolean canSelect = false;
-        AllowedPitchRange lowestRange = h5_2.v(setting.getClef());
+        AllowedPitchRange lowestRange = AppHelpers.v(setting.getClef());
         // Clamps lowest into the range. It stays selectable only if clamping leaves it unchanged,
         // so both bounds are inclusive. With a range of 48 to 72, a lowest of 46 clamps to 48 and
         // disables the key.
@@ -335,7 +335,7 @@ public final class KeyPickerDialog extends DialogFragment {
             }
         }
         if (lowest == clampedLowest) {
-            AllowedPitchRange highestRange = h5_2.v(setting.getClef());
+            AllowedPitchRange highestRange = AppHelpers.v(setting.getClef());
             double clampedHighest = highestRange.highestPitch;
             if (!(highest > highestRange.highestPitch)) {
                 if (highest < highestRange.lowestPitch) {

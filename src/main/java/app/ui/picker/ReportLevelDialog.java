@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -63,7 +63,7 @@ public final class ReportLevelDialog extends DialogFragment {
                 ArrayList labelList = new ArrayList(CollectionsKt.collectionSizeOrDefault(levels, 10));
                 Iterator it = levels.iterator();
                 while (it.hasNext()) {
-                    labelList.add(h5_2.B((ReportLevel) it.next(), requireContext()));
+                    labelList.add(AppHelpers.B((ReportLevel) it.next(), requireContext()));
                 }
                 String[] labels = (String[]) labelList.toArray(new String[0]);
                 PickerBinding pickerBinding = binding;

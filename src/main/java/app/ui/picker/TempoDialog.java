@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -45,7 +45,7 @@ public final class TempoDialog extends DialogFragment {
         TempoInfo tempoInfo = this.tempoInfo;
         if (tempoInfo != null) {
             // tempoInfo is stored as JSON. The restore step parses it back the same way.
-            outState.putString("tempoInfo", h5_2.E().toJson(tempoInfo));
+            outState.putString("tempoInfo", AppHelpers.E().toJson(tempoInfo));
         } else {
             // An empty string marks "no tempo info"; the restore step skips parsing empty strings
             // and leaves tempoInfo null.
@@ -74,7 +74,7 @@ public final class TempoDialog extends DialogFragment {
                     FragmentIntroBinding fragmentIntroBinding = binding;
                     // Without tempo info (nothing played yet) the beat unit is a quarter note.
                     ((ImageView) fragmentIntroBinding.secondaryView).setImageResource(
-                            tempoInfo != null ? h5_2.L(tempoInfo) : R.drawable.note_quarter);
+                            tempoInfo != null ? AppHelpers.L(tempoInfo) : R.drawable.note_quarter);
                     FragmentIntroBinding fragmentIntroBinding2 = binding;
                     NumberPicker numberPicker2 = (NumberPicker) fragmentIntroBinding2.tertiaryView;
                     numberPicker2.setMaxValue(tempoMax);
@@ -117,7 +117,7 @@ public final class TempoDialog extends DialogFragment {
         TempoInfo tempoInfo = null;
         // An empty string means no tempo info was stored, so parsing is skipped.
         if (tempoInfoJson.length() > 0) {
-            tempoInfo = h5_2.E().fromJson(tempoInfoJson, TempoInfo.class);
+            tempoInfo = AppHelpers.E().fromJson(tempoInfoJson, TempoInfo.class);
         }
         this.tempoInfo = tempoInfo;
         tempoMax = savedInstanceState.getInt("tempoMax", 130);

@@ -20,7 +20,7 @@ import intro.IntroCourse;
 import intro.IntroDialogFragment;
 
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.Arrays;
 
@@ -105,7 +105,7 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
                                        String versionText = String.format(versionFormat, Arrays.copyOf(new Object[]{"2026.4"}, 1));
                                        versionLabel.setText(versionText);
                                        titleLabel.setTextSize(15.0F);
-                                       String language = h5_2.G(this);
+                                       String language = AppHelpers.G(this);
                                        // Japanese gets 13 and every other language 14.
                                        int versionTextSize = language.equals("ja") ? 13 : 14;
 
@@ -173,7 +173,7 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
          throw null;
       }
-      currentToolbar.setBackgroundColor(h5_2.O(this));
+      currentToolbar.setBackgroundColor(AppHelpers.O(this));
    }
 
    @Override

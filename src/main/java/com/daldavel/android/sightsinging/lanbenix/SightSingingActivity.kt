@@ -108,7 +108,7 @@ import com.daldavel.android.sightsinging.stopRecorder
 import com.daldavel.android.sightsinging.widget.SSButton
 import com.daldavel.android.sightsinging.widget.SSSwitch
 import com.google.android.gms.internal.measurement.d4_2
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -432,7 +432,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // The title follows the ordinal of the current exercise category
         this.titleView.setText(
             this.applicationContext.resources.getString(
-                when (h5_2.K().actualCourse().ordinal) {
+                when (AppHelpers.K().actualCourse().ordinal) {
                     0 -> {
                         R.string.sight_singing
                     }
@@ -534,7 +534,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         this.micImage = this.binding.micImage
         this.micSeekBar = this.binding.micSeekBar
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         // Sensitivity is scaled by 100 and truncated, so 0.357 becomes 35. The progress is set
         // before the listener is attached, so this initial value does not reach
         // MicVolumeSeekListener.
@@ -594,11 +594,11 @@ class SightSingingActivity : BaseDrillActivity() {
         val todaysTrainingAdapter = SmallCellAdapter()
         this.todaysTrainingRecyclerView.adapter = todaysTrainingAdapter
         // The list reflects the settings at creation time; nothing here resubmits it.
-        todaysTrainingAdapter.submitList(h5_2.k(h5_2.K().trainingData))
+        todaysTrainingAdapter.submitList(AppHelpers.k(AppHelpers.K().trainingData))
 
         this.activityIndicator = this.binding.activityIndicator
 
-        val language = h5_2.G(applicationContext)
+        val language = AppHelpers.G(applicationContext)
         // Languages not listed keep the fonts and sizes from the layout. Japanese gets monospace
         // bold and a smaller transpose label. The listed European languages get condensed fonts,
         // with Italian also shrinking the tempo button.
@@ -690,9 +690,9 @@ class SightSingingActivity : BaseDrillActivity() {
      * Leaving the practice screen turns the scale mode off and stores the settings.
      */
     override fun onBackPressed() {
-        val s = h5_2.K()
+        val s = AppHelpers.K()
         s.isScaleMode = false
-        h5_2.n0(applicationContext)
+        AppHelpers.n0(applicationContext)
         finish()
     }
 
@@ -753,9 +753,9 @@ class SightSingingActivity : BaseDrillActivity() {
      * Returns false when no exercise could be made.
      */
     fun refreshExercise(reinitializeNotesFromSettings: Boolean, alwaysRepeat: Boolean, redrawWithoutRegenerating: Boolean, startWithLastEdit: Boolean): Boolean {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         val viewModel = viewModel
-        val session = h5_2.K()
+        val session = AppHelpers.K()
 
         var initKey = viewModel.key
         var finalNotes: List<Note> = viewModel.notes
@@ -820,7 +820,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // An empty note list means the generator found no valid melody for these settings.
         if (finalNotes.isEmpty()) return false
 
-        val lowerIndex2 = h5_2.J(session.actualTimeSignature())
+        val lowerIndex2 = AppHelpers.J(session.actualTimeSignature())
 
         // Collect the index of the first note of each bar
         val highlightStartList = ArrayList<Int>()
@@ -919,7 +919,7 @@ class SightSingingActivity : BaseDrillActivity() {
             instrumentShiftIndicator.text = getString(R.string.instrument_shift_indicator, instrumentName)
         }
 
-        viewModel.tonic = h5_2.N(session.actualClef(), initKey, isAccompanied)
+        viewModel.tonic = AppHelpers.N(session.actualClef(), initKey, isAccompanied)
 
         // Diagnostic sessions show no key label
         val labels: Array<String> = if (settings.inDiagnosticMode()) {
@@ -928,7 +928,7 @@ class SightSingingActivity : BaseDrillActivity() {
             // The tonic of the key, e.g. "D" for two sharps in major or "b" in minor, taken from the
             // tonic note the generator starts from (its octave digit dropped).
             val tonicIndex = viewModel.tonic
-            val tonicName = with(NoteHelper) { NoteHelper.toPitchWithKey(h5_2.H()[tonicIndex], initKey).toLetterNotation(initKey, false) }
+            val tonicName = with(NoteHelper) { NoteHelper.toPitchWithKey(AppHelpers.H()[tonicIndex], initKey).toLetterNotation(initKey, false) }
             var str2 = tonicName.filter { !it.isDigit() }
             if (!isAccompanied) {
                 str2 = str2.lowercase(Locale.getDefault())
@@ -949,7 +949,7 @@ class SightSingingActivity : BaseDrillActivity() {
                 MinorScale.MELODIC -> getString(R.string.melodic_on_minor_scale_label)
             }
             minorScaleLabel.text = n
-            val systemLanguage = h5_2.G(applicationContext)
+            val systemLanguage = AppHelpers.G(applicationContext)
             // Japanese text uses the smaller size.
             minorScaleLabel.textSize = if (systemLanguage == "ja") 12f else 14f
             minorScaleContainerView.visibility = View.VISIBLE
@@ -987,7 +987,7 @@ class SightSingingActivity : BaseDrillActivity() {
                         if (!settings.isSyllableForNontonalPopupAlreadyDisplayed && (stepNumber == 9 || stepNumber == 10)) {
                             CommonUtils.showMessageDialog(this, null, R.string.syllable_for_nontonal_message, null)
                             settings.isSyllableForNontonalPopupAlreadyDisplayed = true
-                            h5_2.n0(applicationContext)
+                            AppHelpers.n0(applicationContext)
                         }
                     }
                 }
@@ -996,7 +996,7 @@ class SightSingingActivity : BaseDrillActivity() {
                     if (settings.syllable == Syllable.MOVEABLE_DO && !settings.isSyllableForNontonalPopupAlreadyDisplayedForMaster) {
                         CommonUtils.showMessageDialog(this, null, R.string.syllable_for_nontonal_message_with_master_courses, null)
                         settings.isSyllableForNontonalPopupAlreadyDisplayedForMaster = true
-                        h5_2.n0(applicationContext)
+                        AppHelpers.n0(applicationContext)
                     }
                 }
 
@@ -1004,7 +1004,7 @@ class SightSingingActivity : BaseDrillActivity() {
                     if (settings.syllable == Syllable.MOVEABLE_DO && !settings.isSyllableForNontonalPopupAlreadyDisplayedForAccidental) {
                         CommonUtils.showMessageDialog(this, null, R.string.syllable_for_nontonal_message_with_accidental_course, null)
                         settings.isSyllableForNontonalPopupAlreadyDisplayedForAccidental = true
-                        h5_2.n0(applicationContext)
+                        AppHelpers.n0(applicationContext)
                     }
                 }
 
@@ -1012,7 +1012,7 @@ class SightSingingActivity : BaseDrillActivity() {
                     if (!settings.isChorubungenPopupAlreadyDisplayed) {
                         CommonUtils.showMessageDialog(this, null, R.string.chorubungen_message, null)
                         settings.isChorubungenPopupAlreadyDisplayed = true
-                        h5_2.n0(applicationContext)
+                        AppHelpers.n0(applicationContext)
                     }
                 }
 
@@ -1024,10 +1024,10 @@ class SightSingingActivity : BaseDrillActivity() {
 
     fun updatePlaybackTempo() {
 
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
 
         val beatsPerMeasure =
-            h5_2.J(
+            AppHelpers.J(
                 settings.actualTimeSignature()
             )
 
@@ -1053,7 +1053,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // Both flags are cleared first, because this call ends any playing or singing.
         isRecording = false
         hasPendingAlert = false
-        val session = h5_2.K()
+        val session = AppHelpers.K()
 
         if (session.actualCourse() == Course.EAR_TRAINING_DICTATION && session.actualMode() == ModeType.DRILL) {
             // Can't show the grade in the Drill Mode with dictation
@@ -1101,7 +1101,7 @@ class SightSingingActivity : BaseDrillActivity() {
         } else if (session.inAssignmentMode()) {
             titleView.text = resources.getString(R.string.assignment_label_for_toolbar)
         } else {
-            h5_2.o0(titleView, applicationContext)
+            AppHelpers.o0(titleView, applicationContext)
         }
 
         disableControls()
@@ -1116,7 +1116,7 @@ class SightSingingActivity : BaseDrillActivity() {
         }
 
         // Change the text view title for levels
-        val session1 = h5_2.K()
+        val session1 = AppHelpers.K()
         // Flagged sessions use the yellow 20sp style and the final else branch uses the 17sp
         // primary style. The other branches keep the last color and size set.
         levelLabel.text = if (session1.inFlaggedMode()) {
@@ -1218,7 +1218,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         toggleSwitch?.isChecked = session.isScaleMode
 
-        toolbar.setBackgroundColor(h5_2.O(applicationContext))
+        toolbar.setBackgroundColor(AppHelpers.O(applicationContext))
 
         // Color the tempo label differently if the user changed the tempo
         var tempo = session.actualTempo()
@@ -1246,13 +1246,13 @@ class SightSingingActivity : BaseDrillActivity() {
         if (tempInfo != null) {
             // The settings tempo is stored in quarter notes, so it is converted back to the
             // score's beat note before display.
-            tempo = h5_2.j(tempInfo.beatUnit, tempInfo.dot, tempo)
+            tempo = AppHelpers.j(tempInfo.beatUnit, tempInfo.dot, tempo)
         }
 
         // toInt() truncates, so 92.7 is shown as 92.
         tempoLabel.text = String.format(Locale.getDefault(), "%d", tempo.toInt())
         tempoLabel.setTextColor(getColor(tempColor))
-        tempoNoteImage.setImageResource(if (tempInfo != null) h5_2.L(tempInfo) else R.drawable.note_quarter)
+        tempoNoteImage.setImageResource(if (tempInfo != null) AppHelpers.L(tempInfo) else R.drawable.note_quarter)
 
         // For flagged mode
         updateFlagSwitch()
@@ -1314,7 +1314,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // Negative octaveAdjustment selects the lower group and positive the higher; each is
         // clamped below to the octaves the shift can reach, e.g. lastScore 1 turns -2 into -1.
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
 
         // Determine whether to show/hide the advanced buttons, depending on whether the higher/lower octaves can be reached.
 
@@ -1431,7 +1431,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * Enables the controls for a loaded score: the screen is idle, nothing plays and nobody sings.
      */
     fun enableAllControls() {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
 
         val lessonAvailable = true
         val animating = isAutoPlaying
@@ -1637,7 +1637,7 @@ class SightSingingActivity : BaseDrillActivity() {
         if (forLoadedScore) {
             // For a loaded score, the mic icon reflects the saved setting. Otherwise it always
             // sits at 0.5.
-            micImage.alpha = if (h5_2.K().useMic()) 1f else 0.3f
+            micImage.alpha = if (AppHelpers.K().useMic()) 1f else 0.3f
         } else {
             micImage.alpha = 0.5f
         }
@@ -1657,7 +1657,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // The flag image is dimmed only while flagged mode is active, and keeps its alpha
         // otherwise.
-        if (h5_2.K().inFlaggedMode()) {
+        if (AppHelpers.K().inFlaggedMode()) {
             flagSwitchImage.alpha = if (flagEnabled) 0.8f else 0.4f
         }
 
@@ -1704,7 +1704,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
     fun navigateLevel(direction: Int) {
 
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
 
         if (settings.inFlaggedMode()) {
 
@@ -1832,7 +1832,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * rebuilds the screen when the fade ends.
      */
     fun selectMode(checkedId: Int) {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         val mode = if (checkedId == R.id.radioButtonReal) StepsMode.REAL else StepsMode.PRACTICE
         if (hasPendingAlert || isRecording || settings.stepsMode == mode) return
 
@@ -1851,7 +1851,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
     fun advanceTraining() {
 
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
 
         // Flagged sessions have no next score to generate; next means the next flagged item.
         if (settings.inFlaggedMode()) {
@@ -1880,14 +1880,14 @@ class SightSingingActivity : BaseDrillActivity() {
 
                 // The step is saved before the adapter is rebuilt, and the items are read from
                 // freshly fetched settings so they include the new step.
-                h5_2.n0(applicationContext)
+                AppHelpers.n0(applicationContext)
 
                 SmallCellAdapter().also {
                     todaysTrainingRecyclerView.adapter = it
 
                     it.submitList(
-                        h5_2.k(
-                            h5_2.K().trainingData
+                        AppHelpers.k(
+                            AppHelpers.K().trainingData
                         )
                     )
                 }
@@ -1905,7 +1905,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // A completed training stage shows the stage summary instead of generating another
         // score.
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         if (settings.inTrainingMode() && !nextButtonCanGetEnabled(settings)) {
 
             disableControls()
@@ -1923,7 +1923,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // With no notes counted there is no score to show, and the labels keep whatever
         // clearScoreDisplay left.
         if (viewModel.totalNotes > 0) {
-            val isStepsSession = h5_2.K().inStepsCourseMode()
+            val isStepsSession = AppHelpers.K().inStepsCourseMode()
             if (isStepsSession) {
                 // Steps sessions award the medal at 95% or more; other sessions only when every
                 // note is correct. This method only ever shows the medal, never hides it.
@@ -2017,7 +2017,7 @@ class SightSingingActivity : BaseDrillActivity() {
             // of the score, which brings the controls back half a second later.
             scoreContainerView.startHelperAnimator?.cancel()
             scoreContainerView.scrollAnimator?.cancel()
-            if (h5_2.K().useMic()) {
+            if (AppHelpers.K().useMic()) {
                 // The recorder is stopped before Pd is told to stop the player.
                 stopRecorder()
             }
@@ -2090,7 +2090,7 @@ class SightSingingActivity : BaseDrillActivity() {
      */
     fun showStoreDialogIfEligible() {
 
-        val session = h5_2.K()
+        val session = AppHelpers.K()
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val levelCount = session.reportDataTotal.levelsData[ReportLevel.ALL]?.get(ReportKey.COUNT) ?: 0
         // The dialog needs no purchase, at least 50 counted exercises (a missing entry counts as
@@ -2161,7 +2161,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // Trim surrounding whitespace.
         coachingText = coachingText.trim()
 
-        val automaticallyDisplayed = h5_2.K().autoDisplayCoachMessage
+        val automaticallyDisplayed = AppHelpers.K().autoDisplayCoachMessage
         val fragment = CoachFragment()
         fragment.arguments = bundleOf(
             "message" to coachingText,
@@ -2177,7 +2177,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun showScoreErrorAlert() {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         val titleStringId: Int
         val messageStringId: Int
         // Steps courses go back to the previous item; a flagged sheet that can't be loaded has
@@ -2201,7 +2201,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateCommentaryMenuItem() {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         val color: Int
         val alpha: Float
         // Commentaries exist only for steps course items.
@@ -2223,7 +2223,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateNextButtonText() {
-        if (useNextButtonAsAnotherButton(h5_2.K())) {
+        if (useNextButtonAsAnotherButton(AppHelpers.K())) {
             nextButton.text = resources.getString(R.string.another_button_text)
             nextButton.textSize = 17.0f
             return
@@ -2233,7 +2233,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateNotesVisibility() {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         // The show-notes button belongs to ear training singing, where the notes can be hidden.
         if (settings.actualCourse() == Course.EAR_TRAINING_SINGING) {
             showNotesButton.visibility = View.VISIBLE
@@ -2246,7 +2246,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateScoreLocationIcon(barIndex: Int) {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         if (!settings.inDiagnosticMode()) {
             // Bars are grouped four to a stave, so fewer than four bars or a negative index (as
             // sent by stopRecording) falls through to the whole-score icon.
@@ -2305,7 +2305,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * available.
      */
     fun updateStepsCourseViews() {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         val course = settings.stepsCourse ?: return
         val level = settings.stepsCourseLevelId
         val item = settings.stepsCourseItemId
@@ -2337,7 +2337,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * Steps course: the mode control and the labels that follow the practice or real mode.
      */
     fun updateStepsControls(animate: Boolean) {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         if (!settings.inStepsCourseMode()) return
         modeControl.visibility = View.VISIBLE
         gradeNotStoredLabel.visibility =
@@ -2356,7 +2356,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateFlagSwitch() {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
         // The listener is detached so setting the state does not count as a user's flag.
         flagSwitch.setOnCheckedChangeListener(null)
         flagSwitch.isChecked = flagVisible
@@ -2379,7 +2379,7 @@ class SightSingingActivity : BaseDrillActivity() {
         bundle.putInt("diagnosticReport", diagnosticReport.value)
         bundle.putBoolean("withTitleMessage", true)
         bundle.putBoolean("isPostTest", true)
-        bundle.putBoolean("isOverwriteMode", h5_2.K().diagnosticReport != DiagnosticReport.NONE)
+        bundle.putBoolean("isOverwriteMode", AppHelpers.K().diagnosticReport != DiagnosticReport.NONE)
         val dialog = DiagnosticReportFragment()
         dialog.arguments = bundle
         dialog.show(supportFragmentManager, "DialogDiagnosticReport")
@@ -2420,7 +2420,7 @@ class SightSingingActivity : BaseDrillActivity() {
             }
             R.id.score_image -> {
                 if (hasPendingAlert || isRecording) return true
-                val settings = h5_2.K()
+                val settings = AppHelpers.K()
 
                 val otherPartNotes = if (settings.inStepsCourseMode()) {
                     @Suppress("UNCHECKED_CAST")
@@ -2451,7 +2451,7 @@ class SightSingingActivity : BaseDrillActivity() {
             R.id.commentary -> {
                 if (hasPendingAlert || isRecording) return true
 
-                val settings = h5_2.K()
+                val settings = AppHelpers.K()
                 // A course item without a commentary shows nothing, but the tap is still reported
                 // as handled.
                 val commentaryError = if (settings.inStepsCourseMode()) LessonCatalog.getCommentary(settings.stepsCourse!!, settings.stepsCourseLevelId, settings.stepsCourseItemId, applicationContext) else null
@@ -2472,7 +2472,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val settings = h5_2.K()
+        val settings = AppHelpers.K()
 
         previewMenuItem = menu.findItem(R.id.setting)
         // Settings are hidden for any diagnostic, training, steps or assignment session.
@@ -2567,7 +2567,7 @@ class SightSingingActivity : BaseDrillActivity() {
             stopAudio()
         }
 
-        lifecycleScope.launch { h5_2.n0(applicationContext) }
+        lifecycleScope.launch { AppHelpers.n0(applicationContext) }
     }
 
     override fun onDestroy() {

@@ -38,7 +38,7 @@ import com.daldavel.android.sightsinging.report.views.ReportCourseButton;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.widget.SSButton;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import databinding.ReportBinding;
 
@@ -248,7 +248,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     new ReportClickListener(this, 2));
 
             // ラベルを条件に応じて changeTypeface
-            String currentLanguage = h5_2.G(getApplicationContext());
+            String currentLanguage = AppHelpers.G(getApplicationContext());
             // A null language code would make this String switch throw NullPointerException.
             // Languages not listed keep the typeface from the layout.
             switch (currentLanguage) {
@@ -293,7 +293,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
     public final void onResume() {
         super.onResume();
         // The toolbar color is applied again on every resume rather than once in onCreate.
-        toolbar.setBackgroundColor(h5_2.O(this));
+        toolbar.setBackgroundColor(AppHelpers.O(this));
 
         // This is refreshed on every resume, so the button also reflects a course restored from
         // saved state.
@@ -319,8 +319,8 @@ public final class ReportActivity extends BaseFullscreenActivity {
      * ReportData + ReportLevelCourse + ReportLevelSelected -> チャートデータ
      */
     public final void updateReport() {
-        Setting setting = h5_2.K();
-        reportLevelText.setText(h5_2.B(reportLevelSelected, this));
+        Setting setting = AppHelpers.K();
+        reportLevelText.setText(AppHelpers.B(reportLevelSelected, this));
 
         // This branches on the enum ordinal rather than the constant, so ordinal 1 means the score
         // report and 0 means the count report. Reordering that enum swaps the two reports, and any
@@ -336,7 +336,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                 exerciseCountLabel.setAlpha(0.5f);
 
                 // データ抽出
-                Setting reportSetting = h5_2.K();
+                Setting reportSetting = AppHelpers.K();
                 ScoreChartData data = null;
                 int total = 0, score = 0;
                 switch (reportLevelCourse) {
@@ -615,7 +615,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                 exerciseCountLabel.setAlpha(1.0f);
 
                 // 選択されたコース、選択されたレベルで分岐
-                Setting reportSetting = h5_2.K();
+                Setting reportSetting = AppHelpers.K();
                 CountChartData data = null;
                 int count = 0;
 

@@ -22,7 +22,7 @@ import com.daldavel.android.sightsinging.LibpdHandlerKt;
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public final class ScoreContainerView extends ConstraintLayout {
      * a tie that rounds up to 720.
      */
     public static int snapToMeasure(int value) {
-        Setting settings = h5_2.K();
+        Setting settings = AppHelpers.K();
         // Clamps past-the-end positions to the last measure, so a value beyond the score still
         // snaps inside it.
         int lastMeasureIndex = Math.min((int) (value / 240.0), settings.actualBarsCount() - 1);
@@ -141,7 +141,7 @@ public final class ScoreContainerView extends ConstraintLayout {
     public final void rebuildScoreBeginning() {
         if (!initialized) return;
 
-        Setting settings = h5_2.K();
+        Setting settings = AppHelpers.K();
         List<Key> keys = settings.actualKeySignatures();
         Key key = activity != null ? activity.getViewModel().key : (keys.isEmpty() ? Key.NATURAL : keys.get(0));
         scoreBeginningView.setOnFirstStave(true);
@@ -201,7 +201,7 @@ public final class ScoreContainerView extends ConstraintLayout {
                                 @NonNull Clef clef, List<Note> extraNotes) {
         if (!initialized) return;
 
-        Setting settings = h5_2.K();
+        Setting settings = AppHelpers.K();
         int exerciseLength = settings.actualBarsCount();
 
         // Update ScoreBeginningView
@@ -283,7 +283,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         indicatorBarIndex = (int) (scrollX / 240.0);
 
         // Calculate animation parameters
-        Setting settings = h5_2.K();
+        Setting settings = AppHelpers.K();
         // Measures left to scroll, plus 0.375 of a measure, never negative. With 8 measures, index
         // 2 and 1 bar skipped, this is 5.375.
         double remainingMeasures = Math.max(
@@ -338,7 +338,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         // Stop related audio processes
         SightSingingActivity sightSingingActivity = this.activity;
         if (sightSingingActivity != null) {
-            Setting settings = h5_2.K();
+            Setting settings = AppHelpers.K();
 
             // Stop the recorder of the attempt
             if (settings.useMic() && sightSingingActivity.hasPendingAlert) {
@@ -413,7 +413,7 @@ public final class ScoreContainerView extends ConstraintLayout {
      * Applies only to sight-singing and ensemble sessions that use a syllable system.
      */
     public final void toggleSyllables() {
-        Setting settings = h5_2.K();
+        Setting settings = AppHelpers.K();
         if (!(settings.actualCourse() == Course.SIGHT_SINGING || settings.actualCourse() == Course.ENSEMBLE) ||
                 settings.getSyllable() == Syllable.NONE) {
             return;
@@ -494,10 +494,10 @@ public final class ScoreContainerView extends ConstraintLayout {
                 // Stop any recording
                 LibpdHandlerKt.stopRecorder();
             } else {
-                Setting settings = h5_2.K();
+                Setting settings = AppHelpers.K();
                 TimeSignature timeSignature = settings.actualTimeSignature();
                 // Holds the quarter notes of a bar, not a tempo.
-                double bpmValue = h5_2.J(timeSignature);
+                double bpmValue = AppHelpers.J(timeSignature);
 
                 if (settings.useMic()) {
                     LibpdHandlerKt.startRecorder();
@@ -517,7 +517,7 @@ public final class ScoreContainerView extends ConstraintLayout {
                                 otherNotes,
                                 sightSingingActivity.elapsedBeats,
                                 bpmValue,
-                                h5_2.x(timeSignature),
+                                AppHelpers.x(timeSignature),
                                 gain,
                                 sightSingingActivity.lastTempo,
                                 0.0,

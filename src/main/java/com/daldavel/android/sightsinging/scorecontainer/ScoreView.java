@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -351,8 +351,8 @@ public class ScoreView extends FrameLayout {
             }
         }
 
-        int beatsPerBar = h5_2.x(timeSignature);
-        double barLength = h5_2.J(timeSignature);
+        int beatsPerBar = AppHelpers.x(timeSignature);
+        double barLength = AppHelpers.J(timeSignature);
 
         List<StaffSection> partList;
         if (otherNotes != null) {
@@ -388,7 +388,7 @@ public class ScoreView extends FrameLayout {
             List<Boolean> isNoteHiddenByMode = new ArrayList<>();
 
             // Decide for each note whether the current hide mode hides it.
-            double lengthPerBar = h5_2.J(timeSignature);
+            double lengthPerBar = AppHelpers.J(timeSignature);
             double previousDuration = Double.NaN;
             boolean hiddenInBar = false;
             boolean inHiddenBeamGroup = false;
@@ -505,15 +505,15 @@ public class ScoreView extends FrameLayout {
                 BeamPoint subBeam = note2.beamSecond;
                 float noteY = DrawableUtils.getNoteY(note2, this.clef, forceStemDirection);
                 Clef clefForOffset = this.clef;
-                boolean inClefRange = h5_2.a(note2.letterNotation, clefForOffset);
-                boolean stemDownForOffset = h5_2.p0(note2, clefForOffset);
+                boolean inClefRange = AppHelpers.a(note2.letterNotation, clefForOffset);
+                boolean stemDownForOffset = AppHelpers.p0(note2, clefForOffset);
                 float xOffset;
                 if (inClefRange && !stemDownForOffset) {
                     xOffset = CommonUtils.dpToPx(0.0f);
                 } else {
                     xOffset = CommonUtils.dpToPx(0.0f);
                 }
-                boolean stemDown = h5_2.p0(note2, this.clef);
+                boolean stemDown = AppHelpers.p0(note2, this.clef);
 
                 // Beams
                 BeamPoint beam = note2.beam;
@@ -975,7 +975,7 @@ public class ScoreView extends FrameLayout {
                         Set<String> smallFontLanguages = ArraysKt.toSet(new String[]{"ja", "zh"});
                         // Japanese and Chinese UIs get 12 sp labels, except for moveable do, which
                         // keeps 14 sp like all other languages.
-                        float textSize = smallFontLanguages.contains(h5_2.G(getContext()))
+                        float textSize = smallFontLanguages.contains(AppHelpers.G(getContext()))
                                 && solfegeType != Syllable.MOVEABLE_DO ? 12.0f : 14.0f;
                         int labelColor = solfegeType == Syllable.MOVEABLE_DO
                                 ? R.color.darkOrangeColor
@@ -1508,8 +1508,8 @@ public class ScoreView extends FrameLayout {
     }
 
     public final void updateFeedbackNote(Note playedNote, int index, Note targetNote, boolean isAdvancedMode) {
-        int beatsPerBar_ = h5_2.x(this.timeSignature);
-        double beatInterval = h5_2.J(this.timeSignature);
+        int beatsPerBar_ = AppHelpers.x(this.timeSignature);
+        double beatInterval = AppHelpers.J(this.timeSignature);
         List<ImageView> notes_ = this.noteViews.get(StaffSection.MAIN);
 
         if (notes_ == null) return;
@@ -1546,7 +1546,7 @@ public class ScoreView extends FrameLayout {
         }
 
         float xLocation2 = CommonUtils.dpToPx(
-                h5_2.r0(relevantNote, this.clef)
+                AppHelpers.r0(relevantNote, this.clef)
         ) + xLocation;
 
         // A played pitch within 1.0 of the target shows yellow, and anything further shows red.

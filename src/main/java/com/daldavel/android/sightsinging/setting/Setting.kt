@@ -52,7 +52,7 @@ import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
 import com.daldavel.android.sightsinging.report.DailyReport
 import com.daldavel.android.sightsinging.report.TotalReport
 import com.daldavel.android.sightsinging.steps.LevelManager
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 
 import java.util.Calendar
 import java.util.Date
@@ -611,7 +611,7 @@ class Setting(
     val secondPerBar: Double
         get() {
             val secondPerQuarterNote = secondPerQuarterNote
-            return h5_2.J(
+            return AppHelpers.J(
                 actualTimeSignature(),
             ) * secondPerQuarterNote
         }
@@ -705,7 +705,7 @@ class Setting(
 
     // Only the training date and the number of exercises are kept, not the exercises themselves.
     fun initializeTrainingDataBasedOnDiagnosticReport(context: Context) {
-        val diagnosticCounts = h5_2.i(diagnosticReport)
+        val diagnosticCounts = AppHelpers.i(diagnosticReport)
         val (trainingDateString, exercises) = DiagnosticReports.getReportSummary(diagnosticCounts, context)
         trainingData = TrainingData(trainingDateString, exercises.size)
     }

@@ -1,7 +1,7 @@
 package com.daldavel.android.sightsinging.steps
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 
@@ -18,6 +18,6 @@ class DelayedContextCoroutine(
     override suspend fun invoke(scope: Any?) {
         // Settings are saved only after the 2000 ms wait completes.
         delay(2000L)
-        h5_2.n0(context)
+        AppHelpers.n0(context)
     }
 }

@@ -13,7 +13,7 @@ import app.drill.LightColor;
 import app.drill.StepsCourse;
 import app.score2.CourseRules;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -365,7 +365,7 @@ public final class LevelManager {
             }
         }
 
-        h5_2.n0(context);
+        AppHelpers.n0(context);
     }
 
     /**

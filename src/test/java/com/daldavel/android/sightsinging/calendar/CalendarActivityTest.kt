@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.report.DailyReport
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +26,7 @@ class CalendarActivityTest {
         val today = LocalDate.now()
         val trained = DailyReport(today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), "")
         trained.levelsData[app.drill.ReportLevel.ALL]!![com.daldavel.android.sightsinging.ReportKey.COUNT] = 2
-        h5_2.K().reportDataDaily = listOf(trained)
+        AppHelpers.K().reportDataDaily = listOf(trained)
 
         val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()

@@ -15,7 +15,7 @@ import app.drill.TimeSignature
 import app.sheet.FlaggedSheet
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.menu.MenuActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -43,7 +43,7 @@ class SsacImportTest {
             emptyList<Any>(), null, null,
         )
         val dir = File(context.filesDir, "export").apply { mkdirs() }
-        val json = File(dir, "sheet.json").apply { writeText(h5_2.E().toJson(sheet)) }
+        val json = File(dir, "sheet.json").apply { writeText(AppHelpers.E().toJson(sheet)) }
         val archive = File(context.filesDir, "shared.ssac")
         ZipFile(archive).addFile(json)
 

@@ -14,7 +14,7 @@ import app.drill.Stage
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.menu.MenuActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import android.content.DialogInterface
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -43,12 +43,12 @@ class DiagnosticTestStartTest {
     /** From the menu, as a new user: Diagnostic Test, then the clef picked in its dialog. */
     private fun startTest(clef: Int): MenuActivity {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        h5_2.K().apply {
+        AppHelpers.K().apply {
             isIntroAlreadyDisplayed = true
             lastLoginDate = Date()
             course = Course.SIGHT_SINGING
         }
-        h5_2.n0(RuntimeEnvironment.getApplication())
+        AppHelpers.n0(RuntimeEnvironment.getApplication())
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
@@ -106,7 +106,7 @@ class DiagnosticTestStartTest {
         (stepDialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         session.runUntil(1.0) { activity.viewModel.notes !== stepOneNotes }
         assertEquals(Stage.TWO, repository.staffFilter)
-        assertEquals(DiagnosticReports.getDiagnosticSheet(Stage.TWO)!!.level, h5_2.K().actualLevel())
+        assertEquals(DiagnosticReports.getDiagnosticSheet(Stage.TWO)!!.level, AppHelpers.K().actualLevel())
         assertNotEquals(stepOneNotes, activity.viewModel.notes)
         assertTrue(activity.startButton.isEnabled)
 
@@ -121,9 +121,9 @@ class DiagnosticTestStartTest {
 
         report.requireView().findViewById<Button>(R.id.close_button)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(DiagnosticReport.EASY, h5_2.K().diagnosticReport)
-        assertEquals("Easy plan", h5_2.K().trainingData.planName)
-        assertEquals(1, h5_2.K().diagnosticReportCount)
+        assertEquals(DiagnosticReport.EASY, AppHelpers.K().diagnosticReport)
+        assertEquals("Easy plan", AppHelpers.K().trainingData.planName)
+        assertEquals(1, AppHelpers.K().diagnosticReportCount)
         assertTrue(activity.isFinishing)
     }
 }

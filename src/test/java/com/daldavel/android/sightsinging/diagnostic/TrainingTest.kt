@@ -14,7 +14,7 @@ import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.isTodaysTrainingAvailable
 import com.daldavel.android.sightsinging.widget.PieChartView
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import android.os.SystemClock
 import app.database.SheetViewModel
 import app.drill.Course
@@ -47,7 +47,7 @@ class TrainingTest {
 
     @Before
     fun storeTraining() {
-        val setting = h5_2.K()
+        val setting = AppHelpers.K()
         setting.diagnosticReport = DiagnosticReport.EASY
         // Stage 2 of 10, day 3; steps 1 and 2 done (80 counts as done), step 3 is due.
         setting.trainingData = TrainingData("Easy plan", 10).apply {
@@ -77,11 +77,11 @@ class TrainingTest {
         assertNotNull(started)
         assertFalse(fragment.isAdded)
         // The gate: without the subscription only stage 0, days 1-3 are open.
-        assertFalse(isTodaysTrainingAvailable(false, h5_2.K()))
-        h5_2.K().trainingData.stage = 0
-        assertTrue(isTodaysTrainingAvailable(false, h5_2.K()))
-        assertTrue(isTodaysTrainingAvailable(true, h5_2.K().apply { trainingData.day = 5 }))
-        assertFalse(isTodaysTrainingAvailable(false, h5_2.K()))
+        assertFalse(isTodaysTrainingAvailable(false, AppHelpers.K()))
+        AppHelpers.K().trainingData.stage = 0
+        assertTrue(isTodaysTrainingAvailable(false, AppHelpers.K()))
+        assertTrue(isTodaysTrainingAvailable(true, AppHelpers.K().apply { trainingData.day = 5 }))
+        assertFalse(isTodaysTrainingAvailable(false, AppHelpers.K()))
     }
 
     @Test
@@ -136,14 +136,14 @@ class TrainingTest {
     @Test
     fun challengeDrawsAndScoresItsSheetAndTheStatusShowsTheProgress() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        h5_2.K().apply {
+        AppHelpers.K().apply {
             isIntroAlreadyDisplayed = true
             lastLoginDate = Date()
             course = Course.SIGHT_SINGING
             initializeTrainingDataBasedOnDiagnosticReport(RuntimeEnvironment.getApplication())
             trainingData.lastDate = Date()
         }
-        h5_2.n0(RuntimeEnvironment.getApplication())
+        AppHelpers.n0(RuntimeEnvironment.getApplication())
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         menu.findViewById<View>(R.id.todays_training_option)!!.performClick()

@@ -3,7 +3,7 @@ package com.daldavel.android.sightsinging.lanbenix
 import android.widget.TextView
 import app.coach.CoachFragment
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -35,7 +35,7 @@ class CoachAndRecordingTest {
 
     @Test
     fun afterAPerfectAttemptTheCoachShowsAPerfectScoreComment() {
-        h5_2.K().autoDisplayCoachMessage = true
+        AppHelpers.K().autoDisplayCoachMessage = true
         val session = SingingSession()
         session.sing(0)
         val activity = session.activity
@@ -55,7 +55,7 @@ class CoachAndRecordingTest {
 
     @Test
     fun tappingTheCoachAfterATakeShowsItsFeedback() {
-        h5_2.K().autoDisplayCoachMessage = false
+        AppHelpers.K().autoDisplayCoachMessage = false
         val session = SingingSession()
         session.sing(0)
         val activity = session.activity

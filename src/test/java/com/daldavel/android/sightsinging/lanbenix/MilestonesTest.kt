@@ -9,7 +9,7 @@ import app.drill.ReportLevel
 import app.drill.Stage
 import app.store.StoreDialogFragment
 import com.daldavel.android.sightsinging.ReportKey
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -65,7 +65,7 @@ class MilestonesTest {
         val repository = SheetViewModel.instance!!
         repository.staffFilter = Stage.ONE
         repository.sheetSettings = DiagnosticReports.getDiagnosticSheet(Stage.ONE)
-        h5_2.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT] = done
+        AppHelpers.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT] = done
         val session = SingingSession()
         val activity = session.activity
         session.sing(0)
@@ -83,12 +83,12 @@ class MilestonesTest {
     fun theRatePromptComesAtTheThirtiethExercise() {
         val activity = finishExercise(29)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogRateMain") is RateMainFragment)
-        assertEquals(30, h5_2.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
+        assertEquals(30, AppHelpers.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
     }
 
     @Test
     fun theFiftiethExerciseOfAnUnpaidUserOpensTheStoreOnce() {
-        h5_2.K().isRatingPopupAlreadyDisplayed = true
+        AppHelpers.K().isRatingPopupAlreadyDisplayed = true
         val activity = finishExercise(49)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogStoreUI") is StoreDialogFragment)
         activity.finish()

@@ -17,7 +17,7 @@ import app.drill.Key
 import app.scorefragment.DynamicScoreImageFragment
 import app.ui.picker.TempoDialog
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -100,7 +100,7 @@ class PracticeScreenTest {
 
     @Test
     fun anExerciseWithRestsIsDrawnAndPlayed() {
-        val setting = h5_2.K()
+        val setting = AppHelpers.K()
         setting.level = Level2.MODERATE
         setting.notes = listOf(NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_HALF, NoteType.REST_HALF)
         val activity = open()
@@ -139,7 +139,7 @@ class PracticeScreenTest {
         session.controller.restart().start().resume()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(Level2.MODERATE, h5_2.K().actualLevel())
+        assertEquals(Level2.MODERATE, AppHelpers.K().actualLevel())
         assertTrue(activity.levelLabel.text.toString(), activity.levelLabel.text.endsWith(activity.getString(R.string.level_moderate)))
     }
 
@@ -172,7 +172,7 @@ class PracticeScreenTest {
         val drawn = activity.scoreContainerView.scoreView.noteViews[app.drill.StaffSection.MAIN]!!
         assertEquals(notes.size, drawn.size)
         assertNotNull(activity.scoreContainerView.scoreBeginningView.clefView)
-        assertEquals(h5_2.K().actualBarsCount(), activity.scoreContainerView.scoreView.barCount)
+        assertEquals(AppHelpers.K().actualBarsCount(), activity.scoreContainerView.scoreView.barCount)
     }
 
     @Test
@@ -194,8 +194,8 @@ class PracticeScreenTest {
         val played = PdBase.playedNotes()
         assertTrue(played.isNotEmpty())
         val first = activity.viewModel.notes.first { it.letterNotation != "rest" }
-        val setting = h5_2.K()
-        val expected = first.pitch + setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
+        val setting = AppHelpers.K()
+        val expected = first.pitch + setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
         assertEquals(expected.toFloat(), played.first().midiNote, 0.01f)
     }
 
@@ -205,10 +205,10 @@ class PracticeScreenTest {
         val activity = open()
         PdBase.clearMessages()
         activity.tonicButton.performClick()
-        val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(h5_2.H()[activity.viewModel.tonic], activity.viewModel.key)
+        val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(AppHelpers.H()[activity.viewModel.tonic], activity.viewModel.key)
         assertTrue(PdBase.playedNotes().isNotEmpty())
-        val setting = h5_2.K()
-        val offset = setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
+        val setting = AppHelpers.K()
+        val offset = setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
         assertEquals((tonicPitch + offset).toFloat(), PdBase.playedNotes().first().midiNote, 0.01f)
 
         // The count-in ticks once a beat.
@@ -246,12 +246,12 @@ class PracticeScreenTest {
 
         activity.supportFragmentManager.setFragmentResult("requestKeyTempoPicker", bundleOf("bundleKeyTempo" to 100))
         ShadowLooper.idleMainLooper()
-        assertEquals(100.0, h5_2.K().actualTempo(), 0.001)
+        assertEquals(100.0, AppHelpers.K().actualTempo(), 0.001)
         assertEquals("100", activity.tempoLabel.text.toString())
 
         activity.supportFragmentManager.setFragmentResult("requestKeyKeyPicker", bundleOf("bundleKeyKey" to Key.SHARP_2.value))
         ShadowLooper.idleMainLooper()
-        assertEquals(Key.SHARP_2, h5_2.K().drillKey)
+        assertEquals(Key.SHARP_2, AppHelpers.K().drillKey)
     }
 
     @Test
@@ -271,11 +271,11 @@ class PracticeScreenTest {
     /** Leaving the screen with Back turns the scale mode off and stores it. */
     @Test
     fun backLeavesTheScreenWithTheScaleModeOff() {
-        h5_2.K().isScaleMode = true
+        AppHelpers.K().isScaleMode = true
         val activity = open()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
-        assertFalse(h5_2.K().isScaleMode)
+        assertFalse(AppHelpers.K().isScaleMode)
         assertFalse(androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isScaleMode", true))
     }
 }

@@ -6,7 +6,7 @@ import app.drill.Key
 import app.music.ExtendedStaffSettings
 import app.drill.Effects
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,7 +115,7 @@ class SingAndScoreTest {
 
     @Test
     fun aSilentTakeScoresNothingAndPassesNoLevel() {
-        h5_2.K().effects = Effects.ON
+        AppHelpers.K().effects = Effects.ON
         val session = SingingSession()
         val activity = session.activity
         // No microphone file: the microphone hears silence.
@@ -131,7 +131,7 @@ class SingAndScoreTest {
 
     @Test
     fun tenTakesInARowInEarTrainingSingingEachStartAndScore() {
-        h5_2.K().course = Course.EAR_TRAINING_SINGING
+        AppHelpers.K().course = Course.EAR_TRAINING_SINGING
         val session = SingingSession()
         val activity = session.activity
         val vm = activity.viewModel

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.puredata.android.io.AudioInput
 import org.puredata.android.service.PdService
 import org.robolectric.Robolectric
@@ -61,8 +61,8 @@ class SingingSession {
         System.setProperty(AudioInput.PROPERTY, wav.absolutePath)
         activity.startButton.performClick()
         val vm = activity.viewModel
-        val setting = h5_2.K()
-        val offset = setting.octaveAdjustment * 12 + h5_2.F(setting.instrumentAdjustment)
+        val setting = AppHelpers.K()
+        val offset = setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
         val rate = 44100
         val samples = ArrayList<Short>()
         var phase = 0.0

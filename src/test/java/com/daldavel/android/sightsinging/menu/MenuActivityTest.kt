@@ -39,7 +39,7 @@ import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.report.ReportActivity
 import com.daldavel.android.sightsinging.setting.SettingActivity
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import intro.IntroDialogFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -77,12 +77,12 @@ class MenuActivityTest {
 
     /** Stores the setting the test needs; by default the intro was seen and today was counted. */
     private fun setting(change: com.daldavel.android.sightsinging.setting.Setting.() -> Unit = {}) {
-        h5_2.K().apply {
+        AppHelpers.K().apply {
             isIntroAlreadyDisplayed = true
             lastLoginDate = Date()
             change()
         }
-        h5_2.n0(app)
+        AppHelpers.n0(app)
     }
 
     private fun start(): MenuActivity {
@@ -114,7 +114,7 @@ class MenuActivityTest {
         menu.click(R.id.ear_training_dictation_option)
 
         assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
-        assertEquals(Course.EAR_TRAINING_DICTATION, h5_2.K().course)
+        assertEquals(Course.EAR_TRAINING_DICTATION, AppHelpers.K().course)
     }
 
     // Job 2
@@ -220,7 +220,7 @@ class MenuActivityTest {
         )
         menu.lifecycleScope.launch { menu.menuViewModel.mutableEvents.emit(ShowFlaggedSheetSaveErrorAlert(sheet)) }
         idle()
-        assertEquals(h5_2.E().toJson(sheet.notes), latestAlertMessage())
+        assertEquals(AppHelpers.E().toJson(sheet.notes), latestAlertMessage())
     }
 
     // Job 4
@@ -269,11 +269,11 @@ class MenuActivityTest {
         setting { isIntroAlreadyDisplayed = false }
         val menu = start()
         val intro = menu.dialog("DialogIntro") as IntroDialogFragment
-        assertFalse(h5_2.K().isIntroAlreadyDisplayed)
+        assertFalse(AppHelpers.K().isIntroAlreadyDisplayed)
         intro.dialog!!.findViewById<View>(R.id.ok_button)!!.performClick()
         idle()
 
-        assertTrue(h5_2.K().isIntroAlreadyDisplayed)
+        assertTrue(AppHelpers.K().isIntroAlreadyDisplayed)
     }
 
     // Job 6: a later start on the next day
@@ -286,7 +286,7 @@ class MenuActivityTest {
         val menu = start()
 
         assertTrue(menu.dialog("DialogAssistant") is AssistantDialogFragment)
-        assertEquals(5, h5_2.K().consecutiveLoginDaysCount)
+        assertEquals(5, AppHelpers.K().consecutiveLoginDaysCount)
         assertTrue((app as SightSingingApplication).firebaseAnalytics.loggedEvents.any { it.name == "login_consecutive_days" && it.params!!.getInt("count") == 5 })
     }
 
@@ -295,7 +295,7 @@ class MenuActivityTest {
     fun resumeShowsTheCountsAndTheDiagnosticButtonState() {
         setting { diagnosticReport = DiagnosticReport.MASTER }
         val menu = start()
-        val levels = h5_2.K().levelManager
+        val levels = AppHelpers.K().levelManager
 
         assertEquals(levels.totalGreenItemCountWithAllCourses.toString(), menu.findViewById<TextView>(R.id.green_item_count_label)!!.text.toString())
         assertEquals(" / ${levels.totalItemCountWithAllCourses}", menu.findViewById<TextView>(R.id.total_item_count_label)!!.text.toString())
@@ -319,7 +319,7 @@ class MenuActivityTest {
         SheetViewModel.instance!!.otherSettings = DiagnosticReports.getDiagnosticSheet(Stage.ONE)
         start()
 
-        assertEquals(2, h5_2.K().trainingData.step)
+        assertEquals(2, AppHelpers.K().trainingData.step)
         assertEquals(null, SheetViewModel.instance!!.otherSettings)
     }
 

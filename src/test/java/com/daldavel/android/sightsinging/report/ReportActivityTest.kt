@@ -10,7 +10,7 @@ import app.ui.picker.ReportLevelDialog
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.ReportKey
 import com.daldavel.android.sightsinging.libraries.barchart.view.BarChartView
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,19 +30,19 @@ class ReportActivityTest {
     fun storeResults() {
         // The settings outlive one test: start from empty reports.
         for (course in Course.values()) {
-            h5_2.K().setReportDataDailyForCourse(course, emptyList())
-            h5_2.K().setReportDataTotalForCourse(course, TotalReport())
+            AppHelpers.K().setReportDataDailyForCourse(course, emptyList())
+            AppHelpers.K().setReportDataTotalForCourse(course, TotalReport())
         }
         // Sight-singing: 90 and 70 at EASY today; dictation: 30 at MODERATE today.
-        h5_2.K().course = Course.SIGHT_SINGING
+        AppHelpers.K().course = Course.SIGHT_SINGING
         ReportRecorder.record(90, ReportLevel.EASY, context)
         ReportRecorder.record(70, ReportLevel.EASY, context)
-        h5_2.K().course = Course.EAR_TRAINING_DICTATION
+        AppHelpers.K().course = Course.EAR_TRAINING_DICTATION
         ReportRecorder.record(30, ReportLevel.MODERATE, context)
     }
 
     private fun open(report: ReportKey): ReportActivity {
-        h5_2.K().reportSelected = report
+        AppHelpers.K().reportSelected = report
         val activity = Robolectric.buildActivity(ReportActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         return activity
@@ -68,7 +68,7 @@ class ReportActivityTest {
         val activity = open(ReportKey.SCORE)
         activity.findViewById<View>(R.id.report_switch)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(ReportKey.COUNT, h5_2.K().reportSelected)
+        assertEquals(ReportKey.COUNT, AppHelpers.K().reportSelected)
         assertEquals("3", activity.number(R.id.total_number))
         assertEquals("3", activity.number(R.id.today_number))
         val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!
@@ -98,7 +98,7 @@ class ReportActivityTest {
         picker.binding!!.picker.value = 5
         picker.binding!!.okButton.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(h5_2.B(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
+        assertEquals(AppHelpers.B(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
         assertEquals("30.0", activity.number(R.id.total_number))
     }
 

@@ -4,7 +4,7 @@ import app.drill.Course
 import app.drill.ReportLevel
 import app.report.ReportRecorder
 import com.daldavel.android.sightsinging.ReportKey
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +22,7 @@ class ReportRecorderTest {
     @Test
     fun recordsResultsIntoTodayAndTheTotalOfTheCourse() {
         val context = RuntimeEnvironment.getApplication()
-        val setting = h5_2.K()
+        val setting = AppHelpers.K()
         // The settings outlive one test: start from empty reports.
         for (course in Course.values()) {
             setting.setReportDataDailyForCourse(course, emptyList())

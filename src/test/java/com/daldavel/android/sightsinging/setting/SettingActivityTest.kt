@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.menu.MenuActivity
 import com.daldavel.android.sightsinging.widget.preference.twoOptions.TwoOptionsPreference
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,9 +129,9 @@ class SettingActivityTest {
         assertEquals("8", prefs.getString("barsCount", null))
         // A restart loads what was stored.
         SettingStore.get().load(app)
-        assertEquals(Level2.DIFFICULT, h5_2.K().level)
-        assertEquals(TieLevel.HARD, h5_2.K().tie)
-        assertEquals(8, h5_2.K().barsCount.value)
+        assertEquals(Level2.DIFFICULT, AppHelpers.K().level)
+        assertEquals(TieLevel.HARD, AppHelpers.K().tie)
+        assertEquals(8, AppHelpers.K().barsCount.value)
     }
 
     @Test
@@ -180,20 +180,20 @@ class SettingActivityTest {
 
     @Test
     fun resetAchievementTestsAsksThenClearsTheResults() {
-        h5_2.K().diagnosticReport = DiagnosticReport.EASY
-        h5_2.K().diagnosticReportCount = 2
-        h5_2.n0(app)
+        AppHelpers.K().diagnosticReport = DiagnosticReport.EASY
+        AppHelpers.K().diagnosticReportCount = 2
+        AppHelpers.n0(app)
         val activity = start()
 
         activity.show("resetAchievementTests")
         activity.settingsFragment.listView.findViewById<Button>(R.id.reset_achievement_tests_button)!!.performClick()
         idle()
         val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
-        assertEquals(DiagnosticReport.EASY, h5_2.K().diagnosticReport)
+        assertEquals(DiagnosticReport.EASY, AppHelpers.K().diagnosticReport)
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
 
-        assertEquals(DiagnosticReport.NONE, h5_2.K().diagnosticReport)
+        assertEquals(DiagnosticReport.NONE, AppHelpers.K().diagnosticReport)
         assertEquals(0, prefs.getInt("diagnosticReportCount", -1))
     }
 
@@ -257,8 +257,8 @@ class SettingActivityTest {
     // Deleting the flagged sheets sets the menu's counts to 0 at once
     @Test
     fun deleteFlaggedSheetsSetsTheMenuCountsToZeroAtOnce() {
-        h5_2.K().isIntroAlreadyDisplayed = true
-        h5_2.n0(app)
+        AppHelpers.K().isIntroAlreadyDisplayed = true
+        AppHelpers.n0(app)
         val repository = SheetViewModel.instance!!
         repository.sheets = listOf(Course.SIGHT_SINGING, Course.EAR_TRAINING_DICTATION).mapTo(ArrayList<Any?>()) {
             FlaggedSheet(it, Level2.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,

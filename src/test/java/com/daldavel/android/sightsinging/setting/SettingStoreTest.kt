@@ -13,7 +13,7 @@ import app.drill.ScreenOrientation
 import app.drill.Syllable
 import app.drill.TimeSignature
 import app.drill.TuningStandard
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -30,7 +30,7 @@ class SettingStoreTest {
 
     @Test
     fun storedSettingsLoadBackUnchanged() {
-        h5_2.K().apply {
+        AppHelpers.K().apply {
             course = Course.EAR_TRAINING_DICTATION
             tuningStandard = TuningStandard.HZ_442
             playButtonMode = PlayButtonMode.AFTER_COUNTING
@@ -42,11 +42,11 @@ class SettingStoreTest {
             emailAsStudent = "student@example.org"
             assignmentIdsUsedToday = setOf("a1")
         }
-        h5_2.n0(app)
+        AppHelpers.n0(app)
 
         SettingStore.get().load(app)
 
-        with(h5_2.K()) {
+        with(AppHelpers.K()) {
             assertEquals(Course.EAR_TRAINING_DICTATION, course)
             assertEquals(TuningStandard.HZ_442, tuningStandard)
             assertEquals(PlayButtonMode.AFTER_COUNTING, playButtonMode)
@@ -67,22 +67,22 @@ class SettingStoreTest {
 
         SettingStore.get().load(app)
 
-        assertEquals(Syllable.FIXED_DO, h5_2.K().syllable)
+        assertEquals(Syllable.FIXED_DO, AppHelpers.K().syllable)
     }
 
     @Test
     fun barLengthBeatsTonicAndRaisedSeventh() {
         // Bars in quarter notes, and the note value a bar counts in (the lower number).
-        assertEquals(4.0, h5_2.J(TimeSignature.TIME_SIGNATURE_4_4), 0.0)
-        assertEquals(3.0, h5_2.J(TimeSignature.TIME_SIGNATURE_6_8), 0.0)
-        assertEquals(8, h5_2.x(TimeSignature.TIME_SIGNATURE_6_8))
-        assertEquals(4, h5_2.x(TimeSignature.TIME_SIGNATURE_3_4))
+        assertEquals(4.0, AppHelpers.J(TimeSignature.TIME_SIGNATURE_4_4), 0.0)
+        assertEquals(3.0, AppHelpers.J(TimeSignature.TIME_SIGNATURE_6_8), 0.0)
+        assertEquals(8, AppHelpers.x(TimeSignature.TIME_SIGNATURE_6_8))
+        assertEquals(4, AppHelpers.x(TimeSignature.TIME_SIGNATURE_3_4))
         // Tonics: G major on the treble staff starts on G4, A minor on the bass staff on A2.
-        assertEquals("G4", h5_2.H()[h5_2.N(Clef.TREBLE, Key.SHARP_1, true)])
-        assertEquals("A2", h5_2.H()[h5_2.N(Clef.BASS, Key.NATURAL, false)])
+        assertEquals("G4", AppHelpers.H()[AppHelpers.N(Clef.TREBLE, Key.SHARP_1, true)])
+        assertEquals("A2", AppHelpers.H()[AppHelpers.N(Clef.BASS, Key.NATURAL, false)])
         // A minor melody raises its seventh; a natural minor scale does not; major keys never do.
-        assertEquals(Accidental.SHARP, h5_2.q(6, 0, false, Key.NATURAL, false, MinorScale.NATURAL, null))
-        assertEquals(Accidental.NONE, h5_2.q(6, 0, false, Key.NATURAL, true, MinorScale.NATURAL, true))
-        assertEquals(Accidental.NONE, h5_2.q(6, 0, true, Key.NATURAL, false, MinorScale.HARMONIC, null))
+        assertEquals(Accidental.SHARP, AppHelpers.q(6, 0, false, Key.NATURAL, false, MinorScale.NATURAL, null))
+        assertEquals(Accidental.NONE, AppHelpers.q(6, 0, false, Key.NATURAL, true, MinorScale.NATURAL, true))
+        assertEquals(Accidental.NONE, AppHelpers.q(6, 0, true, Key.NATURAL, false, MinorScale.HARMONIC, null))
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drill.StepsCourse
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import courseselector.CourseItem
 import courseselector.CourseViewHolder
 import courseselector.DividerItem
@@ -30,7 +30,7 @@ class CourseSelectorActivityTest {
 
     @Test
     fun listsTheCoursesWithTheirCountsAndOpensTheLevelsOfTheTappedOne() {
-        val levelManager = h5_2.K().levelManager
+        val levelManager = AppHelpers.K().levelManager
         // every item of level 1 of the standard course passed: 10 of its 100 items are green
         for (item in 1..10) levelManager.progressData[StepsCourse.STANDARD]!![1]!![item] = 90
         val activity = Robolectric.buildActivity(CourseSelectorActivity::class.java).setup().get()
@@ -50,10 +50,10 @@ class CourseSelectorActivityTest {
         (list.findViewHolderForAdapterPosition(0) as CourseViewHolder).binding.courseCell.performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(StepsCourse.STANDARD, h5_2.K().stepsCourse)
+        assertEquals(StepsCourse.STANDARD, AppHelpers.K().stepsCourse)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LevelSelectorActivity::class.java.name, next.component!!.className)
         assertEquals("standard", next.getStringExtra("stepsCourse"))
-        assertTrue(h5_2.K().stepsCourseLevelId == -1)
+        assertTrue(AppHelpers.K().stepsCourseLevelId == -1)
     }
 }

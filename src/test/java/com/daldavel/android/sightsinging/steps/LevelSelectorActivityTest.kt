@@ -14,7 +14,7 @@ import com.android.billingclient.api.TestPlayAccount
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivity
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 import levelselector.CellItem
 import levelselector.LevelSelectorUiState
 import levelselector.TitleItem
@@ -57,7 +57,7 @@ class LevelSelectorActivityTest {
 
     @Test
     fun buildsATitleRowAndTheItemCellsOfEveryLevelWithScoresAndLocks() {
-        val progress = h5_2.K().levelManager.progressData[StepsCourse.STANDARD]!![1]!!
+        val progress = AppHelpers.K().levelManager.progressData[StepsCourse.STANDARD]!![1]!!
         progress[1] = 96
         val controller = start(StepsCourse.STANDARD)
         val rows = controller.get().levelAdapter.currentList
@@ -88,12 +88,12 @@ class LevelSelectorActivityTest {
     @Test
     fun anOpenItemStartsThePracticeScreenOnItsExercise() {
         // the course selector stored the course
-        h5_2.K().stepsCourse = StepsCourse.PREP_BASS
+        AppHelpers.K().stepsCourse = StepsCourse.PREP_BASS
         val activity = open(StepsCourse.PREP_BASS)
         tap(activity, 2)
 
-        assertEquals(1, h5_2.K().stepsCourseLevelId)
-        assertEquals(2, h5_2.K().stepsCourseItemId)
+        assertEquals(1, AppHelpers.K().stepsCourseLevelId)
+        assertEquals(2, AppHelpers.K().stepsCourseItemId)
         assertEquals(Clef.BASS, SheetViewModel.instance!!.player.clef)
         assertEquals(SightSingingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.daldavel.android.sightsinging.widget.SSButton;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public final class TonicButton extends SSButton {
     }
 
     /**
-     * ind indexes the note names of h5_2.H(). In triad mode ind + 4 must also be a valid index, so ind
+     * ind indexes the note names of AppHelpers.H(). In triad mode ind + 4 must also be a valid index, so ind
      * must be at least five below the list size.
      */
     public static void showTonicNotes(int ind, Key key) {
         // 0: the tonic alone, 1: the tonic triad
-        int current = h5_2.K().getTonicButtonMode().ordinal();
+        int current = AppHelpers.K().getTonicButtonMode().ordinal();
         switch (current) {
             case 0: {
-                String tonicPitchName = (String) h5_2.H().get(ind);
+                String tonicPitchName = (String) AppHelpers.H().get(ind);
                 double tonicValue = NoteHelper.toPitchWithKey(tonicPitchName, key);
                 // The name is rebuilt from the pitch value so that it reflects the key signature.
                 String tonicPitchName2 = NoteHelper.toLetterNotation(tonicValue, key, false);
@@ -45,7 +45,7 @@ public final class TonicButton extends SSButton {
                 break;
             }
             case 1: {
-                List letters = h5_2.H();
+                List letters = AppHelpers.H();
                 // Degrees 0, 2 and 4 above ind give the root, third and fifth letters. For
                 // example, ind 0 uses indices 0, 2 and 4.
                 List<Integer> scaleDegrees = CollectionsKt.listOf(new Integer[]{0, 2, 4});

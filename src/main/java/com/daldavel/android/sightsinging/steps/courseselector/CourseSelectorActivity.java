@@ -22,7 +22,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.steps.LevelManager;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 
 import f6.ActivityCourseSelectorBinding;
 
@@ -161,12 +161,12 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
         // for none), then rebuilds the list so the counts include any results from the steps just
         // left.
         final CourseSelectorViewModel courseSelectorViewModel = (CourseSelectorViewModel) this.viewModel$delegate.getValue();
-        Setting setting = h5_2.K();
+        Setting setting = AppHelpers.K();
         setting.setStepsCourse(null);
         setting.setStepsCourseLevelId(-1);
         setting.setStepsCourseItemId(-1);
-        h5_2.n0(courseSelectorViewModel.getApplication());
-        LevelManager levelManager = h5_2.K().getLevelManager();
+        AppHelpers.n0(courseSelectorViewModel.getApplication());
+        LevelManager levelManager = AppHelpers.K().getLevelManager();
         Context applicationContext = courseSelectorViewModel.getApplication().getApplicationContext();
         // The order of the list below is the display order. A course appears only if it is listed
         // there.
@@ -195,7 +195,7 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
         Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
         // Set here rather than in onCreate, so the colour is read again each time the screen
         // resumes.
-        toolbar.setBackgroundColor(h5_2.O(applicationContext2));
+        toolbar.setBackgroundColor(AppHelpers.O(applicationContext2));
     }
 
     @Override

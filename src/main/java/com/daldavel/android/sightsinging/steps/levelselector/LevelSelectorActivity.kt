@@ -35,7 +35,7 @@ import android.widget.TextView
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.setting.Setting
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 
 import databinding.DiagnosticButtonState
 
@@ -143,10 +143,10 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         super.onResume()
         // On every resume, the stored level and item ids are reset to -1 before the view model's
         // current setting is written back.
-        val setting: Setting = h5_2.K()
+        val setting: Setting = AppHelpers.K()
         setting.stepsCourseLevelId = -1
         setting.stepsCourseItemId = -1
-        h5_2.n0(levelSelectorViewModel.getApplication())
+        AppHelpers.n0(levelSelectorViewModel.getApplication())
         // The item is left, and its sheet with it: the screens take a steps sheet as steps mode
         // (the tempo dialog's range, the tempo's beat unit).
         levelSelectorViewModel.repository.player = null
@@ -155,7 +155,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         // Pushes the current course through the flow again once the selection cache has been
         // cleared.
         selectedStepsCourse.tryEmit(stepsCourse)
-        toolbar.setBackgroundColor(h5_2.O(this))
+        toolbar.setBackgroundColor(AppHelpers.O(this))
     }
 
     /**

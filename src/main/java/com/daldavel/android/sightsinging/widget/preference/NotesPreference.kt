@@ -17,7 +17,7 @@ import app.settings.drill.NotesClickListener
 import app.util.CommonUtils
 
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.h5_2
+import app.util.AppHelpers
 
 /**
  * Multi-select preference over NoteType keys. The dotted, tuplet and accidental switches are
@@ -219,7 +219,7 @@ class NotesPreference @JvmOverloads constructor(
         }
         accidentalLabel = holder.findViewById(R.id.accidental_label) as TextView
         // For these language codes, the three switch labels use 11.5sp condensed type.
-        if (h5_2.G(context) in listOf("de", "es", "fr", "it", "pt")) {
+        if (AppHelpers.G(context) in listOf("de", "es", "fr", "it", "pt")) {
             dottedLabel.textSize = 11.5f
             tupletLabel.textSize = 11.5f
             accidentalLabel.textSize = 11.5f

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.drill.FixedDoSeventhNoteSyllable;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.PreferenceManager;
-import com.google.android.gms.internal.measurement.h5_2;
+import app.util.AppHelpers;
 import app.util.CommonUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class FixedDoSeventhNoteSyllablePreference extends TwoOptionsPrefer
         Context context = getContext();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The default syllable depends on the context
-        boolean prefersSi = h5_2.c(context);
+        boolean prefersSi = AppHelpers.c(context);
         FixedDoSeventhNoteSyllable defaultSyllable;
         // When prefersSiSyllable is true and nothing is stored, the default is SI and the switch
         // reads off. Otherwise the default is TI and it reads on.

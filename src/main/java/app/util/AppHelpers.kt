@@ -1,6 +1,6 @@
-@file:Suppress("ClassName", "FunctionName")
+@file:Suppress("FunctionName")
 
-package com.google.android.gms.internal.measurement
+package app.util
 
 import android.content.Context
 import android.widget.TextView
@@ -28,11 +28,11 @@ import model.TrainingItem
 import unnamed.SightSingingUtilsKt
 
 /**
- * The app's own helpers that the release build merged into one class under this obfuscated name:
+ * The app's own helpers, which the release build merged into one class:
  * the settings getter and saver (K, n0), locale, JSON, time-signature, scale, clef-range, tempo and
  * label helpers. Only the members the app calls.
  */
-object h5_2 {
+object AppHelpers {
 
     /** The loaded settings (the settings store's one Setting). */
     @JvmStatic
