@@ -77,11 +77,11 @@ public final class ConstraintsAction implements Function0<Object> {
                     int i1 = CourseSelectorActivity.DEFAULT_INDEX;
                     CourseSelectorViewModel viewModel = (CourseSelectorViewModel) activity.viewModel$delegate.getValue();
                     Intrinsics.checkNotNullParameter(stepsCourse, "stepsCourse");
-                    Setting setting = AppHelpers.K();
+                    Setting setting = AppHelpers.getSettings();
                     // The chosen course is stored in the settings before the view model's
                     // coroutine starts, so that coroutine sees the new course.
                     setting.setStepsCourse(stepsCourse);
-                    AppHelpers.n0(viewModel.getApplication());
+                    AppHelpers.storeSettings(viewModel.getApplication());
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ContinuationTask(viewModel, stepsCourse, null, 23));
                     return Unit.INSTANCE;
                 }
@@ -99,10 +99,10 @@ public final class ConstraintsAction implements Function0<Object> {
                     // For an available item, the level and item ids are saved and the view model's
                     // collector is launched.
                     if (item.isAvailable) {
-                        Setting setting = AppHelpers.K();
+                        Setting setting = AppHelpers.getSettings();
                         setting.setStepsCourseLevelId(item.levelId);
                         setting.setStepsCourseItemId(item.itemId);
-                        AppHelpers.n0(viewModel.getApplication());
+                        AppHelpers.storeSettings(viewModel.getApplication());
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ViewModelCollector(viewModel, null, 0));
                     } else {
                         Object obj = viewModel.levelDataState.getValue();

@@ -61,7 +61,7 @@ public final class BuildUiStateSuspend extends SuspendLambda implements Function
         final var levelData = new ArrayList();
 
         Context context = viewModel.getApplication().getApplicationContext();
-        var levelManager = AppHelpers.K().getLevelManager();
+        var levelManager = AppHelpers.getSettings().getLevelManager();
 
         int primaryColor = context.getColor(R.color.colorPrimary);
         // Cell stroke colors come from getColorWithAlpha with a fraction per grade, while title

@@ -21,7 +21,7 @@ class ViewModelCollector(private val viewModel: LevelSelectorViewModel) : suspen
         if (variant == 0) {
             // The stored course, level and item name the exercise; its sheet goes to the
             // repository, where the practice screen reads it. An unreadable file opens nothing.
-            val setting = AppHelpers.K()
+            val setting = AppHelpers.getSettings()
             val course = setting.stepsCourse ?: return Unit
             val scoreData = readScoreData(viewModel.getApplication(), course, setting.stepsCourseLevelId, setting.stepsCourseItemId)
                 ?: return Unit

@@ -66,7 +66,7 @@ public final class NoteSequenceGenerator {
         this.isHarmonicMinor = isHarmonicMinor;
         this.level = level;
         this.course = course;
-        setting = AppHelpers.K();
+        setting = AppHelpers.getSettings();
         clef = setting.actualClef();
         TimeSignature timeSignature = setting.actualTimeSignature();
         minorScale = setting.actualMinorScale();

@@ -66,7 +66,7 @@ class TrainingViewModel(application: Application) : AndroidViewModel(application
 
     private fun readState(): TrainingUiState {
         val context = getApplication<Application>()
-        val trainingData = AppHelpers.K().trainingData
+        val trainingData = AppHelpers.getSettings().trainingData
         // Days left in the stage, today included: day 7 leaves 1.
         val remainingDays = 8 - trainingData.day
         val dataFormat = context.getString(

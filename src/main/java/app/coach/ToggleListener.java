@@ -57,10 +57,10 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // Checked selects Accidental.COUNT and unchecked selects Accidental.SCORE. The
                 // selection is set before updateReport so the redraw reads the new value.
                 ReportKey finalButtonID = z ? ReportKey.COUNT : ReportKey.SCORE;
-                AppHelpers.K().setReportSelected(finalButtonID);
+                AppHelpers.getSettings().setReportSelected(finalButtonID);
                 Context applicationContext = reportActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                AppHelpers.n0(applicationContext);
+                AppHelpers.storeSettings(applicationContext);
                 reportActivity.updateReport();
                 return;
             }

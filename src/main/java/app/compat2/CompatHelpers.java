@@ -66,7 +66,7 @@ public abstract class CompatHelpers {
    }
    public static final void sendNoteToPd(Note note, String channel, float volume) {
       Intrinsics.checkNotNullParameter(channel, "channel");
-      Setting setting = AppHelpers.K();
+      Setting setting = AppHelpers.getSettings();
       double secondPerQuarterNote = setting.getSecondPerQuarterNote();
       double midiNote = note.pitch;
       // Octave adjustment -1 with midi note 60 gives 48 plus the instrument term.

@@ -122,7 +122,7 @@ public abstract class MiscUtils {
                         if (isListeningMode) {
                             accidental = Accidental.NONE;
                         } else {
-                            Setting setting = AppHelpers.K();
+                            Setting setting = AppHelpers.getSettings();
                             accidental = AppHelpers.q(letterIndexSeed, minKeySignature, isListeningMode, key, setting.isScaleMode(), setting.actualMinorScale(), null);
                         }
 

@@ -135,7 +135,7 @@ public final class SheetViewModel {
     public LiveData<List<CalendarData>> getCalendarDataInYearMonth(int year, int month) {
         String prefix = String.format(Locale.ROOT, "%04d/%02d/", year, month);
         List<CalendarData> days = new ArrayList<>();
-        for (DailyReport report : AppHelpers.K().getReportDataDaily()) {
+        for (DailyReport report : AppHelpers.getSettings().getReportDataDaily()) {
             if (report.getDate().startsWith(prefix)) {
                 days.add(new CalendarData(year, month, Integer.parseInt(report.getDate().substring(prefix.length())), report.getLevelsData()));
             }
@@ -147,7 +147,7 @@ public final class SheetViewModel {
     public void insertOrUpdateCalendarData(CalendarData data) {
         String date = String.format(Locale.ROOT, "%04d/%02d/%02d", data.getYear(), data.getMonth(), data.getDay());
         List<DailyReport> reports = new ArrayList<>();
-        for (DailyReport report : AppHelpers.K().getReportDataDaily()) {
+        for (DailyReport report : AppHelpers.getSettings().getReportDataDaily()) {
             if (!report.getDate().equals(date)) reports.add(report);
         }
         DailyReport day = new DailyReport();
@@ -155,6 +155,6 @@ public final class SheetViewModel {
         day.setDateLabel(date.substring(5));
         day.setLevelsData((java.util.Map) data.getLevelsData());
         reports.add(day);
-        AppHelpers.K().setReportDataDaily(reports);
+        AppHelpers.getSettings().setReportDataDaily(reports);
     }
 }

@@ -40,7 +40,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                 // block is skipped then. The session flag keeps the intro from opening twice in
                 // one session.
                 if (!(receiver as MenuActivity).supportFragmentManager.isStateSaved && !receiver.hadIntroDialogInCurrentSession) {
-                    val setting: Setting = AppHelpers.K()
+                    val setting: Setting = AppHelpers.getSettings()
                     val firebaseAnalytics: FirebaseAnalytics = (receiver.application as SightSingingApplication).firebaseAnalytics
 
                     var intResult: AssistantMessageResult? = null
@@ -53,7 +53,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                         setting.lastLoginDate = Date()
                         setting.consecutiveLoginDaysCount = 1
 
-                        AppHelpers.n0(receiver.applicationContext)
+                        AppHelpers.storeSettings(receiver.applicationContext)
                         val args = Bundle().apply { putString("introCourse", "all"); putBoolean("hideButtonUntilLastPage", true) }
                         IntroDialogFragment().apply {
                             arguments = args
@@ -184,7 +184,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
                             // The daily list is cleared here because this point is only reached on
                             // the first open of a new day.
                             setting.assignmentIdsUsedToday = HashSet()
-                            AppHelpers.n0(receiver.applicationContext)
+                            AppHelpers.storeSettings(receiver.applicationContext)
                             firebaseAnalytics.logEvent("login_consecutive_days", Bundle().apply { putInt("count", consecutiveCount) })
 
                             AssistantDialogFragment().apply {

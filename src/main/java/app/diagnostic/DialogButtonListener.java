@@ -52,11 +52,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 Context context = preference.getContext();
                 // The screen's own changes are in the preferences only; load them before storing.
                 SettingStore.Companion.get().load(context);
-                Setting setting = AppHelpers.K();
+                Setting setting = AppHelpers.getSettings();
                 setting.setDiagnosticReport(DiagnosticReport.NONE);
                 setting.setDiagnosticReportCount(0);
                 setting.setTrainingData(new TrainingData("", 0));
-                AppHelpers.n0(context);
+                AppHelpers.storeSettings(context);
                 return;
             }
             default: {

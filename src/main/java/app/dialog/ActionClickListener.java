@@ -207,12 +207,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 IntroDialogFragment introFragment = (IntroDialogFragment) this.target;
                 AndroidViewModel viewModel = introFragment.getViewModel();
-                Setting setting = AppHelpers.K();
+                Setting setting = AppHelpers.getSettings();
                 // The tutorial_complete event is logged only when the flag was unset. The flag is
                 // set first, so later closes just dismiss.
                 if (!setting.isIntroAlreadyDisplayed()) {
                     setting.setIntroAlreadyDisplayed(true);
-                    AppHelpers.n0(viewModel.getApplication());
+                    AppHelpers.storeSettings(viewModel.getApplication());
                     FirebaseAnalytics firebaseAnalytics = ((SightSingingApplication) viewModel.getApplication()).firebaseAnalytics;
                     firebaseAnalytics.logEvent("tutorial_complete", null);
                 }

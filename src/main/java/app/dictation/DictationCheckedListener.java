@@ -68,7 +68,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                 // Acts only when the switch differs from the current state. A setChecked call that
                 // just echoes the state therefore changes nothing.
                 if (((DictationUiState) state.getValue()).isFlagged != isChecked) {
-                    Setting setting = AppHelpers.K();
+                    Setting setting = AppHelpers.getSettings();
                     boolean flagged;
                     update:
                     {
@@ -178,8 +178,8 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                 if (((DictationUiState) state.getValue()).useHint != isChecked) {
                     Application application = viewModel.getApplication();
                     // The hint preference is saved first, then pushed into every answer item.
-                    AppHelpers.K().setUseDictationHint(isChecked);
-                    AppHelpers.n0(application);
+                    AppHelpers.getSettings().setUseDictationHint(isChecked);
+                    AppHelpers.storeSettings(application);
                     Iterable answerItems = ((DictationUiState) state.getValue()).answerItems;
                     // Each item is copied with the new hint flag, and the new list replaces
                     // answerItems in the state.

@@ -73,8 +73,8 @@ public final class DictationFlowCollector implements FlowCollector {
 
                     // Marks the flag switch as used and saves it, so the checked listener stops
                     // launching its argument-2 block.
-                    AppHelpers.K().setFlagSwitchAlreadyUsed(true);
-                    AppHelpers.n0(viewModel.getApplication());
+                    AppHelpers.getSettings().setFlagSwitchAlreadyUsed(true);
+                    AppHelpers.storeSettings(viewModel.getApplication());
                 } else {
                     // Any event other than the three known kinds throws.
                     if (!(event instanceof MaxFlaggedEvent)) {

@@ -136,7 +136,7 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 binding.titleLabel.text = item.title
                 // Clef, time signature and bar count come from the settings on every bind, not
                 // from the item.
-                val setting = AppHelpers.K()
+                val setting = AppHelpers.getSettings()
                 val clef = setting.actualClef()
                 val timeSignature = setting.actualTimeSignature()
                 val barsCount = setting.actualBarsCount()

@@ -77,7 +77,7 @@ public final class DictationViewModel extends AndroidViewModel {
         this.key = keySignature;
         this.correctNotes = correctNotes;
 
-        boolean editMode = AppHelpers.K().getUseDictationHint();
+        boolean editMode = AppHelpers.getSettings().getUseDictationHint();
         this.state = StateFlowKt.MutableStateFlow(new DictationUiState(false, false, false, editMode, -1, CollectionsKt.emptyList(), ""));
         this.stateFlow = FlowKt.asStateFlow(this.state);
 
@@ -92,7 +92,7 @@ public final class DictationViewModel extends AndroidViewModel {
         repository = sheetViewModel;
 
 
-        Setting setting = AppHelpers.K();
+        Setting setting = AppHelpers.getSettings();
         List<AnswerItem> items = new ArrayList();
 
         this.flaggedSheet = null;
@@ -380,7 +380,7 @@ public final class DictationViewModel extends AndroidViewModel {
         } while (!mutableState.compareAndSet((DictationUiState) value, uiState));
 
 
-        Setting setting2 = AppHelpers.K();
+        Setting setting2 = AppHelpers.getSettings();
         double d = setting2.getSecondPerQuarterNote();
         TimeSignature actualTimeSignature = setting2.actualTimeSignature();
         // Example: dJ 4.0 with 0.5 seconds per quarter note and 8 bars gives 16 seconds.

@@ -73,7 +73,7 @@ public abstract class BaseDrillActivity extends BaseFullscreenActivity {
             this.dirty = flagged;
             if (wasFlagged != flagged) {
                 SightSingingActivity drillActivity = (SightSingingActivity) this;
-                if (AppHelpers.K().inStepsCourseMode()) {
+                if (AppHelpers.getSettings().inStepsCourseMode()) {
                     drillActivity.updateStepsCourseState();
                 }
             }

@@ -65,7 +65,7 @@ public abstract class BaseFullscreenActivity extends AppCompatActivity {
 
         // Depends on the setting enum's declaration order: 0 is landscape, 1 portrait, 2 sensor.
         // Reordering it changes behaviour, and any other ordinal throws.
-        switch (AppHelpers.K().getScreenOrientation().ordinal()) {
+        switch (AppHelpers.getSettings().getScreenOrientation().ordinal()) {
             case 0:
                 screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 break;

@@ -27,7 +27,7 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
         // off, the fling is still reported as consumed.
         if (velocityX > 0.0f) {
             activity.getClass();
-            if (AppHelpers.K().getSwipe() == SwipeSetting.ON) {
+            if (AppHelpers.getSettings().getSwipe() == SwipeSetting.ON) {
                 View view = activity.prevItemButton;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prevItemButton");
@@ -56,7 +56,7 @@ public final class SwipeNavigationListener extends GestureDetector.SimpleOnGestu
             return false;
         }
         activity.getClass();
-        if (AppHelpers.K().getSwipe() == SwipeSetting.ON) {
+        if (AppHelpers.getSettings().getSwipe() == SwipeSetting.ON) {
             View view3 = activity.nextItemButton;
             if (view3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("nextItemButton");

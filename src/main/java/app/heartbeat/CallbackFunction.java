@@ -176,7 +176,7 @@ public final class CallbackFunction implements l_2 {
                 baseDrillActivity.dirty = flagged;
                 if (wasFlagged != flagged) {
                     SightSingingActivity drillActivity = (SightSingingActivity) baseDrillActivity;
-                    if (AppHelpers.K().inStepsCourseMode()) {
+                    if (AppHelpers.getSettings().inStepsCourseMode()) {
                         drillActivity.updateStepsCourseState();
                     }
                 }

@@ -41,7 +41,7 @@ class DelayedActivityAction(
             }
             3 -> {
                 delay(2000.milliseconds)
-                AppHelpers.n0(activity.applicationContext)
+                AppHelpers.storeSettings(activity.applicationContext)
             }
             4 -> {
                 delay(2000.milliseconds)
@@ -61,11 +61,11 @@ class DelayedActivityAction(
             }
             6 -> {
                 delay(2000.milliseconds)
-                AppHelpers.n0(activity.applicationContext)
+                AppHelpers.storeSettings(activity.applicationContext)
             }
             7 -> {
                 delay(2000.milliseconds)
-                AppHelpers.n0(activity.applicationContext)
+                AppHelpers.storeSettings(activity.applicationContext)
             }
             8 -> {
                 delay(500.milliseconds)

@@ -49,7 +49,7 @@ public final class DiagnosticSetupAction implements Function0<Object> {
                     setting.initializeTrainingDataBasedOnDiagnosticReport(applicationContext);
                     Context applicationContext2 = sightSingingActivity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                    AppHelpers.n0(applicationContext2);
+                    AppHelpers.storeSettings(applicationContext2);
                     // finish comes last, so the activity closes only after the settings are
                     // written.
                     sightSingingActivity.finish();
@@ -70,7 +70,7 @@ public final class DiagnosticSetupAction implements Function0<Object> {
                 setting2.initializeTrainingDataBasedOnDiagnosticReport(applicationContext3);
                 Context applicationContext4 = sightSingingActivity2.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
-                AppHelpers.n0(applicationContext4);
+                AppHelpers.storeSettings(applicationContext4);
                 sightSingingActivity2.finish();
                 return Unit.INSTANCE;
         }

@@ -21,7 +21,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 	@Override
 	public final void onPrepared(final MediaPlayer mp) {
 		try {
-			var volume = AppHelpers.K().getMicVolume();
+			var volume = AppHelpers.getSettings().getMicVolume();
 			this.player.setVolume(volume, volume);
 			// A position of 0 or less plays from the start. The value is truncated to whole
 			// milliseconds.

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.countdownLoop(
     count: Double,
     beatMode: Int,
 ) {
-    PdBase.sendFloat("set-heartbeat-volume", AppHelpers.K().heartbeatVolume * 4f)
+    PdBase.sendFloat("set-heartbeat-volume", AppHelpers.getSettings().heartbeatVolume * 4f)
     // mod is seconds per tick. Example: micCycle 0.5 with beatMode 8 gives 0.25 s.
     var mod = activity.micCycle
     var rate = count
@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.countdownLoop(
     while (isActive) {
         var weak = true
         // The setting is reread on every tick, so a change applies from the next tick.
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         // The 0.01 s margin keeps a tick that lands just before the lead from counting as loud.
         if ((SystemClock.uptimeMillis() - activity.micStartMillis) / 1000f + 0.01 < activity.singStartSeconds - activity.metronomeLead) {
             // octaveOffset counts ticks here. count must be at least 1, or this modulo divides by

@@ -30,10 +30,10 @@ public final class MicVolumeSeekListener implements SeekBar.OnSeekBarChangeListe
 	@Override
 	public final void onStopTrackingTouch(final SeekBar seekBar) {
 		// The 0..100 seek range maps to volume 0.0..1.0, so 50 gives 0.5.
-		AppHelpers.K().setMicVolume(this.progress / 100.0f);
+		AppHelpers.getSettings().setMicVolume(this.progress / 100.0f);
 		var context = this.activity.getApplicationContext();
-		AppHelpers.n0(context);
+		AppHelpers.storeSettings(context);
 		// The mic icon is shown fully opaque when the mic is in use and dimmed to 0.3 otherwise.
-		this.activity.micImage.setAlpha(AppHelpers.K().useMic() ? 1.0f : 0.3f);
+		this.activity.micImage.setAlpha(AppHelpers.getSettings().useMic() ? 1.0f : 0.3f);
 	}
 }

@@ -37,7 +37,7 @@ public final class OctaveRadioListener
 				else if (checkedId == R.id.radioButton8va) higherValue = 1;
 				else if (checkedId == R.id.radioButton15ma) higherValue = 2;
 				else throw new IllegalStateException("unknown octave button " + checkedId);
-				var userPref = AppHelpers.K();
+				var userPref = AppHelpers.getSettings();
 				// The >= 0 guard keeps the reset of the lower group from overwriting this value.
 				// Choosing 8va stores 1, and the lower listener then fires with 0, but 1 <= 0
 				// fails there.
@@ -57,7 +57,7 @@ public final class OctaveRadioListener
 						userPref.setOctaveHigherControlAlreadyUsed(true);
 					}
 					var appContext = this.activity.getApplicationContext();
-					AppHelpers.n0(appContext);
+					AppHelpers.storeSettings(appContext);
 				}
 				break;
 			default:
@@ -66,7 +66,7 @@ public final class OctaveRadioListener
 				else if (checkedId == R.id.radioButton8va) lowerValue = -1;
 				else if (checkedId == R.id.radioButton15ma) lowerValue = -2;
 				else throw new IllegalStateException("unknown octave button " + checkedId);
-				var setting = AppHelpers.K();
+				var setting = AppHelpers.getSettings();
 				// Mirror of the higher branch. The <= 0 guard keeps the reset of the higher group
 				// from replacing the negative value just stored.
 				if (setting.getOctaveAdjustment() <= 0 &&
@@ -82,7 +82,7 @@ public final class OctaveRadioListener
 						setting.setOctaveLowerControlAlreadyUsed(true);
 					}
 					var context = this.activity.getApplicationContext();
-					AppHelpers.n0(context);
+					AppHelpers.storeSettings(context);
 				}
 				break;
 		}

@@ -51,7 +51,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
         var freq = frequency
         val matcher = activity.viewModel.matcher ?: return
         val transpose = matcher.transposition
-        val detectionPrecision = AppHelpers.K().detectionPrecision
+        val detectionPrecision = AppHelpers.getSettings().detectionPrecision
         val afterRestFlags = matcher.afterRestFlags
         val correctFlags = matcher.correctFlags
         val targetPitches = matcher.targetPitches
@@ -312,7 +312,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
             viewModel.score = (activity.viewModel.totalPoints / activity.viewModel.totalNotes * 100).toInt()
             activity.updateScoreDisplay()
             activity.viewModel.isSheetCompleted = true
-            val setting = AppHelpers.K()
+            val setting = AppHelpers.getSettings()
             var scoreUpdateResult = ItemAveragingMode.NONE
             // Only REAL steps mode stores the score here. The result drives the unlock at 466 and
             // scoreImproved at 454.
@@ -400,7 +400,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                 val showCoachMessage: Boolean = if (setting.inDiagnosticMode()) {
                     if (levelSequence.staffFilter != Stage.END) {
                         val currentScore = activity.viewModel.score
-                        val currentSetting = AppHelpers.K()
+                        val currentSetting = AppHelpers.getSettings()
                         val currentStage = levelSequence.staffFilter
                         val stepHandler = DiagnosticStepHandler(activity, currentSetting)
                         var nextStage = Stage.END
@@ -449,14 +449,14 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                     false
                 } else if (setting.inTrainingMode()) {
                     val todaysCumulativeScore = activity.viewModel.score
-                    val currentSetting = AppHelpers.K()
+                    val currentSetting = AppHelpers.getSettings()
                     val updatedStatus: TrainingStatus =
                         currentSetting.trainingData.updateCurrentStepScore(todaysCumulativeScore)
 
                     activity.lifecycleScope.launch(block = DelayedActivityAction(6, null, activity))
 
                     if (updatedStatus != TrainingStatus.NONE) {
-                        val latestSetting = AppHelpers.K()
+                        val latestSetting = AppHelpers.getSettings()
                         val trainingRecyclerViewSmallCellAdapter = SmallCellAdapter()
                         activity.todaysTrainingRecyclerView.adapter =
                             trainingRecyclerViewSmallCellAdapter
@@ -631,7 +631,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                             "DialogRateMain"
                         )
                         setting.isRatingPopupAlreadyDisplayed = true
-                        AppHelpers.n0(activity.applicationContext)
+                        AppHelpers.storeSettings(activity.applicationContext)
                     }
                     activity.showStoreDialogIfEligible()
                 }

@@ -96,7 +96,7 @@ internal suspend fun CoroutineScope.playNotes(
 
     if (metronomeEnabled) {
         var beatTime = 0.0
-        PdBase.sendFloat("set-heartbeat-volume", AppHelpers.K().heartbeatVolume * 4f)
+        PdBase.sendFloat("set-heartbeat-volume", AppHelpers.getSettings().heartbeatVolume * 4f)
         var beatUnit = beatLength
         var beatsPerMeasure = noteLength
         when (beatMode) {

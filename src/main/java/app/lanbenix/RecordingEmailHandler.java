@@ -67,7 +67,7 @@ public final class RecordingEmailHandler implements Function1 {
 		var mail = (String) e;
 		final var studentEmail = mail;
 		this.setting.setEmailAsStudent(studentEmail);
-		AppHelpers.n0(this.activity);
+		AppHelpers.storeSettings(this.activity);
 		final var currentSheet = this.activity.getViewModel().matcher;
 		if (currentSheet != null) {
 			final var actualPitchValueInPeriod = currentSheet.expectedPitches;

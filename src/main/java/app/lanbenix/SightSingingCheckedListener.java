@@ -41,7 +41,7 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
         switch (this.id) {
             case 0:
                 SheetViewModel sheetViewModel = this.activity.levelSequence;
-                Setting setting = AppHelpers.K();
+                Setting setting = AppHelpers.getSettings();
                 // Only real state changes act. Checking while the flag is already visible, or
                 // unchecking while it is not, returns without touching anything.
                 if (!z || this.activity.flagVisible) {
@@ -92,12 +92,12 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                     CommonUtils.showMessageDialog(this.activity, null, R.string.flag_switch_alert_content, null);
                     setting.setFlagSwitchAlreadyUsed(true);
                     Context applicationContext = this.activity.getApplicationContext();
-                    AppHelpers.n0(applicationContext);
+                    AppHelpers.storeSettings(applicationContext);
                 }
                 this.activity.updateFlagSwitch();
                 return;
             default:
-                Setting setting2 = AppHelpers.K();
+                Setting setting2 = AppHelpers.getSettings();
                 // Nothing happens when the switch already matches the stored scale mode.
                 if (setting2.isScaleMode() != z) {
                     // Controls stay disabled while the toolbar, title and score are rebuilt, and
@@ -120,7 +120,7 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                         setting2.setScaleSwitchAlreadyUsed(true);
                     }
                     Context applicationContext4 = this.activity.getApplicationContext();
-                    AppHelpers.n0(applicationContext4);
+                    AppHelpers.storeSettings(applicationContext4);
                     return;
                 }
                 return;

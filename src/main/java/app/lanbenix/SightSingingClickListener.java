@@ -90,7 +90,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     sightSingingActivity.stopPractice();
                     return;
                 }
-                Setting setting = AppHelpers.K();
+                Setting setting = AppHelpers.getSettings();
                 // A result of 0 means granted. Without the recording permission nothing is started
                 // and only an explanatory dialog is shown.
                 if (ContextCompat.checkSelfPermission(sightSingingActivity, "android.permission.RECORD_AUDIO") != 0) {
@@ -109,7 +109,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     sightSingingActivity.hasPendingAlert = true;
                     sightSingingActivity.resetAttempt(true);
                     sightSingingActivity.disableControls();
-                    Setting setting2 = AppHelpers.K();
+                    Setting setting2 = AppHelpers.getSettings();
                     TimeSignature timeSignature = setting2.actualTimeSignature();
                     double barDuration = AppHelpers.J(timeSignature);
                     int beatsPerBar = AppHelpers.x(timeSignature);
@@ -145,7 +145,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     int startBar = sightSingingActivity.getViewModel().startBar;
                     if (scoreContainerView.startHelperEnabled) {
                         // Slide the start helper 240 units to the right over one bar
-                        Setting setting6 = AppHelpers.K();
+                        Setting setting6 = AppHelpers.getSettings();
                         View startHelper = scoreContainerView.startHelper;
                         startHelper.setVisibility(setting6.getIndicatorDisplay().ordinal() == 0 ? View.VISIBLE : View.INVISIBLE);
                         float startX = scoreContainerView.startHelper.getX();
@@ -185,7 +185,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 this.activity.navigateLevel(1);
                 return;
             case 2:
-                Setting setting3 = AppHelpers.K();
+                Setting setting3 = AppHelpers.getSettings();
                 double actualTempo = setting3.actualTempo();
                 SheetViewModel sheetViewModel = this.activity.levelSequence;
                 Player player = sheetViewModel.player;
@@ -230,7 +230,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 tempoDialog.show(this.activity.getSupportFragmentManager(), "DialogTempo");
                 return;
             case 3:
-                Key key = AppHelpers.K().getDrillKey();
+                Key key = AppHelpers.getSettings().getDrillKey();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("drillKey", key.value);
                 KeyPickerDialog keyPickerDialog = new KeyPickerDialog();
@@ -238,7 +238,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 keyPickerDialog.show(this.activity.getSupportFragmentManager(), "DialogDrillKey");
                 return;
             case 4:
-                MinorScale minorScale = AppHelpers.K().getMinorScale();
+                MinorScale minorScale = AppHelpers.getSettings().getMinorScale();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("minorScale", minorScale.value);
                 MinorScalePickerDialog minorScalePickerDialog = new MinorScalePickerDialog();
@@ -258,7 +258,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 this.activity.onNextClicked();
                 return;
             case 9:
-                Setting setting4 = AppHelpers.K();
+                Setting setting4 = AppHelpers.getSettings();
                 // This branch acts only when an assignment sheet exists. Otherwise the click does
                 // nothing.
                 ExtendedStaffSettings assignmentSheet = setting4.getAssignmentSheet();
@@ -285,7 +285,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                         // The octave adjustment is read from the first Setting before Setting is
                         // fetched again for the email dialog.
                         int octaveAdjustment = setting4.getOctaveAdjustment();
-                        setting4 = AppHelpers.K();
+                        setting4 = AppHelpers.getSettings();
                         ErrorStateBinding binding = new ErrorStateBinding(sightSingingActivity2, setting4.getEmailAsStudent(), new RecordingEmailHandler(setting4, sightSingingActivity2, assignmentSheet, recordingData, octaveAdjustment));
                         AlertDialog.Builder builder = new AlertDialog.Builder(sightSingingActivity2);
                         builder.setTitle(sightSingingActivity2.getString(R.string.verify_your_email_title));
@@ -311,7 +311,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
             case 11:
                 // The notes-hidden dialog exists only in the ear-training singing course. In other
                 // courses this click is ignored.
-                if (AppHelpers.K().actualCourse() == Course.EAR_TRAINING_SINGING) {
+                if (AppHelpers.getSettings().actualCourse() == Course.EAR_TRAINING_SINGING) {
                     NotesHiddenMode notesHiddenMode = this.activity.getViewModel().notesHiddenMode;
                     NotesHiddenDialog notesHiddenDialog = new NotesHiddenDialog();
                     Bundle bundle4 = new Bundle();
@@ -332,7 +332,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 SheetViewModel sheetViewModel2 = sightSingingActivity4.levelSequence;
                 if (!sightSingingActivity4.isRecording) {
                     sightSingingActivity4.restoreAnimatorDurationScale();
-                    Setting setting5 = AppHelpers.K();
+                    Setting setting5 = AppHelpers.getSettings();
                     TimeSignature timeSignature2 = setting5.actualTimeSignature();
                     double barDuration2 = AppHelpers.J(timeSignature2);
                     int beatsPerBar2 = AppHelpers.x(timeSignature2);

@@ -50,7 +50,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
       case 0:
         {
           int newTempo = bundle.getInt("bundleKeyTempo");
-          Setting setting = AppHelpers.K();
+          Setting setting = AppHelpers.getSettings();
           double temp = newTempo;
           // Without a player the picker value is used as is; with one it is converted through the
           // player's beat unit and dot.
@@ -64,7 +64,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
             Context context = activity.getApplicationContext();
             setting.setActualTempo(temp, context);
             Context context2 = activity.getApplicationContext();
-            AppHelpers.n0(context2);
+            AppHelpers.storeSettings(context2);
             ScoreContainerView scoreContainerView = activity.scoreContainerView;
             scoreContainerView.rebuildScoreBeginning();
             activity.updateScreen(false, true, true);
@@ -94,9 +94,9 @@ public final class SightSingingResultListener implements FragmentResultListener 
           if (notesHiddenMode == null) {
             notesHiddenMode = NotesHiddenMode.HIDE_ALL_NOTES;
           }
-          Setting setting = AppHelpers.K();
+          Setting setting = AppHelpers.getSettings();
           setting.setNotesHiddenModeForEarTrainingSinging(notesHiddenMode);
-          AppHelpers.n0(activity);
+          AppHelpers.storeSettings(activity);
           activity.updateNotesVisibility();
           ScoreContainerView scoreContainerView = activity.scoreContainerView;
           // The score content is set again from the view model and the setting's time signature so
@@ -127,10 +127,10 @@ public final class SightSingingResultListener implements FragmentResultListener 
           if (minorScale == null) {
             minorScale = MinorScale.HARMONIC;
           }
-          Setting setting2 = AppHelpers.K();
+          Setting setting2 = AppHelpers.getSettings();
           setting2.setMinorScale(minorScale);
           Context context4 = activity.getApplicationContext();
-          AppHelpers.n0(context4);
+          AppHelpers.storeSettings(context4);
           activity.advanceTraining();
           break;
         }
@@ -141,10 +141,10 @@ public final class SightSingingResultListener implements FragmentResultListener 
           if (key == null) {
             key = Key.NATURAL;
           }
-          Setting setting3 = AppHelpers.K();
+          Setting setting3 = AppHelpers.getSettings();
           setting3.setDrillKey(key);
           Context context5 = activity.getApplicationContext();
-          AppHelpers.n0(context5);
+          AppHelpers.storeSettings(context5);
           // The attempt is reset before the exercise is refreshed; when the refresh fails only the
           // error alert is shown and the octave controls are left as they are.
           activity.resetAttempt(false);
@@ -161,7 +161,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
           // Objects.equals accepts a null action; a null or unknown action does nothing.
           if (Objects.equals(action, "actionClosed")) {
             // The test's report and its training plan are stored, then the screen closes.
-            new DiagnosticSetupAction(0, AppHelpers.K(), activity).invoke();
+            new DiagnosticSetupAction(0, AppHelpers.getSettings(), activity).invoke();
           } else if (Objects.equals(action, "actionOverwrite")) {
             int result2 = bundle.getInt("bundleKeyOverwriteReport");
             // getInt returns 0 for a missing key, so the lookup then uses 0; the value is boxed
@@ -171,12 +171,12 @@ public final class SightSingingResultListener implements FragmentResultListener 
             if (report == null) {
               report = DiagnosticReport.NONE;
             }
-            Setting setting4 = AppHelpers.K();
+            Setting setting4 = AppHelpers.getSettings();
             setting4.setDiagnosticReport(report);
             Context context6 = activity.getApplicationContext();
             setting4.initializeTrainingDataBasedOnDiagnosticReport(context6);
             Context context7 = activity.getApplicationContext();
-            AppHelpers.n0(context7);
+            AppHelpers.storeSettings(context7);
           }
           break;
         }
@@ -211,10 +211,10 @@ public final class SightSingingResultListener implements FragmentResultListener 
         {
           // A missing key reads as false and turns automatic coach messages off.
           boolean result5 = bundle.getBoolean("bundleKeyAutoDisplayCoachMessage", false);
-          Setting setting5 = AppHelpers.K();
+          Setting setting5 = AppHelpers.getSettings();
           setting5.setAutoDisplayCoachMessage(result5);
           Context context8 = activity.getApplicationContext();
-          AppHelpers.n0(context8);
+          AppHelpers.storeSettings(context8);
           break;
         }
       case 10:

@@ -97,7 +97,7 @@ public final class StepsModeAnimatorListener implements android.animation.Animat
                     SightSingingActivity sightSingingActivity = this.activity;
                     Context applicationContext = sightSingingActivity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    AppHelpers.n0(applicationContext);
+                    AppHelpers.storeSettings(applicationContext);
                     ScoreContainerView scoreContainerView = sightSingingActivity.scoreContainerView;
                     if (scoreContainerView == null) {
                         // The helper always throws, so the throw null after it never runs. A view
@@ -156,7 +156,7 @@ public final class StepsModeAnimatorListener implements android.animation.Animat
         sightSingingActivity.levelSequence.player = LessonCatalog.createSettings(StepsCourseLibKt.readScoreData(sightSingingActivity, this.setting.getStepsCourse(), this.setting.getStepsCourseLevelId(), this.selectedId), this.setting.getStepsCourse());
         Context applicationContext = sightSingingActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        AppHelpers.n0(applicationContext);
+        AppHelpers.storeSettings(applicationContext);
         ScoreContainerView scoreContainerView = sightSingingActivity.scoreContainerView;
         if (scoreContainerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scoreContainerView");

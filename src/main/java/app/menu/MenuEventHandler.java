@@ -119,7 +119,7 @@ public final class MenuEventHandler implements FlowCollector<Object> {
         } else if (menuAction instanceof DiagnosticReportAction) {
           // The report is read when the action is handled, and only its int value travels in the
           // bundle.
-          DiagnosticReport diagnosticReport = AppHelpers.K().getDiagnosticReport();
+          DiagnosticReport diagnosticReport = AppHelpers.getSettings().getDiagnosticReport();
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticReport, "diagnosticReport");
           Bundle bundle = new Bundle();
           bundle.putInt("diagnosticReport", diagnosticReport.value);

@@ -79,7 +79,7 @@ public final class MenuResultListener implements FragmentResultListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuViewModel");
                     throw null;
                 }
-                Setting setting = AppHelpers.K();
+                Setting setting = AppHelpers.getSettings();
                 TrainingData trainingData = setting.getTrainingData();
                 DiagnosticReport diagnosticReport = AppHelpers.i(setting.getDiagnosticReport());
                 // otherSettings is derived from the stored diagnostic report and the current

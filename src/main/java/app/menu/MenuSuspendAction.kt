@@ -38,7 +38,7 @@ class MenuSuspendAction(
             }
             0 -> AppInfoAction.INSTANCE
             // The diagnostic report needs a diagnostic test taken first (the alert that asks for it).
-            1 -> if (AppHelpers.K().diagnosticReport.ordinal == 0) EmptyStateObject.instance else DiagnosticReportAction.INSTANCE
+            1 -> if (AppHelpers.getSettings().diagnosticReport.ordinal == 0) EmptyStateObject.instance else DiagnosticReportAction.INSTANCE
             // A clef was chosen in the diagnostic clef dialog: the test starts.
             2 -> SightSingingAction.INSTANCE
             3 -> EmptyStateObjectB.instance
@@ -48,7 +48,7 @@ class MenuSuspendAction(
             6 -> CourseSelectorAction.INSTANCE
             10 -> FeaturedCourseAction.INSTANCE
             11 -> todaysTraining()
-            13 -> if (AppHelpers.K().course != Course.SIGHT_SINGING) ShowDiagnosticTestRequiredAlert.INSTANCE else DiagnosticClefDialogAction.INSTANCE
+            13 -> if (AppHelpers.getSettings().course != Course.SIGHT_SINGING) ShowDiagnosticTestRequiredAlert.INSTANCE else DiagnosticClefDialogAction.INSTANCE
             // Today's training was started from its dialog.
             14 -> SightSingingAction.INSTANCE
             INTRO -> ShowIntroDialog()
@@ -64,7 +64,7 @@ class MenuSuspendAction(
      * (one-time setting functionality or subscription) only stage 0, days 1 to 3.
      */
     private fun todaysTraining(): MenuAction {
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         val billing = viewModel.billingViewModel
         val isSettingEnabled = billing.purchasesLiveData.value == true || billing.productsLiveData.value == true
         return when {

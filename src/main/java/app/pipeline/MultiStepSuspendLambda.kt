@@ -39,9 +39,9 @@ class MultiStepSuspendLambda private constructor(
         when (kind) {
             5 -> {
                 val viewModel = target as MenuViewModel
-                val setting = AppHelpers.K()
+                val setting = AppHelpers.getSettings()
                 setting.course = argument as Course
-                AppHelpers.n0(viewModel.getApplication())
+                AppHelpers.storeSettings(viewModel.getApplication())
                 val repository = viewModel.repository
                 repository.currentSheet = null
                 repository.otherSettings = null

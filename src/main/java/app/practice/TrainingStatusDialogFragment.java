@@ -63,7 +63,7 @@ public final class TrainingStatusDialogFragment extends DialogFragment {
                             this.binding = new TrainingStatusBinding((LinearLayout) inflate, dayLabelView, percentView, pieChartView, stageLabelView, recyclerView);
                             View root = inflate;
                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                            Setting instance = AppHelpers.K();
+                            Setting instance = AppHelpers.getSettings();
                             DiagnosticReport _diagnosticReport = AppHelpers.i(instance.getDiagnosticReport());
                             TrainingData trainingData = instance.getTrainingData();
                             TrainingStatusBinding bindingForList = this.binding;

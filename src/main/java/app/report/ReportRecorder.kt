@@ -19,7 +19,7 @@ object ReportRecorder {
     @JvmStatic
     fun record(score: Int, level: ReportLevel, context: Context,) {
 
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         val course = setting.actualCourse()
         // This must run before the list is read below. It pads the stored list up to today, so
         // last() has an entry to read.
@@ -145,7 +145,7 @@ object ReportRecorder {
         setting.setReportDataTotalForCourse(course, totalReportClone)
 
         // save all changes
-        AppHelpers.n0(context)
+        AppHelpers.storeSettings(context)
     }
 
     /**
@@ -192,7 +192,7 @@ object ReportRecorder {
      */
     @JvmStatic
     fun fillRecentDays(context: Context, course: Course) {
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         val dailyList = setting.getReportDataDailyForCourse(course)
         val now = Calendar.getInstance().time
         val dailyListClone = dailyList.toMutableList()
@@ -231,7 +231,7 @@ object ReportRecorder {
         setting.setReportDataDailyForCourse(course, dailyListClone)
 
         // save all changes
-        AppHelpers.n0(context)
+        AppHelpers.storeSettings(context)
     }
 
 }

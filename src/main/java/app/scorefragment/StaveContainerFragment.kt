@@ -81,7 +81,7 @@ class StaveContainerFragment : Fragment() {
             slurDataMap = mapOf()
         }
         
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         val clef = setting.actualClef()
         
         // Draw the stave view...

@@ -59,7 +59,7 @@ public final class SettingDestination implements Preference.OnPreferenceChangeLi
                 // The screens follow the new orientation through the base activity, this one at once.
                 ScreenOrientation orientation = ScreenOrientation.map.get((String) newValue);
                 if (orientation != null) {
-                    AppHelpers.K().setScreenOrientation(orientation);
+                    AppHelpers.getSettings().setScreenOrientation(orientation);
                     FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof BaseFullscreenActivity) {
                         ((BaseFullscreenActivity) activity).applyScreenOrientation();

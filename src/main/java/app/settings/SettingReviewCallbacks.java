@@ -34,10 +34,10 @@ public final class SettingReviewCallbacks
         // The screen's own changes are in the preferences only; load them before storing.
         SettingStore.Companion.get().load(activity.getApplicationContext());
         // This records the fixed version string as the last one prompted for review.
-        AppHelpers.K().setLastVersionPromptedForReview("2026.4");
+        AppHelpers.getSettings().setLastVersionPromptedForReview("2026.4");
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        AppHelpers.n0(applicationContext);
+        AppHelpers.storeSettings(applicationContext);
     }
 
     @Override

@@ -29,18 +29,18 @@ import unnamed.SightSingingUtilsKt
 
 /**
  * The app's own helpers, which the release build merged into one class:
- * the settings getter and saver (K, n0), locale, JSON, time-signature, scale, clef-range, tempo and
+ * the settings getter and saver, locale, JSON, time-signature, scale, clef-range, tempo and
  * label helpers. Only the members the app calls.
  */
 object AppHelpers {
 
     /** The loaded settings (the settings store's one Setting). */
     @JvmStatic
-    fun K(): Setting = SightSingingUtilsKt.getSettings()
+    fun getSettings(): Setting = SightSingingUtilsKt.getSettings()
 
     /** Stores the loaded settings. */
     @JvmStatic
-    fun n0(context: Context) = SightSingingUtilsKt.initSettings(context)
+    fun storeSettings(context: Context) = SightSingingUtilsKt.initSettings(context)
 
     /** Language code of the first locale, e.g. "ja" or "en". */
     @JvmStatic
@@ -266,7 +266,7 @@ object AppHelpers {
     @JvmStatic
     fun o0(titleView: TextView, context: Context) {
         titleView.text = context.resources.getString(
-            when (K().actualCourse()) {
+            when (getSettings().actualCourse()) {
                 Course.EAR_TRAINING_DICTATION -> R.string.ear_training_dictation
                 Course.EAR_TRAINING_SINGING -> R.string.ear_training_singing
                 else -> R.string.sight_singing

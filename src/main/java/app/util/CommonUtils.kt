@@ -35,10 +35,10 @@ fun animateBackgroundColor(context: Context, background: GradientDrawable, actio
 object CommonUtils {
 
     @JvmStatic
-    fun getSetting(): Setting = AppHelpers.K()
+    fun getSetting(): Setting = AppHelpers.getSettings()
 
     @JvmStatic
-    fun saveSetting(context: Context) = AppHelpers.n0(context)
+    fun saveSetting(context: Context) = AppHelpers.storeSettings(context)
 
     @JvmStatic
     fun getLanguage(context: Context): String = AppHelpers.G(context)

@@ -296,14 +296,14 @@ public final class KeyPickerDialog extends DialogFragment {
 
         button.setBackground(background);
 
-        Setting setting = AppHelpers.K();
+        Setting setting = AppHelpers.getSettings();
 
         // The shift is measured from NATURAL at the same clef position. If natural gives 60 and
         // the key gives 62, the shift is 2, so a range of 55 to 67 becomes 57 to 69.
         Key newKey = Key.NATURAL;
         // Note positions come from actualClef(), while the allowed range below comes from
         // getClef().
-        Clef clef = AppHelpers.K().actualClef();
+        Clef clef = AppHelpers.getSettings().actualClef();
         List<String> noteNames = AppHelpers.H();
         int originalKeyIndex = AppHelpers.N(clef, newKey, true);
         int keyIndex = AppHelpers.N(clef, key, true);
@@ -314,7 +314,7 @@ public final class KeyPickerDialog extends DialogFragment {
 
         // The first and last entries of the letter notation are taken as the lowest and highest
         // notes.
-        List notations = CollectionsKt.toList(AppHelpers.K().getLetterNotation());
+        List notations = CollectionsKt.toList(AppHelpers.getSettings().getLetterNotation());
         Note2 lowestNote = (Note2) CollectionsKt.first(notations);
         Note2 highestNote = (Note2) CollectionsKt.last(notations);
         double lowest = k4_2.h(lowestNote, newKey).pitch + pitchCoefficient;

@@ -7,16 +7,16 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 // The settings helpers under the names this package's files use; they are the same helpers as
-// AppHelpers's (K's names), which hold them.
+// AppHelpers's, which hold them.
 
 /** The loaded settings. */
 @get:JvmName("settingValue") // getSetting() below has the getter's JVM name
 val setting: Setting
-    get() = AppHelpers.K()
+    get() = AppHelpers.getSettings()
 
-fun getSetting(): Setting = AppHelpers.K()
+fun getSetting(): Setting = AppHelpers.getSettings()
 
-fun storeSetting(context: Context) = AppHelpers.n0(context)
+fun storeSetting(context: Context) = AppHelpers.storeSettings(context)
 
 fun getLanguage(context: Context): String = AppHelpers.G(context)
 

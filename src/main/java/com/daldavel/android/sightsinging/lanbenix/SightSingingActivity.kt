@@ -432,7 +432,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // The title follows the ordinal of the current exercise category
         this.titleView.setText(
             this.applicationContext.resources.getString(
-                when (AppHelpers.K().actualCourse().ordinal) {
+                when (AppHelpers.getSettings().actualCourse().ordinal) {
                     0 -> {
                         R.string.sight_singing
                     }
@@ -534,7 +534,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         this.micImage = this.binding.micImage
         this.micSeekBar = this.binding.micSeekBar
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         // Sensitivity is scaled by 100 and truncated, so 0.357 becomes 35. The progress is set
         // before the listener is attached, so this initial value does not reach
         // MicVolumeSeekListener.
@@ -594,7 +594,7 @@ class SightSingingActivity : BaseDrillActivity() {
         val todaysTrainingAdapter = SmallCellAdapter()
         this.todaysTrainingRecyclerView.adapter = todaysTrainingAdapter
         // The list reflects the settings at creation time; nothing here resubmits it.
-        todaysTrainingAdapter.submitList(AppHelpers.k(AppHelpers.K().trainingData))
+        todaysTrainingAdapter.submitList(AppHelpers.k(AppHelpers.getSettings().trainingData))
 
         this.activityIndicator = this.binding.activityIndicator
 
@@ -690,9 +690,9 @@ class SightSingingActivity : BaseDrillActivity() {
      * Leaving the practice screen turns the scale mode off and stores the settings.
      */
     override fun onBackPressed() {
-        val s = AppHelpers.K()
+        val s = AppHelpers.getSettings()
         s.isScaleMode = false
-        AppHelpers.n0(applicationContext)
+        AppHelpers.storeSettings(applicationContext)
         finish()
     }
 
@@ -753,9 +753,9 @@ class SightSingingActivity : BaseDrillActivity() {
      * Returns false when no exercise could be made.
      */
     fun refreshExercise(reinitializeNotesFromSettings: Boolean, alwaysRepeat: Boolean, redrawWithoutRegenerating: Boolean, startWithLastEdit: Boolean): Boolean {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         val viewModel = viewModel
-        val session = AppHelpers.K()
+        val session = AppHelpers.getSettings()
 
         var initKey = viewModel.key
         var finalNotes: List<Note> = viewModel.notes
@@ -987,7 +987,7 @@ class SightSingingActivity : BaseDrillActivity() {
                         if (!settings.isSyllableForNontonalPopupAlreadyDisplayed && (stepNumber == 9 || stepNumber == 10)) {
                             CommonUtils.showMessageDialog(this, null, R.string.syllable_for_nontonal_message, null)
                             settings.isSyllableForNontonalPopupAlreadyDisplayed = true
-                            AppHelpers.n0(applicationContext)
+                            AppHelpers.storeSettings(applicationContext)
                         }
                     }
                 }
@@ -996,7 +996,7 @@ class SightSingingActivity : BaseDrillActivity() {
                     if (settings.syllable == Syllable.MOVEABLE_DO && !settings.isSyllableForNontonalPopupAlreadyDisplayedForMaster) {
                         CommonUtils.showMessageDialog(this, null, R.string.syllable_for_nontonal_message_with_master_courses, null)
                         settings.isSyllableForNontonalPopupAlreadyDisplayedForMaster = true
-                        AppHelpers.n0(applicationContext)
+                        AppHelpers.storeSettings(applicationContext)
                     }
                 }
 
@@ -1004,7 +1004,7 @@ class SightSingingActivity : BaseDrillActivity() {
                     if (settings.syllable == Syllable.MOVEABLE_DO && !settings.isSyllableForNontonalPopupAlreadyDisplayedForAccidental) {
                         CommonUtils.showMessageDialog(this, null, R.string.syllable_for_nontonal_message_with_accidental_course, null)
                         settings.isSyllableForNontonalPopupAlreadyDisplayedForAccidental = true
-                        AppHelpers.n0(applicationContext)
+                        AppHelpers.storeSettings(applicationContext)
                     }
                 }
 
@@ -1012,7 +1012,7 @@ class SightSingingActivity : BaseDrillActivity() {
                     if (!settings.isChorubungenPopupAlreadyDisplayed) {
                         CommonUtils.showMessageDialog(this, null, R.string.chorubungen_message, null)
                         settings.isChorubungenPopupAlreadyDisplayed = true
-                        AppHelpers.n0(applicationContext)
+                        AppHelpers.storeSettings(applicationContext)
                     }
                 }
 
@@ -1024,7 +1024,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
     fun updatePlaybackTempo() {
 
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
 
         val beatsPerMeasure =
             AppHelpers.J(
@@ -1053,7 +1053,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // Both flags are cleared first, because this call ends any playing or singing.
         isRecording = false
         hasPendingAlert = false
-        val session = AppHelpers.K()
+        val session = AppHelpers.getSettings()
 
         if (session.actualCourse() == Course.EAR_TRAINING_DICTATION && session.actualMode() == ModeType.DRILL) {
             // Can't show the grade in the Drill Mode with dictation
@@ -1116,7 +1116,7 @@ class SightSingingActivity : BaseDrillActivity() {
         }
 
         // Change the text view title for levels
-        val session1 = AppHelpers.K()
+        val session1 = AppHelpers.getSettings()
         // Flagged sessions use the yellow 20sp style and the final else branch uses the 17sp
         // primary style. The other branches keep the last color and size set.
         levelLabel.text = if (session1.inFlaggedMode()) {
@@ -1314,7 +1314,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // Negative octaveAdjustment selects the lower group and positive the higher; each is
         // clamped below to the octaves the shift can reach, e.g. lastScore 1 turns -2 into -1.
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
 
         // Determine whether to show/hide the advanced buttons, depending on whether the higher/lower octaves can be reached.
 
@@ -1431,7 +1431,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * Enables the controls for a loaded score: the screen is idle, nothing plays and nobody sings.
      */
     fun enableAllControls() {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
 
         val lessonAvailable = true
         val animating = isAutoPlaying
@@ -1637,7 +1637,7 @@ class SightSingingActivity : BaseDrillActivity() {
         if (forLoadedScore) {
             // For a loaded score, the mic icon reflects the saved setting. Otherwise it always
             // sits at 0.5.
-            micImage.alpha = if (AppHelpers.K().useMic()) 1f else 0.3f
+            micImage.alpha = if (AppHelpers.getSettings().useMic()) 1f else 0.3f
         } else {
             micImage.alpha = 0.5f
         }
@@ -1657,7 +1657,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // The flag image is dimmed only while flagged mode is active, and keeps its alpha
         // otherwise.
-        if (AppHelpers.K().inFlaggedMode()) {
+        if (AppHelpers.getSettings().inFlaggedMode()) {
             flagSwitchImage.alpha = if (flagEnabled) 0.8f else 0.4f
         }
 
@@ -1704,7 +1704,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
     fun navigateLevel(direction: Int) {
 
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
 
         if (settings.inFlaggedMode()) {
 
@@ -1832,7 +1832,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * rebuilds the screen when the fade ends.
      */
     fun selectMode(checkedId: Int) {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         val mode = if (checkedId == R.id.radioButtonReal) StepsMode.REAL else StepsMode.PRACTICE
         if (hasPendingAlert || isRecording || settings.stepsMode == mode) return
 
@@ -1851,7 +1851,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
     fun advanceTraining() {
 
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
 
         // Flagged sessions have no next score to generate; next means the next flagged item.
         if (settings.inFlaggedMode()) {
@@ -1880,14 +1880,14 @@ class SightSingingActivity : BaseDrillActivity() {
 
                 // The step is saved before the adapter is rebuilt, and the items are read from
                 // freshly fetched settings so they include the new step.
-                AppHelpers.n0(applicationContext)
+                AppHelpers.storeSettings(applicationContext)
 
                 SmallCellAdapter().also {
                     todaysTrainingRecyclerView.adapter = it
 
                     it.submitList(
                         AppHelpers.k(
-                            AppHelpers.K().trainingData
+                            AppHelpers.getSettings().trainingData
                         )
                     )
                 }
@@ -1905,7 +1905,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // A completed training stage shows the stage summary instead of generating another
         // score.
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         if (settings.inTrainingMode() && !nextButtonCanGetEnabled(settings)) {
 
             disableControls()
@@ -1923,7 +1923,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // With no notes counted there is no score to show, and the labels keep whatever
         // clearScoreDisplay left.
         if (viewModel.totalNotes > 0) {
-            val isStepsSession = AppHelpers.K().inStepsCourseMode()
+            val isStepsSession = AppHelpers.getSettings().inStepsCourseMode()
             if (isStepsSession) {
                 // Steps sessions award the medal at 95% or more; other sessions only when every
                 // note is correct. This method only ever shows the medal, never hides it.
@@ -2017,7 +2017,7 @@ class SightSingingActivity : BaseDrillActivity() {
             // of the score, which brings the controls back half a second later.
             scoreContainerView.startHelperAnimator?.cancel()
             scoreContainerView.scrollAnimator?.cancel()
-            if (AppHelpers.K().useMic()) {
+            if (AppHelpers.getSettings().useMic()) {
                 // The recorder is stopped before Pd is told to stop the player.
                 stopRecorder()
             }
@@ -2090,7 +2090,7 @@ class SightSingingActivity : BaseDrillActivity() {
      */
     fun showStoreDialogIfEligible() {
 
-        val session = AppHelpers.K()
+        val session = AppHelpers.getSettings()
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val levelCount = session.reportDataTotal.levelsData[ReportLevel.ALL]?.get(ReportKey.COUNT) ?: 0
         // The dialog needs no purchase, at least 50 counted exercises (a missing entry counts as
@@ -2161,7 +2161,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // Trim surrounding whitespace.
         coachingText = coachingText.trim()
 
-        val automaticallyDisplayed = AppHelpers.K().autoDisplayCoachMessage
+        val automaticallyDisplayed = AppHelpers.getSettings().autoDisplayCoachMessage
         val fragment = CoachFragment()
         fragment.arguments = bundleOf(
             "message" to coachingText,
@@ -2177,7 +2177,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun showScoreErrorAlert() {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         val titleStringId: Int
         val messageStringId: Int
         // Steps courses go back to the previous item; a flagged sheet that can't be loaded has
@@ -2201,7 +2201,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateCommentaryMenuItem() {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         val color: Int
         val alpha: Float
         // Commentaries exist only for steps course items.
@@ -2223,7 +2223,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateNextButtonText() {
-        if (useNextButtonAsAnotherButton(AppHelpers.K())) {
+        if (useNextButtonAsAnotherButton(AppHelpers.getSettings())) {
             nextButton.text = resources.getString(R.string.another_button_text)
             nextButton.textSize = 17.0f
             return
@@ -2233,7 +2233,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateNotesVisibility() {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         // The show-notes button belongs to ear training singing, where the notes can be hidden.
         if (settings.actualCourse() == Course.EAR_TRAINING_SINGING) {
             showNotesButton.visibility = View.VISIBLE
@@ -2246,7 +2246,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateScoreLocationIcon(barIndex: Int) {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         if (!settings.inDiagnosticMode()) {
             // Bars are grouped four to a stave, so fewer than four bars or a negative index (as
             // sent by stopRecording) falls through to the whole-score icon.
@@ -2305,7 +2305,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * available.
      */
     fun updateStepsCourseViews() {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         val course = settings.stepsCourse ?: return
         val level = settings.stepsCourseLevelId
         val item = settings.stepsCourseItemId
@@ -2337,7 +2337,7 @@ class SightSingingActivity : BaseDrillActivity() {
      * Steps course: the mode control and the labels that follow the practice or real mode.
      */
     fun updateStepsControls(animate: Boolean) {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         if (!settings.inStepsCourseMode()) return
         modeControl.visibility = View.VISIBLE
         gradeNotStoredLabel.visibility =
@@ -2356,7 +2356,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     fun updateFlagSwitch() {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
         // The listener is detached so setting the state does not count as a user's flag.
         flagSwitch.setOnCheckedChangeListener(null)
         flagSwitch.isChecked = flagVisible
@@ -2379,7 +2379,7 @@ class SightSingingActivity : BaseDrillActivity() {
         bundle.putInt("diagnosticReport", diagnosticReport.value)
         bundle.putBoolean("withTitleMessage", true)
         bundle.putBoolean("isPostTest", true)
-        bundle.putBoolean("isOverwriteMode", AppHelpers.K().diagnosticReport != DiagnosticReport.NONE)
+        bundle.putBoolean("isOverwriteMode", AppHelpers.getSettings().diagnosticReport != DiagnosticReport.NONE)
         val dialog = DiagnosticReportFragment()
         dialog.arguments = bundle
         dialog.show(supportFragmentManager, "DialogDiagnosticReport")
@@ -2420,7 +2420,7 @@ class SightSingingActivity : BaseDrillActivity() {
             }
             R.id.score_image -> {
                 if (hasPendingAlert || isRecording) return true
-                val settings = AppHelpers.K()
+                val settings = AppHelpers.getSettings()
 
                 val otherPartNotes = if (settings.inStepsCourseMode()) {
                     @Suppress("UNCHECKED_CAST")
@@ -2451,7 +2451,7 @@ class SightSingingActivity : BaseDrillActivity() {
             R.id.commentary -> {
                 if (hasPendingAlert || isRecording) return true
 
-                val settings = AppHelpers.K()
+                val settings = AppHelpers.getSettings()
                 // A course item without a commentary shows nothing, but the tap is still reported
                 // as handled.
                 val commentaryError = if (settings.inStepsCourseMode()) LessonCatalog.getCommentary(settings.stepsCourse!!, settings.stepsCourseLevelId, settings.stepsCourseItemId, applicationContext) else null
@@ -2472,7 +2472,7 @@ class SightSingingActivity : BaseDrillActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val settings = AppHelpers.K()
+        val settings = AppHelpers.getSettings()
 
         previewMenuItem = menu.findItem(R.id.setting)
         // Settings are hidden for any diagnostic, training, steps or assignment session.
@@ -2567,7 +2567,7 @@ class SightSingingActivity : BaseDrillActivity() {
             stopAudio()
         }
 
-        lifecycleScope.launch { AppHelpers.n0(applicationContext) }
+        lifecycleScope.launch { AppHelpers.storeSettings(applicationContext) }
     }
 
     override fun onDestroy() {

@@ -319,7 +319,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
      * ReportData + ReportLevelCourse + ReportLevelSelected -> チャートデータ
      */
     public final void updateReport() {
-        Setting setting = AppHelpers.K();
+        Setting setting = AppHelpers.getSettings();
         reportLevelText.setText(AppHelpers.B(reportLevelSelected, this));
 
         // This branches on the enum ordinal rather than the constant, so ordinal 1 means the score
@@ -336,7 +336,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                 exerciseCountLabel.setAlpha(0.5f);
 
                 // データ抽出
-                Setting reportSetting = AppHelpers.K();
+                Setting reportSetting = AppHelpers.getSettings();
                 ScoreChartData data = null;
                 int total = 0, score = 0;
                 switch (reportLevelCourse) {
@@ -615,7 +615,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                 exerciseCountLabel.setAlpha(1.0f);
 
                 // 選択されたコース、選択されたレベルで分岐
-                Setting reportSetting = AppHelpers.K();
+                Setting reportSetting = AppHelpers.getSettings();
                 CountChartData data = null;
                 int count = 0;
 

@@ -90,7 +90,7 @@ public final class ScoreContainerView extends ConstraintLayout {
      * a tie that rounds up to 720.
      */
     public static int snapToMeasure(int value) {
-        Setting settings = AppHelpers.K();
+        Setting settings = AppHelpers.getSettings();
         // Clamps past-the-end positions to the last measure, so a value beyond the score still
         // snaps inside it.
         int lastMeasureIndex = Math.min((int) (value / 240.0), settings.actualBarsCount() - 1);
@@ -141,7 +141,7 @@ public final class ScoreContainerView extends ConstraintLayout {
     public final void rebuildScoreBeginning() {
         if (!initialized) return;
 
-        Setting settings = AppHelpers.K();
+        Setting settings = AppHelpers.getSettings();
         List<Key> keys = settings.actualKeySignatures();
         Key key = activity != null ? activity.getViewModel().key : (keys.isEmpty() ? Key.NATURAL : keys.get(0));
         scoreBeginningView.setOnFirstStave(true);
@@ -201,7 +201,7 @@ public final class ScoreContainerView extends ConstraintLayout {
                                 @NonNull Clef clef, List<Note> extraNotes) {
         if (!initialized) return;
 
-        Setting settings = AppHelpers.K();
+        Setting settings = AppHelpers.getSettings();
         int exerciseLength = settings.actualBarsCount();
 
         // Update ScoreBeginningView
@@ -283,7 +283,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         indicatorBarIndex = (int) (scrollX / 240.0);
 
         // Calculate animation parameters
-        Setting settings = AppHelpers.K();
+        Setting settings = AppHelpers.getSettings();
         // Measures left to scroll, plus 0.375 of a measure, never negative. With 8 measures, index
         // 2 and 1 bar skipped, this is 5.375.
         double remainingMeasures = Math.max(
@@ -338,7 +338,7 @@ public final class ScoreContainerView extends ConstraintLayout {
         // Stop related audio processes
         SightSingingActivity sightSingingActivity = this.activity;
         if (sightSingingActivity != null) {
-            Setting settings = AppHelpers.K();
+            Setting settings = AppHelpers.getSettings();
 
             // Stop the recorder of the attempt
             if (settings.useMic() && sightSingingActivity.hasPendingAlert) {
@@ -413,7 +413,7 @@ public final class ScoreContainerView extends ConstraintLayout {
      * Applies only to sight-singing and ensemble sessions that use a syllable system.
      */
     public final void toggleSyllables() {
-        Setting settings = AppHelpers.K();
+        Setting settings = AppHelpers.getSettings();
         if (!(settings.actualCourse() == Course.SIGHT_SINGING || settings.actualCourse() == Course.ENSEMBLE) ||
                 settings.getSyllable() == Syllable.NONE) {
             return;
@@ -494,7 +494,7 @@ public final class ScoreContainerView extends ConstraintLayout {
                 // Stop any recording
                 LibpdHandlerKt.stopRecorder();
             } else {
-                Setting settings = AppHelpers.K();
+                Setting settings = AppHelpers.getSettings();
                 TimeSignature timeSignature = settings.actualTimeSignature();
                 // Holds the quarter notes of a bar, not a tempo.
                 double bpmValue = AppHelpers.J(timeSignature);

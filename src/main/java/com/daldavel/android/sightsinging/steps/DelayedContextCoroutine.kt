@@ -18,6 +18,6 @@ class DelayedContextCoroutine(
     override suspend fun invoke(scope: Any?) {
         // Settings are saved only after the 2000 ms wait completes.
         delay(2000L)
-        AppHelpers.n0(context)
+        AppHelpers.storeSettings(context)
     }
 }

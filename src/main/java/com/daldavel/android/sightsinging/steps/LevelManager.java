@@ -365,7 +365,7 @@ public final class LevelManager {
             }
         }
 
-        AppHelpers.n0(context);
+        AppHelpers.storeSettings(context);
     }
 
     /**

@@ -26,7 +26,7 @@ class CalendarActivityTest {
         val today = LocalDate.now()
         val trained = DailyReport(today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), "")
         trained.levelsData[app.drill.ReportLevel.ALL]!![com.daldavel.android.sightsinging.ReportKey.COUNT] = 2
-        AppHelpers.K().reportDataDaily = listOf(trained)
+        AppHelpers.getSettings().reportDataDaily = listOf(trained)
 
         val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()

@@ -43,12 +43,12 @@ class DiagnosticTestStartTest {
     /** From the menu, as a new user: Diagnostic Test, then the clef picked in its dialog. */
     private fun startTest(clef: Int): MenuActivity {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        AppHelpers.K().apply {
+        AppHelpers.getSettings().apply {
             isIntroAlreadyDisplayed = true
             lastLoginDate = Date()
             course = Course.SIGHT_SINGING
         }
-        AppHelpers.n0(RuntimeEnvironment.getApplication())
+        AppHelpers.storeSettings(RuntimeEnvironment.getApplication())
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
@@ -106,7 +106,7 @@ class DiagnosticTestStartTest {
         (stepDialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         session.runUntil(1.0) { activity.viewModel.notes !== stepOneNotes }
         assertEquals(Stage.TWO, repository.staffFilter)
-        assertEquals(DiagnosticReports.getDiagnosticSheet(Stage.TWO)!!.level, AppHelpers.K().actualLevel())
+        assertEquals(DiagnosticReports.getDiagnosticSheet(Stage.TWO)!!.level, AppHelpers.getSettings().actualLevel())
         assertNotEquals(stepOneNotes, activity.viewModel.notes)
         assertTrue(activity.startButton.isEnabled)
 
@@ -121,9 +121,9 @@ class DiagnosticTestStartTest {
 
         report.requireView().findViewById<Button>(R.id.close_button)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(DiagnosticReport.EASY, AppHelpers.K().diagnosticReport)
-        assertEquals("Easy plan", AppHelpers.K().trainingData.planName)
-        assertEquals(1, AppHelpers.K().diagnosticReportCount)
+        assertEquals(DiagnosticReport.EASY, AppHelpers.getSettings().diagnosticReport)
+        assertEquals("Easy plan", AppHelpers.getSettings().trainingData.planName)
+        assertEquals(1, AppHelpers.getSettings().diagnosticReportCount)
         assertTrue(activity.isFinishing)
     }
 }

@@ -47,7 +47,7 @@ class TrainingTest {
 
     @Before
     fun storeTraining() {
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         setting.diagnosticReport = DiagnosticReport.EASY
         // Stage 2 of 10, day 3; steps 1 and 2 done (80 counts as done), step 3 is due.
         setting.trainingData = TrainingData("Easy plan", 10).apply {
@@ -77,11 +77,11 @@ class TrainingTest {
         assertNotNull(started)
         assertFalse(fragment.isAdded)
         // The gate: without the subscription only stage 0, days 1-3 are open.
-        assertFalse(isTodaysTrainingAvailable(false, AppHelpers.K()))
-        AppHelpers.K().trainingData.stage = 0
-        assertTrue(isTodaysTrainingAvailable(false, AppHelpers.K()))
-        assertTrue(isTodaysTrainingAvailable(true, AppHelpers.K().apply { trainingData.day = 5 }))
-        assertFalse(isTodaysTrainingAvailable(false, AppHelpers.K()))
+        assertFalse(isTodaysTrainingAvailable(false, AppHelpers.getSettings()))
+        AppHelpers.getSettings().trainingData.stage = 0
+        assertTrue(isTodaysTrainingAvailable(false, AppHelpers.getSettings()))
+        assertTrue(isTodaysTrainingAvailable(true, AppHelpers.getSettings().apply { trainingData.day = 5 }))
+        assertFalse(isTodaysTrainingAvailable(false, AppHelpers.getSettings()))
     }
 
     @Test
@@ -136,14 +136,14 @@ class TrainingTest {
     @Test
     fun challengeDrawsAndScoresItsSheetAndTheStatusShowsTheProgress() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        AppHelpers.K().apply {
+        AppHelpers.getSettings().apply {
             isIntroAlreadyDisplayed = true
             lastLoginDate = Date()
             course = Course.SIGHT_SINGING
             initializeTrainingDataBasedOnDiagnosticReport(RuntimeEnvironment.getApplication())
             trainingData.lastDate = Date()
         }
-        AppHelpers.n0(RuntimeEnvironment.getApplication())
+        AppHelpers.storeSettings(RuntimeEnvironment.getApplication())
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         menu.findViewById<View>(R.id.todays_training_option)!!.performClick()

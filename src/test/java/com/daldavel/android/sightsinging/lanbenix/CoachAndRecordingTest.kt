@@ -35,7 +35,7 @@ class CoachAndRecordingTest {
 
     @Test
     fun afterAPerfectAttemptTheCoachShowsAPerfectScoreComment() {
-        AppHelpers.K().autoDisplayCoachMessage = true
+        AppHelpers.getSettings().autoDisplayCoachMessage = true
         val session = SingingSession()
         session.sing(0)
         val activity = session.activity
@@ -55,7 +55,7 @@ class CoachAndRecordingTest {
 
     @Test
     fun tappingTheCoachAfterATakeShowsItsFeedback() {
-        AppHelpers.K().autoDisplayCoachMessage = false
+        AppHelpers.getSettings().autoDisplayCoachMessage = false
         val session = SingingSession()
         session.sing(0)
         val activity = session.activity

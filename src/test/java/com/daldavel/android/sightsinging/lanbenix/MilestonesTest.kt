@@ -65,7 +65,7 @@ class MilestonesTest {
         val repository = SheetViewModel.instance!!
         repository.staffFilter = Stage.ONE
         repository.sheetSettings = DiagnosticReports.getDiagnosticSheet(Stage.ONE)
-        AppHelpers.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT] = done
+        AppHelpers.getSettings().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT] = done
         val session = SingingSession()
         val activity = session.activity
         session.sing(0)
@@ -83,12 +83,12 @@ class MilestonesTest {
     fun theRatePromptComesAtTheThirtiethExercise() {
         val activity = finishExercise(29)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogRateMain") is RateMainFragment)
-        assertEquals(30, AppHelpers.K().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
+        assertEquals(30, AppHelpers.getSettings().reportDataTotal.levelsData[ReportLevel.ALL]!![ReportKey.COUNT])
     }
 
     @Test
     fun theFiftiethExerciseOfAnUnpaidUserOpensTheStoreOnce() {
-        AppHelpers.K().isRatingPopupAlreadyDisplayed = true
+        AppHelpers.getSettings().isRatingPopupAlreadyDisplayed = true
         val activity = finishExercise(49)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("DialogStoreUI") is StoreDialogFragment)
         activity.finish()

@@ -52,7 +52,7 @@ class PracticeScreenMoreTest {
 
     /** Opens the screen on a steps item as the level selector does: the ids stored, the item's sheet loaded. */
     private fun openItem(course: StepsCourse, level: Int, item: Int): SightSingingActivity {
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         setting.stepsCourse = course
         setting.stepsCourseLevelId = level
         setting.stepsCourseItemId = item
@@ -70,7 +70,7 @@ class PracticeScreenMoreTest {
 
         activity.nextItemButton.performClick()
         screen.run(0.5)
-        assertEquals(2, AppHelpers.K().stepsCourseItemId)
+        assertEquals(2, AppHelpers.getSettings().stepsCourseItemId)
         assertTrue(activity.levelLabel.text.endsWith("1-2"))
         val second = itemPitches(StepsCourse.STANDARD, 1, 2)
         assertNotEquals(itemPitches(StepsCourse.STANDARD, 1, 1), second)
@@ -78,13 +78,13 @@ class PracticeScreenMoreTest {
 
         activity.prevItemButton.performClick()
         screen.run(0.5)
-        assertEquals(1, AppHelpers.K().stepsCourseItemId)
+        assertEquals(1, AppHelpers.getSettings().stepsCourseItemId)
         assertEquals(itemPitches(StepsCourse.STANDARD, 1, 1), activity.viewModel.notes.map { it.pitch.toInt() })
     }
 
     @Test
     fun solfegeLabelsPutDoOnTheTonicOfTheKey() {
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         setting.syllable = Syllable.MOVEABLE_DO
         setting.moveableDo = MoveableDoMode.DO_BASED_MINOR
         // Standard 1-3 in C major: E D C D C.
@@ -97,8 +97,8 @@ class PracticeScreenMoreTest {
 
     @Test
     fun leavingAStepsItemLeavesTheFreeTempoRangeWhole() {
-        AppHelpers.K().stepsMode = StepsMode.REAL
-        AppHelpers.K().stepsCourse = StepsCourse.STANDARD
+        AppHelpers.getSettings().stepsMode = StepsMode.REAL
+        AppHelpers.getSettings().stepsCourse = StepsCourse.STANDARD
         // The level selector opens item 1-1; the user sings it, goes back and opens free practice.
         val intent = Intent(RuntimeEnvironment.getApplication(), LevelSelectorActivity::class.java)
             .putExtra("stepsCourse", StepsCourse.STANDARD.value)
@@ -112,11 +112,11 @@ class PracticeScreenMoreTest {
         ShadowLooper.idleMainLooper()
         selector.pause()
         val item = screen.open()
-        assertTrue(AppHelpers.K().inStepsCourseMode())
+        assertTrue(AppHelpers.getSettings().inStepsCourseMode())
         item.finish()
         selector.resume()
         ShadowLooper.idleMainLooper()
-        AppHelpers.K().stepsCourse = null
+        AppHelpers.getSettings().stepsCourse = null
 
         val activity = screen.open()
         activity.tempoEditButton.performClick()
@@ -128,10 +128,10 @@ class PracticeScreenMoreTest {
 
     @Test
     fun minorScalePickerChangesTheScaleOfTheExercise() {
-        AppHelpers.K().isMajor = false
-        AppHelpers.K().isScaleMode = true
-        AppHelpers.K().keySignatures = listOf(Key.NATURAL)
-        AppHelpers.K().minorScale = MinorScale.HARMONIC
+        AppHelpers.getSettings().isMajor = false
+        AppHelpers.getSettings().isScaleMode = true
+        AppHelpers.getSettings().keySignatures = listOf(Key.NATURAL)
+        AppHelpers.getSettings().minorScale = MinorScale.HARMONIC
         val activity = screen.open()
         assertEquals(View.VISIBLE, activity.minorScaleContainerView.visibility)
         val before = activity.viewModel.notes
@@ -146,7 +146,7 @@ class PracticeScreenMoreTest {
         dialog.binding.okButton.performClick()
         screen.run(0.5)
 
-        assertEquals(MinorScale.MELODIC, AppHelpers.K().minorScale)
+        assertEquals(MinorScale.MELODIC, AppHelpers.getSettings().minorScale)
         assertEquals(activity.getString(R.string.melodic_on_minor_scale_label), activity.minorScaleLabel.text.toString())
         assertTrue(activity.viewModel.notes.any { it.pitch.toInt() % 12 == 6 })
     }
@@ -174,7 +174,7 @@ class PracticeScreenMoreTest {
 
     @Test
     fun notesHiddenDialogOfEarTrainingSingingStoresTheTappedMode() {
-        AppHelpers.K().course = Course.EAR_TRAINING_SINGING
+        AppHelpers.getSettings().course = Course.EAR_TRAINING_SINGING
         val activity = screen.open()
 
         activity.showNotesButton.performClick()
@@ -183,7 +183,7 @@ class PracticeScreenMoreTest {
         dialog.dialog!!.findViewById<Button>(R.id.notes_hidden_hide_many)!!.performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(NotesHiddenMode.HIDE_MANY, AppHelpers.K().notesHiddenModeForEarTrainingSinging)
+        assertEquals(NotesHiddenMode.HIDE_MANY, AppHelpers.getSettings().notesHiddenModeForEarTrainingSinging)
         assertTrue(activity.supportFragmentManager.fragments.none { it is NotesHiddenDialog })
     }
 }

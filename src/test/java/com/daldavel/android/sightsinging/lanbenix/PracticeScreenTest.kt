@@ -100,7 +100,7 @@ class PracticeScreenTest {
 
     @Test
     fun anExerciseWithRestsIsDrawnAndPlayed() {
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         setting.level = Level2.MODERATE
         setting.notes = listOf(NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_HALF, NoteType.REST_HALF)
         val activity = open()
@@ -139,7 +139,7 @@ class PracticeScreenTest {
         session.controller.restart().start().resume()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(Level2.MODERATE, AppHelpers.K().actualLevel())
+        assertEquals(Level2.MODERATE, AppHelpers.getSettings().actualLevel())
         assertTrue(activity.levelLabel.text.toString(), activity.levelLabel.text.endsWith(activity.getString(R.string.level_moderate)))
     }
 
@@ -172,7 +172,7 @@ class PracticeScreenTest {
         val drawn = activity.scoreContainerView.scoreView.noteViews[app.drill.StaffSection.MAIN]!!
         assertEquals(notes.size, drawn.size)
         assertNotNull(activity.scoreContainerView.scoreBeginningView.clefView)
-        assertEquals(AppHelpers.K().actualBarsCount(), activity.scoreContainerView.scoreView.barCount)
+        assertEquals(AppHelpers.getSettings().actualBarsCount(), activity.scoreContainerView.scoreView.barCount)
     }
 
     @Test
@@ -194,7 +194,7 @@ class PracticeScreenTest {
         val played = PdBase.playedNotes()
         assertTrue(played.isNotEmpty())
         val first = activity.viewModel.notes.first { it.letterNotation != "rest" }
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         val expected = first.pitch + setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
         assertEquals(expected.toFloat(), played.first().midiNote, 0.01f)
     }
@@ -207,7 +207,7 @@ class PracticeScreenTest {
         activity.tonicButton.performClick()
         val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(AppHelpers.H()[activity.viewModel.tonic], activity.viewModel.key)
         assertTrue(PdBase.playedNotes().isNotEmpty())
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         val offset = setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
         assertEquals((tonicPitch + offset).toFloat(), PdBase.playedNotes().first().midiNote, 0.01f)
 
@@ -246,12 +246,12 @@ class PracticeScreenTest {
 
         activity.supportFragmentManager.setFragmentResult("requestKeyTempoPicker", bundleOf("bundleKeyTempo" to 100))
         ShadowLooper.idleMainLooper()
-        assertEquals(100.0, AppHelpers.K().actualTempo(), 0.001)
+        assertEquals(100.0, AppHelpers.getSettings().actualTempo(), 0.001)
         assertEquals("100", activity.tempoLabel.text.toString())
 
         activity.supportFragmentManager.setFragmentResult("requestKeyKeyPicker", bundleOf("bundleKeyKey" to Key.SHARP_2.value))
         ShadowLooper.idleMainLooper()
-        assertEquals(Key.SHARP_2, AppHelpers.K().drillKey)
+        assertEquals(Key.SHARP_2, AppHelpers.getSettings().drillKey)
     }
 
     @Test
@@ -271,11 +271,11 @@ class PracticeScreenTest {
     /** Leaving the screen with Back turns the scale mode off and stores it. */
     @Test
     fun backLeavesTheScreenWithTheScaleModeOff() {
-        AppHelpers.K().isScaleMode = true
+        AppHelpers.getSettings().isScaleMode = true
         val activity = open()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
-        assertFalse(AppHelpers.K().isScaleMode)
+        assertFalse(AppHelpers.getSettings().isScaleMode)
         assertFalse(androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isScaleMode", true))
     }
 }

@@ -115,7 +115,7 @@ class SingAndScoreTest {
 
     @Test
     fun aSilentTakeScoresNothingAndPassesNoLevel() {
-        AppHelpers.K().effects = Effects.ON
+        AppHelpers.getSettings().effects = Effects.ON
         val session = SingingSession()
         val activity = session.activity
         // No microphone file: the microphone hears silence.
@@ -131,7 +131,7 @@ class SingAndScoreTest {
 
     @Test
     fun tenTakesInARowInEarTrainingSingingEachStartAndScore() {
-        AppHelpers.K().course = Course.EAR_TRAINING_SINGING
+        AppHelpers.getSettings().course = Course.EAR_TRAINING_SINGING
         val session = SingingSession()
         val activity = session.activity
         val vm = activity.viewModel

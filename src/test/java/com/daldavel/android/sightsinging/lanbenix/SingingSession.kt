@@ -61,7 +61,7 @@ class SingingSession {
         System.setProperty(AudioInput.PROPERTY, wav.absolutePath)
         activity.startButton.performClick()
         val vm = activity.viewModel
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         val offset = setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
         val rate = 44100
         val samples = ArrayList<Short>()

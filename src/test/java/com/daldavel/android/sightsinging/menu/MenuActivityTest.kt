@@ -77,12 +77,12 @@ class MenuActivityTest {
 
     /** Stores the setting the test needs; by default the intro was seen and today was counted. */
     private fun setting(change: com.daldavel.android.sightsinging.setting.Setting.() -> Unit = {}) {
-        AppHelpers.K().apply {
+        AppHelpers.getSettings().apply {
             isIntroAlreadyDisplayed = true
             lastLoginDate = Date()
             change()
         }
-        AppHelpers.n0(app)
+        AppHelpers.storeSettings(app)
     }
 
     private fun start(): MenuActivity {
@@ -114,7 +114,7 @@ class MenuActivityTest {
         menu.click(R.id.ear_training_dictation_option)
 
         assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
-        assertEquals(Course.EAR_TRAINING_DICTATION, AppHelpers.K().course)
+        assertEquals(Course.EAR_TRAINING_DICTATION, AppHelpers.getSettings().course)
     }
 
     // Job 2
@@ -269,11 +269,11 @@ class MenuActivityTest {
         setting { isIntroAlreadyDisplayed = false }
         val menu = start()
         val intro = menu.dialog("DialogIntro") as IntroDialogFragment
-        assertFalse(AppHelpers.K().isIntroAlreadyDisplayed)
+        assertFalse(AppHelpers.getSettings().isIntroAlreadyDisplayed)
         intro.dialog!!.findViewById<View>(R.id.ok_button)!!.performClick()
         idle()
 
-        assertTrue(AppHelpers.K().isIntroAlreadyDisplayed)
+        assertTrue(AppHelpers.getSettings().isIntroAlreadyDisplayed)
     }
 
     // Job 6: a later start on the next day
@@ -286,7 +286,7 @@ class MenuActivityTest {
         val menu = start()
 
         assertTrue(menu.dialog("DialogAssistant") is AssistantDialogFragment)
-        assertEquals(5, AppHelpers.K().consecutiveLoginDaysCount)
+        assertEquals(5, AppHelpers.getSettings().consecutiveLoginDaysCount)
         assertTrue((app as SightSingingApplication).firebaseAnalytics.loggedEvents.any { it.name == "login_consecutive_days" && it.params!!.getInt("count") == 5 })
     }
 
@@ -295,7 +295,7 @@ class MenuActivityTest {
     fun resumeShowsTheCountsAndTheDiagnosticButtonState() {
         setting { diagnosticReport = DiagnosticReport.MASTER }
         val menu = start()
-        val levels = AppHelpers.K().levelManager
+        val levels = AppHelpers.getSettings().levelManager
 
         assertEquals(levels.totalGreenItemCountWithAllCourses.toString(), menu.findViewById<TextView>(R.id.green_item_count_label)!!.text.toString())
         assertEquals(" / ${levels.totalItemCountWithAllCourses}", menu.findViewById<TextView>(R.id.total_item_count_label)!!.text.toString())
@@ -319,7 +319,7 @@ class MenuActivityTest {
         SheetViewModel.instance!!.otherSettings = DiagnosticReports.getDiagnosticSheet(Stage.ONE)
         start()
 
-        assertEquals(2, AppHelpers.K().trainingData.step)
+        assertEquals(2, AppHelpers.getSettings().trainingData.step)
         assertEquals(null, SheetViewModel.instance!!.otherSettings)
     }
 

@@ -30,19 +30,19 @@ class ReportActivityTest {
     fun storeResults() {
         // The settings outlive one test: start from empty reports.
         for (course in Course.values()) {
-            AppHelpers.K().setReportDataDailyForCourse(course, emptyList())
-            AppHelpers.K().setReportDataTotalForCourse(course, TotalReport())
+            AppHelpers.getSettings().setReportDataDailyForCourse(course, emptyList())
+            AppHelpers.getSettings().setReportDataTotalForCourse(course, TotalReport())
         }
         // Sight-singing: 90 and 70 at EASY today; dictation: 30 at MODERATE today.
-        AppHelpers.K().course = Course.SIGHT_SINGING
+        AppHelpers.getSettings().course = Course.SIGHT_SINGING
         ReportRecorder.record(90, ReportLevel.EASY, context)
         ReportRecorder.record(70, ReportLevel.EASY, context)
-        AppHelpers.K().course = Course.EAR_TRAINING_DICTATION
+        AppHelpers.getSettings().course = Course.EAR_TRAINING_DICTATION
         ReportRecorder.record(30, ReportLevel.MODERATE, context)
     }
 
     private fun open(report: ReportKey): ReportActivity {
-        AppHelpers.K().reportSelected = report
+        AppHelpers.getSettings().reportSelected = report
         val activity = Robolectric.buildActivity(ReportActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         return activity
@@ -68,7 +68,7 @@ class ReportActivityTest {
         val activity = open(ReportKey.SCORE)
         activity.findViewById<View>(R.id.report_switch)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(ReportKey.COUNT, AppHelpers.K().reportSelected)
+        assertEquals(ReportKey.COUNT, AppHelpers.getSettings().reportSelected)
         assertEquals("3", activity.number(R.id.total_number))
         assertEquals("3", activity.number(R.id.today_number))
         val chart = activity.findViewById<BarChartView>(R.id.bar_chart)!!

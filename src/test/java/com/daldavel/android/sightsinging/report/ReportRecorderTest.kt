@@ -22,7 +22,7 @@ class ReportRecorderTest {
     @Test
     fun recordsResultsIntoTodayAndTheTotalOfTheCourse() {
         val context = RuntimeEnvironment.getApplication()
-        val setting = AppHelpers.K()
+        val setting = AppHelpers.getSettings()
         // The settings outlive one test: start from empty reports.
         for (course in Course.values()) {
             setting.setReportDataDailyForCourse(course, emptyList())

@@ -129,9 +129,9 @@ class SettingActivityTest {
         assertEquals("8", prefs.getString("barsCount", null))
         // A restart loads what was stored.
         SettingStore.get().load(app)
-        assertEquals(Level2.DIFFICULT, AppHelpers.K().level)
-        assertEquals(TieLevel.HARD, AppHelpers.K().tie)
-        assertEquals(8, AppHelpers.K().barsCount.value)
+        assertEquals(Level2.DIFFICULT, AppHelpers.getSettings().level)
+        assertEquals(TieLevel.HARD, AppHelpers.getSettings().tie)
+        assertEquals(8, AppHelpers.getSettings().barsCount.value)
     }
 
     @Test
@@ -180,20 +180,20 @@ class SettingActivityTest {
 
     @Test
     fun resetAchievementTestsAsksThenClearsTheResults() {
-        AppHelpers.K().diagnosticReport = DiagnosticReport.EASY
-        AppHelpers.K().diagnosticReportCount = 2
-        AppHelpers.n0(app)
+        AppHelpers.getSettings().diagnosticReport = DiagnosticReport.EASY
+        AppHelpers.getSettings().diagnosticReportCount = 2
+        AppHelpers.storeSettings(app)
         val activity = start()
 
         activity.show("resetAchievementTests")
         activity.settingsFragment.listView.findViewById<Button>(R.id.reset_achievement_tests_button)!!.performClick()
         idle()
         val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
-        assertEquals(DiagnosticReport.EASY, AppHelpers.K().diagnosticReport)
+        assertEquals(DiagnosticReport.EASY, AppHelpers.getSettings().diagnosticReport)
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
 
-        assertEquals(DiagnosticReport.NONE, AppHelpers.K().diagnosticReport)
+        assertEquals(DiagnosticReport.NONE, AppHelpers.getSettings().diagnosticReport)
         assertEquals(0, prefs.getInt("diagnosticReportCount", -1))
     }
 
@@ -257,8 +257,8 @@ class SettingActivityTest {
     // Deleting the flagged sheets sets the menu's counts to 0 at once
     @Test
     fun deleteFlaggedSheetsSetsTheMenuCountsToZeroAtOnce() {
-        AppHelpers.K().isIntroAlreadyDisplayed = true
-        AppHelpers.n0(app)
+        AppHelpers.getSettings().isIntroAlreadyDisplayed = true
+        AppHelpers.storeSettings(app)
         val repository = SheetViewModel.instance!!
         repository.sheets = listOf(Course.SIGHT_SINGING, Course.EAR_TRAINING_DICTATION).mapTo(ArrayList<Any?>()) {
             FlaggedSheet(it, Level2.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,

@@ -30,7 +30,7 @@ class SettingStoreTest {
 
     @Test
     fun storedSettingsLoadBackUnchanged() {
-        AppHelpers.K().apply {
+        AppHelpers.getSettings().apply {
             course = Course.EAR_TRAINING_DICTATION
             tuningStandard = TuningStandard.HZ_442
             playButtonMode = PlayButtonMode.AFTER_COUNTING
@@ -42,11 +42,11 @@ class SettingStoreTest {
             emailAsStudent = "student@example.org"
             assignmentIdsUsedToday = setOf("a1")
         }
-        AppHelpers.n0(app)
+        AppHelpers.storeSettings(app)
 
         SettingStore.get().load(app)
 
-        with(AppHelpers.K()) {
+        with(AppHelpers.getSettings()) {
             assertEquals(Course.EAR_TRAINING_DICTATION, course)
             assertEquals(TuningStandard.HZ_442, tuningStandard)
             assertEquals(PlayButtonMode.AFTER_COUNTING, playButtonMode)
@@ -67,7 +67,7 @@ class SettingStoreTest {
 
         SettingStore.get().load(app)
 
-        assertEquals(Syllable.FIXED_DO, AppHelpers.K().syllable)
+        assertEquals(Syllable.FIXED_DO, AppHelpers.getSettings().syllable)
     }
 
     @Test

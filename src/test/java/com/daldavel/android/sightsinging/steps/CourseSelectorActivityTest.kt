@@ -30,7 +30,7 @@ class CourseSelectorActivityTest {
 
     @Test
     fun listsTheCoursesWithTheirCountsAndOpensTheLevelsOfTheTappedOne() {
-        val levelManager = AppHelpers.K().levelManager
+        val levelManager = AppHelpers.getSettings().levelManager
         // every item of level 1 of the standard course passed: 10 of its 100 items are green
         for (item in 1..10) levelManager.progressData[StepsCourse.STANDARD]!![1]!![item] = 90
         val activity = Robolectric.buildActivity(CourseSelectorActivity::class.java).setup().get()
@@ -50,10 +50,10 @@ class CourseSelectorActivityTest {
         (list.findViewHolderForAdapterPosition(0) as CourseViewHolder).binding.courseCell.performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(StepsCourse.STANDARD, AppHelpers.K().stepsCourse)
+        assertEquals(StepsCourse.STANDARD, AppHelpers.getSettings().stepsCourse)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LevelSelectorActivity::class.java.name, next.component!!.className)
         assertEquals("standard", next.getStringExtra("stepsCourse"))
-        assertTrue(AppHelpers.K().stepsCourseLevelId == -1)
+        assertTrue(AppHelpers.getSettings().stepsCourseLevelId == -1)
     }
 }

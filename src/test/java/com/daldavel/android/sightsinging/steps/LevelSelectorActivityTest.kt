@@ -57,7 +57,7 @@ class LevelSelectorActivityTest {
 
     @Test
     fun buildsATitleRowAndTheItemCellsOfEveryLevelWithScoresAndLocks() {
-        val progress = AppHelpers.K().levelManager.progressData[StepsCourse.STANDARD]!![1]!!
+        val progress = AppHelpers.getSettings().levelManager.progressData[StepsCourse.STANDARD]!![1]!!
         progress[1] = 96
         val controller = start(StepsCourse.STANDARD)
         val rows = controller.get().levelAdapter.currentList
@@ -88,12 +88,12 @@ class LevelSelectorActivityTest {
     @Test
     fun anOpenItemStartsThePracticeScreenOnItsExercise() {
         // the course selector stored the course
-        AppHelpers.K().stepsCourse = StepsCourse.PREP_BASS
+        AppHelpers.getSettings().stepsCourse = StepsCourse.PREP_BASS
         val activity = open(StepsCourse.PREP_BASS)
         tap(activity, 2)
 
-        assertEquals(1, AppHelpers.K().stepsCourseLevelId)
-        assertEquals(2, AppHelpers.K().stepsCourseItemId)
+        assertEquals(1, AppHelpers.getSettings().stepsCourseLevelId)
+        assertEquals(2, AppHelpers.getSettings().stepsCourseItemId)
         assertEquals(Clef.BASS, SheetViewModel.instance!!.player.clef)
         assertEquals(SightSingingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

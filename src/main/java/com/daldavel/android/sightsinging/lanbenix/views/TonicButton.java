@@ -31,7 +31,7 @@ public final class TonicButton extends SSButton {
      */
     public static void showTonicNotes(int ind, Key key) {
         // 0: the tonic alone, 1: the tonic triad
-        int current = AppHelpers.K().getTonicButtonMode().ordinal();
+        int current = AppHelpers.getSettings().getTonicButtonMode().ordinal();
         switch (current) {
             case 0: {
                 String tonicPitchName = (String) AppHelpers.H().get(ind);

@@ -161,12 +161,12 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
         // for none), then rebuilds the list so the counts include any results from the steps just
         // left.
         final CourseSelectorViewModel courseSelectorViewModel = (CourseSelectorViewModel) this.viewModel$delegate.getValue();
-        Setting setting = AppHelpers.K();
+        Setting setting = AppHelpers.getSettings();
         setting.setStepsCourse(null);
         setting.setStepsCourseLevelId(-1);
         setting.setStepsCourseItemId(-1);
-        AppHelpers.n0(courseSelectorViewModel.getApplication());
-        LevelManager levelManager = AppHelpers.K().getLevelManager();
+        AppHelpers.storeSettings(courseSelectorViewModel.getApplication());
+        LevelManager levelManager = AppHelpers.getSettings().getLevelManager();
         Context applicationContext = courseSelectorViewModel.getApplication().getApplicationContext();
         // The order of the list below is the display order. A course appears only if it is listed
         // there.

@@ -143,10 +143,10 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         super.onResume()
         // On every resume, the stored level and item ids are reset to -1 before the view model's
         // current setting is written back.
-        val setting: Setting = AppHelpers.K()
+        val setting: Setting = AppHelpers.getSettings()
         setting.stepsCourseLevelId = -1
         setting.stepsCourseItemId = -1
-        AppHelpers.n0(levelSelectorViewModel.getApplication())
+        AppHelpers.storeSettings(levelSelectorViewModel.getApplication())
         // The item is left, and its sheet with it: the screens take a steps sheet as steps mode
         // (the tempo dialog's range, the tempo's beat unit).
         levelSelectorViewModel.repository.player = null
