@@ -36,7 +36,7 @@ public final class IntroContentFragment extends Fragment {
         TripleViewHolder binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         TextView textView = (TextView) binding2.firstView;
-        String language = AppHelpers.G(requireContext());
+        String language = AppHelpers.languageCode(requireContext());
         // The hash checks are only a fast path. Each branch still confirms with equals, so a
         // language whose hash collides falls back to the 15 sp default.
         int hashCode = language.hashCode();

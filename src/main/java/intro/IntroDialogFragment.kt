@@ -49,7 +49,7 @@ class IntroDialogFragment : DialogFragment() {
         val contentView = layoutInflater.inflate(R.layout.intro_fragment, null, false)
         _binding = FragmentIntroBinding.bind(contentView)
 
-        val isJapanese = AppHelpers.G(requireContext()) == "ja"
+        val isJapanese = AppHelpers.languageCode(requireContext()) == "ja"
         val items = when (course) {
             IntroCourse.ALL -> {
                 if (isJapanese) {

@@ -32,7 +32,7 @@ public final class IntroInitialContentFragment extends Fragment {
         TextView textView = (TextView) binding.view;
         // Only Japanese gets 14 sp here. Every other language keeps 15 sp along with the layout's
         // own font and line count.
-        textView.setTextSize(AppHelpers.G(requireContext()).equals("ja") ? 14.0f : 15.0f);
+        textView.setTextSize(AppHelpers.languageCode(requireContext()).equals("ja") ? 14.0f : 15.0f);
         textView.setText(getString(requireArguments().getInt("initialDescriptionStringId")));
     }
 

@@ -101,7 +101,7 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
                                                 // Text sizes are tuned per returned value: "de"
                                                 // shrinks data and both buttons to 14, "ja" sets
                                                 // data 13 and message 12, and others use 15 and 14.
-                                                String G = AppHelpers.G(requireContext());
+                                                String G = AppHelpers.languageCode(requireContext());
                                                 if (G.equals("de")) {
                                                     TodaysTrainingBinding trainingBinding5 = this.binding;
                                                     Intrinsics.checkNotNull(trainingBinding5);

@@ -119,7 +119,7 @@ class DiagnosticReportFragment : DialogFragment() {
         // Close sends "actionClosed" (the practice screen then stores a first report) and dismisses.
         binding!!.closeButton.setOnClickListener(ActionClickListener(6, this))
 
-        when (AppHelpers.G(requireContext())) {
+        when (AppHelpers.languageCode(requireContext())) {
             "de" -> binding!!.closeButton.textSize = 14f
             "ja", "ru" -> binding!!.closeButton.textSize = 16f
             else -> binding!!.closeButton.textSize = 18f

@@ -28,7 +28,7 @@ public final class StageContentFragment extends Fragment {
     @Override
     public final void onViewCreated(View view_, Bundle savedInstanceState) {
         // Use a smaller font size for Japanese.
-        String language = AppHelpers.G(requireContext());
+        String language = AppHelpers.languageCode(requireContext());
 
         // Only the exact string "ja" gets the smaller size. G must not return null here, or equals
         // throws.

@@ -83,7 +83,7 @@ class DictationAnswerPickerFragment() : DialogFragment() {
         binding!!.checkButton.setOnClickListener(DictationClickListener(this, 2))
 
         // Button font size and typeface depend on the app language
-        when (AppHelpers.G(requireContext())) {
+        when (AppHelpers.languageCode(requireContext())) {
             "ja" -> {
                 binding!!.playButton.textSize = 17f
                 binding!!.tonicButton.textSize = 17f

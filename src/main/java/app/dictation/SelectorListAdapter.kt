@@ -216,7 +216,7 @@ class SelectorListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val averageScoreLabel = binding.levelAverageScoreLabel
                         val context = binding.root.context
                         // Smaller title sizes for languages with longer level titles
-                        val titleSize = when (AppHelpers.G(context)) {
+                        val titleSize = when (AppHelpers.languageCode(context)) {
                             "fr" -> 14.0f
                             "id" -> 13.0f
                             "ja" -> 14.0f

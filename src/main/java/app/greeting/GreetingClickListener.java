@@ -54,7 +54,7 @@ public final class GreetingClickListener implements View.OnClickListener {
                     ((Button)binding.second).setAlpha(0.3f);
                 }
                 // The value passed to the coroutine depends on whether the language is "ja".
-                int wait = AppHelpers.G(fragment.requireContext()).equals("ja") ? 84 : 88;
+                int wait = AppHelpers.languageCode(fragment.requireContext()).equals("ja") ? 84 : 88;
                 // The job is kept so that stopPlayback and onDestroyView can cancel it.
                 fragment.playbackJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GlobalLayoutListener(fragment, wait, null, 0));
                 BindingHolder b2 = fragment.binding;

@@ -103,7 +103,7 @@ public final class GreetingDialogFragment extends DialogFragment {
                                 Intrinsics.checkNotNull(b3);
                                 RecyclerView recycler3 = (RecyclerView)b3.fourth;
                                 recycler3.addOnScrollListener(scrollListener);
-                                String language = AppHelpers.G(this.requireContext());
+                                String language = AppHelpers.languageCode(this.requireContext());
                                 BindingHolder b4 = this.binding;
                                 Intrinsics.checkNotNull(b4);
                                 TextView textView = (TextView)b4.third;

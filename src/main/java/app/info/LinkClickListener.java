@@ -25,20 +25,20 @@ public final class LinkClickListener implements View.OnClickListener {
     // Index 4, and any value not listed here, falls through to the terms page.
     switch (linkIndex) {
       case 0:
-        // The FAQ uses the Japanese site only when AppHelpers.G returns exactly "ja".
+        // The FAQ uses the Japanese site only when AppHelpers.languageCode returns exactly "ja".
         CommonUtils.openUrl(
-            AppHelpers.G(activity).equals("ja") ? "http://product-site-jp.example/faq" :
+            AppHelpers.languageCode(activity).equals("ja") ? "http://product-site-jp.example/faq" :
                 "http://product-site.example/faq", activity);
         break;
       case 1:
         CommonUtils.openUrl(
-            AppHelpers.G(activity).equals("ja") ?
+            AppHelpers.languageCode(activity).equals("ja") ?
                 "http://product-site-jp.example/#9" : "http://product-site.example/#contact-us", activity);
         break;
       case 2:
         CommonUtils.openUrl(
             "http://play.google.com/store/apps/details?id=com.daldavel.android.sightsinging".concat(
-                AppHelpers.G(activity).equals("ja") ?
+                AppHelpers.languageCode(activity).equals("ja") ?
               "&hl=ja" : ""), activity);
         break;
       case 3:

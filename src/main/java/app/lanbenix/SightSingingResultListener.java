@@ -220,7 +220,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
       case 10:
         {
           String string = "http://play.google.com/store/apps/details?id=com.example.app";
-          if (AppHelpers.G(activity).equals("ja")) {
+          if (AppHelpers.languageCode(activity).equals("ja")) {
             string = string + "&hl=ja";
           }
           CommonUtils.openUrl(string, activity);
@@ -228,7 +228,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
         }
       default:
         {
-          String string2 = AppHelpers.G(activity).equals("ja")
+          String string2 = AppHelpers.languageCode(activity).equals("ja")
             ? "http://help-jp.example/#9"
             : "http://help.example/#contact-us";
           CommonUtils.openUrl(string2, activity);

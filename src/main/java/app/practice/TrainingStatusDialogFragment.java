@@ -100,8 +100,8 @@ public final class TrainingStatusDialogFragment extends DialogFragment {
                                 TrainingStatusBinding bindingForPercent = this.binding;
                                 Intrinsics.checkNotNull(bindingForPercent);
                                 bindingForPercent.percentView.setText(((double) trainingData.getProgressPercentage()) == 100.0d ? "100%" : String.format(Locale.ROOT, "%.1f%%", Arrays.copyOf(new Object[]{Double.valueOf(trainingData.getProgressPercentage())}, 1)));
-                                // When AppHelpers.G returns "ja", the labels use 12.5 instead of 15.
-                                if (AppHelpers.G(requireContext()).equals("ja")) {
+                                // When AppHelpers.languageCode returns "ja", the labels use 12.5 instead of 15.
+                                if (AppHelpers.languageCode(requireContext()).equals("ja")) {
                                     stageLabel.setTextSize(12.5f);
                                     dayLabel.setTextSize(12.5f);
                                 } else {

@@ -225,7 +225,7 @@ class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>,
 
         val syllableDefault: Syllable
         val syllableModeDefault: FixedDoSeventhNoteSyllable
-        if (AppHelpers.c(context)) {
+        if (AppHelpers.usesFixedDo(context)) {
             syllableDefault = Syllable.FIXED_DO
             syllableModeDefault = FixedDoSeventhNoteSyllable.SI
         } else {

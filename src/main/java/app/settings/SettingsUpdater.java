@@ -145,7 +145,7 @@ public final class SettingsUpdater implements FlowCollector<Object> {
                     listPreference2.setEnabled(isEnabled);
                 }
 
-                String languageCode = AppHelpers.G(fragment.requireContext());
+                String languageCode = AppHelpers.languageCode(fragment.requireContext());
 
                 // For the ja language code, fixedDoSeventhNoteSyllable is taken out of
                 // prefCategorySyllable. The enable flag set just above is applied first and is

@@ -138,7 +138,7 @@ public final class StoreAllPlansDialogFragment extends DialogFragment {
 														StoreAllPlansBinding storeAllPlansBinding8 = this.binding;
 														Intrinsics.checkNotNull(storeAllPlansBinding8);
 														TextView bestValue = storeAllPlansBinding8.bestValue;
-														String language = AppHelpers.G(requireContext());
+														String language = AppHelpers.languageCode(requireContext());
 														// Smaller label text for Italian, Japanese and Russian
 														switch (language.hashCode()) {
 															// Case labels are String.hashCode values, for

@@ -95,7 +95,7 @@ public final class StoreDialogFragment extends DialogFragment {
                                         descriptionView.setTextColor(requireContext().getColor(R.color.darkOrangeColor));
                                         // Japanese gets 12sp and every other language 15sp,
                                         // presumably so the longer failure message fits.
-                                        descriptionView.setTextSize(AppHelpers.G(requireContext()).equals("ja") ? 12.0f : 15.0f);
+                                        descriptionView.setTextSize(AppHelpers.languageCode(requireContext()).equals("ja") ? 12.0f : 15.0f);
                                         TextView noteView = (TextView) this.binding.note;
                                         noteView.setText("");
                                         Button monthlyButton = (Button) this.binding.oneMonthButton;
@@ -113,7 +113,7 @@ public final class StoreDialogFragment extends DialogFragment {
                                         yearlyButton.setOnClickListener(new StoreClickListener(this, 1));
                                         TextView bestValueView = (TextView) this.binding.bestValue;
                                         float bestValueSize = 12.0f;
-                                        String language = AppHelpers.G(requireContext());
+                                        String language = AppHelpers.languageCode(requireContext());
                                         // This is a string switch done through hashCode, so each
                                         // case still needs equals to rule out collisions. For
                                         // example, "it" hashes to 105*31+116 = 3371. The default

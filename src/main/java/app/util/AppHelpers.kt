@@ -44,11 +44,11 @@ object AppHelpers {
 
     /** Language code of the first locale, e.g. "ja" or "en". */
     @JvmStatic
-    fun G(context: Context): String = context.resources.configuration.locales[0].language
+    fun languageCode(context: Context): String = context.resources.configuration.locales[0].language
 
     /** True for the languages that name notes with fixed-do syllables (Romance languages). */
     @JvmStatic
-    fun c(context: Context): Boolean = G(context) in listOf("fr", "it", "es", "pt", "ro", "ca")
+    fun usesFixedDo(context: Context): Boolean = languageCode(context) in listOf("fr", "it", "es", "pt", "ro", "ca")
 
     private val dateGson: Gson by lazy { GsonBuilder().setDateFormat("yyyy/MM/dd HH:mm:ss").create() }
     private val plainGson: Gson by lazy { Gson() }

@@ -41,7 +41,7 @@ object CommonUtils {
     fun saveSetting(context: Context) = AppHelpers.storeSettings(context)
 
     @JvmStatic
-    fun getLanguage(context: Context): String = AppHelpers.G(context)
+    fun getLanguage(context: Context): String = AppHelpers.languageCode(context)
 
     @JvmStatic
     fun getGson(): com.google.gson.Gson = AppHelpers.E()

@@ -18,9 +18,9 @@ fun getSetting(): Setting = AppHelpers.getSettings()
 
 fun storeSetting(context: Context) = AppHelpers.storeSettings(context)
 
-fun getLanguage(context: Context): String = AppHelpers.G(context)
+fun getLanguage(context: Context): String = AppHelpers.languageCode(context)
 
-fun belongToRomanceLanguagesGroup(context: Context): Boolean = AppHelpers.c(context)
+fun belongToRomanceLanguagesGroup(context: Context): Boolean = AppHelpers.usesFixedDo(context)
 
 fun getToolbarColor(context: Context): Int = AppHelpers.O(context)
 

@@ -105,7 +105,7 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
                                        String versionText = String.format(versionFormat, Arrays.copyOf(new Object[]{"2026.4"}, 1));
                                        versionLabel.setText(versionText);
                                        titleLabel.setTextSize(15.0F);
-                                       String language = AppHelpers.G(this);
+                                       String language = AppHelpers.languageCode(this);
                                        // Japanese gets 13 and every other language 14.
                                        int versionTextSize = language.equals("ja") ? 13 : 14;
 

@@ -598,7 +598,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         this.activityIndicator = this.binding.activityIndicator
 
-        val language = AppHelpers.G(applicationContext)
+        val language = AppHelpers.languageCode(applicationContext)
         // Languages not listed keep the fonts and sizes from the layout. Japanese gets monospace
         // bold and a smaller transpose label. The listed European languages get condensed fonts,
         // with Italian also shrinking the tempo button.
@@ -949,7 +949,7 @@ class SightSingingActivity : BaseDrillActivity() {
                 MinorScale.MELODIC -> getString(R.string.melodic_on_minor_scale_label)
             }
             minorScaleLabel.text = n
-            val systemLanguage = AppHelpers.G(applicationContext)
+            val systemLanguage = AppHelpers.languageCode(applicationContext)
             // Japanese text uses the smaller size.
             minorScaleLabel.textSize = if (systemLanguage == "ja") 12f else 14f
             minorScaleContainerView.visibility = View.VISIBLE

@@ -248,7 +248,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     new ReportClickListener(this, 2));
 
             // ラベルを条件に応じて changeTypeface
-            String currentLanguage = AppHelpers.G(getApplicationContext());
+            String currentLanguage = AppHelpers.languageCode(getApplicationContext());
             // A null language code would make this String switch throw NullPointerException.
             // Languages not listed keep the typeface from the layout.
             switch (currentLanguage) {

@@ -975,7 +975,7 @@ public class ScoreView extends FrameLayout {
                         Set<String> smallFontLanguages = ArraysKt.toSet(new String[]{"ja", "zh"});
                         // Japanese and Chinese UIs get 12 sp labels, except for moveable do, which
                         // keeps 14 sp like all other languages.
-                        float textSize = smallFontLanguages.contains(AppHelpers.G(getContext()))
+                        float textSize = smallFontLanguages.contains(AppHelpers.languageCode(getContext()))
                                 && solfegeType != Syllable.MOVEABLE_DO ? 12.0f : 14.0f;
                         int labelColor = solfegeType == Syllable.MOVEABLE_DO
                                 ? R.color.darkOrangeColor

@@ -219,7 +219,7 @@ class NotesPreference @JvmOverloads constructor(
         }
         accidentalLabel = holder.findViewById(R.id.accidental_label) as TextView
         // For these language codes, the three switch labels use 11.5sp condensed type.
-        if (AppHelpers.G(context) in listOf("de", "es", "fr", "it", "pt")) {
+        if (AppHelpers.languageCode(context) in listOf("de", "es", "fr", "it", "pt")) {
             dottedLabel.textSize = 11.5f
             tupletLabel.textSize = 11.5f
             accidentalLabel.textSize = 11.5f

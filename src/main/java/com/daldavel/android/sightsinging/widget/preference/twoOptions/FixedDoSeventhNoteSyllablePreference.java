@@ -27,7 +27,7 @@ public final class FixedDoSeventhNoteSyllablePreference extends TwoOptionsPrefer
         Context context = getContext();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The default syllable depends on the context
-        boolean prefersSi = AppHelpers.c(context);
+        boolean prefersSi = AppHelpers.usesFixedDo(context);
         FixedDoSeventhNoteSyllable defaultSyllable;
         // When prefersSiSyllable is true and nothing is stored, the default is SI and the switch
         // reads off. Otherwise the default is TI and it reads on.
