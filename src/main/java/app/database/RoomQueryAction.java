@@ -286,7 +286,7 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                                 Type type = new SheetListMapType().getType();
                                 try {
                                     // Only this parse wraps its failures in CorruptDataException.
-                                    _tmpAnswerOptionsNotesData = (Map) AppHelpers.E().fromJson(_tmp, TypeToken.get(type));
+                                    _tmpAnswerOptionsNotesData = (Map) AppHelpers.defaultGson().fromJson(_tmp, TypeToken.get(type));
                                 } catch (Exception e) {
                                     throw new CorruptDataException("Failed to parse AnswerOptionsMap. Data is corrupt.", e);
                                 }
@@ -304,7 +304,7 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                                 Type type = new IntSetType().getType();
                                 // Failures in this parse are not wrapped and propagate as thrown
                                 // by the parser.
-                                _tmpAlteredNoteIndexes = (Set) AppHelpers.E().fromJson(_tmp_1, TypeToken.get(type));
+                                _tmpAlteredNoteIndexes = (Set) AppHelpers.defaultGson().fromJson(_tmp_1, TypeToken.get(type));
                             } else {
                                 _tmpAlteredNoteIndexes = null;
                             }

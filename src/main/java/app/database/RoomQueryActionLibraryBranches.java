@@ -294,7 +294,7 @@ public final class RoomQueryActionLibraryBranches implements md.l_2 {
                                 Type type = new SheetListMapType().b;
                                 try {
                                     // Only this parse wraps its failures in CorruptDataException.
-                                    _tmpAnswerOptionsNotesData = (Map) AppHelpers.E().c(_tmp, new vc.a_2<>(type));
+                                    _tmpAnswerOptionsNotesData = (Map) AppHelpers.defaultGson().c(_tmp, new vc.a_2<>(type));
                                 } catch (Exception e) {
                                     throw new CorruptDataException("Failed to parse AnswerOptionsMap. Data is corrupt.", e);
                                 }
@@ -312,7 +312,7 @@ public final class RoomQueryActionLibraryBranches implements md.l_2 {
                                 Type type = new IntSetType().b;
                                 // Failures in this parse are not wrapped and propagate as thrown
                                 // by the parser.
-                                _tmpAlteredNoteIndexes = (Set) AppHelpers.E().c(_tmp_1, new vc.a_2<>(type));
+                                _tmpAlteredNoteIndexes = (Set) AppHelpers.defaultGson().c(_tmp_1, new vc.a_2<>(type));
                             } else {
                                 _tmpAlteredNoteIndexes = null;
                             }

@@ -116,7 +116,7 @@ public final class RecordingEmailHandler implements Function1 {
 			try {
 				String recordingJsonString = null;
 				try {
-					recordingJsonString = AppHelpers.w().toJson(recordingPlayload);
+					recordingJsonString = AppHelpers.indentedGson().toJson(recordingPlayload);
 				} catch (Exception ec) {
 					System.out.println("[Error] Failed to encode a recording attachment: " + ec);
 				}

@@ -217,7 +217,7 @@ public final class SightSingingClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("tempo", i);
                 if (tempoInfo != null) {
-                    bundle.putString("tempoInfo", AppHelpers.E().toJson(tempoInfo));
+                    bundle.putString("tempoInfo", AppHelpers.defaultGson().toJson(tempoInfo));
                 } else {
                     // Without a player the key is still written, as an empty string, so the dialog
                     // always finds a tempoInfo entry.

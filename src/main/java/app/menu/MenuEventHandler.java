@@ -132,7 +132,7 @@ public final class MenuEventHandler implements FlowCollector<Object> {
           MenuActivity menuActivity = this.activity;
           String title = menuActivity.getString(R.string.flagged_sheet_save_error_alert_title);
           // The alert body is the sheet's notes serialized as JSON, not a localized message.
-          String notesJson = AppHelpers.E().toJson(((ShowFlaggedSheetSaveErrorAlert) menuAction).flaggedSheet.notes);
+          String notesJson = AppHelpers.defaultGson().toJson(((ShowFlaggedSheetSaveErrorAlert) menuAction).flaggedSheet.notes);
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(notesJson, "toJson(...)");
           CommonUtils.showAlertDialog$default(menuActivity, title, notesJson, new MenuDeferredAction(this.activity, 10), 16);
         } else if (menuAction instanceof ShowFlaggedSheetCorruptedAlert) {

@@ -362,12 +362,12 @@ class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>,
         val diagnosticReport = DiagnosticReport.map[sp.getInt("diagnosticReport", 0)]!!
         val diagnosticReportCount = sp.getInt("diagnosticReportCount", 0)
 
-        // Three parsers are tried in turn: AppHelpers.D(), then oc.n_2(), then one with a
+        // Three parsers are tried in turn: AppHelpers.dateFormatGson(), then oc.n_2(), then one with a
         // DateDeserializer registered for Date. Only oc.w_2 moves on to the next one, and a
         // failure in the last one propagates out of loadSettings.
-        val trainingDataString = sp.getString("trainingData", AppHelpers.D().i(TrainingData("", 0)))
+        val trainingDataString = sp.getString("trainingData", AppHelpers.dateFormatGson().i(TrainingData("", 0)))
         val trainingData = try {
-            AppHelpers.D().c(trainingDataString, vc.a_2<TrainingData>(TrainingData::class.java))
+            AppHelpers.dateFormatGson().c(trainingDataString, vc.a_2<TrainingData>(TrainingData::class.java))
         } catch (e1: oc.w_2) {
             e1.printStackTrace()
             try {
@@ -591,7 +591,7 @@ class ConfigHolderLibraryRoles : h2.e_2, m9.h_2<Any?, Void?>, q4_2, lc.b_2<Any>,
         editor.putInt("stepsCourseItemId", setting.stepsCourseItemId)
         editor.putInt("diagnosticReport", setting.diagnosticReport.value)
         editor.putInt("diagnosticReportCount", setting.diagnosticReportCount)
-        editor.putString("trainingData", AppHelpers.D().i(setting.trainingData))
+        editor.putString("trainingData", AppHelpers.dateFormatGson().i(setting.trainingData))
 
         editor.putBoolean("useDictationHint", setting.useDictationHint)
 

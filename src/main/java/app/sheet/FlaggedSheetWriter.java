@@ -34,16 +34,16 @@ public final class FlaggedSheetWriter extends EntityInsertAdapter<FlaggedSheet> 
         statement.bindLong(9, entity.barsCount.value);
         statement.bindLong(10, entity.tempo);
         statement.bindText(11, entity.clef.value);
-        statement.bindText(12, AppHelpers.E().toJson(entity.notes));
+        statement.bindText(12, AppHelpers.defaultGson().toJson(entity.notes));
         if (entity.answerOptionsNotesData == null) {
             statement.bindNull(13);
         } else {
-            statement.bindText(13, AppHelpers.E().toJson(entity.answerOptionsNotesData));
+            statement.bindText(13, AppHelpers.defaultGson().toJson(entity.answerOptionsNotesData));
         }
         if (entity.alteredNoteIndexes == null) {
             statement.bindNull(14);
         } else {
-            statement.bindText(14, AppHelpers.E().toJson(entity.alteredNoteIndexes));
+            statement.bindText(14, AppHelpers.defaultGson().toJson(entity.alteredNoteIndexes));
         }
         statement.bindLong(15, entity.toBeRemoved ? 1 : 0);
         statement.bindLong(16, entity.createdAt.getTime());

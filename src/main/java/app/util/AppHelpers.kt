@@ -56,15 +56,15 @@ object AppHelpers {
 
     /** Gson writing dates in one fixed format (settings' training data). */
     @JvmStatic
-    fun D(): Gson = dateGson
+    fun dateFormatGson(): Gson = dateGson
 
     /** Plain Gson (database converters, sheets). */
     @JvmStatic
-    fun E(): Gson = plainGson
+    fun defaultGson(): Gson = plainGson
 
     /** Gson for the recordings sent by mail, indented. */
     @JvmStatic
-    fun w(): Gson = prettyGson
+    fun indentedGson(): Gson = prettyGson
 
     /** Closes a statement after use, keeping the first failure. */
     @JvmStatic

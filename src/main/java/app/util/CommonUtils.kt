@@ -44,7 +44,7 @@ object CommonUtils {
     fun getLanguage(context: Context): String = AppHelpers.languageCode(context)
 
     @JvmStatic
-    fun getGson(): com.google.gson.Gson = AppHelpers.E()
+    fun getGson(): com.google.gson.Gson = AppHelpers.defaultGson()
 
     @JvmStatic
     fun getThemeColor(context: Context): Int = AppHelpers.O(context)

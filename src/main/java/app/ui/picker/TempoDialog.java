@@ -45,7 +45,7 @@ public final class TempoDialog extends DialogFragment {
         TempoInfo tempoInfo = this.tempoInfo;
         if (tempoInfo != null) {
             // tempoInfo is stored as JSON. The restore step parses it back the same way.
-            outState.putString("tempoInfo", AppHelpers.E().toJson(tempoInfo));
+            outState.putString("tempoInfo", AppHelpers.defaultGson().toJson(tempoInfo));
         } else {
             // An empty string marks "no tempo info"; the restore step skips parsing empty strings
             // and leaves tempoInfo null.
@@ -117,7 +117,7 @@ public final class TempoDialog extends DialogFragment {
         TempoInfo tempoInfo = null;
         // An empty string means no tempo info was stored, so parsing is skipped.
         if (tempoInfoJson.length() > 0) {
-            tempoInfo = AppHelpers.E().fromJson(tempoInfoJson, TempoInfo.class);
+            tempoInfo = AppHelpers.defaultGson().fromJson(tempoInfoJson, TempoInfo.class);
         }
         this.tempoInfo = tempoInfo;
         tempoMax = savedInstanceState.getInt("tempoMax", 130);

@@ -25,7 +25,7 @@ fun belongToRomanceLanguagesGroup(context: Context): Boolean = AppHelpers.usesFi
 fun getToolbarColor(context: Context): Int = AppHelpers.O(context)
 
 val gsonWithDateFormat: Gson
-    get() = AppHelpers.D()
+    get() = AppHelpers.dateFormatGson()
 
 /** Gson that writes and reads NaN and infinite numbers. */
 val gsonWithNaNSupport: Gson by lazy { GsonBuilder().serializeSpecialFloatingPointValues().create() }

@@ -43,7 +43,7 @@ class SsacImportTest {
             emptyList<Any>(), null, null,
         )
         val dir = File(context.filesDir, "export").apply { mkdirs() }
-        val json = File(dir, "sheet.json").apply { writeText(AppHelpers.E().toJson(sheet)) }
+        val json = File(dir, "sheet.json").apply { writeText(AppHelpers.defaultGson().toJson(sheet)) }
         val archive = File(context.filesDir, "shared.ssac")
         ZipFile(archive).addFile(json)
 

@@ -220,7 +220,7 @@ class MenuActivityTest {
         )
         menu.lifecycleScope.launch { menu.menuViewModel.mutableEvents.emit(ShowFlaggedSheetSaveErrorAlert(sheet)) }
         idle()
-        assertEquals(AppHelpers.E().toJson(sheet.notes), latestAlertMessage())
+        assertEquals(AppHelpers.defaultGson().toJson(sheet.notes), latestAlertMessage())
     }
 
     // Job 4
