@@ -70,7 +70,7 @@ public final class NoteSequenceGenerator {
         clef = setting.actualClef();
         TimeSignature timeSignature = setting.actualTimeSignature();
         minorScale = setting.actualMinorScale();
-        barLength = AppHelpers.J(timeSignature);
+        barLength = AppHelpers.barLengthInQuarters(timeSignature);
         noteNames = AppHelpers.H();
         // generate() treats noteNames indices as scale steps, with startIndex as the root and
         // startIndex + 7 as its octave. Because noteNames.get(startIndex) runs next, startIndex is
@@ -80,7 +80,7 @@ public final class NoteSequenceGenerator {
         // end-of-exercise snapping uses both.
         rootPitch = NoteHelper.toPitchWithKey(noteNames.get(startIndex), key);
         rootName = NoteHelper.toLetterNotation(rootPitch, key, false);
-        beatsPerBar = AppHelpers.x(timeSignature);
+        beatsPerBar = AppHelpers.beatNoteValue(timeSignature);
     }
 
     /** Generates the notes of one exercise; returns an empty list when no valid note can be placed. */

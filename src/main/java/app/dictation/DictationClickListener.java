@@ -66,7 +66,7 @@ public final class DictationClickListener implements View.OnClickListener {
 
                 Setting setting = AppHelpers.getSettings();
                 TimeSignature timeSignature = setting.actualTimeSignature();
-                viewModel.holder.playNotes(ViewModelKt.getViewModelScope(viewModel), viewModel.correctNotes, setting.getSecondPerQuarterNote(), AppHelpers.J(timeSignature), AppHelpers.x(timeSignature), 100.0F, 0.0D, 0.0D, 0.0D, 0, true, null, null, "1");
+                viewModel.holder.playNotes(ViewModelKt.getViewModelScope(viewModel), viewModel.correctNotes, setting.getSecondPerQuarterNote(), AppHelpers.barLengthInQuarters(timeSignature), AppHelpers.beatNoteValue(timeSignature), 100.0F, 0.0D, 0.0D, 0.0D, 0, true, null, null, "1");
                 viewModel.job = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DictationLaunchBlock(viewModel, null, 3));
                 return;
             case 1:

@@ -119,8 +119,8 @@ public final class DictationViewModel extends AndroidViewModel {
             Clef clef = setting.actualClef();
             boolean is = setting.actualIsMajor();
 
-            double dJ = AppHelpers.J(time);
-            int dB = AppHelpers.x(time);
+            double dJ = AppHelpers.barLengthInQuarters(time);
+            int dB = AppHelpers.beatNoteValue(time);
 
 
             Map answerOptions = new LinkedHashMap<>();
@@ -384,7 +384,7 @@ public final class DictationViewModel extends AndroidViewModel {
         double d = setting2.getSecondPerQuarterNote();
         TimeSignature actualTimeSignature = setting2.actualTimeSignature();
         // Example: dJ 4.0 with 0.5 seconds per quarter note and 8 bars gives 16 seconds.
-        this.totalDurationSeconds = AppHelpers.J(actualTimeSignature) * d * setting2.actualBarsCount();
+        this.totalDurationSeconds = AppHelpers.barLengthInQuarters(actualTimeSignature) * d * setting2.actualBarsCount();
     }
 
     public final void reset() {

@@ -111,8 +111,8 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     sightSingingActivity.disableControls();
                     Setting setting2 = AppHelpers.getSettings();
                     TimeSignature timeSignature = setting2.actualTimeSignature();
-                    double barDuration = AppHelpers.J(timeSignature);
-                    int beatsPerBar = AppHelpers.x(timeSignature);
+                    double barDuration = AppHelpers.barLengthInQuarters(timeSignature);
+                    int beatsPerBar = AppHelpers.beatNoteValue(timeSignature);
                     // Playback starts at the first note of the bar under the indicator, not at
                     // note 0. The offset uses the same bar index; for example, bar 2 with
                     // elapsedBeats 1.0 and barDuration 4.0 gives 8.0.
@@ -334,8 +334,8 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     sightSingingActivity4.restoreAnimatorDurationScale();
                     Setting setting5 = AppHelpers.getSettings();
                     TimeSignature timeSignature2 = setting5.actualTimeSignature();
-                    double barDuration2 = AppHelpers.J(timeSignature2);
-                    int beatsPerBar2 = AppHelpers.x(timeSignature2);
+                    double barDuration2 = AppHelpers.barLengthInQuarters(timeSignature2);
+                    int beatsPerBar2 = AppHelpers.beatNoteValue(timeSignature2);
                     double indicatorBarIndex = sightSingingActivity4.scoreContainerView.getIndicatorBarIndex() * sightSingingActivity4.elapsedBeats * barDuration2;
                     // The lead-in offset applies only in AFTER_COUNTING mode; for example,
                     // playbackTempo 3.0 and lastTempo 1.0 give 2.0. Every other mode uses 0.

@@ -107,7 +107,7 @@ class DynamicScoreImageFragment() : DialogFragment() {
         for ((index, note) in mNotes.withIndex()) {
             // A group spans four bars' worth of position. If groupLength is 16.0, a note at 20.0
             // falls in group 1.
-            val group = floor(note.position / (AppHelpers.J(AppHelpers.getSettings().actualTimeSignature()) * 4.0)).toInt()
+            val group = floor(note.position / (AppHelpers.barLengthInQuarters(AppHelpers.getSettings().actualTimeSignature()) * 4.0)).toInt()
             
             // Notes must come in position order; a note that returns to an earlier group would
             // restart that group's index at 0.
@@ -124,7 +124,7 @@ class DynamicScoreImageFragment() : DialogFragment() {
             
             // adjust the note position, so each group has the position within their context
             val groupNotes = keysToGroupToNotesMap[group]!!
-            val groupLength = AppHelpers.J(AppHelpers.getSettings().actualTimeSignature()) * 4.0
+            val groupLength = AppHelpers.barLengthInQuarters(AppHelpers.getSettings().actualTimeSignature()) * 4.0
             val noteCopy = Note.copyOf(note)
             // The position becomes relative to its group, so 20.0 becomes 4.0. The shift is
             // applied to the copy, not to the entry in notes.

@@ -88,14 +88,14 @@ object AppHelpers {
 
     /** Length of one bar in quarter notes: 4/4 gives 4.0, 6/8 gives 3.0. */
     @JvmStatic
-    fun J(timeSignature: TimeSignature): Double {
+    fun barLengthInQuarters(timeSignature: TimeSignature): Double {
         val (num, den) = parts(timeSignature)
         return num * 4.0 / den
     }
 
     /** The note value a bar counts in, its lower number: 2, 4 or 8 (6/8 gives 8). */
     @JvmStatic
-    fun x(timeSignature: TimeSignature): Int = parts(timeSignature).second
+    fun beatNoteValue(timeSignature: TimeSignature): Int = parts(timeSignature).second
 
     private val letters = listOf("C", "D", "E", "F", "G", "A", "B")
 

@@ -24,7 +24,7 @@ public final class DynamicScoreImageContainerView extends ConstraintLayout {
     public static Note shiftByLines(final Note note, final int lines) {
         // One line spans four bars. For example, 4/4 gives 16.0 quarter notes per line, and
         // shifting by 3 lines subtracts 48.0.
-        final double lineDuration = AppHelpers.J(AppHelpers.getSettings().actualTimeSignature()) * 4.0;
+        final double lineDuration = AppHelpers.barLengthInQuarters(AppHelpers.getSettings().actualTimeSignature()) * 4.0;
         final Note shifted = Note.copyOf(note);
         shifted.position -= lines * lineDuration;
         return shifted;

@@ -820,7 +820,7 @@ class SightSingingActivity : BaseDrillActivity() {
         // An empty note list means the generator found no valid melody for these settings.
         if (finalNotes.isEmpty()) return false
 
-        val lowerIndex2 = AppHelpers.J(session.actualTimeSignature())
+        val lowerIndex2 = AppHelpers.barLengthInQuarters(session.actualTimeSignature())
 
         // Collect the index of the first note of each bar
         val highlightStartList = ArrayList<Int>()
@@ -1027,7 +1027,7 @@ class SightSingingActivity : BaseDrillActivity() {
         val settings = AppHelpers.getSettings()
 
         val beatsPerMeasure =
-            AppHelpers.J(
+            AppHelpers.barLengthInQuarters(
                 settings.actualTimeSignature()
             )
 

@@ -497,7 +497,7 @@ public final class ScoreContainerView extends ConstraintLayout {
                 Setting settings = AppHelpers.getSettings();
                 TimeSignature timeSignature = settings.actualTimeSignature();
                 // Holds the quarter notes of a bar, not a tempo.
-                double bpmValue = AppHelpers.J(timeSignature);
+                double bpmValue = AppHelpers.barLengthInQuarters(timeSignature);
 
                 if (settings.useMic()) {
                     LibpdHandlerKt.startRecorder();
@@ -517,7 +517,7 @@ public final class ScoreContainerView extends ConstraintLayout {
                                 otherNotes,
                                 sightSingingActivity.elapsedBeats,
                                 bpmValue,
-                                AppHelpers.x(timeSignature),
+                                AppHelpers.beatNoteValue(timeSignature),
                                 gain,
                                 sightSingingActivity.lastTempo,
                                 0.0,

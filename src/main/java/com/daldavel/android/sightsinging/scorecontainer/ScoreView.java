@@ -351,8 +351,8 @@ public class ScoreView extends FrameLayout {
             }
         }
 
-        int beatsPerBar = AppHelpers.x(timeSignature);
-        double barLength = AppHelpers.J(timeSignature);
+        int beatsPerBar = AppHelpers.beatNoteValue(timeSignature);
+        double barLength = AppHelpers.barLengthInQuarters(timeSignature);
 
         List<StaffSection> partList;
         if (otherNotes != null) {
@@ -388,7 +388,7 @@ public class ScoreView extends FrameLayout {
             List<Boolean> isNoteHiddenByMode = new ArrayList<>();
 
             // Decide for each note whether the current hide mode hides it.
-            double lengthPerBar = AppHelpers.J(timeSignature);
+            double lengthPerBar = AppHelpers.barLengthInQuarters(timeSignature);
             double previousDuration = Double.NaN;
             boolean hiddenInBar = false;
             boolean inHiddenBeamGroup = false;
@@ -1508,8 +1508,8 @@ public class ScoreView extends FrameLayout {
     }
 
     public final void updateFeedbackNote(Note playedNote, int index, Note targetNote, boolean isAdvancedMode) {
-        int beatsPerBar_ = AppHelpers.x(this.timeSignature);
-        double beatInterval = AppHelpers.J(this.timeSignature);
+        int beatsPerBar_ = AppHelpers.beatNoteValue(this.timeSignature);
+        double beatInterval = AppHelpers.barLengthInQuarters(this.timeSignature);
         List<ImageView> notes_ = this.noteViews.get(StaffSection.MAIN);
 
         if (notes_ == null) return;

@@ -611,7 +611,7 @@ class Setting(
     val secondPerBar: Double
         get() {
             val secondPerQuarterNote = secondPerQuarterNote
-            return AppHelpers.J(
+            return AppHelpers.barLengthInQuarters(
                 actualTimeSignature(),
             ) * secondPerQuarterNote
         }

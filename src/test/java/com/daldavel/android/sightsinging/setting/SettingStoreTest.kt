@@ -73,10 +73,10 @@ class SettingStoreTest {
     @Test
     fun barLengthBeatsTonicAndRaisedSeventh() {
         // Bars in quarter notes, and the note value a bar counts in (the lower number).
-        assertEquals(4.0, AppHelpers.J(TimeSignature.TIME_SIGNATURE_4_4), 0.0)
-        assertEquals(3.0, AppHelpers.J(TimeSignature.TIME_SIGNATURE_6_8), 0.0)
-        assertEquals(8, AppHelpers.x(TimeSignature.TIME_SIGNATURE_6_8))
-        assertEquals(4, AppHelpers.x(TimeSignature.TIME_SIGNATURE_3_4))
+        assertEquals(4.0, AppHelpers.barLengthInQuarters(TimeSignature.TIME_SIGNATURE_4_4), 0.0)
+        assertEquals(3.0, AppHelpers.barLengthInQuarters(TimeSignature.TIME_SIGNATURE_6_8), 0.0)
+        assertEquals(8, AppHelpers.beatNoteValue(TimeSignature.TIME_SIGNATURE_6_8))
+        assertEquals(4, AppHelpers.beatNoteValue(TimeSignature.TIME_SIGNATURE_3_4))
         // Tonics: G major on the treble staff starts on G4, A minor on the bass staff on A2.
         assertEquals("G4", AppHelpers.H()[AppHelpers.N(Clef.TREBLE, Key.SHARP_1, true)])
         assertEquals("A2", AppHelpers.H()[AppHelpers.N(Clef.BASS, Key.NATURAL, false)])
