@@ -71,11 +71,11 @@ public final class NoteSequenceGenerator {
         TimeSignature timeSignature = setting.actualTimeSignature();
         minorScale = setting.actualMinorScale();
         barLength = AppHelpers.barLengthInQuarters(timeSignature);
-        noteNames = AppHelpers.H();
+        noteNames = AppHelpers.naturalNoteNames();
         // generate() treats noteNames indices as scale steps, with startIndex as the root and
         // startIndex + 7 as its octave. Because noteNames.get(startIndex) runs next, startIndex is
         // never negative once construction succeeds.
-        startIndex = AppHelpers.N(clef, key, isHarmonicMinor);
+        startIndex = AppHelpers.tonicIndex(clef, key, isHarmonicMinor);
         // rootPitch and rootName depend on startIndex, so they must stay after it. The
         // end-of-exercise snapping uses both.
         rootPitch = NoteHelper.toPitchWithKey(noteNames.get(startIndex), key);
@@ -615,14 +615,14 @@ public final class NoteSequenceGenerator {
                                                 pitch = -1.0;
                                                 do {
                                                     // A candidate is kept when all of these hold. It
-                                                    // passes the AppHelpers.S check for the clef. It lies
+                                                    // passes the AppHelpers.isInClefRange check for the clef. It lies
                                                     // inside the range window. It leaps no more than the
                                                     // maximum leap from the previous pitch. It is not a
                                                     // third equal pitch in a row. It does not jump more
                                                     // than 11 semitones between two adjacent sounding
                                                     // eighth notes. The first pass tests the
                                                     // placeholders pitch -1.0 and index -1.
-                                                    if (AppHelpers.S(pitch, setting.actualClef())
+                                                    if (AppHelpers.isInClefRange(pitch, setting.actualClef())
                                                             && triedIdx >= startIndex - rangeSteps && triedIdx <= startIndex + 7 + rangeSteps
                                                             && ((firstNote == null || !(pitch > 0.0) || prevPitch == null
                                                             || !(Math.abs(pitch - prevPitch.doubleValue()) > setting.actualMaxLeap().value))
@@ -853,7 +853,7 @@ public final class NoteSequenceGenerator {
                                                 // The other two triplet notes come from the same
                                                 // chord and range. Each lies within 5 semitones of
                                                 // the first note and carries no accidental.
-                                                if (AppHelpers.S(nextPitch, setting.actualClef())
+                                                if (AppHelpers.isInClefRange(nextPitch, setting.actualClef())
                                                         && nextIndex >= startIndex - rangeSteps && nextIndex <= startIndex + 7 + rangeSteps
                                                         && (!(nextPitch > 0.0) || !(Math.abs(nextPitch - pitch) > 5.0))
                                                         && nextAcc != null && nextAcc == Accidental.NONE) {

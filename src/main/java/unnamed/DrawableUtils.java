@@ -118,7 +118,7 @@ public final class DrawableUtils {
                   step += 1.0D;
                }
 
-               boolean stemDown = AppHelpers.p0(note, clef);
+               boolean stemDown = AppHelpers.isStemDown(note, clef);
                double upBase;
                double downBase;
                switch (clef.ordinal()) {
@@ -207,10 +207,10 @@ public final class DrawableUtils {
          int letterIndex = letters.indexOf(letter.substring(0, 1));
          if (settings.syllableMode == Syllable.MOVEABLE_DO) {
             MoveableDoMode display = settings.moveableDoMode;
-            // The callers pass the key's major flag here (AppHelpers.N takes it as major), so
+            // The callers pass the key's major flag here (AppHelpers.tonicIndex takes it as major), so
             // LA_BASED_MINOR reads a minor key from its relative major's tonic, do. The
             // flat-spelling rules below test the flag alone.
-            String tonic = (String)AppHelpers.H().get(AppHelpers.N(clef, key, isMinor || display == MoveableDoMode.LA_BASED_MINOR));
+            String tonic = (String)AppHelpers.naturalNoteNames().get(AppHelpers.tonicIndex(clef, key, isMinor || display == MoveableDoMode.LA_BASED_MINOR));
             double tonicPitch = NoteHelper.toPitchWithKey(tonic, key);
             int tonicIndex = letters.indexOf(tonic.substring(0, 1));
             // Java's % keeps the sign, so negative results are lifted into 0..11 here and into

@@ -82,8 +82,8 @@ public abstract class MiscUtils {
         }
 
         ArrayList<Note> answerNotes = new ArrayList<>();
-        int minKeySignature = AppHelpers.N(clef, key, isListeningMode);
-        List<String> letters = AppHelpers.H();
+        int minKeySignature = AppHelpers.tonicIndex(clef, key, isListeningMode);
+        List<String> letters = AppHelpers.naturalNoteNames();
         String prevLetterNotation = null;
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
@@ -118,7 +118,7 @@ public abstract class MiscUtils {
                 // The first pass always skips the acceptance block because letterNotationSeed is
                 // still null, so a seed is drawn before any check.
                 for (int trials = 0;; trials++) {
-                    if (letterNotationSeed != null && AppHelpers.S(pitchAnswer, clef)) {
+                    if (letterNotationSeed != null && AppHelpers.isInClefRange(pitchAnswer, clef)) {
                         if (isListeningMode) {
                             accidental = Accidental.NONE;
                         } else {
@@ -134,7 +134,7 @@ public abstract class MiscUtils {
                         answerNote.pitch = pitchAnswer;
                         answerNote.letterNotation = letterNotationSeed;
                         answerNote.accidental = accidental;
-                        answerNote.stem = AppHelpers.p0(answerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
+                        answerNote.stem = AppHelpers.isStemDown(answerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
 
                         answerNotes.add(answerNote);
                         // An index pair such as findModifiableNotes adds shares one wrong pitch.
@@ -145,7 +145,7 @@ public abstract class MiscUtils {
                             anotherAnswerNote.pitch = pitchAnswer;
                             anotherAnswerNote.letterNotation = letterNotationSeed;
                             anotherAnswerNote.accidental = accidental;
-                            anotherAnswerNote.stem = AppHelpers.p0(anotherAnswerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
+                            anotherAnswerNote.stem = AppHelpers.isStemDown(anotherAnswerNote, clef) ? StemDirection.DOWN : StemDirection.UP;
                             answerNotes.add(anotherAnswerNote);
                             // The following note has been answered together with this one.
                             i++;

@@ -66,7 +66,7 @@ public final class CellClickListener implements View.OnClickListener {
                 imageView.setClickable(false);
                 CompatHelpers.sendNoteToPd(note, "1", 100.0f);
                 // x adds 5 dp and an offset from the notation before its first ':' and the clef.
-                float x = imageView.getX() + CommonUtils.dpToPx(5.0f) + AppHelpers.r0(note.getBaseLetter(), scoreView.clef);
+                float x = imageView.getX() + CommonUtils.dpToPx(5.0f) + AppHelpers.ledgerLineShift(note.getBaseLetter(), scoreView.clef);
                 View pop = (View) scoreView.detachedViewPool.poll();
                 if (pop == null) {
                     pop = new View(scoreView.getContext());

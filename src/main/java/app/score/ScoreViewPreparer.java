@@ -87,10 +87,10 @@ public abstract class ScoreViewPreparer {
             final int color,
             Context context
     ) {
-        // This negates the AppHelpers.p0 result, while prepareNoteView uses that result directly as
+        // This negates the AppHelpers.isStemDown result, while prepareNoteView uses that result directly as
         // stemUp. For the same note and clef the two flags are opposite, and the offsets below are
         // chosen by this one.
-        final boolean stemUp = !AppHelpers.p0(note, clef);
+        final boolean stemUp = !AppHelpers.isStemDown(note, clef);
 
         // Get the accidental information.
         final AccidentalInfo accidentalInfo;
@@ -388,7 +388,7 @@ public abstract class ScoreViewPreparer {
             viewHeight = (int) CommonUtils.dpToPx((float) 36);
             stemUp = false;
         } else {
-            stemUp = AppHelpers.p0(note, clef);
+            stemUp = AppHelpers.isStemDown(note, clef);
 
             // Beamed notes are drawn without their own flags.
             final NoteDuration duration = switch (note.type) {
@@ -468,7 +468,7 @@ public abstract class ScoreViewPreparer {
             };
         } else {
             // Other notes move left by an amount taken from letter and clef, converted from dp.
-            adjustmentX -= CommonUtils.dpToPx(AppHelpers.r0(letter, clef));
+            adjustmentX -= CommonUtils.dpToPx(AppHelpers.ledgerLineShift(letter, clef));
         }
 
         // Make an adjustment for a line.

@@ -837,11 +837,11 @@ public abstract class LessonCatalog {
                 Note note = (Note) iterator.next();
                 BeamPoint beam = note.beam;
                 BeamPoint begin = BeamPoint.BEGIN;
-                // A note outside any beam gets its own value from AppHelpers.p0. CONTINUE and END notes
+                // A note outside any beam gets its own value from AppHelpers.isStemDown. CONTINUE and END notes
                 // skip both branches and keep the stemDown set at their group's BEGIN note. That
                 // is why stemDown lives outside the loop over notes.
                 if (beam != begin && beam != BeamPoint.CONTINUE && beam != BeamPoint.END) {
-                    stemDown = AppHelpers.p0(note, clef);
+                    stemDown = AppHelpers.isStemDown(note, clef);
                 } else if (beam == begin) {
                     // a beamed group shares one stem direction, taken from its average pitch
                     int isStart;
@@ -885,9 +885,9 @@ public abstract class LessonCatalog {
                     NoteHead noteHead = NoteHead.BLANK;
                     BeamState beamState = BeamState.BLANK;
                     // A quarter note is built at the averaged pitch, keeping the BEGIN note's stem
-                    // and blank beam, head and state. It is passed with the clef to AppHelpers.p0, and
+                    // and blank beam, head and state. It is passed with the clef to AppHelpers.isStemDown, and
                     // that result becomes stemDown for every note in the group.
-                    stemDown = AppHelpers.p0(new Note(letterNotation, averagePitch, 1.0, 0.0, accidental, blankBeam, blankBeam, stem,
+                    stemDown = AppHelpers.isStemDown(new Note(letterNotation, averagePitch, 1.0, 0.0, accidental, blankBeam, blankBeam, stem,
                             quarter, noteHead, beamState, false, false, null, 28672), clef);
                 }
                 // Rests keep whatever stem they already had. Only pitched notes are set UP or

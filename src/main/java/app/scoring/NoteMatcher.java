@@ -120,7 +120,7 @@ public final class NoteMatcher {
 				List mainNoteViews = (List) scoreView.noteViews.get(StaffSection.MAIN);
 				if (mainNoteViews != null) {
 					((ImageView) mainNoteViews.get(index)).getX();
-					CommonUtils.roundToInt(AppHelpers.r0((String) CollectionsKt.first(StringsKt.split(expectedNote.letterNotation, new String[]{":"}, false, 0)), scoreView.clef));
+					CommonUtils.roundToInt(AppHelpers.ledgerLineShift((String) CollectionsKt.first(StringsKt.split(expectedNote.letterNotation, new String[]{":"}, false, 0)), scoreView.clef));
 					ImageView noteMark = (ImageView) scoreView.feedbackNoteViews.get(index);
 					if (noteMark != null) {
 						noteMark.setVisibility(View.VISIBLE);

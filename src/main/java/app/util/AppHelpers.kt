@@ -101,7 +101,7 @@ object AppHelpers {
 
     /** Natural note names from E1 to F6, one a scale step. */
     @JvmStatic
-    fun H(): List<String> {
+    fun naturalNoteNames(): List<String> {
         val names = ArrayList<String>()
         for (octave in 1..6) for (letter in letters) names += "$letter$octave"
         return names.subList(names.indexOf("E1"), names.indexOf("F6") + 1)
@@ -127,14 +127,14 @@ object AppHelpers {
         Clef.BASS_UP_FIFTEENTH -> "G4"
     }
 
-    /** Index in H() of the key's tonic (the relative minor unless isMajor) for the clef. */
+    /** Index in naturalNoteNames() of the key's tonic (the relative minor unless isMajor) for the clef. */
     @JvmStatic
-    fun N(clef: Clef, key: Key, isMajor: Boolean): Int {
+    fun tonicIndex(clef: Clef, key: Key, isMajor: Boolean): Int {
         val n = sharpsOrFlats(key)
         // Circle of fifths: each sharp moves the tonic a fifth (4 steps) up, each flat one down.
         var letterIndex = Math.floorMod(n * 4, 7)
         if (!isMajor) letterIndex = Math.floorMod(letterIndex + 5, 7)
-        val names = H()
+        val names = naturalNoteNames()
         val lowest = names.indexOf(bottomLine(clef)) - 2
         var index = lowest
         while (names[index].substring(0, 1) != letters[letterIndex]) index++
@@ -160,7 +160,7 @@ object AppHelpers {
 
     /** Pitches (semitones, C4 = 60) a melody may use on the clef's staff. */
     @JvmStatic
-    fun v(clef: Clef): AllowedPitchRange = when (clef) {
+    fun allowedPitchRange(clef: Clef): AllowedPitchRange = when (clef) {
         Clef.TREBLE -> AllowedPitchRange(81.0, 55.0)
         Clef.BASS -> AllowedPitchRange(62.0, 40.0)
         Clef.SOPRANO -> AllowedPitchRange(79.0, 57.0)
@@ -172,8 +172,8 @@ object AppHelpers {
 
     /** True when the pitch lies in the clef's range (both ends included). */
     @JvmStatic
-    fun S(pitch: Double, clef: Clef): Boolean {
-        val range = v(clef)
+    fun isInClefRange(pitch: Double, clef: Clef): Boolean {
+        val range = allowedPitchRange(clef)
         return pitch >= range.lowestPitch && pitch <= range.highestPitch
     }
 
@@ -187,7 +187,7 @@ object AppHelpers {
 
     /** True when the note needs ledger lines on the clef's staff; never for a rest. */
     @JvmStatic
-    fun a(noteName: String, clef: Clef): Boolean {
+    fun needsLedgerLines(noteName: String, clef: Clef): Boolean {
         if (noteName == "rest") return false
         val bottom = step(bottomLine(clef))
         val s = step(noteName)
@@ -196,11 +196,11 @@ object AppHelpers {
 
     /** Horizontal shift (dp) of a note drawn with ledger lines; 0 for the others. */
     @JvmStatic
-    fun r0(noteName: String, clef: Clef): Int = if (a(noteName, clef)) 3 else 0
+    fun ledgerLineShift(noteName: String, clef: Clef): Int = if (needsLedgerLines(noteName, clef)) 3 else 0
 
     /** True when the note's stem points down: the note sits on or above the middle line (a rest: false). */
     @JvmStatic
-    fun p0(note: Note, clef: Clef): Boolean =
+    fun isStemDown(note: Note, clef: Clef): Boolean =
         note.letterNotation != "rest" && step(note.letterNotation) >= step(bottomLine(clef)) + 4
 
     /** Semitones the instrument sounds below its written pitch (none, B flat, A, F, E flat). */

@@ -488,7 +488,7 @@ abstract class NoteHelper {
         fun Double.isInClefRange(key: Key, clef: Clef): Boolean {
             // A throwaway quarter note is built at this pitch, spelled with doublePitch false,
             // only so that the clef test can receive a Note.
-            return AppHelpers.p0(
+            return AppHelpers.isStemDown(
                 Note(
                     this.toLetterNotation(key, false),
                     this,

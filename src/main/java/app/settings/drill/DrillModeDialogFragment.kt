@@ -267,7 +267,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         // "FLAT", so the note is treated as natural.
         val accidental = curNote.value.splitToSequence("-").last()
 
-        var scoreViewPosition: Int = AppHelpers.r0(staffNoteName, clef) * -1
+        var scoreViewPosition: Int = AppHelpers.ledgerLineShift(staffNoteName, clef) * -1
         val sharpOrFlat: Boolean = accidental == "SHARP" || accidental == "FLAT"
         if (sharpOrFlat) {
           // Shifts an altered note 3 dp right to leave room for the accidental, which is drawn 4
@@ -287,7 +287,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
 
         var drawable: Drawable? = scoreView.context.getDrawable(R.drawable.slim_note_whole)
 
-        if (AppHelpers.a(staffNoteName, clef)) {
+        if (AppHelpers.needsLedgerLines(staffNoteName, clef)) {
           var lines = 0
           var topMarginDp = 6
           var noteOffsetDp = 0

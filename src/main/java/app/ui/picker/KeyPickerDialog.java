@@ -304,9 +304,9 @@ public final class KeyPickerDialog extends DialogFragment {
         // Note positions come from actualClef(), while the allowed range below comes from
         // getClef().
         Clef clef = AppHelpers.getSettings().actualClef();
-        List<String> noteNames = AppHelpers.H();
-        int originalKeyIndex = AppHelpers.N(clef, newKey, true);
-        int keyIndex = AppHelpers.N(clef, key, true);
+        List<String> noteNames = AppHelpers.naturalNoteNames();
+        int originalKeyIndex = AppHelpers.tonicIndex(clef, newKey, true);
+        int keyIndex = AppHelpers.tonicIndex(clef, key, true);
         double originalKeyPitch =
                 NoteHelper.toPitchWithKey((String) noteNames.get(originalKeyIndex), newKey);
         double keyPitch = NoteHelper.toPitchWithKey((String) noteNames.get(keyIndex), key);
@@ -322,7 +322,7 @@ public final class KeyPickerDialog extends DialogFragment {
 
         // The key is selectable only if both ends of the transposed range stay inside the clef's allowed range.
         boolean canSelect = false;
-        AllowedPitchRange lowestRange = AppHelpers.v(setting.getClef());
+        AllowedPitchRange lowestRange = AppHelpers.allowedPitchRange(setting.getClef());
         // Clamps lowest into the range. It stays selectable only if clamping leaves it unchanged,
         // so both bounds are inclusive. With a range of 48 to 72, a lowest of 46 clamps to 48 and
         // disables the key.
@@ -335,7 +335,7 @@ public final class KeyPickerDialog extends DialogFragment {
             }
         }
         if (lowest == clampedLowest) {
-            AllowedPitchRange highestRange = AppHelpers.v(setting.getClef());
+            AllowedPitchRange highestRange = AppHelpers.allowedPitchRange(setting.getClef());
             double clampedHighest = highestRange.highestPitch;
             if (!(highest > highestRange.highestPitch)) {
                 if (highest < highestRange.lowestPitch) {

@@ -919,7 +919,7 @@ class SightSingingActivity : BaseDrillActivity() {
             instrumentShiftIndicator.text = getString(R.string.instrument_shift_indicator, instrumentName)
         }
 
-        viewModel.tonic = AppHelpers.N(session.actualClef(), initKey, isAccompanied)
+        viewModel.tonic = AppHelpers.tonicIndex(session.actualClef(), initKey, isAccompanied)
 
         // Diagnostic sessions show no key label
         val labels: Array<String> = if (settings.inDiagnosticMode()) {
@@ -928,7 +928,7 @@ class SightSingingActivity : BaseDrillActivity() {
             // The tonic of the key, e.g. "D" for two sharps in major or "b" in minor, taken from the
             // tonic note the generator starts from (its octave digit dropped).
             val tonicIndex = viewModel.tonic
-            val tonicName = with(NoteHelper) { NoteHelper.toPitchWithKey(AppHelpers.H()[tonicIndex], initKey).toLetterNotation(initKey, false) }
+            val tonicName = with(NoteHelper) { NoteHelper.toPitchWithKey(AppHelpers.naturalNoteNames()[tonicIndex], initKey).toLetterNotation(initKey, false) }
             var str2 = tonicName.filter { !it.isDigit() }
             if (!isAccompanied) {
                 str2 = str2.lowercase(Locale.getDefault())

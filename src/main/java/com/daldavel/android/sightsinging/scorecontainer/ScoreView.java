@@ -505,15 +505,15 @@ public class ScoreView extends FrameLayout {
                 BeamPoint subBeam = note2.beamSecond;
                 float noteY = DrawableUtils.getNoteY(note2, this.clef, forceStemDirection);
                 Clef clefForOffset = this.clef;
-                boolean inClefRange = AppHelpers.a(note2.letterNotation, clefForOffset);
-                boolean stemDownForOffset = AppHelpers.p0(note2, clefForOffset);
+                boolean inClefRange = AppHelpers.needsLedgerLines(note2.letterNotation, clefForOffset);
+                boolean stemDownForOffset = AppHelpers.isStemDown(note2, clefForOffset);
                 float xOffset;
                 if (inClefRange && !stemDownForOffset) {
                     xOffset = CommonUtils.dpToPx(0.0f);
                 } else {
                     xOffset = CommonUtils.dpToPx(0.0f);
                 }
-                boolean stemDown = AppHelpers.p0(note2, this.clef);
+                boolean stemDown = AppHelpers.isStemDown(note2, this.clef);
 
                 // Beams
                 BeamPoint beam = note2.beam;
@@ -1546,7 +1546,7 @@ public class ScoreView extends FrameLayout {
         }
 
         float xLocation2 = CommonUtils.dpToPx(
-                AppHelpers.r0(relevantNote, this.clef)
+                AppHelpers.ledgerLineShift(relevantNote, this.clef)
         ) + xLocation;
 
         // A played pitch within 1.0 of the target shows yellow, and anything further shows red.

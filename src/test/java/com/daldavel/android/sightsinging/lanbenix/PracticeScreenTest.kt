@@ -205,7 +205,7 @@ class PracticeScreenTest {
         val activity = open()
         PdBase.clearMessages()
         activity.tonicButton.performClick()
-        val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(AppHelpers.H()[activity.viewModel.tonic], activity.viewModel.key)
+        val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(AppHelpers.naturalNoteNames()[activity.viewModel.tonic], activity.viewModel.key)
         assertTrue(PdBase.playedNotes().isNotEmpty())
         val setting = AppHelpers.getSettings()
         val offset = setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)

@@ -78,8 +78,8 @@ class SettingStoreTest {
         assertEquals(8, AppHelpers.beatNoteValue(TimeSignature.TIME_SIGNATURE_6_8))
         assertEquals(4, AppHelpers.beatNoteValue(TimeSignature.TIME_SIGNATURE_3_4))
         // Tonics: G major on the treble staff starts on G4, A minor on the bass staff on A2.
-        assertEquals("G4", AppHelpers.H()[AppHelpers.N(Clef.TREBLE, Key.SHARP_1, true)])
-        assertEquals("A2", AppHelpers.H()[AppHelpers.N(Clef.BASS, Key.NATURAL, false)])
+        assertEquals("G4", AppHelpers.naturalNoteNames()[AppHelpers.tonicIndex(Clef.TREBLE, Key.SHARP_1, true)])
+        assertEquals("A2", AppHelpers.naturalNoteNames()[AppHelpers.tonicIndex(Clef.BASS, Key.NATURAL, false)])
         // A minor melody raises its seventh; a natural minor scale does not; major keys never do.
         assertEquals(Accidental.SHARP, AppHelpers.q(6, 0, false, Key.NATURAL, false, MinorScale.NATURAL, null))
         assertEquals(Accidental.NONE, AppHelpers.q(6, 0, false, Key.NATURAL, true, MinorScale.NATURAL, true))

@@ -26,7 +26,7 @@ public final class TonicButton extends SSButton {
     }
 
     /**
-     * ind indexes the note names of AppHelpers.H(). In triad mode ind + 4 must also be a valid index, so ind
+     * ind indexes the note names of AppHelpers.naturalNoteNames(). In triad mode ind + 4 must also be a valid index, so ind
      * must be at least five below the list size.
      */
     public static void showTonicNotes(int ind, Key key) {
@@ -34,7 +34,7 @@ public final class TonicButton extends SSButton {
         int current = AppHelpers.getSettings().getTonicButtonMode().ordinal();
         switch (current) {
             case 0: {
-                String tonicPitchName = (String) AppHelpers.H().get(ind);
+                String tonicPitchName = (String) AppHelpers.naturalNoteNames().get(ind);
                 double tonicValue = NoteHelper.toPitchWithKey(tonicPitchName, key);
                 // The name is rebuilt from the pitch value so that it reflects the key signature.
                 String tonicPitchName2 = NoteHelper.toLetterNotation(tonicValue, key, false);
@@ -45,7 +45,7 @@ public final class TonicButton extends SSButton {
                 break;
             }
             case 1: {
-                List letters = AppHelpers.H();
+                List letters = AppHelpers.naturalNoteNames();
                 // Degrees 0, 2 and 4 above ind give the root, third and fifth letters. For
                 // example, ind 0 uses indices 0, 2 and 4.
                 List<Integer> scaleDegrees = CollectionsKt.listOf(new Integer[]{0, 2, 4});
