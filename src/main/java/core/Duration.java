@@ -23,7 +23,7 @@ public final class Duration {
      */
     public static double frequencyToPitch(double frequency, int transposition, Temperament temperament) {
         double sounding = 69.0 + 12.0 * (Math.log(frequency / 440.0) / Math.log(2.0));
-        return sounding - transposition * 12.0 - AppHelpers.F(temperament);
+        return sounding - transposition * 12.0 - AppHelpers.getStaffOffset(temperament);
     }
 
     public static Bundle bundleOf(Pair[] pairs) {

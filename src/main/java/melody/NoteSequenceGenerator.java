@@ -115,7 +115,7 @@ public final class NoteSequenceGenerator {
                     String letter = NoteHelper.toLetterNotation(pitch, key, false);
                     double pos = bar * barLength + beat;
                     Boolean upper = bar < 2;
-                    Accidental acc = AppHelpers.q(noteIdx, this.startIndex, this.isHarmonicMinor, this.key, true, minorScale, upper);
+                    Accidental acc = AppHelpers.getAccidental(noteIdx, this.startIndex, this.isHarmonicMinor, this.key, true, minorScale, upper);
                     // Any accidental raises the stored pitch one semitone, while the letter
                     // computed above stays unchanged.
                     if (acc != Accidental.NONE) {
@@ -221,7 +221,7 @@ public final class NoteSequenceGenerator {
                                     // Harmonic minor never gets an accidental here. Otherwise a
                                     // non-NONE accidental for this index raises the pitch one
                                     // semitone.
-                                    Accidental acc = isHarmonicMinor ? Accidental.NONE : AppHelpers.q(index, this.startIndex, isHarmonicMinor, this.key, false, minorScale, null);
+                                    Accidental acc = isHarmonicMinor ? Accidental.NONE : AppHelpers.getAccidental(index, this.startIndex, isHarmonicMinor, this.key, false, minorScale, null);
                                     if (acc != Accidental.NONE) {
                                         pitch += 1.0;
                                     }
@@ -660,7 +660,7 @@ public final class NoteSequenceGenerator {
                                                             // semitone.
                                                             switch (chord) {
                                                                 case V: {
-                                                                    acc = AppHelpers.q(triedIdx, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
+                                                                    acc = AppHelpers.getAccidental(triedIdx, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
                                                                     break;
                                                                 }
                                                                 default: {
@@ -874,7 +874,7 @@ public final class NoteSequenceGenerator {
                                                 }
                                                 nextPitch = NoteHelper.toPitchWithKey((String) noteNames.get(nextIndex), key);
                                                 nextLetter = NoteHelper.toLetterNotation(nextPitch, key, false);
-                                                nextAcc = AppHelpers.q(nextIndex, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
+                                                nextAcc = AppHelpers.getAccidental(nextIndex, this.startIndex, this.isHarmonicMinor, this.key, false, minorScale, null);
                                                 tries++;
                                             } while (tries <= 10000);
                                             break pickLoop;

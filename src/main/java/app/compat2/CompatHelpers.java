@@ -70,7 +70,7 @@ public abstract class CompatHelpers {
       double secondPerQuarterNote = setting.getSecondPerQuarterNote();
       double midiNote = note.pitch;
       // Octave adjustment -1 with midi note 60 gives 48 plus the instrument term.
-      double semi = setting.getOctaveAdjustment() * 12.0 + midiNote + AppHelpers.F(setting.getInstrumentAdjustment());
+      double semi = setting.getOctaveAdjustment() * 12.0 + midiNote + AppHelpers.getStaffOffset(setting.getInstrumentAdjustment());
       // Milliseconds: length 2 with 0.5 s per quarter note gives 2 * 0.5 * 1000 = 1000.
       PdBase.sendFloat("length" + channel, (float)(note.length * secondPerQuarterNote * 1000));
       PdBase.sendFloat("volume" + channel, volume);

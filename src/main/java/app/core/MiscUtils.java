@@ -123,7 +123,7 @@ public abstract class MiscUtils {
                             accidental = Accidental.NONE;
                         } else {
                             Setting setting = AppHelpers.getSettings();
-                            accidental = AppHelpers.q(letterIndexSeed, minKeySignature, isListeningMode, key, setting.isScaleMode(), setting.actualMinorScale(), null);
+                            accidental = AppHelpers.getAccidental(letterIndexSeed, minKeySignature, isListeningMode, key, setting.isScaleMode(), setting.actualMinorScale(), null);
                         }
 
                         // An accidental raises the answer pitch by 1.0.

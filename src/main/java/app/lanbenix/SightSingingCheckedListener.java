@@ -106,7 +106,7 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                     setting2.setScaleMode(z);
                     View view = this.activity.toolbar;
                     Context applicationContext2 = this.activity.getApplicationContext();
-                    view.setBackgroundColor(AppHelpers.O(applicationContext2));
+                    view.setBackgroundColor(AppHelpers.getThemeColor(applicationContext2));
                     TextView titleView = this.activity.titleView;
                     Context applicationContext3 = this.activity.getApplicationContext();
                     AppHelpers.o0(titleView, applicationContext3);

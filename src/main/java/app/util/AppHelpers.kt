@@ -148,7 +148,7 @@ object AppHelpers {
      * ignoreAccidental (major keys) gives none.
      */
     @JvmStatic
-    fun q(
+    fun getAccidental(
         degree: Int,
         tonicDegree: Int,
         ignoreAccidental: Boolean,
@@ -205,7 +205,7 @@ object AppHelpers {
 
     /** Semitones the instrument sounds below its written pitch (none, B flat, A, F, E flat). */
     @JvmStatic
-    fun F(instrument: Temperament): Double = SightSingingUtilsKt.getStaffOffset(instrument).toDouble()
+    fun getStaffOffset(instrument: Temperament): Double = SightSingingUtilsKt.getStaffOffset(instrument).toDouble()
 
     private fun quarters(duration: NoteDuration, dot: Boolean): Double {
         val length = when (duration.name) {
@@ -249,7 +249,7 @@ object AppHelpers {
 
     /** Label of a report level. */
     @JvmStatic
-    fun B(level: ReportLevel, context: Context): String = SightSingingUtilsKt.getLevelLabel(level, context)
+    fun getLevelLabel(level: ReportLevel, context: Context): String = SightSingingUtilsKt.getLevelLabel(level, context)
 
     /** Store product id of a subscription or purchase. */
     @JvmStatic
@@ -260,7 +260,7 @@ object AppHelpers {
      * scale mode green, else the primary colour.
      */
     @JvmStatic
-    fun O(context: Context): Int = SightSingingUtilsKt.getThemeColor(context)
+    fun getThemeColor(context: Context): Int = SightSingingUtilsKt.getThemeColor(context)
 
     /** Shows the current course's name as the practice screen's title. */
     @JvmStatic

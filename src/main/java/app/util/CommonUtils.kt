@@ -47,7 +47,7 @@ object CommonUtils {
     fun getGson(): com.google.gson.Gson = AppHelpers.defaultGson()
 
     @JvmStatic
-    fun getThemeColor(context: Context): Int = AppHelpers.O(context)
+    fun getThemeColor(context: Context): Int = AppHelpers.getThemeColor(context)
 
     @JvmStatic
     fun getLyricTextSize(context: Context): Float = getToolbarTextSize(context)

@@ -63,7 +63,7 @@ public final class ReportLevelDialog extends DialogFragment {
                 ArrayList labelList = new ArrayList(CollectionsKt.collectionSizeOrDefault(levels, 10));
                 Iterator it = levels.iterator();
                 while (it.hasNext()) {
-                    labelList.add(AppHelpers.B((ReportLevel) it.next(), requireContext()));
+                    labelList.add(AppHelpers.getLevelLabel((ReportLevel) it.next(), requireContext()));
                 }
                 String[] labels = (String[]) labelList.toArray(new String[0]);
                 PickerBinding pickerBinding = binding;

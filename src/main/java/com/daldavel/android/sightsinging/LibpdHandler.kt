@@ -49,7 +49,7 @@ fun playNote (note: Note, channel: String) {
     val currentInstrument = currentSetting.instrumentAdjustment
     val octaveAdjustment = currentSetting.octaveAdjustment
     // Semitones: nPitch 60, octaveAdjustment -1 and an instrument offset of 2 give 50.
-    val notePitch = note.nPitch + octaveAdjustment * 12 + AppHelpers.F(currentInstrument)
+    val notePitch = note.nPitch + octaveAdjustment * 12 + AppHelpers.getStaffOffset(currentInstrument)
     // Milliseconds: nLength 1.5 at 0.5 s per quarter note gives 750.
     PdBase.sendFloat("length$channel", (note.nLength * secondPerQuarterNote * 1000).toFloat())
     PdBase.sendFloat("midinote$channel", notePitch.toFloat())

@@ -22,7 +22,7 @@ fun getLanguage(context: Context): String = AppHelpers.languageCode(context)
 
 fun belongToRomanceLanguagesGroup(context: Context): Boolean = AppHelpers.usesFixedDo(context)
 
-fun getToolbarColor(context: Context): Int = AppHelpers.O(context)
+fun getToolbarColor(context: Context): Int = AppHelpers.getThemeColor(context)
 
 val gsonWithDateFormat: Gson
     get() = AppHelpers.dateFormatGson()
@@ -30,5 +30,5 @@ val gsonWithDateFormat: Gson
 /** Gson that writes and reads NaN and infinite numbers. */
 val gsonWithNaNSupport: Gson by lazy { GsonBuilder().serializeSpecialFloatingPointValues().create() }
 
-/** Semitones the instrument setting shifts the played notes (AppHelpers.F). */
-fun getInstrumentInt(instrument: app.drill.Temperament): Int = AppHelpers.F(instrument).toInt()
+/** Semitones the instrument setting shifts the played notes (AppHelpers.getStaffOffset). */
+fun getInstrumentInt(instrument: app.drill.Temperament): Int = AppHelpers.getStaffOffset(instrument).toInt()

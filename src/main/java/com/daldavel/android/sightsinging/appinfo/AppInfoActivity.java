@@ -173,7 +173,7 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
          throw null;
       }
-      currentToolbar.setBackgroundColor(AppHelpers.O(this));
+      currentToolbar.setBackgroundColor(AppHelpers.getThemeColor(this));
    }
 
    @Override

@@ -1218,7 +1218,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         toggleSwitch?.isChecked = session.isScaleMode
 
-        toolbar.setBackgroundColor(AppHelpers.O(applicationContext))
+        toolbar.setBackgroundColor(AppHelpers.getThemeColor(applicationContext))
 
         // Color the tempo label differently if the user changed the tempo
         var tempo = session.actualTempo()

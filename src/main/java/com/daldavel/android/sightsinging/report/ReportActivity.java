@@ -293,7 +293,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
     public final void onResume() {
         super.onResume();
         // The toolbar color is applied again on every resume rather than once in onCreate.
-        toolbar.setBackgroundColor(AppHelpers.O(this));
+        toolbar.setBackgroundColor(AppHelpers.getThemeColor(this));
 
         // This is refreshed on every resume, so the button also reflects a course restored from
         // saved state.
@@ -320,7 +320,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
      */
     public final void updateReport() {
         Setting setting = AppHelpers.getSettings();
-        reportLevelText.setText(AppHelpers.B(reportLevelSelected, this));
+        reportLevelText.setText(AppHelpers.getLevelLabel(reportLevelSelected, this));
 
         // This branches on the enum ordinal rather than the constant, so ordinal 1 means the score
         // report and 0 means the count report. Reordering that enum swaps the two reports, and any

@@ -195,7 +195,7 @@ class PracticeScreenTest {
         assertTrue(played.isNotEmpty())
         val first = activity.viewModel.notes.first { it.letterNotation != "rest" }
         val setting = AppHelpers.getSettings()
-        val expected = first.pitch + setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
+        val expected = first.pitch + setting.octaveAdjustment * 12 + AppHelpers.getStaffOffset(setting.instrumentAdjustment)
         assertEquals(expected.toFloat(), played.first().midiNote, 0.01f)
     }
 
@@ -208,7 +208,7 @@ class PracticeScreenTest {
         val tonicPitch = app.music.notation.NoteHelper.toPitchWithKey(AppHelpers.naturalNoteNames()[activity.viewModel.tonic], activity.viewModel.key)
         assertTrue(PdBase.playedNotes().isNotEmpty())
         val setting = AppHelpers.getSettings()
-        val offset = setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
+        val offset = setting.octaveAdjustment * 12 + AppHelpers.getStaffOffset(setting.instrumentAdjustment)
         assertEquals((tonicPitch + offset).toFloat(), PdBase.playedNotes().first().midiNote, 0.01f)
 
         // The count-in ticks once a beat.

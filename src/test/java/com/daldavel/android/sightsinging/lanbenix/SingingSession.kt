@@ -62,7 +62,7 @@ class SingingSession {
         activity.startButton.performClick()
         val vm = activity.viewModel
         val setting = AppHelpers.getSettings()
-        val offset = setting.octaveAdjustment * 12 + AppHelpers.F(setting.instrumentAdjustment)
+        val offset = setting.octaveAdjustment * 12 + AppHelpers.getStaffOffset(setting.instrumentAdjustment)
         val rate = 44100
         val samples = ArrayList<Short>()
         var phase = 0.0

@@ -98,7 +98,7 @@ class ReportActivityTest {
         picker.binding!!.picker.value = 5
         picker.binding!!.okButton.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(AppHelpers.B(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
+        assertEquals(AppHelpers.getLevelLabel(ReportLevel.MODERATE, activity), activity.number(R.id.report_level))
         assertEquals("30.0", activity.number(R.id.total_number))
     }
 

@@ -81,8 +81,8 @@ class SettingStoreTest {
         assertEquals("G4", AppHelpers.naturalNoteNames()[AppHelpers.tonicIndex(Clef.TREBLE, Key.SHARP_1, true)])
         assertEquals("A2", AppHelpers.naturalNoteNames()[AppHelpers.tonicIndex(Clef.BASS, Key.NATURAL, false)])
         // A minor melody raises its seventh; a natural minor scale does not; major keys never do.
-        assertEquals(Accidental.SHARP, AppHelpers.q(6, 0, false, Key.NATURAL, false, MinorScale.NATURAL, null))
-        assertEquals(Accidental.NONE, AppHelpers.q(6, 0, false, Key.NATURAL, true, MinorScale.NATURAL, true))
-        assertEquals(Accidental.NONE, AppHelpers.q(6, 0, true, Key.NATURAL, false, MinorScale.HARMONIC, null))
+        assertEquals(Accidental.SHARP, AppHelpers.getAccidental(6, 0, false, Key.NATURAL, false, MinorScale.NATURAL, null))
+        assertEquals(Accidental.NONE, AppHelpers.getAccidental(6, 0, false, Key.NATURAL, true, MinorScale.NATURAL, true))
+        assertEquals(Accidental.NONE, AppHelpers.getAccidental(6, 0, true, Key.NATURAL, false, MinorScale.HARMONIC, null))
     }
 }

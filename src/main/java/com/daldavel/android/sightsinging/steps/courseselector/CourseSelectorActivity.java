@@ -195,7 +195,7 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
         Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
         // Set here rather than in onCreate, so the colour is read again each time the screen
         // resumes.
-        toolbar.setBackgroundColor(AppHelpers.O(applicationContext2));
+        toolbar.setBackgroundColor(AppHelpers.getThemeColor(applicationContext2));
     }
 
     @Override

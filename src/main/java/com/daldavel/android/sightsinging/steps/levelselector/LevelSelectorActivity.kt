@@ -155,7 +155,7 @@ class LevelSelectorActivity : BaseFullscreenActivity() {
         // Pushes the current course through the flow again once the selection cache has been
         // cleared.
         selectedStepsCourse.tryEmit(stepsCourse)
-        toolbar.setBackgroundColor(AppHelpers.O(this))
+        toolbar.setBackgroundColor(AppHelpers.getThemeColor(this))
     }
 
     /**
