@@ -206,9 +206,9 @@ public final class SightSingingClickListener implements View.OnClickListener {
                     boolean z = tempoInfo.dot;
                     // The tempo and both bounds are converted with the same note duration and dot,
                     // so the dialog receives all three in one unit.
-                    actualTempo = AppHelpers.j(noteDuration, z, actualTempo);
-                    d2 = AppHelpers.j(noteDuration, z, d2);
-                    d = AppHelpers.j(noteDuration, z, d);
+                    actualTempo = AppHelpers.beatUnitsPerMinute(noteDuration, z, actualTempo);
+                    d2 = AppHelpers.beatUnitsPerMinute(noteDuration, z, d2);
+                    d = AppHelpers.beatUnitsPerMinute(noteDuration, z, d);
                 }
                 // The casts truncate toward zero; for example, 97.9 becomes 97.
                 int i = (int) actualTempo;

@@ -56,7 +56,7 @@ public final class SightSingingResultListener implements FragmentResultListener 
           // player's beat unit and dot.
           if (activity.levelSequence.player != null) {
             TempoInfo ti = activity.levelSequence.player.tempoInfo;
-            temp = AppHelpers.h(ti.beatUnit, ti.dot, newTempo);
+            temp = AppHelpers.quartersPerMinute(ti.beatUnit, ti.dot, newTempo);
           }
           // Rebuilding and resetting run only when the tempo actually changes, so confirming the
           // same tempo keeps the current attempt.

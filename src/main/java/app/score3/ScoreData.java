@@ -303,7 +303,7 @@ public final class ScoreData {
         NoteDuration.Companion.getClass();
         NoteDuration noteDuration = ClefParser.durationFor(this.beatUnit);
         Intrinsics.checkNotNull(noteDuration);
-        this.tempo = AppHelpers.h(noteDuration, this.beatUnitDot, this.perMinute);
+        this.tempo = AppHelpers.quartersPerMinute(noteDuration, this.beatUnitDot, this.perMinute);
         Iterator it = this.noteDataArray.iterator();
         Double highest = null;
         Double lowest = null;

@@ -220,18 +220,18 @@ object AppHelpers {
 
     /** Quarter notes a minute of a tempo given in beat units (dotted quarter 60 gives 90). */
     @JvmStatic
-    fun h(beatUnit: NoteDuration, dot: Boolean, perMinute: Int): Double = perMinute * quarters(beatUnit, dot)
+    fun quartersPerMinute(beatUnit: NoteDuration, dot: Boolean, perMinute: Int): Double = perMinute * quarters(beatUnit, dot)
 
     @JvmStatic
-    fun h(beatUnit: NoteDuration, dot: Boolean, perMinute: Double): Double = perMinute * quarters(beatUnit, dot)
+    fun quartersPerMinute(beatUnit: NoteDuration, dot: Boolean, perMinute: Double): Double = perMinute * quarters(beatUnit, dot)
 
-    /** Beat units a minute of a tempo given in quarter notes (the inverse of h). */
+    /** Beat units a minute of a tempo given in quarter notes (the inverse of quartersPerMinute). */
     @JvmStatic
-    fun j(beatUnit: NoteDuration, dot: Boolean, tempo: Double): Double = tempo / quarters(beatUnit, dot)
+    fun beatUnitsPerMinute(beatUnit: NoteDuration, dot: Boolean, tempo: Double): Double = tempo / quarters(beatUnit, dot)
 
     /** Image of the tempo's beat unit. */
     @JvmStatic
-    fun L(tempoInfo: TempoInfo): Int = when (tempoInfo.beatUnit.name) {
+    fun beatUnitImage(tempoInfo: TempoInfo): Int = when (tempoInfo.beatUnit.name) {
         "HALF" -> if (tempoInfo.dot) R.drawable.note_half_dotted else R.drawable.note_half
         "EIGHTH" -> if (tempoInfo.dot) R.drawable.note_eighth_dotted else R.drawable.note_eighth
         else -> if (tempoInfo.dot) R.drawable.note_quarter_dotted else R.drawable.note_quarter

@@ -74,7 +74,7 @@ public final class TempoDialog extends DialogFragment {
                     FragmentIntroBinding fragmentIntroBinding = binding;
                     // Without tempo info (nothing played yet) the beat unit is a quarter note.
                     ((ImageView) fragmentIntroBinding.secondaryView).setImageResource(
-                            tempoInfo != null ? AppHelpers.L(tempoInfo) : R.drawable.note_quarter);
+                            tempoInfo != null ? AppHelpers.beatUnitImage(tempoInfo) : R.drawable.note_quarter);
                     FragmentIntroBinding fragmentIntroBinding2 = binding;
                     NumberPicker numberPicker2 = (NumberPicker) fragmentIntroBinding2.tertiaryView;
                     numberPicker2.setMaxValue(tempoMax);

@@ -1246,13 +1246,13 @@ class SightSingingActivity : BaseDrillActivity() {
         if (tempInfo != null) {
             // The settings tempo is stored in quarter notes, so it is converted back to the
             // score's beat note before display.
-            tempo = AppHelpers.j(tempInfo.beatUnit, tempInfo.dot, tempo)
+            tempo = AppHelpers.beatUnitsPerMinute(tempInfo.beatUnit, tempInfo.dot, tempo)
         }
 
         // toInt() truncates, so 92.7 is shown as 92.
         tempoLabel.text = String.format(Locale.getDefault(), "%d", tempo.toInt())
         tempoLabel.setTextColor(getColor(tempColor))
-        tempoNoteImage.setImageResource(if (tempInfo != null) AppHelpers.L(tempInfo) else R.drawable.note_quarter)
+        tempoNoteImage.setImageResource(if (tempInfo != null) AppHelpers.beatUnitImage(tempInfo) else R.drawable.note_quarter)
 
         // For flagged mode
         updateFlagSwitch()
