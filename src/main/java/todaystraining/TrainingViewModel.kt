@@ -77,6 +77,6 @@ class TrainingViewModel(application: Application) : AndroidViewModel(application
         )
         val percent = trainingData.getProgressPercentage()
         val percentText = if (percent == 100.0) "100%" else String.format(Locale.ROOT, "%.1f%%", percent)
-        return TrainingUiState(dataText, percentText, trainingData.isTodayCompleted, AppHelpers.k(trainingData))
+        return TrainingUiState(dataText, percentText, trainingData.isTodayCompleted, AppHelpers.todaysTrainingItems(trainingData))
     }
 }

@@ -29,7 +29,7 @@ class StartupLambda(private val kind: Int, private val receiver: Any) : suspend 
 
             1 -> {
                 val activity = receiver as SightSingingActivity
-                AppHelpers.o0(activity.titleView, activity.applicationContext)
+                AppHelpers.showCourseTitle(activity.titleView, activity.applicationContext)
             }
 
             // This kind returns the receiver unchanged. Every other kind returns Unit.

@@ -460,7 +460,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                         val trainingRecyclerViewSmallCellAdapter = SmallCellAdapter()
                         activity.todaysTrainingRecyclerView.adapter =
                             trainingRecyclerViewSmallCellAdapter
-                        trainingRecyclerViewSmallCellAdapter.submitList(AppHelpers.k(latestSetting.trainingData))
+                        trainingRecyclerViewSmallCellAdapter.submitList(AppHelpers.todaysTrainingItems(latestSetting.trainingData))
                         activity.completionSound?.let { sound ->
                             sound.seekTo(0)
                             sound.start()

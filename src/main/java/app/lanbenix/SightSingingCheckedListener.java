@@ -109,7 +109,7 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                     view.setBackgroundColor(AppHelpers.getThemeColor(applicationContext2));
                     TextView titleView = this.activity.titleView;
                     Context applicationContext3 = this.activity.getApplicationContext();
-                    AppHelpers.o0(titleView, applicationContext3);
+                    AppHelpers.showCourseTitle(titleView, applicationContext3);
                     this.activity.scoreContainerView.rebuildScoreBeginning();
                     this.activity.updateScreen(true, true, false);
                     this.activity.enableAllControls();

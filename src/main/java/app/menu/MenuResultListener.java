@@ -81,7 +81,7 @@ public final class MenuResultListener implements FragmentResultListener {
                 }
                 Setting setting = AppHelpers.getSettings();
                 TrainingData trainingData = setting.getTrainingData();
-                DiagnosticReport diagnosticReport = AppHelpers.i(setting.getDiagnosticReport());
+                DiagnosticReport diagnosticReport = AppHelpers.planReport(setting.getDiagnosticReport());
                 // otherSettings is derived from the stored diagnostic report and the current
                 // training stage, and it is set before the launch of code 14.
                 viewModel2.repository.otherSettings = TrainingLibKt.getTrainingSheet(diagnosticReport, trainingData.getStage());

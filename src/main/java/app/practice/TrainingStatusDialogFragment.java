@@ -64,7 +64,7 @@ public final class TrainingStatusDialogFragment extends DialogFragment {
                             View root = inflate;
                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                             Setting instance = AppHelpers.getSettings();
-                            DiagnosticReport _diagnosticReport = AppHelpers.i(instance.getDiagnosticReport());
+                            DiagnosticReport _diagnosticReport = AppHelpers.planReport(instance.getDiagnosticReport());
                             TrainingData trainingData = instance.getTrainingData();
                             TrainingStatusBinding bindingForList = this.binding;
                             Intrinsics.checkNotNull(bindingForList);

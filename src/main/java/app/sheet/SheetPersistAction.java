@@ -67,11 +67,11 @@ public final class SheetPersistAction implements Function1 {
                         try {
                             throw throwable;
                         } finally {
-                            AppHelpers.e(statement, throwable);
+                            AppHelpers.closeFinally(statement, throwable);
                         }
                     }
 
-                    AppHelpers.e(statement, null);
+                    AppHelpers.closeFinally(statement, null);
                     SQLiteConnectionUtil.getTotalChangedRows(_connection);
                     break;
                 }

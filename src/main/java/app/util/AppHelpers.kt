@@ -68,7 +68,7 @@ object AppHelpers {
 
     /** Closes a statement after use, keeping the first failure. */
     @JvmStatic
-    fun e(closeable: AutoCloseable?, cause: Throwable?) {
+    fun closeFinally(closeable: AutoCloseable?, cause: Throwable?) {
         if (closeable == null) return
         if (cause == null) {
             closeable.close()
@@ -239,12 +239,12 @@ object AppHelpers {
 
     /** The training sheet of a plan's stage (today's training); null for NONE and MASTER. */
     @JvmStatic
-    fun P(report: DiagnosticReport, stage: Int): app.diagnostic.SettingsStore? =
+    fun getTrainingSheet(report: DiagnosticReport, stage: Int): app.diagnostic.SettingsStore? =
         com.daldavel.android.sightsinging.diagnostic.todaystraining.getTrainingSheet(report, stage)
 
     /** The diagnostic level whose plan a report uses: master uses the difficult plan. */
     @JvmStatic
-    fun i(report: DiagnosticReport): DiagnosticReport =
+    fun planReport(report: DiagnosticReport): DiagnosticReport =
         if (report == DiagnosticReport.MASTER) DiagnosticReport.DIFFICULT else report
 
     /** Label of a report level. */
@@ -264,7 +264,7 @@ object AppHelpers {
 
     /** Shows the current course's name as the practice screen's title. */
     @JvmStatic
-    fun o0(titleView: TextView, context: Context) {
+    fun showCourseTitle(titleView: TextView, context: Context) {
         titleView.text = context.resources.getString(
             when (getSettings().actualCourse()) {
                 Course.EAR_TRAINING_DICTATION -> R.string.ear_training_dictation
@@ -279,7 +279,7 @@ object AppHelpers {
      * today is not completed) and whether it is done.
      */
     @JvmStatic
-    fun k(trainingData: TrainingData): List<TrainingItem> =
+    fun todaysTrainingItems(trainingData: TrainingData): List<TrainingItem> =
         trainingData.scores.mapIndexed { index, score ->
             TrainingItem(
                 score.toInt(),

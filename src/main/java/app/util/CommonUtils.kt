@@ -97,7 +97,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun toDiagnosticLevel(report: DiagnosticReport): DiagnosticReport = AppHelpers.i(report)
+    fun toDiagnosticLevel(report: DiagnosticReport): DiagnosticReport = AppHelpers.planReport(report)
 
     @JvmStatic
     fun openUrl(url: String, activity: Activity) = com.daldavel.android.sightsinging.openUrl(url, activity)

@@ -594,7 +594,7 @@ class SightSingingActivity : BaseDrillActivity() {
         val todaysTrainingAdapter = SmallCellAdapter()
         this.todaysTrainingRecyclerView.adapter = todaysTrainingAdapter
         // The list reflects the settings at creation time; nothing here resubmits it.
-        todaysTrainingAdapter.submitList(AppHelpers.k(AppHelpers.getSettings().trainingData))
+        todaysTrainingAdapter.submitList(AppHelpers.todaysTrainingItems(AppHelpers.getSettings().trainingData))
 
         this.activityIndicator = this.binding.activityIndicator
 
@@ -1101,7 +1101,7 @@ class SightSingingActivity : BaseDrillActivity() {
         } else if (session.inAssignmentMode()) {
             titleView.text = resources.getString(R.string.assignment_label_for_toolbar)
         } else {
-            AppHelpers.o0(titleView, applicationContext)
+            AppHelpers.showCourseTitle(titleView, applicationContext)
         }
 
         disableControls()
@@ -1886,7 +1886,7 @@ class SightSingingActivity : BaseDrillActivity() {
                     todaysTrainingRecyclerView.adapter = it
 
                     it.submitList(
-                        AppHelpers.k(
+                        AppHelpers.todaysTrainingItems(
                             AppHelpers.getSettings().trainingData
                         )
                     )

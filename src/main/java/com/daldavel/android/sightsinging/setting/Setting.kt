@@ -705,7 +705,7 @@ class Setting(
 
     // Only the training date and the number of exercises are kept, not the exercises themselves.
     fun initializeTrainingDataBasedOnDiagnosticReport(context: Context) {
-        val diagnosticCounts = AppHelpers.i(diagnosticReport)
+        val diagnosticCounts = AppHelpers.planReport(diagnosticReport)
         val (trainingDateString, exercises) = DiagnosticReports.getReportSummary(diagnosticCounts, context)
         trainingData = TrainingData(trainingDateString, exercises.size)
     }
