@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.RestoreManageBinding;
 
@@ -32,10 +32,10 @@ public final class FeedbackDialogFragment extends DialogFragment {
         // id is set before each lookup, so the exception below names the view that was being
         // looked up when the check failed.
         int id = R.id.no_button;
-        Button button = (Button) d4_2.m(view, R.id.no_button);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.no_button);
         if (button != null) {
             id = R.id.yes_button;
-            Button button1 = (Button) d4_2.m(view, R.id.yes_button);
+            Button button1 = (Button) ViewBindings.findChildViewById(view, R.id.yes_button);
             if (button1 != null) {
                 binding = new RestoreManageBinding((ConstraintLayout) view, button, button1);
                 // Mode 0 (yes) posts the feedback request. Mode 1 (no) only dismisses.

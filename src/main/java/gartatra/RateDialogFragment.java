@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.RestoreManageBinding;
 
@@ -32,10 +32,10 @@ public final class RateDialogFragment extends DialogFragment {
         // id is set before each lookup, so the exception below names the view that was being
         // looked up when the check failed.
         int id = R.id.no_button;
-        Button noButton = (Button) d4_2.m(v, R.id.no_button);
+        Button noButton = (Button) ViewBindings.findChildViewById(v, R.id.no_button);
         if (noButton != null) {
             id = R.id.yes_button;
-            Button yesButton = (Button) d4_2.m(v, R.id.yes_button);
+            Button yesButton = (Button) ViewBindings.findChildViewById(v, R.id.yes_button);
             if (yesButton != null) {
                 binding = new RestoreManageBinding((ConstraintLayout) v, noButton, yesButton);
                 // Mode 0 (yes) posts the rate request. Mode 1 (no) only dismisses.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The views of R.layout.intro_fragment that the intro dialog binds.
@@ -28,13 +28,13 @@ public final class FragmentIntroBinding {
     /** Throws when a view is missing, naming its id. */
     public static FragmentIntroBinding bind(View rootView) {
         int id = R.id.indicator_container;
-        LinearLayout indicatorContainer = (LinearLayout) d4_2.m(rootView, id);
+        LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (indicatorContainer != null) {
             id = R.id.ok_button;
-            Button okButton = (Button) d4_2.m(rootView, id);
+            Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (okButton != null) {
                 id = R.id.view_pager;
-                ViewPager2 viewPager = (ViewPager2) d4_2.m(rootView, id);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                 if (viewPager != null) {
                     return new FragmentIntroBinding((LinearLayout) rootView, indicatorContainer, okButton, viewPager);
                 }

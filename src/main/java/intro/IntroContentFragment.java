@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -102,10 +102,10 @@ public final class IntroContentFragment extends Fragment {
         // missingId tracks which lookup failed, so the exception names the first view that was not
         // found.
         int missingId = R.id.content_description_view;
-        TextView textView = (TextView) d4_2.m(viewInflate, R.id.content_description_view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.content_description_view);
         if (textView != null) {
             missingId = R.id.content_image_view;
-            ImageView imageView = (ImageView) d4_2.m(viewInflate, R.id.content_image_view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.content_image_view);
             if (imageView != null) {
                 // The inflated root is cast directly, so the layout's root must be a LinearLayout.
                 LinearLayout linearLayout = (LinearLayout) viewInflate;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import holder.SingleViewHolder;
@@ -40,7 +40,7 @@ public final class IntroInitialContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(R.layout.intro_content_initial_fragment, container, false);
-        TextView textView = (TextView) d4_2.m(viewInflate, R.id.content_initial_description_view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.content_initial_description_view);
         if (textView != null) {
             LinearLayout linearLayout = (LinearLayout) viewInflate;
             SingleViewHolder binding = new SingleViewHolder();

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.widget.StrokedTextView;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,10 +27,10 @@ public final class SmallCellAdapter extends TrainingCellAdapter {
         // Tracks which lookup is pending, so the exception names the first view that came back
         // null.
         int missingId = R.id.star_stroke_view;
-        StrokedTextView starView = (StrokedTextView) d4_2.m(root, R.id.star_stroke_view);
+        StrokedTextView starView = (StrokedTextView) ViewBindings.findChildViewById(root, R.id.star_stroke_view);
         if (starView != null) {
             missingId = R.id.todays_training_cell_background_view;
-            View backgroundView = d4_2.m(root, R.id.todays_training_cell_background_view);
+            View backgroundView = ViewBindings.findChildViewById(root, R.id.todays_training_cell_background_view);
             if (backgroundView != null) {
                 // The root is cast unchecked; the layout must have a ConstraintLayout at its root.
                 ConstraintLayout layout = (ConstraintLayout) root;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import kotlin.Lazy;
@@ -45,31 +45,31 @@ public final class TodaysTrainingDialogFragment extends DialogFragment {
         // missingId is advanced before each lookup so the final exception names the first view
         // that is absent.
         int missingId = R.id.buttons_layout;
-        LinearLayout buttonsLayout = (LinearLayout) d4_2.m(view, R.id.buttons_layout);
+        LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.buttons_layout);
         if (buttonsLayout != null) {
             missingId = R.id.challenge_button;
-            Button challengeButton = (Button) d4_2.m(view, R.id.challenge_button);
+            Button challengeButton = (Button) ViewBindings.findChildViewById(view, R.id.challenge_button);
             if (challengeButton != null) {
                 missingId = R.id.completed_view;
-                TextView completedView = (TextView) d4_2.m(view, R.id.completed_view);
+                TextView completedView = (TextView) ViewBindings.findChildViewById(view, R.id.completed_view);
                 if (completedView != null) {
                     missingId = R.id.data_view;
-                    TextView dataView = (TextView) d4_2.m(view, R.id.data_view);
+                    TextView dataView = (TextView) ViewBindings.findChildViewById(view, R.id.data_view);
                     if (dataView != null) {
                         missingId = R.id.info_button;
-                        ImageView infoButton = (ImageView) d4_2.m(view, R.id.info_button);
+                        ImageView infoButton = (ImageView) ViewBindings.findChildViewById(view, R.id.info_button);
                         if (infoButton != null) {
                             missingId = R.id.later_button;
-                            Button laterButton = (Button) d4_2.m(view, R.id.later_button);
+                            Button laterButton = (Button) ViewBindings.findChildViewById(view, R.id.later_button);
                             if (laterButton != null) {
                                 missingId = R.id.percent_message_view;
-                                TextView percentMessageView = (TextView) d4_2.m(view, R.id.percent_message_view);
+                                TextView percentMessageView = (TextView) ViewBindings.findChildViewById(view, R.id.percent_message_view);
                                 if (percentMessageView != null) {
                                     missingId = R.id.percent_view;
-                                    TextView percentView = (TextView) d4_2.m(view, R.id.percent_view);
+                                    TextView percentView = (TextView) ViewBindings.findChildViewById(view, R.id.percent_view);
                                     if (percentView != null) {
                                         missingId = R.id.todays_training_recycler_view;
-                                        RecyclerView todaysTrainingRecyclerView = (RecyclerView) d4_2.m(view, R.id.todays_training_recycler_view);
+                                        RecyclerView todaysTrainingRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.todays_training_recycler_view);
                                         if (todaysTrainingRecyclerView != null) {
                                             // The binding is built only once every view is found;
                                             // any null lookup drops through to the exception at

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.widget.StrokedTextView
-import com.google.android.gms.internal.measurement.d4_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.ListAdapter
 import model.TrainingItem
 
@@ -73,12 +73,12 @@ open class TrainingCellAdapter : ListAdapter<TrainingItem, TrainingCellViewHolde
             .inflate(R.layout.todays_training_cell, parent, false)
         // Id of the view that is looked up, reported when it is missing
         var missingId = R.id.star_stroke_view
-        val starView = d4_2.m(view, R.id.star_stroke_view) as StrokedTextView?
+        val starView = ViewBindings.findChildViewById<StrokedTextView>(view, R.id.star_stroke_view)
         if (starView != null) {
             // missingId is moved on before each lookup, so the exception names the first view that
             // was not found.
             missingId = R.id.todays_training_cell_background_view
-            val backgroundView = d4_2.m(view, R.id.todays_training_cell_background_view)
+            val backgroundView = ViewBindings.findChildViewById<View>(view, R.id.todays_training_cell_background_view)
             if (backgroundView != null) {
                 val layout = view as ConstraintLayout
                 return TrainingCellViewHolder(layout, backgroundView, starView)

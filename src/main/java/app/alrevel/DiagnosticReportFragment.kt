@@ -17,7 +17,7 @@ import app.diagnostic.DiagnosticReports
 import app.dialog.ActionClickListener
 import app.drill.DiagnosticReport
 import com.daldavel.android.sightsinging.R
-import com.google.android.gms.internal.measurement.d4_2
+import androidx.viewbinding.ViewBindings
 import app.util.AppHelpers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -61,19 +61,19 @@ class DiagnosticReportFragment : DialogFragment() {
         val fragmentDialogDiagnosticReport = inflater.inflate(R.layout.diagnostic_report_fragment, container, false)
         // Each required child view is looked up in turn; the first missing one is reported.
         var missingViewId = R.id.close_button
-        val closeButton = d4_2.m(fragmentDialogDiagnosticReport, R.id.close_button) as Button?
+        val closeButton = ViewBindings.findChildViewById<Button>(fragmentDialogDiagnosticReport, R.id.close_button)
         if (closeButton != null) {
             missingViewId = R.id.indicator_container
-            val indicatorContainer = d4_2.m(fragmentDialogDiagnosticReport, R.id.indicator_container) as LinearLayout?
+            val indicatorContainer = ViewBindings.findChildViewById<LinearLayout>(fragmentDialogDiagnosticReport, R.id.indicator_container)
             if (indicatorContainer != null) {
                 missingViewId = R.id.name
-                val name = d4_2.m(fragmentDialogDiagnosticReport, R.id.name) as TextView?
+                val name = ViewBindings.findChildViewById<TextView>(fragmentDialogDiagnosticReport, R.id.name)
                 if (name != null) {
                     missingViewId = R.id.title
-                    val title = d4_2.m(fragmentDialogDiagnosticReport, R.id.title) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(fragmentDialogDiagnosticReport, R.id.title)
                     if (title != null) {
                         missingViewId = R.id.view_pager
-                        val viewPager = d4_2.m(fragmentDialogDiagnosticReport, R.id.view_pager) as ViewPager2?
+                        val viewPager = ViewBindings.findChildViewById<ViewPager2>(fragmentDialogDiagnosticReport, R.id.view_pager)
                         if (viewPager != null) {
                             // The layout root must be a LinearLayout, or this cast fails.
                             val root = fragmentDialogDiagnosticReport as LinearLayout

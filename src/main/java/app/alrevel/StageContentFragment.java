@@ -11,7 +11,7 @@ import app.databinding.DiagnosticReportStageContentFragmentBinding;
 
 import com.daldavel.android.sightsinging.R;
 
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import androidx.fragment.app.Fragment;
@@ -73,64 +73,64 @@ public final class StageContentFragment extends Fragment {
         // Title views are only checked for presence. The binding keeps just the views that get
         // updated.
         int id = R.id.achievement_test_title_view;
-        TextView tv0 = (TextView) d4_2.m(view, id);
+        TextView tv0 = (TextView) ViewBindings.findChildViewById(view, id);
 
         if (tv0 != null) {
             id = R.id.achievement_test_view;
 
-            TextView achievementTestView = (TextView) d4_2.m(view, id);
+            TextView achievementTestView = (TextView) ViewBindings.findChildViewById(view, id);
 
             if (achievementTestView != null) {
                 id = R.id.bars_count_title_view;
-                TextView tv1 = (TextView) d4_2.m(view, id);
+                TextView tv1 = (TextView) ViewBindings.findChildViewById(view, id);
 
                 if (tv1 != null) {
                     id = R.id.bars_count_view;
 
-                    TextView barsCountView = (TextView) d4_2.m(view, id);
+                    TextView barsCountView = (TextView) ViewBindings.findChildViewById(view, id);
 
                     if (barsCountView != null) {
                         id = R.id.key_signature_title_view;
-                        TextView tv2 = (TextView) d4_2.m(view, id);
+                        TextView tv2 = (TextView) ViewBindings.findChildViewById(view, id);
 
                         if (tv2 != null) {
                             id = R.id.key_signature_view;
 
-                            TextView keySignatureView = (TextView) d4_2.m(view, id);
+                            TextView keySignatureView = (TextView) ViewBindings.findChildViewById(view, id);
 
                             if (keySignatureView != null) {
                                 id = R.id.level_title_view;
-                                TextView tv3 = (TextView) d4_2.m(view, id);
+                                TextView tv3 = (TextView) ViewBindings.findChildViewById(view, id);
 
                                 if (tv3 != null) {
                                     id = R.id.level_view;
 
-                                    TextView levelView = (TextView) d4_2.m(view, id);
+                                    TextView levelView = (TextView) ViewBindings.findChildViewById(view, id);
 
                                     if (levelView != null) {
                                         id = R.id.menu1_view;
 
-                                        TextView menu1View = (TextView) d4_2.m(view, id);
+                                        TextView menu1View = (TextView) ViewBindings.findChildViewById(view, id);
 
                                         if (menu1View != null) {
                                             id = R.id.menu2_view;
 
-                                            TextView menu2View = (TextView) d4_2.m(view, id);
+                                            TextView menu2View = (TextView) ViewBindings.findChildViewById(view, id);
 
                                             if (menu2View != null) {
                                                 id = R.id.stage_view;
 
-                                                TextView stageView = (TextView) d4_2.m(view, id);
+                                                TextView stageView = (TextView) ViewBindings.findChildViewById(view, id);
 
                                                 if (stageView != null) {
                                                     id = R.id.time_signature_title_view;
-                                                    TextView tv4 = (TextView) d4_2.m(view, id);
+                                                    TextView tv4 = (TextView) ViewBindings.findChildViewById(view, id);
 
                                                     if (tv4 != null) {
                                                         id = R.id.time_signature_view;
 
                                                         TextView timeSignatureView =
-                                                            (TextView) d4_2.m(view, id);
+                                                            (TextView) ViewBindings.findChildViewById(view, id);
 
                                                         if (timeSignatureView != null) {
                                                             // The root is cast to ScrollView, so the layout's

@@ -18,7 +18,7 @@ import app.dialog.ActionClickListener;
 
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.widget.DeerImageView;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.fragment.app.Fragment;
 
@@ -117,20 +117,20 @@ public final class CoachFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.coach_fragment, (ViewGroup) container, false);
         int viewId = R.id.auto_display_label;
-        TextView autoDisplayLabel = (TextView) d4_2.m(view, R.id.auto_display_label);
+        TextView autoDisplayLabel = (TextView) ViewBindings.findChildViewById(view, R.id.auto_display_label);
         if (autoDisplayLabel != null) {
             viewId = R.id.auto_display_switch;
-            SwitchCompat autoDisplaySwitch = (SwitchCompat) d4_2.m(view, R.id.auto_display_switch);
+            SwitchCompat autoDisplaySwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.auto_display_switch);
             if (autoDisplaySwitch != null) {
                 viewId = R.id.container;
-                if ((LinearLayout) d4_2.m(view, R.id.container) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.container) != null) {
                     viewId = R.id.deer_image_view;
-                    if ((DeerImageView) d4_2.m(view, R.id.deer_image_view) != null) {
+                    if ((DeerImageView) ViewBindings.findChildViewById(view, R.id.deer_image_view) != null) {
                         viewId = R.id.message_label;
-                        TextView messageLabel = (TextView) d4_2.m(view, R.id.message_label);
+                        TextView messageLabel = (TextView) ViewBindings.findChildViewById(view, R.id.message_label);
                         if (messageLabel != null) {
                             viewId = R.id.ok_button;
-                            Button okButton = (Button) d4_2.m(view, R.id.ok_button);
+                            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.ok_button);
                             if (okButton != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 this.binding = new CoachBinding(constraintLayout, autoDisplayLabel, autoDisplaySwitch, messageLabel, okButton);

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import binding.FragmentIntroBinding;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -38,10 +38,10 @@ public final class AssistantDialogFragment extends DialogFragment {
         int viewId = R.id.message_view;
         // viewId always holds the ID currently being looked up, so the exception below names the
         // first view that is missing.
-        TextView messageView = (TextView) d4_2.m(view, viewId);
+        TextView messageView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (messageView != null) {
             viewId = R.id.ok_button;
-            Button okButton = (Button) d4_2.m(view, viewId);
+            Button okButton = (Button) ViewBindings.findChildViewById(view, viewId);
             if (okButton != null) {
                 binding = new FragmentIntroBinding((ConstraintLayout) view, messageView, okButton, 15);
 

@@ -21,7 +21,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.popups.greeting.GreetingRecyclerView;
 import com.daldavel.android.sightsinging.popups.greeting.GreetingScrollLinearLayoutManager;
 import com.daldavel.android.sightsinging.popups.greeting.TouchInterceptingFrameLayout;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import android.media.MediaPlayer;
@@ -60,22 +60,22 @@ public final class GreetingDialogFragment extends DialogFragment {
         // id follows the view being looked up, so the exception at the end names the first one
         // missing.
         int id = R.id.close_button;
-        Button closeButton = (Button)d4_2.m(view, R.id.close_button);
+        Button closeButton = (Button)ViewBindings.findChildViewById(view, R.id.close_button);
         if (closeButton != null) {
             id = R.id.credit_music;
-            TextView creditMusic = (TextView)d4_2.m(view, R.id.credit_music);
+            TextView creditMusic = (TextView)ViewBindings.findChildViewById(view, R.id.credit_music);
             if (creditMusic != null) {
                 id = R.id.credit_narration;
-                TextView creditNarration = (TextView)d4_2.m(view, R.id.credit_narration);
+                TextView creditNarration = (TextView)ViewBindings.findChildViewById(view, R.id.credit_narration);
                 if (creditNarration != null) {
                     id = R.id.greeting_recycler_view;
-                    GreetingRecyclerView recyclerView = (GreetingRecyclerView)d4_2.m(view, R.id.greeting_recycler_view);
+                    GreetingRecyclerView recyclerView = (GreetingRecyclerView)ViewBindings.findChildViewById(view, R.id.greeting_recycler_view);
                     if (recyclerView != null) {
                         id = R.id.greeting_recycler_view_container;
-                        TouchInterceptingFrameLayout recyclerViewContainer = (TouchInterceptingFrameLayout)d4_2.m(view, R.id.greeting_recycler_view_container);
+                        TouchInterceptingFrameLayout recyclerViewContainer = (TouchInterceptingFrameLayout)ViewBindings.findChildViewById(view, R.id.greeting_recycler_view_container);
                         if (recyclerViewContainer != null) {
                             id = R.id.play_button;
-                            ImageButton playButton = (ImageButton)d4_2.m(view, R.id.play_button);
+                            ImageButton playButton = (ImageButton)ViewBindings.findChildViewById(view, R.id.play_button);
                             if (playButton != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // Slots: second is the close button, third the narration credit,

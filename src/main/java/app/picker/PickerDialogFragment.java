@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import binding.PickerBinding;
 
@@ -74,10 +74,10 @@ public abstract class PickerDialogFragment extends DialogFragment {
         int id = R.id.ok_button;
         // Required views are checked in turn, and id tracks the one being looked up so the
         // exception names the missing view.
-        Button ok = (Button) d4_2.m(content, R.id.ok_button);
+        Button ok = (Button) ViewBindings.findChildViewById(content, R.id.ok_button);
         if (ok != null) {
             id = R.id.picker;
-            NumberPicker picker = (NumberPicker) d4_2.m(content, R.id.picker);
+            NumberPicker picker = (NumberPicker) ViewBindings.findChildViewById(content, R.id.picker);
             if (picker != null) {
                this.binding = new PickerBinding((ConstraintLayout) content, ok, picker);
                ConstraintLayout root = (ConstraintLayout) content;

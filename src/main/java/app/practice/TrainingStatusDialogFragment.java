@@ -18,7 +18,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.diagnostic.todaystraining.TrainingData;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.widget.PieChartView;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import java.util.Arrays;
@@ -44,19 +44,19 @@ public final class TrainingStatusDialogFragment extends DialogFragment {
         // Holds the id of the view being looked up, so the exception at the end names the first
         // view the layout lacks.
         int missingId = R.id.day_label;
-        TextView dayLabelView = (TextView) d4_2.m(inflate, R.id.day_label);
+        TextView dayLabelView = (TextView) ViewBindings.findChildViewById(inflate, R.id.day_label);
         if (dayLabelView != null) {
             missingId = R.id.percent_view;
-            TextView percentView = (TextView) d4_2.m(inflate, R.id.percent_view);
+            TextView percentView = (TextView) ViewBindings.findChildViewById(inflate, R.id.percent_view);
             if (percentView != null) {
                 missingId = R.id.pie_chart_view;
-                PieChartView pieChartView = (PieChartView) d4_2.m(inflate, R.id.pie_chart_view);
+                PieChartView pieChartView = (PieChartView) ViewBindings.findChildViewById(inflate, R.id.pie_chart_view);
                 if (pieChartView != null) {
                     missingId = R.id.stage_label;
-                    TextView stageLabelView = (TextView) d4_2.m(inflate, R.id.stage_label);
+                    TextView stageLabelView = (TextView) ViewBindings.findChildViewById(inflate, R.id.stage_label);
                     if (stageLabelView != null) {
                         missingId = R.id.training_plan_list_recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) d4_2.m(inflate, R.id.training_plan_list_recycler_view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.training_plan_list_recycler_view);
                         if (recyclerView != null) {
                             // The binding stays set until onDestroyView() clears it. Every later read goes
                             // through checkNotNull.

@@ -21,7 +21,7 @@ import app.score.SlurDataEntry
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.dynamicscoreimage.DynamicScoreImageContainerView
-import com.google.android.gms.internal.measurement.d4_2
+import androidx.viewbinding.ViewBindings
 import app.util.AppHelpers
 import kotlin.math.floor
 
@@ -310,15 +310,15 @@ class DynamicScoreImageFragment() : DialogFragment() {
             .inflate(R.layout.dynamic_score_image_fragment, null, false)
         // missingId tracks the first required view not found, for the error below.
         var missingId = R.id.dynamic_score_container_view
-        val v = d4_2.m(view, R.id.dynamic_score_container_view) as DynamicScoreImageContainerView?
+        val v = ViewBindings.findChildViewById<DynamicScoreImageContainerView>(view, R.id.dynamic_score_container_view)
         if (v != null) {
             missingId = R.id.dynamic_score_image_view
-            val x = d4_2.m(view, R.id.dynamic_score_image_view) as ImageView?
+            val x = ViewBindings.findChildViewById<ImageView>(view, R.id.dynamic_score_image_view)
             if (x != null) {
                 missingId = R.id.fragment_container
-                if (d4_2.m(view, R.id.fragment_container) as LinearLayout? != null) {
+                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.fragment_container) != null) {
                     missingId = R.id.ok_button
-                    val x1 = d4_2.m(view, R.id.ok_button) as Button?
+                    val x1 = ViewBindings.findChildViewById<Button>(view, R.id.ok_button)
                     if (x1 != null) {
                         val layout = view as ConstraintLayout
                         _binding = FragmentIntroBinding(layout, v, x, x1, 16)

@@ -18,7 +18,7 @@ import app.score.SlurData
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.scorecontainer.ScoreBeginningView
 import com.daldavel.android.sightsinging.scorecontainer.ScoreView
-import com.google.android.gms.internal.measurement.d4_2
+import androidx.viewbinding.ViewBindings
 import app.util.AppHelpers
 
 @Suppress("unused")
@@ -122,10 +122,10 @@ class StaveContainerFragment : Fragment() {
         val view = inflater
             .inflate(R.layout.stave_container_view_fragment, container, false)
         var missingId = R.id.score_beginning_view
-        val x1 = d4_2.m(view, R.id.score_beginning_view) as ScoreBeginningView?
+        val x1 = ViewBindings.findChildViewById<ScoreBeginningView>(view, R.id.score_beginning_view)
         if (x1 != null) {
             missingId = R.id.score_view
-            val x2 = d4_2.m(view, R.id.score_view) as ScoreView?
+            val x2 = ViewBindings.findChildViewById<ScoreView>(view, R.id.score_view)
             if (x2 != null) {
                 val layout = view as ConstraintLayout
                 // The root layout is also passed as tertiaryView; it is used as the stave

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,22 +36,22 @@ public final class StreakDialogFragment extends DialogFragment {
         int missingViewId = R.id.container;
         // Each lookup sets missingViewId first, so the exception below names the first view not
         // found. Keep that order when adding views.
-        LinearLayout container = (LinearLayout) d4_2.m(content, R.id.container);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(content, R.id.container);
         if (container != null) {
             missingViewId = R.id.divider;
-            View divider = d4_2.m(content, R.id.divider);
+            View divider = ViewBindings.findChildViewById(content, R.id.divider);
             if (divider != null) {
                 missingViewId = R.id.message_view;
-                TextView messageView = (TextView) d4_2.m(content, R.id.message_view);
+                TextView messageView = (TextView) ViewBindings.findChildViewById(content, R.id.message_view);
                 if (messageView != null) {
                     missingViewId = R.id.ok_button;
-                    Button dismissButton = (Button) d4_2.m(content, R.id.ok_button);
+                    Button dismissButton = (Button) ViewBindings.findChildViewById(content, R.id.ok_button);
                     if (dismissButton != null) {
                         missingViewId = R.id.streak_faq_button;
-                        Button faqButton = (Button) d4_2.m(content, R.id.streak_faq_button);
+                        Button faqButton = (Button) ViewBindings.findChildViewById(content, R.id.streak_faq_button);
                         if (faqButton != null) {
                             missingViewId = R.id.title_view;
-                            TextView titleView = (TextView) d4_2.m(content, R.id.title_view);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(content, R.id.title_view);
                             if (titleView != null) {
                                 // binding is created only once all six views exist, and it stays
                                 // set until z clears it.

@@ -14,7 +14,7 @@ import app.databinding.TrainingPlanFragmentBinding;
 import app.practice.TrainingPlanAdapter;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -32,7 +32,7 @@ public final class TrainingPlanDialogFragment
         LinearLayout layout = (LinearLayout) view;
         // The inflated layout must contain this view; otherwise creation fails with its resource
         // name in the message.
-        RecyclerView recyclerView = (RecyclerView) d4_2.m(view, R.id.training_plan_list_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.training_plan_list_recycler_view);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.training_plan_list_recycler_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

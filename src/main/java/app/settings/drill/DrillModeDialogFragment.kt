@@ -24,7 +24,7 @@ import app.practice.ActionClickListener
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.widget.preference.ModePreference
-import com.google.android.gms.internal.measurement.d4_2
+import androidx.viewbinding.ViewBindings
 import app.util.AppHelpers
 import com.google.android.gms.internal.measurement.k4_2
 import kotlin.jvm.internal.Ref
@@ -834,7 +834,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
    * Finds the child view with [id], failing when the layout lacks it.
    */
   private inline fun <reified T : View> View.requireChildView(id: Int): T =
-    d4_2.m(this, id) as T?
+    ViewBindings.findChildViewById<T>(this, id)
       ?: throw NullPointerException(
         "Missing required view with ID: ".plus(this.resources.getResourceName(id))
       )

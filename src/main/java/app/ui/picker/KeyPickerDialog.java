@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.setting.Setting;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 import com.google.android.gms.internal.measurement.k4_2;
 
@@ -72,46 +72,46 @@ public final class KeyPickerDialog extends DialogFragment {
 
         // Updated before each lookup, so the error message names the view whose lookup failed.
         int missingId = R.id.key_flat1;
-        ImageButton flat1View = (ImageButton) d4_2.m(rootView, R.id.key_flat1);
+        ImageButton flat1View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_flat1);
         if (flat1View != null) {
             missingId = R.id.key_flat2;
-            ImageButton flat2View = (ImageButton) d4_2.m(rootView, R.id.key_flat2);
+            ImageButton flat2View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_flat2);
             if (flat2View != null) {
                 missingId = R.id.key_flat3;
-                ImageButton flat3View = (ImageButton) d4_2.m(rootView, R.id.key_flat3);
+                ImageButton flat3View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_flat3);
                 if (flat3View != null) {
                     missingId = R.id.key_flat4;
-                    ImageButton flat4View = (ImageButton) d4_2.m(rootView, R.id.key_flat4);
+                    ImageButton flat4View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_flat4);
                     if (flat4View != null) {
                         missingId = R.id.key_flat5;
-                        ImageButton flat5View = (ImageButton) d4_2.m(rootView, R.id.key_flat5);
+                        ImageButton flat5View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_flat5);
                         if (flat5View != null) {
                             missingId = R.id.key_flat6;
-                            ImageButton flat6View = (ImageButton) d4_2.m(rootView, R.id.key_flat6);
+                            ImageButton flat6View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_flat6);
                             if (flat6View != null) {
                                 missingId = R.id.key_natural;
-                                ImageButton naturalView = (ImageButton) d4_2.m(rootView, R.id.key_natural);
+                                ImageButton naturalView = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_natural);
                                 if (naturalView != null) {
                                     missingId = R.id.key_row1;
                                     // The two rows are only checked for presence; they are not
                                     // kept in the binding.
-                                    if ((LinearLayout) d4_2.m(rootView, R.id.key_row1) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.key_row1) != null) {
                                         missingId = R.id.key_row_2;
-                                        if ((LinearLayout) d4_2.m(rootView, R.id.key_row_2) != null) {
+                                        if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.key_row_2) != null) {
                                             missingId = R.id.key_sharp1;
-                                            ImageButton sharp1View = (ImageButton) d4_2.m(rootView, R.id.key_sharp1);
+                                            ImageButton sharp1View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_sharp1);
                                             if (sharp1View != null) {
                                                 missingId = R.id.key_sharp2;
-                                                ImageButton sharp2View = (ImageButton) d4_2.m(rootView, R.id.key_sharp2);
+                                                ImageButton sharp2View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_sharp2);
                                                 if (sharp2View != null) {
                                                     missingId = R.id.key_sharp3;
-                                                    ImageButton sharp3View = (ImageButton) d4_2.m(rootView, R.id.key_sharp3);
+                                                    ImageButton sharp3View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_sharp3);
                                                     if (sharp3View != null) {
                                                         missingId = R.id.key_sharp4;
-                                                        ImageButton sharp4View = (ImageButton) d4_2.m(rootView, R.id.key_sharp4);
+                                                        ImageButton sharp4View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_sharp4);
                                                         if (sharp4View != null) {
                                                             missingId = R.id.key_sharp5;
-                                                            ImageButton sharp5View = (ImageButton) d4_2.m(rootView, R.id.key_sharp5);
+                                                            ImageButton sharp5View = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.key_sharp5);
                                                             if (sharp5View != null) {
                                                                 // The layout's root view must be a ConstraintLayout,
                                                                 // or this cast throws.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
@@ -46,15 +46,15 @@ public final class MinorScalePickerDialog extends DialogFragment {
 
         // Holds the id of the button to check, or of the view that is missing.
         int viewId = R.id.harmonic_button;
-        if ((MaterialButton) d4_2.m(rootView, R.id.harmonic_button) != null) {
-            if ((MaterialButton) d4_2.m(rootView, R.id.melodic_button) != null) {
+        if ((MaterialButton) ViewBindings.findChildViewById(rootView, R.id.harmonic_button) != null) {
+            if ((MaterialButton) ViewBindings.findChildViewById(rootView, R.id.melodic_button) != null) {
                 int missingId = R.id.minor_scale_toggle;
-                MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) d4_2.m(rootView,
+                MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView,
                         R.id.minor_scale_toggle);
                 if (group != null) {
                     missingId = R.id.natural_button;
-                    if ((MaterialButton) d4_2.m(rootView, R.id.natural_button) != null) {
-                        Button button = (Button) d4_2.m(rootView, R.id.ok_button);
+                    if ((MaterialButton) ViewBindings.findChildViewById(rootView, R.id.natural_button) != null) {
+                        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.ok_button);
                         if (button != null) {
                             ConstraintLayout root = (ConstraintLayout) rootView;
                             binding = new MinorScalePickerBinding(root, group, button);

@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import androidx.fragment.app.DialogFragment;
@@ -50,10 +50,10 @@ public final class ReportLevelDialog extends DialogFragment {
         // viewId always names the view being looked up, so the exception below reports the first
         // one missing.
         int viewId = R.id.ok_button;
-        Button button = (Button) d4_2.m(inflate, R.id.ok_button);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.ok_button);
         if (button != null) {
             viewId = R.id.report_level_picker;
-            NumberPicker numberPicker = (NumberPicker) d4_2.m(inflate, R.id.report_level_picker);
+            NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.report_level_picker);
             if (numberPicker != null) {
                 ConstraintLayout layout = (ConstraintLayout) inflate;
                 binding = new PickerBinding(layout, button, numberPicker);

@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import androidx.fragment.app.DialogFragment;
@@ -61,13 +61,13 @@ public final class TempoDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         View inflate = getLayoutInflater().inflate(R.layout.tempo_picker_fragment, null, false);
         int viewId = R.id.ok_button;
-        Button button = (Button) d4_2.m(inflate, R.id.ok_button);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.ok_button);
         if (button != null) {
             viewId = R.id.tempo_note_image;
-            ImageView imageView = (ImageView) d4_2.m(inflate, R.id.tempo_note_image);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.tempo_note_image);
             if (imageView != null) {
                 viewId = R.id.tempo_picker;
-                NumberPicker numberPicker = (NumberPicker) d4_2.m(inflate, R.id.tempo_picker);
+                NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.tempo_picker);
                 if (numberPicker != null) {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     binding = new FragmentIntroBinding(layout, button, imageView, numberPicker, 20);

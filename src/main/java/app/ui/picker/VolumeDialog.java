@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldavel.android.sightsinging.R;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -41,13 +41,13 @@ public final class VolumeDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         View inflate = getLayoutInflater().inflate(R.layout.volume_picker_fragment, null, false);
         int viewId = R.id.ok_button;
-        Button button = (Button) d4_2.m(inflate, R.id.ok_button);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.ok_button);
         if (button != null) {
             viewId = R.id.speaker_image;
-            ImageView imageView = (ImageView) d4_2.m(inflate, R.id.speaker_image);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.speaker_image);
             if (imageView != null) {
                 viewId = R.id.volume_seek_bar;
-                SeekBar seekBar = (SeekBar) d4_2.m(inflate, R.id.volume_seek_bar);
+                SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(inflate, R.id.volume_seek_bar);
                 if (seekBar != null) {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     binding = new FragmentIntroBinding(layout, button, imageView, seekBar, 21);

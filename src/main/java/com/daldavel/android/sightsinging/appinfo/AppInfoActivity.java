@@ -19,7 +19,7 @@ import app.util.CommonUtils;
 import intro.IntroCourse;
 import intro.IntroDialogFragment;
 
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import java.util.Arrays;
@@ -42,37 +42,37 @@ public final class AppInfoActivity extends BaseFullscreenActivity {
       // missingId always holds the id being looked up, so the exception below names the first view
       // that is absent.
       int missingId = com.daldavel.android.sightsinging.R.id.app_icon_image;
-      ImageView iconImage = (ImageView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.app_icon_image);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.app_icon_image);
       if (iconImage != null) {
          missingId = com.daldavel.android.sightsinging.R.id.app_title_label;
-         TextView titleLabel = (TextView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.app_title_label);
+         TextView titleLabel = (TextView) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.app_title_label);
          if (titleLabel != null) {
             missingId = com.daldavel.android.sightsinging.R.id.app_version_label;
-            TextView versionLabel = (TextView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.app_version_label);
+            TextView versionLabel = (TextView) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.app_version_label);
             if (versionLabel != null) {
                missingId = com.daldavel.android.sightsinging.R.id.faq_button;
-               Button faqButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.faq_button);
+               Button faqButton = (Button) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.faq_button);
                if (faqButton != null) {
                   missingId = com.daldavel.android.sightsinging.R.id.main_container;
-                  LinearLayout mainContainer = (LinearLayout) d4_2.m(root, com.daldavel.android.sightsinging.R.id.main_container);
+                  LinearLayout mainContainer = (LinearLayout) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.main_container);
                   if (mainContainer != null) {
                      missingId = com.daldavel.android.sightsinging.R.id.privacy_policy_button;
-                     Button privacyButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.privacy_policy_button);
+                     Button privacyButton = (Button) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.privacy_policy_button);
                      if (privacyButton != null) {
                         missingId = com.daldavel.android.sightsinging.R.id.rate_button;
-                        Button rateButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.rate_button);
+                        Button rateButton = (Button) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.rate_button);
                         if (rateButton != null) {
                            missingId = com.daldavel.android.sightsinging.R.id.request_button;
-                           Button requestButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.request_button);
+                           Button requestButton = (Button) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.request_button);
                            if (requestButton != null) {
                               missingId = com.daldavel.android.sightsinging.R.id.terms_and_conditions_button;
-                              Button termsButton = (Button) d4_2.m(root, com.daldavel.android.sightsinging.R.id.terms_and_conditions_button);
+                              Button termsButton = (Button) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.terms_and_conditions_button);
                               if (termsButton != null) {
                                  missingId = com.daldavel.android.sightsinging.R.id.toolbar;
-                                 Toolbar toolbarView = (Toolbar) d4_2.m(root, com.daldavel.android.sightsinging.R.id.toolbar);
+                                 Toolbar toolbarView = (Toolbar) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.toolbar);
                                  if (toolbarView != null) {
                                     missingId = com.daldavel.android.sightsinging.R.id.toolbar_title;
-                                    TextView toolbarTitle = (TextView) d4_2.m(root, com.daldavel.android.sightsinging.R.id.toolbar_title);
+                                    TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(root, com.daldavel.android.sightsinging.R.id.toolbar_title);
                                     if (toolbarTitle != null) {
                                        // Content is set only after all lookups succeed, so a
                                        // partial layout is never shown.

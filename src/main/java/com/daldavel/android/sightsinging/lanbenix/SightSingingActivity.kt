@@ -107,7 +107,7 @@ import com.daldavel.android.sightsinging.stopPlayer
 import com.daldavel.android.sightsinging.stopRecorder
 import com.daldavel.android.sightsinging.widget.SSButton
 import com.daldavel.android.sightsinging.widget.SSSwitch
-import com.google.android.gms.internal.measurement.d4_2
+import androidx.viewbinding.ViewBindings
 import app.util.AppHelpers
 import java.io.File
 import java.io.IOException
@@ -396,7 +396,7 @@ class SightSingingActivity : BaseDrillActivity() {
 
         // Looks up a child view of the inflated layout and fails with the view binding message when it is missing
         fun findRequiredView(parent: View, id: Int): View =
-            d4_2.m(parent, id)
+            ViewBindings.findChildViewById<View>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         binding = run {

@@ -37,6 +37,7 @@ import com.daldavel.android.sightsinging.libraries.barchart.view.BarChartView;
 import com.daldavel.android.sightsinging.report.views.ReportCourseButton;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.widget.SSButton;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.internal.measurement.d4_2;
 import app.util.AppHelpers;
 
@@ -87,95 +88,95 @@ public final class ReportActivity extends BaseFullscreenActivity {
         bind:
         {
             id = R.id.average_score_label;
-            TextView averageScoreLabelView = (TextView) d4_2.m(rootView, id);
+            TextView averageScoreLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (averageScoreLabelView == null) {
                 break bind;
             }
             id = R.id.bar_chart;
-            BarChartView barChartView = (BarChartView) d4_2.m(rootView, id);
+            BarChartView barChartView = (BarChartView) ViewBindings.findChildViewById(rootView, id);
             if (barChartView == null) {
                 break bind;
             }
             id = R.id.course_button;
-            ReportCourseButton courseButtonView = (ReportCourseButton) d4_2.m(rootView, id);
+            ReportCourseButton courseButtonView = (ReportCourseButton) ViewBindings.findChildViewById(rootView, id);
             if (courseButtonView == null) {
                 break bind;
             }
             id = R.id.exercise_count_label;
-            TextView exerciseCountLabelView = (TextView) d4_2.m(rootView, id);
+            TextView exerciseCountLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (exerciseCountLabelView == null) {
                 break bind;
             }
             id = R.id.recent_label;
-            TextView recentLabelView = (TextView) d4_2.m(rootView, id);
+            TextView recentLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentLabelView == null) {
                 break bind;
             }
             id = R.id.recent_number;
-            TextView recentNumberView = (TextView) d4_2.m(rootView, id);
+            TextView recentNumberView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentNumberView == null) {
                 break bind;
             }
             id = R.id.report_level;
-            TextView reportLevelView = (TextView) d4_2.m(rootView, id);
+            TextView reportLevelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reportLevelView == null) {
                 break bind;
             }
             id = R.id.report_level_change_button;
-            SSButton reportLevelChangeButtonView = (SSButton) d4_2.m(rootView, id);
+            SSButton reportLevelChangeButtonView = (SSButton) ViewBindings.findChildViewById(rootView, id);
             if (reportLevelChangeButtonView == null) {
                 break bind;
             }
             // This view is only required to exist. It is not kept in the binding.
             id = R.id.report_level_container;
-            if (d4_2.m(rootView, id) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break bind;
             }
             id = R.id.report_level_label;
-            if (d4_2.m(rootView, id) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break bind;
             }
             id = R.id.report_switch;
-            SwitchCompat reportSwitchView = (SwitchCompat) d4_2.m(rootView, id);
+            SwitchCompat reportSwitchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (reportSwitchView == null) {
                 break bind;
             }
             id = R.id.report_switch_container;
-            if (d4_2.m(rootView, id) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break bind;
             }
             id = R.id.today_label;
-            TextView todayLabelView = (TextView) d4_2.m(rootView, id);
+            TextView todayLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (todayLabelView == null) {
                 break bind;
             }
             id = R.id.today_number;
-            TextView todayNumberView = (TextView) d4_2.m(rootView, id);
+            TextView todayNumberView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (todayNumberView == null) {
                 break bind;
             }
             id = R.id.toolbar;
-            Toolbar toolbarView = (Toolbar) d4_2.m(rootView, id);
+            Toolbar toolbarView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarView == null) {
                 break bind;
             }
             id = R.id.toolbar_title;
-            TextView toolbarTitleView = (TextView) d4_2.m(rootView, id);
+            TextView toolbarTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitleView == null) {
                 break bind;
             }
             id = R.id.total_label;
-            TextView totalLabelView = (TextView) d4_2.m(rootView, id);
+            TextView totalLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalLabelView == null) {
                 break bind;
             }
             id = R.id.total_number;
-            TextView totalNumberView = (TextView) d4_2.m(rootView, id);
+            TextView totalNumberView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalNumberView == null) {
                 break bind;
             }
             id = R.id.total_recent_container;
-            if (d4_2.m(rootView, id) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break bind;
             }
 

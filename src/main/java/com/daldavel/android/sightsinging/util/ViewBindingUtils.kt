@@ -1,11 +1,11 @@
 package com.daldavel.android.sightsinging.util
 
 import android.view.View
-import com.google.android.gms.internal.measurement.d4_2
+import androidx.viewbinding.ViewBindings
 
 /** Looks up the views of an inflated layout for the screens' bindings. */
 object ViewBindingUtils {
     /** A descendant of rootView with this id, or null. */
     @JvmStatic
-    fun findChildViewById(rootView: View, id: Int): View? = d4_2.m(rootView, id)
+    fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
 }

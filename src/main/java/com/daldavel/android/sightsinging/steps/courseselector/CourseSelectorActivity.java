@@ -21,7 +21,7 @@ import app.dispatch.DispatchTask;
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.steps.LevelManager;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
 import f6.ActivityCourseSelectorBinding;
@@ -77,13 +77,13 @@ public final class CourseSelectorActivity extends BaseFullscreenActivity {
         // exception below names the first required view the layout lacks.
         View rootView = getLayoutInflater().inflate(R.layout.activity_course_selector, null, false);
         int missingViewId = R.id.course_recycler_view;
-        RecyclerView courseList = (RecyclerView) d4_2.m(rootView, R.id.course_recycler_view);
+        RecyclerView courseList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.course_recycler_view);
         if (courseList != null) {
             missingViewId = R.id.toolbar;
-            Toolbar toolbarView = (Toolbar) d4_2.m(rootView, R.id.toolbar);
+            Toolbar toolbarView = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbarView != null) {
                 missingViewId = R.id.toolbar_title;
-                TextView titleView = (TextView) d4_2.m(rootView, R.id.toolbar_title);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
                 if (titleView != null) {
                     // This cast holds only while the root of activity_course_selector is a
                     // ConstraintLayout.
