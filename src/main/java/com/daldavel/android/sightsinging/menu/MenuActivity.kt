@@ -59,7 +59,7 @@ import com.daldavel.android.sightsinging.report.ReportActivity
 import com.daldavel.android.sightsinging.setting.SettingActivity
 import app.util.CommonUtils
 import app.prefs.ConfigHolder
-import com.daldavel.android.sightsinging.util.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileOutputStream
@@ -201,14 +201,13 @@ class MenuActivity : BaseFullscreenActivity() {
 
         // A required child view that is missing aborts with its resource name
         fun <T : View> requireChildView(id: Int): T {
-            @Suppress("UNCHECKED_CAST")
-            return ViewBindingUtils.findChildViewById(rootView, id) as T?
+            return ViewBindings.findChildViewById<T>(rootView, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + rootView.resources.getResourceName(id)
                 )
         }
 
-        ViewBindingUtils.findChildViewById(rootView, R.id.activity_indicator) as ProgressBar?
+        ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.activity_indicator)
         val appInfoOption = requireChildView<ConstraintLayout>(R.id.app_info_option)
         // This view and todays_training_checkbox are only checked for presence. They are not
         // passed to MenuBinding.
