@@ -38,7 +38,7 @@ import com.daldavel.android.sightsinging.report.views.ReportCourseButton;
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.widget.SSButton;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.gms.internal.measurement.d4_2;
+import app.report.ReportCharts;
 import app.util.AppHelpers;
 
 import databinding.ReportBinding;
@@ -344,7 +344,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     case ALL: {
                         ArrayList<ScoreChartData> scoreDataList = new ArrayList<>();
                         for (Course course : Course.values()) {
-                            scoreDataList.add(d4_2.p(
+                            scoreDataList.add(ReportCharts.p(
                                     reportLevelSelected,
                                     reportSetting.getReportDataDailyForCourse(course),
                                     this
@@ -467,12 +467,12 @@ public final class ReportActivity extends BaseFullscreenActivity {
 
                     default: {
                         // 選択されたコース（該当なしならnull）
-                        Course course = d4_2.g(reportLevelCourse);
+                        Course course = ReportCharts.g(reportLevelCourse);
                         // If no course matches, data stays null and the display is left unchanged.
                         if (course != null) {
 
                             // データ抽出
-                            data = d4_2.p(
+                            data = ReportCharts.p(
                                     reportLevelSelected,
                                     reportSetting.getReportDataDailyForCourse(course),
                                     this
@@ -625,7 +625,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                         // 学習回数のグラフ作成
                         ArrayList<CountChartData> countDataList = new ArrayList<>();
                         for (Course course : Course.values()) {
-                            countDataList.add(d4_2.o(reportLevelSelected,
+                            countDataList.add(ReportCharts.o(reportLevelSelected,
                                     reportSetting.getReportDataDailyForCourse(course)));
                         }
                         CountChartData[] countChartDataList = countDataList.toArray(new CountChartData[0]);
@@ -716,13 +716,13 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     }
 
                     default: {
-                        Course course = d4_2.g(reportLevelCourse);
+                        Course course = ReportCharts.g(reportLevelCourse);
                         // If no course matches, data stays null and count stays 0, so nothing is
                         // redrawn.
                         if (course != null) {
 
                             // countReportChartData加工 ===
-                            data = d4_2.o(reportLevelSelected,
+                            data = ReportCharts.o(reportLevelSelected,
                                             reportSetting.getReportDataDailyForCourse(course));
 
                             // 選択したコース・レベルのカウント総計

@@ -1,12 +1,10 @@
-package com.google.android.gms.internal.measurement;
+package app.report;
 
 import android.content.Context;
 
 import app.drill.Course;
 import app.drill.ReportCourse;
 import app.drill.ReportLevel;
-import app.report.CountChartData;
-import app.report.ScoreChartData;
 
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.ReportKey;
@@ -18,12 +16,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's view-binding helpers (named d4_2 in the app's code): m finds a child view by id.
- * p, o and g build the progress report's chart data (ReportActivity).
+ * The progress report's chart data (ReportActivity): p, o and g build it.
  */
-public final class d4_2 {
+public final class ReportCharts {
 
-    private d4_2() {
+    private ReportCharts() {
     }
 
     /**
