@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The progress report's chart data (ReportActivity): p, o and g build it.
+ * The progress report's chart data (ReportActivity): scoreChartData and countChartData build it.
  */
 public final class ReportCharts {
 
@@ -28,7 +28,7 @@ public final class ReportCharts {
      * score sum, its average score (0 without exercises) under the day's label, coloured green
      * from 80, yellow from 40, red below; the count and score summed over all days.
      */
-    public static ScoreChartData p(ReportLevel level, List<DailyReport> dailyReports, Context context) {
+    public static ScoreChartData scoreChartData(ReportLevel level, List<DailyReport> dailyReports, Context context) {
         ArrayList<Integer> counts = new ArrayList<>();
         ArrayList<Integer> scores = new ArrayList<>();
         LinkedHashMap<String, Float> levelScores = new LinkedHashMap<>();
@@ -59,7 +59,7 @@ public final class ReportCharts {
      * Count chart of one level over the daily reports, oldest day first: each day's count (also
      * under the day's label), their sum and the largest.
      */
-    public static CountChartData o(ReportLevel level, List<DailyReport> dailyReports) {
+    public static CountChartData countChartData(ReportLevel level, List<DailyReport> dailyReports) {
         ArrayList<Integer> counts = new ArrayList<>();
         LinkedHashMap<String, Float> levelCounts = new LinkedHashMap<>();
         int recentCount = 0;
@@ -75,7 +75,7 @@ public final class ReportCharts {
     }
 
     /** The course of a report course; null for ALL. */
-    public static Course g(ReportCourse reportCourse) {
+    public static Course courseOf(ReportCourse reportCourse) {
         switch (reportCourse) {
             case SIGHT_SINGING:
                 return Course.SIGHT_SINGING;

@@ -344,7 +344,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     case ALL: {
                         ArrayList<ScoreChartData> scoreDataList = new ArrayList<>();
                         for (Course course : Course.values()) {
-                            scoreDataList.add(ReportCharts.p(
+                            scoreDataList.add(ReportCharts.scoreChartData(
                                     reportLevelSelected,
                                     reportSetting.getReportDataDailyForCourse(course),
                                     this
@@ -467,12 +467,12 @@ public final class ReportActivity extends BaseFullscreenActivity {
 
                     default: {
                         // 選択されたコース（該当なしならnull）
-                        Course course = ReportCharts.g(reportLevelCourse);
+                        Course course = ReportCharts.courseOf(reportLevelCourse);
                         // If no course matches, data stays null and the display is left unchanged.
                         if (course != null) {
 
                             // データ抽出
-                            data = ReportCharts.p(
+                            data = ReportCharts.scoreChartData(
                                     reportLevelSelected,
                                     reportSetting.getReportDataDailyForCourse(course),
                                     this
@@ -625,7 +625,7 @@ public final class ReportActivity extends BaseFullscreenActivity {
                         // 学習回数のグラフ作成
                         ArrayList<CountChartData> countDataList = new ArrayList<>();
                         for (Course course : Course.values()) {
-                            countDataList.add(ReportCharts.o(reportLevelSelected,
+                            countDataList.add(ReportCharts.countChartData(reportLevelSelected,
                                     reportSetting.getReportDataDailyForCourse(course)));
                         }
                         CountChartData[] countChartDataList = countDataList.toArray(new CountChartData[0]);
@@ -716,13 +716,13 @@ public final class ReportActivity extends BaseFullscreenActivity {
                     }
 
                     default: {
-                        Course course = ReportCharts.g(reportLevelCourse);
+                        Course course = ReportCharts.courseOf(reportLevelCourse);
                         // If no course matches, data stays null and count stays 0, so nothing is
                         // redrawn.
                         if (course != null) {
 
                             // countReportChartData加工 ===
-                            data = ReportCharts.o(reportLevelSelected,
+                            data = ReportCharts.countChartData(reportLevelSelected,
                                             reportSetting.getReportDataDailyForCourse(course));
 
                             // 選択したコース・レベルのカウント総計
