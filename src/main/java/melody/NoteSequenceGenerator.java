@@ -25,7 +25,7 @@ import app.music.notation.NoteHelper;
 
 import com.daldavel.android.sightsinging.setting.Setting;
 import app.util.AppHelpers;
-import com.google.android.gms.internal.measurement.k4_2;
+import app.drill.DrillNotes;
 
 
 import java.util.ArrayList;
@@ -703,7 +703,7 @@ public final class NoteSequenceGenerator {
                                                         && Math.abs(pitchForDrill.doubleValue() - prevPitch.doubleValue()) > threshold)) {
                                                     int pickedIdx = ThreadLocalRandom.current().nextInt(0, drillLetters.size());
                                                     index = pickedIdx;
-                                                    pitchForDrill = k4_2.h((Note2) drillLetters.get(pickedIdx), key).pitch;
+                                                    pitchForDrill = DrillNotes.h((Note2) drillLetters.get(pickedIdx), key).pitch;
                                                     // After 10000 misses the leap limit is dropped and
                                                     // counting restarts. If that also fails, generation
                                                     // ends. With a single letter, the first pick is
@@ -742,7 +742,7 @@ public final class NoteSequenceGenerator {
                                             } else {
                                                 index = zeroOffset;
                                             }
-                                            DrillLetterNotationInfo info2 = k4_2.h((Note2) drillLetters.get(index), key);
+                                            DrillLetterNotationInfo info2 = DrillNotes.h((Note2) drillLetters.get(index), key);
                                             // Drill letters are stored as name and mark joined by
                                             // a colon.
                                             letter = info2.letterNotationSecondPart == null ? info2.letterNotationFirstPart : info2.letterNotationFirstPart + ":" + info2.letterNotationSecondPart;
@@ -839,7 +839,7 @@ public final class NoteSequenceGenerator {
                                                         Random.Default aCompanion = Random.Default;
                                                         tripletLetter = (Note2) CollectionsKt.random(drillLetters, aCompanion);
                                                     }
-                                                    tripletInfo = k4_2.h(tripletLetter, key);
+                                                    tripletInfo = DrillNotes.h(tripletLetter, key);
                                                     drillTripletPitch = tripletInfo.pitch;
                                                 } while (++tries <= 10000);
                                                 break pickLoop;

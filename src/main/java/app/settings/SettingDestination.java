@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
 import app.util.AppHelpers;
-import com.google.android.gms.internal.measurement.k4_2;
+import app.drill.DrillNotes;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -48,7 +48,7 @@ public final class SettingDestination implements Preference.OnPreferenceChangeLi
                 if (clef != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     Set<String> letters = new HashSet<>(preferences.getStringSet("letterNotation", new HashSet<>()));
-                    for (Note2 note : k4_2.k(clef)) {
+                    for (Note2 note : DrillNotes.k(clef)) {
                         letters.remove(note.value);
                     }
                     preferences.edit().putStringSet("letterNotation", letters).apply();

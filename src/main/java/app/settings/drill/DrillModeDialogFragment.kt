@@ -26,7 +26,7 @@ import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.widget.preference.ModePreference
 import androidx.viewbinding.ViewBindings
 import app.util.AppHelpers
-import com.google.android.gms.internal.measurement.k4_2
+import app.drill.DrillNotes
 import kotlin.jvm.internal.Ref
 
 /**
@@ -211,7 +211,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
       // Notes in this set are neither drawn here nor enabled as buttons in updateUi.
-      val clefNotes: Set<Note?> = k4_2.k(clef)
+      val clefNotes: Set<Note?> = DrillNotes.k(clef)
       val lowerNotes: List<Note?> = listOf(
         Note.LOWER_G,
         Note.LOWER_G_SHARP,
@@ -737,7 +737,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       scoreView.apply {
         val clef = getClef()
         val alphaSet = hitNotes
-        val clefSet: Set<Note?> = k4_2.k(clef)
+        val clefSet: Set<Note?> = DrillNotes.k(clef)
         var drawnIndex = 0
         for (s in Note.entries) {
           val isInSet = clefSet.contains(s)
@@ -758,7 +758,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
 
-      val isOnSet: Set<Note?> = k4_2.k(getClef())
+      val isOnSet: Set<Note?> = DrillNotes.k(getClef())
       // A button gets the selected background when its label is in letterNotation. It stays
       // enabled only in drill mode for notes outside the clef set. All other buttons end at 0.3
       // alpha and disabled.

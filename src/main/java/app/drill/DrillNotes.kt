@@ -1,19 +1,13 @@
-@file:Suppress("ClassName")
+package app.drill
 
-package com.google.android.gms.internal.measurement
-
-import app.drill.Clef
-import app.drill.DrillLetterNotationInfo
-import app.drill.Key
-import app.drill.Note2
 import com.daldavel.android.sightsinging.getInfoFromDrillLetterNotation
 import com.daldavel.android.sightsinging.getUnavailableLetterNotations
 
 /**
- * The app's drill-note helpers that the release build merged under this obfuscated name; only the
+ * The app's drill-note helpers, which the release build merged into one class; only the
  * members the app calls, handed on to DrillLib.
  */
-object k4_2 {
+object DrillNotes {
 
     /** The drill notes a clef's staff cannot show: the top notes for bass and alto. */
     @JvmStatic
