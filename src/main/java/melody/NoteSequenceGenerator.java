@@ -703,7 +703,7 @@ public final class NoteSequenceGenerator {
                                                         && Math.abs(pitchForDrill.doubleValue() - prevPitch.doubleValue()) > threshold)) {
                                                     int pickedIdx = ThreadLocalRandom.current().nextInt(0, drillLetters.size());
                                                     index = pickedIdx;
-                                                    pitchForDrill = DrillNotes.h((Note2) drillLetters.get(pickedIdx), key).pitch;
+                                                    pitchForDrill = DrillNotes.letterNotationInfo((Note2) drillLetters.get(pickedIdx), key).pitch;
                                                     // After 10000 misses the leap limit is dropped and
                                                     // counting restarts. If that also fails, generation
                                                     // ends. With a single letter, the first pick is
@@ -742,7 +742,7 @@ public final class NoteSequenceGenerator {
                                             } else {
                                                 index = zeroOffset;
                                             }
-                                            DrillLetterNotationInfo info2 = DrillNotes.h((Note2) drillLetters.get(index), key);
+                                            DrillLetterNotationInfo info2 = DrillNotes.letterNotationInfo((Note2) drillLetters.get(index), key);
                                             // Drill letters are stored as name and mark joined by
                                             // a colon.
                                             letter = info2.letterNotationSecondPart == null ? info2.letterNotationFirstPart : info2.letterNotationFirstPart + ":" + info2.letterNotationSecondPart;
@@ -839,7 +839,7 @@ public final class NoteSequenceGenerator {
                                                         Random.Default aCompanion = Random.Default;
                                                         tripletLetter = (Note2) CollectionsKt.random(drillLetters, aCompanion);
                                                     }
-                                                    tripletInfo = DrillNotes.h(tripletLetter, key);
+                                                    tripletInfo = DrillNotes.letterNotationInfo(tripletLetter, key);
                                                     drillTripletPitch = tripletInfo.pitch;
                                                 } while (++tries <= 10000);
                                                 break pickLoop;

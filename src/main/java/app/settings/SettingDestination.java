@@ -48,7 +48,7 @@ public final class SettingDestination implements Preference.OnPreferenceChangeLi
                 if (clef != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     Set<String> letters = new HashSet<>(preferences.getStringSet("letterNotation", new HashSet<>()));
-                    for (Note2 note : DrillNotes.k(clef)) {
+                    for (Note2 note : DrillNotes.unavailableNotes(clef)) {
                         letters.remove(note.value);
                     }
                     preferences.edit().putStringSet("letterNotation", letters).apply();

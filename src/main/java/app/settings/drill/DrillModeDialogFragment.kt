@@ -211,7 +211,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
       // Notes in this set are neither drawn here nor enabled as buttons in updateUi.
-      val clefNotes: Set<Note?> = DrillNotes.k(clef)
+      val clefNotes: Set<Note?> = DrillNotes.unavailableNotes(clef)
       val lowerNotes: List<Note?> = listOf(
         Note.LOWER_G,
         Note.LOWER_G_SHARP,
@@ -737,7 +737,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
       scoreView.apply {
         val clef = getClef()
         val alphaSet = hitNotes
-        val clefSet: Set<Note?> = DrillNotes.k(clef)
+        val clefSet: Set<Note?> = DrillNotes.unavailableNotes(clef)
         var drawnIndex = 0
         for (s in Note.entries) {
           val isInSet = clefSet.contains(s)
@@ -758,7 +758,7 @@ public class DrillModeDialogFragment : PreferenceDialogFragmentCompat() {
         }
       }
 
-      val isOnSet: Set<Note?> = DrillNotes.k(getClef())
+      val isOnSet: Set<Note?> = DrillNotes.unavailableNotes(getClef())
       // A button gets the selected background when its label is in letterNotation. It stays
       // enabled only in drill mode for notes outside the clef set. All other buttons end at 0.3
       // alpha and disabled.

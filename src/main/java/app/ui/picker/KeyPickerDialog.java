@@ -317,8 +317,8 @@ public final class KeyPickerDialog extends DialogFragment {
         List notations = CollectionsKt.toList(AppHelpers.getSettings().getLetterNotation());
         Note2 lowestNote = (Note2) CollectionsKt.first(notations);
         Note2 highestNote = (Note2) CollectionsKt.last(notations);
-        double lowest = DrillNotes.h(lowestNote, newKey).pitch + pitchCoefficient;
-        double highest = DrillNotes.h(highestNote, newKey).pitch + pitchCoefficient;
+        double lowest = DrillNotes.letterNotationInfo(lowestNote, newKey).pitch + pitchCoefficient;
+        double highest = DrillNotes.letterNotationInfo(highestNote, newKey).pitch + pitchCoefficient;
 
         // The key is selectable only if both ends of the transposed range stay inside the clef's allowed range.
         boolean canSelect = false;
