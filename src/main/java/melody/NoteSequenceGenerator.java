@@ -8,7 +8,7 @@ import app.drill.Clef;
 import app.drill.Course;
 import app.drill.DrillLetterNotationInfo;
 import app.drill.Key;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.MinorScale;
 import app.drill.ModeType;
 import app.drill.Note;
@@ -46,7 +46,7 @@ import kotlin.random.Random;
 public final class NoteSequenceGenerator {
     public final Key key;
     public final boolean isHarmonicMinor;
-    public final Level2 level;
+    public final Level level;
     public final Course course;
     public final Setting setting;
     public final Clef clef;
@@ -58,7 +58,7 @@ public final class NoteSequenceGenerator {
     public final String rootName;
     public final int beatsPerBar;
 
-    public NoteSequenceGenerator(Key key, boolean isHarmonicMinor, Level2 level, Course course) {
+    public NoteSequenceGenerator(Key key, boolean isHarmonicMinor, Level level, Course course) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(level, "level");
         Intrinsics.checkNotNullParameter(course, "course");
@@ -131,13 +131,13 @@ public final class NoteSequenceGenerator {
             }
             return result;
         }
-        Level2 level = setting.actualLevel();
-        Level2 introductory = Level2.INTRODUCTORY;
+        Level level = setting.actualLevel();
+        Level introductory = Level.INTRODUCTORY;
         double rootPitch = this.rootPitch;
         String rootName = this.rootName;
         // Only INTRODUCTORY and INTRODUCTORY_II in standard mode take the stepwise path. Other
         // modes at those levels fall to the chord-based branch.
-        if ((level == introductory || setting.actualLevel() == Level2.INTRODUCTORY_II)
+        if ((level == introductory || setting.actualLevel() == Level.INTRODUCTORY_II)
                 && setting.actualMode() == ModeType.STANDARD) {
             List collected = new ArrayList<>();
             List<NoteType> noteTypes = setting.actualNotes();
@@ -157,7 +157,7 @@ public final class NoteSequenceGenerator {
                     // or the root an octave up, whichever is nearer the note before it. With
                     // rootPitch 60 and a penultimate pitch of 69, the distances are 9 and 3, so
                     // the last note becomes 72.
-                    if (setting.actualLevel() == Level2.INTRODUCTORY_II && firstNote != null && prevNote != null) {
+                    if (setting.actualLevel() == Level.INTRODUCTORY_II && firstNote != null && prevNote != null) {
                         double abs = Math.abs(prevNote.pitch - rootPitch);
                         double prevPitchV = prevNote.pitch;
                         double pos = rootPitch + 12.0;
@@ -254,7 +254,7 @@ public final class NoteSequenceGenerator {
                                         index = startIndex + 7;
                                         direction = 1;
                                     }
-                                } else if (setting.actualLevel() == Level2.INTRODUCTORY) {
+                                } else if (setting.actualLevel() == Level.INTRODUCTORY) {
                                     int r = ThreadLocalRandom.current().nextInt(0, 2);
                                     int pick;
                                     if (r == 0) {
@@ -344,7 +344,7 @@ public final class NoteSequenceGenerator {
             Integer plus4 = 4;
             Integer plus2 = 2;
             ArrayList result = new ArrayList<>();
-            Level2 levelField = this.level;
+            Level levelField = this.level;
             Intrinsics.checkNotNullParameter(levelField, "level");
             Course courseField = this.course;
             Intrinsics.checkNotNullParameter(courseField, "course");
@@ -424,7 +424,7 @@ public final class NoteSequenceGenerator {
             // Sight-singing chooses from all six eight-chord progressions at every level. Other
             // courses use two four-chord progressions at EASY, and the last four chords of each
             // progression above it.
-            if (levelField == Level2.EASY) {
+            if (levelField == Level.EASY) {
                 if (courseField == Course.SIGHT_SINGING) {
                     Random.Default aCompanion = Random.Default;
                     chosenPattern = (List) CollectionsKt.random(allPatterns, aCompanion);
@@ -448,7 +448,7 @@ public final class NoteSequenceGenerator {
             Integer zeroOffset = 0;
             // standardMode is 1 only for non-CUSTOM levels in standard mode, and it enables the
             // limit on consecutive eighth notes.
-            int standardMode = setting.actualLevel() != Level2.CUSTOM && setting.actualMode() == ModeType.STANDARD ? 1 : 0;
+            int standardMode = setting.actualLevel() != Level.CUSTOM && setting.actualMode() == ModeType.STANDARD ? 1 : 0;
             // octaveUp is drawn once per exercise and decides whether an EASY exercise starts on
             // the root or its octave.
             boolean octaveUp = ThreadLocalRandom.current().nextInt(0, 2) != 0;
@@ -911,7 +911,7 @@ public final class NoteSequenceGenerator {
                                                 // For EASY, the checks on the next note use the
                                                 // pitch the first note will be given at the end, not
                                                 // the one drawn.
-                                                if (setting.actualLevel() == Level2.EASY) {
+                                                if (setting.actualLevel() == Level.EASY) {
                                                     if (octaveUp) {
                                                         double octavePitch = rootPitch + 12.0;
                                                         prevPitch = octavePitch;
@@ -1038,7 +1038,7 @@ public final class NoteSequenceGenerator {
                 // root or its octave per octaveUp. The last sounding note moves to whichever of
                 // the two is closer to the note before it.
                 if (setting.actualMode() == ModeType.STANDARD) {
-                    if (setting.actualLevel() == Level2.EASY && firstNote != null) {
+                    if (setting.actualLevel() == Level.EASY && firstNote != null) {
                         if (octaveUp) {
                             double octavePitch = rootPitch + 12.0;
                             firstNote.setLetterNotation(NoteHelper.toLetterNotation(octavePitch, key, false));

@@ -15,7 +15,7 @@ import app.drill.BeamPoint;
 import app.drill.BeamState;
 import app.drill.Clef;
 import app.drill.Key;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.Note;
 import app.drill.NoteDuration;
 import app.drill.NoteHead;
@@ -73,7 +73,7 @@ public abstract class MiscUtils {
         Key key,
         Clef clef,
         boolean isListeningMode,
-        Level2 level,
+        Level level,
         Set<Integer> noteIndexesModified
     ) {
         if (noteIndexesModified.isEmpty()) {
@@ -154,7 +154,7 @@ public abstract class MiscUtils {
                     }
 
                     int letterIndexDiffSeed;
-                    if (level == Level2.INTRODUCTORY) {
+                    if (level == Level.INTRODUCTORY) {
                         // INTRODUCTORY mirrors the real step, for example a step of +1 becomes -1.
                         letterIndexDiffSeed = diffInLetterIndexes * -1;
                     } else if (diffInLetterIndexes > 2) {

@@ -29,7 +29,7 @@ import app.drill.BeamPoint;
 import app.drill.BeamState;
 import app.drill.Clef;
 import app.drill.Key;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.Note;
 import app.drill.NoteDuration;
 import app.drill.NoteHead;

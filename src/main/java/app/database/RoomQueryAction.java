@@ -37,7 +37,7 @@ import app.drill.BarsCount;
 import app.drill.Clef;
 import app.drill.Course;
 import app.drill.Key;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.MinorScale;
 import app.drill.ReportLevel;
 import app.drill.TimeSignature;
@@ -158,10 +158,10 @@ public final class RoomQueryAction implements kotlin.jvm.functions.Function1 {
                             } else {
                                 _tmpLevel = _stmt.getText(_columnIndexOfLevel);
                             }
-                            Level2 level;
+                            Level level;
                             if (_tmpLevel != null) {
-                                Level2.Companion.getClass();
-                                level = (Level2) Level2.byValue.get(_tmpLevel);
+                                Level.Companion.getClass();
+                                level = (Level) Level.byValue.get(_tmpLevel);
                             } else {
                                 level = null;
                             }

@@ -15,7 +15,7 @@ import app.drill.BarsCount;
 import app.drill.DiagnosticReport;
 import app.drill.Key;
 import app.drill.LeapSize;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.MinorScale;
 import app.drill.NoteType;
 import app.drill.RangeType;
@@ -211,23 +211,23 @@ public abstract class DiagnosticReports {
                 TimeSignature.TIME_SIGNATURE_4_4, TimeSignature.TIME_SIGNATURE_4_4, TimeSignature.TIME_SIGNATURE_6_8);
         switch (step) {
             case ONE:
-                return new SettingsStore(Level2.INTRODUCTORY_II, new Key[]{Key.NATURAL}, true, MinorScale.HARMONIC,
+                return new SettingsStore(Level.INTRODUCTORY_II, new Key[]{Key.NATURAL}, true, MinorScale.HARMONIC,
                         TimeSignature.TIME_SIGNATURE_4_4, BarsCount.TWO, 80,
                         Arrays.asList(NoteType.NOTE_HALF, NoteType.NOTE_QUARTER), false, false, false,
                         TieLevel.NONE, LeapSize.SHORT, RangeType.WITHIN_OCTAVE);
             case TWO:
-                return new SettingsStore(Level2.EASY, new Key[]{Key.NATURAL}, true, MinorScale.HARMONIC,
+                return new SettingsStore(Level.EASY, new Key[]{Key.NATURAL}, true, MinorScale.HARMONIC,
                         TimeSignature.TIME_SIGNATURE_4_4, BarsCount.FOUR, 80,
                         Arrays.asList(NoteType.NOTE_HALF, NoteType.NOTE_QUARTER, NoteType.REST_QUARTER), false, false, false,
                         TieLevel.NONE, LeapSize.SHORT, RangeType.WITHIN_OCTAVE);
             case THREE:
-                return new SettingsStore(Level2.MODERATE,
+                return new SettingsStore(Level.MODERATE,
                         new Key[]{pick(Arrays.asList(Key.SHARP_1, Key.SHARP_2, Key.SHARP_3, Key.SHARP_4))},
                         pick(Arrays.asList(true, false)), MinorScale.HARMONIC, pick(timeSignatures), BarsCount.FOUR, 80,
                         Arrays.asList(NoteType.NOTE_HALF, NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_EIGHTH, NoteType.REST_EIGHTH),
                         true, false, false, TieLevel.EASY, LeapSize.SHORT, RangeType.WITHIN_OCTAVE);
             case FOUR:
-                return new SettingsStore(Level2.DIFFICULT,
+                return new SettingsStore(Level.DIFFICULT,
                         new Key[]{pick(Arrays.asList(Key.SHARP_5, Key.SHARP_6, Key.SHARP_7))},
                         pick(Arrays.asList(true, false)), MinorScale.HARMONIC, pick(timeSignatures), BarsCount.FOUR, 80,
                         Arrays.asList(NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_EIGHTH, NoteType.REST_EIGHTH),

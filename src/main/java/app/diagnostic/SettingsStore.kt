@@ -3,7 +3,7 @@ package app.diagnostic
 import app.drill.BarsCount
 import app.drill.Key
 import app.drill.LeapSize
-import app.drill.Level2
+import app.drill.Level
 import app.drill.MinorScale
 import app.drill.NoteType
 import app.drill.RangeType
@@ -17,7 +17,7 @@ import app.drill.TimeSignature
  * its hash and breaks lookup if it sits in a hash set or map.
  */
 data class SettingsStore (
-    var level: Level2,
+    var level: Level,
     var keys: Array<Key>,
     var isMajor: Boolean,
     var minorScale: MinorScale,
@@ -38,7 +38,7 @@ data class SettingsStore (
      * stay off.
      */
     constructor(
-        level: Level2,
+        level: Level,
         key: Key,
         allowMinor: Boolean,
         minorScale: MinorScale,

@@ -29,7 +29,7 @@ import app.drill.BarsCount;
 import app.drill.Clef;
 import app.drill.Course;
 import app.drill.Key;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.MinorScale;
 import app.drill.ReportLevel;
 import app.drill.TimeSignature;
@@ -91,7 +91,7 @@ public final class DictationCheckedListener implements CompoundButton.OnCheckedC
                                 }
 
                                 Course course = setting.actualCourse();
-                                Level2 level = setting.actualLevel();
+                                Level level = setting.actualLevel();
                                 ReportLevel reportLevel = setting.determineReportLevel();
                                 Key key = viewModel.key;
                                 boolean actualIsMajor = setting.actualIsMajor();

@@ -25,7 +25,7 @@ import app.drill.BeamPoint;
 import app.drill.BeamState;
 import app.drill.Clef;
 import app.drill.Key;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.Note;
 import app.drill.NoteHead;
 import app.drill.TimeSignature;
@@ -111,9 +111,9 @@ public final class DictationViewModel extends AndroidViewModel {
 
             this.answerOptionsData = new AnswerOptionsData(map, set);
         } else {
-            Level2 actualLevel = setting.actualLevel();
+            Level actualLevel = setting.actualLevel();
             // Introductory levels only get the correct answer and the pitch variant
-            int n = SetsKt.setOf(new Level2[]{Level2.INTRODUCTORY, Level2.INTRODUCTORY_II}).contains(actualLevel) ? 2 : 4;
+            int n = SetsKt.setOf(new Level[]{Level.INTRODUCTORY, Level.INTRODUCTORY_II}).contains(actualLevel) ? 2 : 4;
 
             TimeSignature time = setting.actualTimeSignature();
             Clef clef = setting.actualClef();
@@ -143,7 +143,7 @@ public final class DictationViewModel extends AndroidViewModel {
                 List alteredLengthNotes;
                 // EASY levels alter the length option the same way as the pitch option, picking
                 // indexes with pitchAlteredIndexes passed in.
-                if (actualLevel != Level2.EASY) {
+                if (actualLevel != Level.EASY) {
 
                     // Look for two adjacent notes within one beat whose lengths can be exchanged
                     Set<Integer> pitchAlteredIndexes2 = new LinkedHashSet<>();

@@ -19,7 +19,7 @@ import app.drill.TimeSignature;
 import app.drill.ReportLevel;
 import app.drill.BarsCount;
 import app.drill.Course;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.MinorScale;
 import app.drill.Key;
 
@@ -72,7 +72,7 @@ public final class SightSingingCheckedListener implements CompoundButton.OnCheck
                     return;
                 } else {
                     Course course = setting.actualCourse();
-                    Level2 level = setting.actualLevel();
+                    Level level = setting.actualLevel();
                     ReportLevel reportLevel = setting.determineReportLevel();
                     Key key = this.activity.getViewModel().key;
                     boolean isMajor = setting.actualIsMajor();

@@ -1,7 +1,7 @@
 package app.session;
 
 import app.drill.ModeType;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.Syllable;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PreferenceUiState {
     public final boolean isSettingEnabled;
     public final ModeType mode;
-    public final Level2 level;
+    public final Level level;
     public final Syllable syllable;
 
-    public PreferenceUiState(boolean isSettingEnabled, ModeType mode, Level2 level, Syllable syllable) {
+    public PreferenceUiState(boolean isSettingEnabled, ModeType mode, Level level, Syllable syllable) {
         // Throws immediately on a null mode, level or syllable.
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(level, "level");

@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.SharedPreferences;
 
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.ModeType;
 import app.drill.Syllable;
 
@@ -52,11 +52,11 @@ public final class PreferenceUiStateLoader extends SuspendLambda implements Func
         ModeType modeType = (ModeType) ModeType.byValue.get(string);
         ModeType modeType2 = modeType == null ? ModeType.STANDARD : modeType;
         String string2 = preferences.getString("level", null);
-        Level2 level2 = (Level2) Level2.byValue.get(string2);
+        Level level2 = (Level) Level.byValue.get(string2);
         if (level2 == null) {
             // This fallback is INTRODUCTORY_II, while the initial state in SettingsViewModel uses
             // INTRODUCTORY.
-            level2 = Level2.INTRODUCTORY_II;
+            level2 = Level.INTRODUCTORY_II;
         }
         String string3 = preferences.getString("syllable", null);
         Syllable syllable = (Syllable) Syllable.byValue.get(string3);

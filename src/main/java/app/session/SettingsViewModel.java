@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.preference.PreferenceManager;
 
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.TieLevel;
 import app.drill.ModeType;
 import app.drill.RangeType;
@@ -75,7 +75,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         CoroutineScope scope2 = ViewModelKt.getViewModelScope(this);
         SharingStarted started2 = SharingStarted.Companion.getEagerly();
         ModeType defaultMode = ModeType.STANDARD;
-        Level2 defaultLevel = Level2.INTRODUCTORY;
+        Level defaultLevel = Level.INTRODUCTORY;
         Syllable defaultSyllable = Syllable.MOVEABLE_DO;
         // Until the first emission: settings off, STANDARD, INTRODUCTORY, MOVEABLE_DO.
         this.preferenceState = FlowKt.stateIn(preferenceStateFlow, scope2, started2, new PreferenceUiState(false, defaultMode, defaultLevel, defaultSyllable));
@@ -88,13 +88,13 @@ public final class SettingsViewModel extends AndroidViewModel {
      * Overwrites the stored drill settings with the defaults for the given level. Ordinals above 4
      * leave preferences untouched.
      */
-    public final void applyLevelDefaults(Level2 level2) {
+    public final void applyLevelDefaults(Level level2) {
         LevelDefaults levelDefaults;
         Set defaultTimeSignatures = SetsKt.setOf("4-4");
         // Read before the level check. A missing key yields the default set {"4-4"}.
         Set timeSignatures = this.preferences.getStringSet("timeSignatures", defaultTimeSignatures);
         Intrinsics.checkNotNullParameter(level2, "level");
-        // Dispatches on ordinal, so reordering the Level2 constants changes which defaults each
+        // Dispatches on ordinal, so reordering the Level constants changes which defaults each
         // level gets.
         switch (level2.ordinal()) {
             case 0:

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import app.drill.BaseFullscreenActivity;
 import app.drill.Clef;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.Note2;
 import app.drill.ScreenOrientation;
 
@@ -36,7 +36,7 @@ public final class SettingDestination implements Preference.OnPreferenceChangeLi
         switch (type) {
             case 0: {
                 // A new level brings its own notes, tie, leap, range and time signatures.
-                Level2 level = Level2.map.get((String) newValue);
+                Level level = Level.map.get((String) newValue);
                 if (level != null) {
                     fragment.getViewModel().applyLevelDefaults(level);
                 }

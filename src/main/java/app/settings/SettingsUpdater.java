@@ -14,7 +14,7 @@ import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.ModeType;
 import app.drill.Syllable;
 import app.session.ManageClick;
@@ -67,7 +67,7 @@ public final class SettingsUpdater implements FlowCollector<Object> {
                 if (editUserStringPreference != null) {
                     // notes and tie share one rule: on for the CUSTOM level, or in DRILL mode at
                     // any level.
-                    boolean isEnabled = prefUiState.level == Level2.CUSTOM
+                    boolean isEnabled = prefUiState.level == Level.CUSTOM
                             || prefUiState.mode == ModeType.DRILL;
 
                     editUserStringPreference.setEnabled(isEnabled);
@@ -75,7 +75,7 @@ public final class SettingsUpdater implements FlowCollector<Object> {
 
                 Preference editIntegerPreference = fragment.findPreference("tie");
                 if (editIntegerPreference != null) {
-                    boolean isEnabled = prefUiState.level == Level2.CUSTOM
+                    boolean isEnabled = prefUiState.level == Level.CUSTOM
                             || prefUiState.mode == ModeType.DRILL;
 
                     editIntegerPreference.setEnabled(isEnabled);
@@ -84,14 +84,14 @@ public final class SettingsUpdater implements FlowCollector<Object> {
                 Preference editIntegerPreference2 = fragment.findPreference("maxLeap");
                 if (editIntegerPreference2 != null) {
                     // maxLeap and range depend on level alone. DRILL mode does not enable them.
-                    boolean isEnabled = prefUiState.level == Level2.CUSTOM;
+                    boolean isEnabled = prefUiState.level == Level.CUSTOM;
 
                     editIntegerPreference2.setEnabled(isEnabled);
                 }
 
                 Preference editIntegerPreference3 = fragment.findPreference("range");
                 if (editIntegerPreference3 != null) {
-                    boolean isEnabled = prefUiState.level == Level2.CUSTOM;
+                    boolean isEnabled = prefUiState.level == Level.CUSTOM;
 
                     editIntegerPreference3.setEnabled(isEnabled);
                 }
@@ -107,8 +107,8 @@ public final class SettingsUpdater implements FlowCollector<Object> {
                             isEnabled = true;
                         }
                         else {
-                            isEnabled = !(prefUiState.level == Level2.INTRODUCTORY
-                                    || prefUiState.level == Level2.INTRODUCTORY_II);
+                            isEnabled = !(prefUiState.level == Level.INTRODUCTORY
+                                    || prefUiState.level == Level.INTRODUCTORY_II);
                         }
                     }
                     else {

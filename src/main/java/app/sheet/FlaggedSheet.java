@@ -14,7 +14,7 @@ import app.drill.BarsCount;
 import app.drill.Clef;
 import app.drill.Course;
 import app.drill.Key;
-import app.drill.Level2;
+import app.drill.Level;
 import app.drill.MinorScale;
 import app.drill.ReportLevel;
 import app.drill.TimeSignature;
@@ -26,7 +26,7 @@ import app.drill.TimeSignature;
 public final class FlaggedSheet {
   public final UUID id;
   public final Course course;
-  public final Level2 level;
+  public final Level level;
   public final ReportLevel reportLevel;
   public final Key key;
   public final boolean isMajor;
@@ -41,7 +41,7 @@ public final class FlaggedSheet {
   public boolean toBeRemoved;
   public final Date createdAt;
 
-  public FlaggedSheet(UUID id, Course course, Level2 level, ReportLevel reportLevel, Key key,
+  public FlaggedSheet(UUID id, Course course, Level level, ReportLevel reportLevel, Key key,
       boolean isMajor, MinorScale minorScale, TimeSignature timeSignature, BarsCount barsCount, int tempo, Clef clef,
       List notes, Map answerOptionsNotesData, Set alteredNoteIndexes, boolean toBeRemoved, Date createdAt) {
     // id, barsCount and createdAt are not checked here, but hashCode dereferences them, so they
@@ -73,7 +73,7 @@ public final class FlaggedSheet {
     this.createdAt = createdAt;
   }
 
-  public FlaggedSheet(Course course, Level2 level,
+  public FlaggedSheet(Course course, Level level,
       ReportLevel reportLevel, Key key, boolean isMajor, MinorScale minorScale,
       TimeSignature timeSignature, BarsCount barsCount, int tempo, Clef clef, List notes,
       Map answerOptionsNotesData, Set alteredNoteIndexes) {

@@ -12,7 +12,7 @@ import app.drill.IndicatorDisplay
 import app.drill.Key
 import app.drill.KeySignatureTextDisplay
 import app.drill.LeapSize
-import app.drill.Level2
+import app.drill.Level
 import app.drill.Metronome
 import app.drill.MinorScale
 import app.drill.ModeType
@@ -78,7 +78,7 @@ class Setting(
     var drillIsMajor: Boolean,
     var drillIsOrdered: Boolean,
     var drillMaxLeap: Int,
-    var level: Level2,
+    var level: Level,
     var barsCount: BarsCount,
     var tempo: Int,
     var notes: List<NoteType>,
@@ -189,8 +189,8 @@ class Setting(
         return when (course) {
             Course.EAR_TRAINING_SINGING -> {
                 if (listOf(
-                        Level2.INTRODUCTORY,
-                        Level2.INTRODUCTORY_II,
+                        Level.INTRODUCTORY,
+                        Level.INTRODUCTORY_II,
                     )
                         .contains(actualLevel()) && actualMode() == ModeType.STANDARD
                 ) {
@@ -204,9 +204,9 @@ class Setting(
                 if (isScaleMode) {
                     4
                 } else {
-                    if (actualLevel() == Level2.INTRODUCTORY && actualMode() == ModeType.STANDARD) {
+                    if (actualLevel() == Level.INTRODUCTORY && actualMode() == ModeType.STANDARD) {
                         1
-                    } else if (actualLevel() == Level2.INTRODUCTORY_II && actualMode() == ModeType.STANDARD) {
+                    } else if (actualLevel() == Level.INTRODUCTORY_II && actualMode() == ModeType.STANDARD) {
                         2
                     } else {
                         barsCount.value
@@ -215,7 +215,7 @@ class Setting(
             }
 
             Course.EAR_TRAINING_DICTATION -> {
-                if (actualLevel() == Level2.INTRODUCTORY) {
+                if (actualLevel() == Level.INTRODUCTORY) {
                     1
                 } else {
                     2
@@ -342,7 +342,7 @@ class Setting(
         return keySignatures
     }
 
-    fun actualLevel(): Level2 {
+    fun actualLevel(): Level {
         if (inFlaggedMode()) {
             return flaggedSheet!!.level
         }
@@ -597,12 +597,12 @@ class Setting(
         }
 
         return when (actualLevel()) {
-            Level2.INTRODUCTORY -> ReportLevel.INTRODUCTORY
-            Level2.INTRODUCTORY_II -> ReportLevel.INTRODUCTORY_II
-            Level2.EASY -> ReportLevel.EASY
-            Level2.MODERATE -> ReportLevel.MODERATE
-            Level2.DIFFICULT -> ReportLevel.DIFFICULT
-            Level2.CUSTOM -> ReportLevel.CUSTOM
+            Level.INTRODUCTORY -> ReportLevel.INTRODUCTORY
+            Level.INTRODUCTORY_II -> ReportLevel.INTRODUCTORY_II
+            Level.EASY -> ReportLevel.EASY
+            Level.MODERATE -> ReportLevel.MODERATE
+            Level.DIFFICULT -> ReportLevel.DIFFICULT
+            Level.CUSTOM -> ReportLevel.CUSTOM
         }
     }
 

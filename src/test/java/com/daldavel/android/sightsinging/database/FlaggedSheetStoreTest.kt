@@ -5,7 +5,7 @@ import app.drill.BarsCount
 import app.drill.Clef
 import app.drill.Course
 import app.drill.Key
-import app.drill.Level2
+import app.drill.Level
 import app.drill.MinorScale
 import app.drill.ReportLevel
 import app.drill.TimeSignature
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class FlaggedSheetStoreTest {
 
     private fun sheet(course: Course) = FlaggedSheet(
-        course, Level2.EASY, ReportLevel.ALL, Key.SHARP_1, true, MinorScale.NATURAL,
+        course, Level.EASY, ReportLevel.ALL, Key.SHARP_1, true, MinorScale.NATURAL,
         TimeSignature.TIME_SIGNATURE_2_4, BarsCount.FOUR, 90, Clef.TREBLE, emptyList<Any>(), null, setOf(2),
     )
 

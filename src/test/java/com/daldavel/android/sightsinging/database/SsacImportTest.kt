@@ -8,7 +8,7 @@ import app.drill.BarsCount
 import app.drill.Clef
 import app.drill.Course
 import app.drill.Key
-import app.drill.Level2
+import app.drill.Level
 import app.drill.MinorScale
 import app.drill.ReportLevel
 import app.drill.TimeSignature
@@ -38,7 +38,7 @@ class SsacImportTest {
     fun openedSsacFileIsStoredAsAFlaggedSheet() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val sheet = FlaggedSheet(
-            Course.EAR_TRAINING_DICTATION, Level2.MODERATE, ReportLevel.ALL, Key.NATURAL, false,
+            Course.EAR_TRAINING_DICTATION, Level.MODERATE, ReportLevel.ALL, Key.NATURAL, false,
             MinorScale.HARMONIC, TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 72, Clef.BASS,
             emptyList<Any>(), null, null,
         )

@@ -8,7 +8,7 @@ import app.diagnostic.DiagnosticReports
 import app.drill.BarsCount
 import app.drill.Clef
 import app.drill.Course
-import app.drill.Level2
+import app.drill.Level
 import app.drill.RangeType
 import app.drill.Stage
 import com.daldavel.android.sightsinging.R
@@ -67,12 +67,12 @@ class DiagnosticTestStartTest {
         val repository = SheetViewModel.instance!!
         assertEquals(Clef.BASS, repository.clef)
         assertEquals(Stage.ONE, repository.staffFilter)
-        assertEquals(Level2.INTRODUCTORY_II, repository.sheetSettings!!.level)
+        assertEquals(Level.INTRODUCTORY_II, repository.sheetSettings!!.level)
         assertEquals(BarsCount.TWO, repository.sheetSettings!!.barsCount)
         assertEquals(SightSingingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         // The last step is the hardest; there is no sheet after it.
         val last = DiagnosticReports.getDiagnosticSheet(Stage.FOUR)!!
-        assertEquals(Level2.DIFFICULT, last.level)
+        assertEquals(Level.DIFFICULT, last.level)
         assertEquals(RangeType.BEYOND_OCTAVE, last.range)
         assertNull(DiagnosticReports.getDiagnosticSheet(Stage.END))
     }

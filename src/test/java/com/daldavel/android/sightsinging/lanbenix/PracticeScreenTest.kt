@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.os.SystemClock
 import androidx.preference.ListPreference
-import app.drill.Level2
+import app.drill.Level
 import app.drill.NoteHead
 import app.drill.NoteType
 import app.settings.SettingsFragment
@@ -101,7 +101,7 @@ class PracticeScreenTest {
     @Test
     fun anExerciseWithRestsIsDrawnAndPlayed() {
         val setting = AppHelpers.getSettings()
-        setting.level = Level2.MODERATE
+        setting.level = Level.MODERATE
         setting.notes = listOf(NoteType.NOTE_QUARTER, NoteType.REST_QUARTER, NoteType.NOTE_HALF, NoteType.REST_HALF)
         val activity = open()
         repeat(20) {
@@ -139,7 +139,7 @@ class PracticeScreenTest {
         session.controller.restart().start().resume()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(Level2.MODERATE, AppHelpers.getSettings().actualLevel())
+        assertEquals(Level.MODERATE, AppHelpers.getSettings().actualLevel())
         assertTrue(activity.levelLabel.text.toString(), activity.levelLabel.text.endsWith(activity.getString(R.string.level_moderate)))
     }
 

@@ -18,7 +18,7 @@ import app.drill.Clef
 import app.drill.Course
 import app.drill.DiagnosticReport
 import app.drill.Key
-import app.drill.Level2
+import app.drill.Level
 import app.drill.MinorScale
 import app.drill.ReportLevel
 import app.drill.Stage
@@ -215,7 +215,7 @@ class MenuActivityTest {
         assertEquals(app.getString(R.string.flagged_sheet_corrupted_alert_content).format(3), latestAlertMessage())
 
         val sheet = FlaggedSheet(
-            Course.SIGHT_SINGING, Level2.MODERATE, ReportLevel.ALL, Key.NATURAL, false, MinorScale.HARMONIC,
+            Course.SIGHT_SINGING, Level.MODERATE, ReportLevel.ALL, Key.NATURAL, false, MinorScale.HARMONIC,
             TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 72, Clef.TREBLE, emptyList<Any>(), null, null,
         )
         menu.lifecycleScope.launch { menu.menuViewModel.mutableEvents.emit(ShowFlaggedSheetSaveErrorAlert(sheet)) }
@@ -370,9 +370,9 @@ class MenuActivityTest {
         setting { course = Course.SIGHT_SINGING }
         val repository = SheetViewModel.instance!!
         repository.sheets = arrayListOf<Any?>(
-            FlaggedSheet(Course.SIGHT_SINGING, Level2.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,
+            FlaggedSheet(Course.SIGHT_SINGING, Level.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,
                 TimeSignature.TIME_SIGNATURE_4_4, BarsCount.TWO, 80, Clef.TREBLE, emptyList<Any>(), null, null),
-            FlaggedSheet(Course.SIGHT_SINGING, Level2.EASY, ReportLevel.ALL, Key.SHARP_1, true, MinorScale.NATURAL,
+            FlaggedSheet(Course.SIGHT_SINGING, Level.EASY, ReportLevel.ALL, Key.SHARP_1, true, MinorScale.NATURAL,
                 TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 90, Clef.TREBLE, emptyList<Any>(), null, null),
         )
         repository.syncSheets()

@@ -18,7 +18,7 @@ import app.drill.Clef
 import app.drill.Course
 import app.drill.DiagnosticReport
 import app.drill.Key
-import app.drill.Level2
+import app.drill.Level
 import app.drill.MinorScale
 import app.drill.ReportLevel
 import app.drill.TieLevel
@@ -129,7 +129,7 @@ class SettingActivityTest {
         assertEquals("8", prefs.getString("barsCount", null))
         // A restart loads what was stored.
         SettingStore.get().load(app)
-        assertEquals(Level2.DIFFICULT, AppHelpers.getSettings().level)
+        assertEquals(Level.DIFFICULT, AppHelpers.getSettings().level)
         assertEquals(TieLevel.HARD, AppHelpers.getSettings().tie)
         assertEquals(8, AppHelpers.getSettings().barsCount.value)
     }
@@ -261,7 +261,7 @@ class SettingActivityTest {
         AppHelpers.storeSettings(app)
         val repository = SheetViewModel.instance!!
         repository.sheets = listOf(Course.SIGHT_SINGING, Course.EAR_TRAINING_DICTATION).mapTo(ArrayList<Any?>()) {
-            FlaggedSheet(it, Level2.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,
+            FlaggedSheet(it, Level.EASY, ReportLevel.ALL, Key.NATURAL, true, MinorScale.NATURAL,
                 TimeSignature.TIME_SIGNATURE_4_4, BarsCount.TWO, 80, Clef.TREBLE, emptyList<Any>(), null, null)
         }
         repository.syncSheets()

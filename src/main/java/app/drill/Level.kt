@@ -1,6 +1,6 @@
 package app.drill
 
-enum class Level2(@JvmField val value: String) {
+enum class Level(@JvmField val value: String) {
     INTRODUCTORY("level-introductory"),
     INTRODUCTORY_II("level-introductory-ii"),
     EASY("level-easy"),
@@ -9,11 +9,11 @@ enum class Level2(@JvmField val value: String) {
     CUSTOM("level-custom");
 
     companion object {
-        @JvmField val map = entries.associateBy(Level2::value)
+        @JvmField val map = entries.associateBy(Level::value)
         @JvmField val byValue = map
         /**
          * Returns null for null or for any string not listed here.
          */
-        fun fromString(type: String?): Level2? = map[type]
+        fun fromString(type: String?): Level? = map[type]
     }
 }
