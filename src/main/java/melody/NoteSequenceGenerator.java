@@ -12,7 +12,7 @@ import app.drill.Level;
 import app.drill.MinorScale;
 import app.drill.ModeType;
 import app.drill.Note;
-import app.drill.Note2;
+import app.drill.DrillLetterNotation;
 import app.drill.NoteCreator;
 import app.drill.NoteDuration;
 import app.drill.NoteHead;
@@ -703,7 +703,7 @@ public final class NoteSequenceGenerator {
                                                         && Math.abs(pitchForDrill.doubleValue() - prevPitch.doubleValue()) > threshold)) {
                                                     int pickedIdx = ThreadLocalRandom.current().nextInt(0, drillLetters.size());
                                                     index = pickedIdx;
-                                                    pitchForDrill = DrillNotes.letterNotationInfo((Note2) drillLetters.get(pickedIdx), key).pitch;
+                                                    pitchForDrill = DrillNotes.letterNotationInfo((DrillLetterNotation) drillLetters.get(pickedIdx), key).pitch;
                                                     // After 10000 misses the leap limit is dropped and
                                                     // counting restarts. If that also fails, generation
                                                     // ends. With a single letter, the first pick is
@@ -742,7 +742,7 @@ public final class NoteSequenceGenerator {
                                             } else {
                                                 index = zeroOffset;
                                             }
-                                            DrillLetterNotationInfo info2 = DrillNotes.letterNotationInfo((Note2) drillLetters.get(index), key);
+                                            DrillLetterNotationInfo info2 = DrillNotes.letterNotationInfo((DrillLetterNotation) drillLetters.get(index), key);
                                             // Drill letters are stored as name and mark joined by
                                             // a colon.
                                             letter = info2.letterNotationSecondPart == null ? info2.letterNotationFirstPart : info2.letterNotationFirstPart + ":" + info2.letterNotationSecondPart;
@@ -831,13 +831,13 @@ public final class NoteSequenceGenerator {
                                                         }
                                                     }
                                                     boolean drillIsOrdered = setting.getDrillIsOrdered();
-                                                    Note2 tripletLetter;
+                                                    DrillLetterNotation tripletLetter;
                                                     if (drillIsOrdered) {
                                                         Intrinsics.checkNotNull(prevDrillIndex);
-                                                        tripletLetter = (Note2) drillLetters.get(prevDrillIndex);
+                                                        tripletLetter = (DrillLetterNotation) drillLetters.get(prevDrillIndex);
                                                     } else {
                                                         Random.Default aCompanion = Random.Default;
-                                                        tripletLetter = (Note2) CollectionsKt.random(drillLetters, aCompanion);
+                                                        tripletLetter = (DrillLetterNotation) CollectionsKt.random(drillLetters, aCompanion);
                                                     }
                                                     tripletInfo = DrillNotes.letterNotationInfo(tripletLetter, key);
                                                     drillTripletPitch = tripletInfo.pitch;

@@ -11,10 +11,10 @@ object DrillNotes {
 
     /** The drill notes a clef's staff cannot show: the top notes for bass and alto. */
     @JvmStatic
-    fun unavailableNotes(clef: Clef): Set<Note2> = getUnavailableLetterNotations(clef).toSet()
+    fun unavailableNotes(clef: Clef): Set<DrillLetterNotation> = getUnavailableLetterNotations(clef).toSet()
 
     /** The pitch and the written letter (and accidental sign) of a drill note in the key. */
     @JvmStatic
-    fun letterNotationInfo(drillLetterNotation: Note2, key: Key): DrillLetterNotationInfo =
+    fun letterNotationInfo(drillLetterNotation: DrillLetterNotation, key: Key): DrillLetterNotationInfo =
         getInfoFromDrillLetterNotation(drillLetterNotation, key)
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import app.drill.Note2;
+import app.drill.DrillLetterNotation;
 
 import androidx.core.os.BundleKt;
 
@@ -25,9 +25,9 @@ public final class ChordPickerFragment extends PickerDialogFragment {
     public final void sendSelection() {
         // pickerValue indexes sampleChords. populateOptions builds this list and displayedValues
         // in the same order, so the index matches the label shown.
-        Iterable<Note2> list = (List) ((Pair) this.sampleChords.get(this.pickerValue)).getSecond();
+        Iterable<DrillLetterNotation> list = (List) ((Pair) this.sampleChords.get(this.pickerValue)).getSecond();
         ArrayList value = new ArrayList();
-        for (Note2 n : list) {
+        for (DrillLetterNotation n : list) {
             value.add(n.value);
         }
         // The result goes to "requestKeySampleChords". The receiver must read the symbols under
@@ -39,20 +39,20 @@ public final class ChordPickerFragment extends PickerDialogFragment {
     public final void populateOptions() {
 
         List values = this.displayedValues;
-        Note2 noteC = Note2.C;
-        Note2 noteE = Note2.E;
-        Note2 noteG = Note2.G;
-        List cMajorNotes = CollectionsKt.listOf(new Note2[]{noteC, noteE, noteG});
-        Note2 noteD = Note2.D;
-        Note2 noteF = Note2.F;
-        Note2 noteA = Note2.A;
-        List dMinorNotes = CollectionsKt.listOf(new Note2[]{noteD, noteF, noteA});
-        Note2 noteB = Note2.B;
-        List eMinorNotes = CollectionsKt.listOf(new Note2[]{noteE, noteG, noteB});
-        List fMajorNotes = CollectionsKt.listOf(new Note2[]{noteF, noteA, noteC});
-        List gMajorNotes = CollectionsKt.listOf(new Note2[]{noteG, noteB, noteD});
-        List aMinorNotes = CollectionsKt.listOf(new Note2[]{noteA, noteC, noteE});
-        List bDimNotes = CollectionsKt.listOf(new Note2[]{noteB, noteD, noteF});
+        DrillLetterNotation noteC = DrillLetterNotation.C;
+        DrillLetterNotation noteE = DrillLetterNotation.E;
+        DrillLetterNotation noteG = DrillLetterNotation.G;
+        List cMajorNotes = CollectionsKt.listOf(new DrillLetterNotation[]{noteC, noteE, noteG});
+        DrillLetterNotation noteD = DrillLetterNotation.D;
+        DrillLetterNotation noteF = DrillLetterNotation.F;
+        DrillLetterNotation noteA = DrillLetterNotation.A;
+        List dMinorNotes = CollectionsKt.listOf(new DrillLetterNotation[]{noteD, noteF, noteA});
+        DrillLetterNotation noteB = DrillLetterNotation.B;
+        List eMinorNotes = CollectionsKt.listOf(new DrillLetterNotation[]{noteE, noteG, noteB});
+        List fMajorNotes = CollectionsKt.listOf(new DrillLetterNotation[]{noteF, noteA, noteC});
+        List gMajorNotes = CollectionsKt.listOf(new DrillLetterNotation[]{noteG, noteB, noteD});
+        List aMinorNotes = CollectionsKt.listOf(new DrillLetterNotation[]{noteA, noteC, noteE});
+        List bDimNotes = CollectionsKt.listOf(new DrillLetterNotation[]{noteB, noteD, noteF});
         CharSequence cMajorName = requireContext().getString(R.string.c_major);
         CharSequence dMinorName = requireContext().getString(R.string.d_minor);
         CharSequence eMinorName = requireContext().getString(R.string.e_minor);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import app.drill.Note2;
+import app.drill.DrillLetterNotation;
 
 import androidx.core.os.BundleKt;
 
@@ -28,7 +28,7 @@ public final class IntervalPickerFragment extends PickerDialogFragment {
         Iterable list = (List) ((Pair) this.sampleIntervals.get(this.pickerValue)).getSecond();
         ArrayList value = new ArrayList();
         for (Object it : list) {
-            value.add(((Note2) it).value);
+            value.add(((DrillLetterNotation) it).value);
         }
         // The result goes to "requestKeySampleIntervals", with the symbols under
         // "bundleKeySampleIntervals".
@@ -39,56 +39,56 @@ public final class IntervalPickerFragment extends PickerDialogFragment {
     public final void populateOptions() {
 
         List items = this.displayedValues;
-        Note2 c = Note2.C;
+        DrillLetterNotation c = DrillLetterNotation.C;
         Pair minorSecond = new Pair(
                 requireContext().getString(R.string.minor_2nd),
-                CollectionsKt.listOf(new Note2[]{c, Note2.D_FLAT})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.D_FLAT})
         );
         Pair majorSecond = new Pair(
                 requireContext().getString(R.string.major_2nd),
-                CollectionsKt.listOf(new Note2[]{c, Note2.D})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.D})
         );
         Pair minorThird = new Pair(
                 requireContext().getString(R.string.minor_3rd),
-                CollectionsKt.listOf(new Note2[]{c, Note2.E_FLAT})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.E_FLAT})
         );
         Pair majorThird = new Pair(
                 requireContext().getString(R.string.major_3rd),
-                CollectionsKt.listOf(new Note2[]{c, Note2.E})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.E})
         );
         Pair perfectFourth = new Pair(
                 requireContext().getString(R.string.perfect_4th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.F})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.F})
         );
         Pair perfectFifth = new Pair(
                 requireContext().getString(R.string.perfect_5th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.G})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.G})
         );
         Pair minorSixth = new Pair(
                 requireContext().getString(R.string.minor_6th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.A_FLAT})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.A_FLAT})
         );
         Pair majorSixth = new Pair(
                 requireContext().getString(R.string.major_6th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.A})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.A})
         );
         Pair minorSeventh = new Pair(
                 requireContext().getString(R.string.minor_7th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.B_FLAT})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.B_FLAT})
         );
         Pair majorSeventh = new Pair(
                 requireContext().getString(R.string.major_7th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.B})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.B})
         );
         // The tritone appears twice, as F sharp here and G flat below, so one sound gives two
         // picker entries.
         Pair augmentedFourth = new Pair(
                 requireContext().getString(R.string.tritone_aug_4th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.F_SHARP})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.F_SHARP})
         );
         Pair diminishedFifth = new Pair(
                 requireContext().getString(R.string.tritone_dim_5th),
-                CollectionsKt.listOf(new Note2[]{c, Note2.G_FLAT})
+                CollectionsKt.listOf(new DrillLetterNotation[]{c, DrillLetterNotation.G_FLAT})
         );
 
         // This order is the picker order: index 0 is the minor second, 9 the major seventh, and 10

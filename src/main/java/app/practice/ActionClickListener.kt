@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.NumberPicker
 import androidx.core.os.bundleOf
 import app.dictation2.AnswerItem
-import app.drill.Note2
+import app.drill.DrillLetterNotation
 import app.drill.NotesHiddenMode
 import app.settings.drill.DrillModeDialogFragment
 import app.ui.hidden.NotesHiddenDialog
@@ -56,7 +56,7 @@ class ActionClickListener(
             }
             3 -> {
                 val dialog = target as DrillModeDialogFragment
-                val note = args as Note2
+                val note = args as DrillLetterNotation
                 val ctx = dialog.requireContext()
                 // The stored set returned by getStringSet must not be modified in place, so it is
                 // copied into a new mutable set before editing.

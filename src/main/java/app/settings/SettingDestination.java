@@ -15,7 +15,7 @@ import java.util.Set;
 import app.drill.BaseFullscreenActivity;
 import app.drill.Clef;
 import app.drill.Level;
-import app.drill.Note2;
+import app.drill.DrillLetterNotation;
 import app.drill.ScreenOrientation;
 
 /**
@@ -48,7 +48,7 @@ public final class SettingDestination implements Preference.OnPreferenceChangeLi
                 if (clef != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     Set<String> letters = new HashSet<>(preferences.getStringSet("letterNotation", new HashSet<>()));
-                    for (Note2 note : DrillNotes.unavailableNotes(clef)) {
+                    for (DrillLetterNotation note : DrillNotes.unavailableNotes(clef)) {
                         letters.remove(note.value);
                     }
                     preferences.edit().putStringSet("letterNotation", letters).apply();

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager
 import app.databinding.DrillModeBinding
 import app.drill.Clef
 import app.drill.Key
-import app.drill.Note2 as Note
+import app.drill.DrillLetterNotation as Note
 import app.drill.TimeSignature
 import app.util.HashUtils
 import app.practice.ActionClickListener

@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentResultListener;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.drill.Note2;
+import app.drill.DrillLetterNotation;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 reads chord names and any other kind reads interval names. Both map the names through
- * Note2.byName and save the result.
+ * DrillLetterNotation.byName and save the result.
  */
 public final class SampleResultListener implements FragmentResultListener {
     public final DrillModeDialogFragment fragment;
@@ -40,11 +40,11 @@ public final class SampleResultListener implements FragmentResultListener {
                 Collection destination = new ArrayList();
                 for (Object p0 : notes) {
                     String name = (String) p0;
-                    Note2.Companion companion = Note2.Companion;
+                    DrillLetterNotation.Companion companion = DrillLetterNotation.Companion;
                     companion.getClass();
                     // Names not found in byName are dropped silently. Order and duplicates are
                     // kept: three names with one unknown save two notes.
-                    Note2 note = (Note2) Note2.byName.get(name);
+                    DrillLetterNotation note = (DrillLetterNotation) DrillLetterNotation.byName.get(name);
                     if (note != null) {
                         destination.add(note);
                     }
@@ -65,9 +65,9 @@ public final class SampleResultListener implements FragmentResultListener {
                 Collection destination = new ArrayList();
                 for (Object p0 : notes) {
                     String name = (String) p0;
-                    Note2.Companion companion = Note2.Companion;
+                    DrillLetterNotation.Companion companion = DrillLetterNotation.Companion;
                     companion.getClass();
-                    Note2 note = (Note2) Note2.byName.get(name);
+                    DrillLetterNotation note = (DrillLetterNotation) DrillLetterNotation.byName.get(name);
                     if (note != null) {
                         destination.add(note);
                     }

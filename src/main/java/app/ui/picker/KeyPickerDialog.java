@@ -33,7 +33,7 @@ import app.dispatch.PositionedException;
 import app.drill.AllowedPitchRange;
 import app.drill.Clef;
 import app.drill.Key;
-import app.drill.Note2;
+import app.drill.DrillLetterNotation;
 import app.music.notation.NoteHelper;
 
 import androidx.core.os.BundleKt;
@@ -315,8 +315,8 @@ public final class KeyPickerDialog extends DialogFragment {
         // The first and last entries of the letter notation are taken as the lowest and highest
         // notes.
         List notations = CollectionsKt.toList(AppHelpers.getSettings().getLetterNotation());
-        Note2 lowestNote = (Note2) CollectionsKt.first(notations);
-        Note2 highestNote = (Note2) CollectionsKt.last(notations);
+        DrillLetterNotation lowestNote = (DrillLetterNotation) CollectionsKt.first(notations);
+        DrillLetterNotation highestNote = (DrillLetterNotation) CollectionsKt.last(notations);
         double lowest = DrillNotes.letterNotationInfo(lowestNote, newKey).pitch + pitchCoefficient;
         double highest = DrillNotes.letterNotationInfo(highestNote, newKey).pitch + pitchCoefficient;
 

@@ -34,7 +34,7 @@ import app.drill.StepsMode
 import app.drill.TieLevel
 import app.drill.TimeSignature
 import com.daldavel.android.sightsinging.TonicButtonMode
-import app.drill.Note2
+import app.drill.DrillLetterNotation
 import app.drill.ScreenOrientation
 import com.daldavel.android.sightsinging.Swipe
 import app.drill.TuningStandard
@@ -86,7 +86,7 @@ class Setting(
     var randomTimeSignatureSelector: Int,
     var keySignatures: List<Key>,
     var minorScale: MinorScale,
-    var letterNotation: List<Note2>,
+    var letterNotation: List<DrillLetterNotation>,
     var tie: TieLevel,
     var maxLeap: LeapSize,
     var range: RangeType,

@@ -4,7 +4,7 @@ package app.drill
  * Runs from lower G to upper F. Enharmonic spellings such as C_SHARP and D_FLAT are separate
  * entries.
  */
-enum class Note2(@JvmField val value: String) {
+enum class DrillLetterNotation(@JvmField val value: String) {
     LOWER_G("LOWERG"),
     LOWER_G_SHARP("LOWERG-SHARP"),
     LOWER_A_FLAT("LOWERA-FLAT"),
@@ -58,8 +58,8 @@ enum class Note2(@JvmField val value: String) {
         /**
          * associateBy keeps the last entry for a repeated key, so value strings must stay unique.
          */
-        @JvmField val map = entries.associateBy(Note2::value)
+        @JvmField val map = entries.associateBy(DrillLetterNotation::value)
         @JvmField val byName = map
-        fun fromString(type: String?): Note2? = map[type]
+        fun fromString(type: String?): DrillLetterNotation? = map[type]
     }
 }
