@@ -61,12 +61,12 @@ class SsacImportTest {
     fun ssacFileThatStartsTheMenuIsStoredAsAFlaggedSheet() = runBlocking<Unit> {
         val context = RuntimeEnvironment.getApplication()
         val sheet = FlaggedSheet(
-            Course.EAR_TRAINING_SINGING, Level2.MODERATE, ReportLevel.ALL, Key.NATURAL, false,
+            Course.EAR_TRAINING_SINGING, Level.MODERATE, ReportLevel.ALL, Key.NATURAL, false,
             MinorScale.HARMONIC, TimeSignature.TIME_SIGNATURE_2_4, BarsCount.TWO, 72, Clef.BASS,
             emptyList<Any>(), null, null,
         )
         val dir = File(context.filesDir, "export").apply { mkdirs() }
-        val json = File(dir, "sheet.json").apply { writeText(h5_2.E().toJson(sheet)) }
+        val json = File(dir, "sheet.json").apply { writeText(AppHelpers.defaultGson().toJson(sheet)) }
         val archive = File(context.filesDir, "opened.ssac")
         ZipFile(archive).addFile(json)
 

@@ -146,10 +146,10 @@ class PracticeScreenTest {
     /** A drill exercise with triplets is made whole: a triplet does not end the exercise. */
     @Test
     fun aDrillExerciseWithTripletsIsMadeWhole() {
-        val setting = h5_2.K()
+        val setting = AppHelpers.getSettings()
         setting.mode = app.drill.ModeType.DRILL
-        setting.level = Level2.MODERATE
-        setting.letterNotation = listOf(app.drill.Note2.C, app.drill.Note2.D, app.drill.Note2.E)
+        setting.level = Level.MODERATE
+        setting.letterNotation = listOf(app.drill.DrillLetterNotation.C, app.drill.DrillLetterNotation.D, app.drill.DrillLetterNotation.E)
         setting.useTuplet = true
         setting.notes = listOf(NoteType.NOTE_QUARTER)
         setting.barsCount = app.drill.BarsCount.FOUR

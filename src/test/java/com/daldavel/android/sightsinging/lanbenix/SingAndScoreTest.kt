@@ -63,14 +63,14 @@ class SingAndScoreTest {
     /** An assignment sheet handed to the practice screen starts on the start button and is scored. */
     @Test
     fun anAssignmentSheetStartsAndIsScored() {
-        val setting = h5_2.K()
+        val setting = AppHelpers.getSettings()
         val notes = NoteSequenceGenerator(Key.NATURAL, setting.actualIsMajor(), setting.actualLevel(), setting.actualCourse()).generate()
         SheetViewModel.instance!!.metronome = ExtendedStaffSettings().apply {
             this.notes = ArrayList(notes)
             startBar = 0
         }
         val session = SingingSession()
-        assertTrue(h5_2.K().inAssignmentMode())
+        assertTrue(AppHelpers.getSettings().inAssignmentMode())
         session.sing(0)
         val vm = session.activity.viewModel
         session.runUntil(session.exerciseSeconds() + 3) { vm.isSheetCompleted }

@@ -51,7 +51,7 @@ class ReportRecorderTest {
     @Test
     fun fillsEveryMissingDayAcrossADaylightSavingChange() {
         val context = RuntimeEnvironment.getApplication()
-        val setting = h5_2.K()
+        val setting = AppHelpers.getSettings()
         // Clocks go forward one hour two days ago, so the last four days hold 95 hours.
         val day = Calendar.getInstance()
         day.add(Calendar.DATE, -2)
