@@ -7,7 +7,7 @@ import app.util.AppHelpers;
 
 import app.dispatch.PositionedException;
 import app.drill.StepsCourse;
-import app.score2.CourseRules;
+import app.score.CourseRules;
 import app.util.CommonUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.daldavel.android.sightsinging.steps.levelselector.LevelSelectorActivi
 
 import app.dispatch.PositionedException;
 import app.drill.StepsCourse;
-import app.score2.CourseRules;
+import app.score.CourseRules;
 import app.util.CommonUtils;
 
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package levelselector
 
-import app.score2.LessonCatalog
+import app.score.LessonCatalog
 import com.daldavel.android.sightsinging.steps.readScoreData
 import app.util.AppHelpers
 import kotlin.coroutines.Continuation

@@ -17,7 +17,7 @@ import app.util.AppHelpers;
 import app.sheet.FlaggedSheet;
 import app.sheet.FlaggedSheetStore;
 import app.diagnostic.SettingsStore;
-import app.score2.Player;
+import app.score.Player;
 import app.music.ExtendedStaffSettings;
 import app.drill.Stage;
 import app.drill.Clef;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.dialog.AssistantDialogFragment
 import app.drill.ItemAveragingMode
 import app.drill.StepsCourse
-import app.score2.CourseRules
+import app.score.CourseRules
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.setting.Setting
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity

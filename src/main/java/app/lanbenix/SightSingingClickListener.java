@@ -28,7 +28,7 @@ import java.util.List;
 import app.util.CommonUtils;
 import app.music.ExtendedStaffSettings;
 import app.music.TempoInfo;
-import app.score2.Player;
+import app.score.Player;
 import app.scoring.NoteMatcher;
 import app.database.SheetViewModel;
 import app.ui.picker.KeyPickerDialog;

@@ -11,7 +11,7 @@ import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 import app.util.AppHelpers;
 
 import app.drill.StepsMode;
-import app.score2.LessonCatalog;
+import app.score.LessonCatalog;
 import com.daldavel.android.sightsinging.steps.StepsCourseLibKt;
 import kotlin.jvm.internal.Intrinsics;
 

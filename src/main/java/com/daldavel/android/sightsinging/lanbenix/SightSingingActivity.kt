@@ -85,8 +85,8 @@ import app.lanbenix.StepsModeAnimatorListener
 import app.music.TempoInfo
 import app.music.notation.NoteHelper
 import app.score.SlurData
-import app.score2.CourseRules
-import app.score2.LessonCatalog
+import app.score.CourseRules
+import app.score.LessonCatalog
 import app.scorefragment.DynamicScoreImageFragment
 import app.sheet.FlaggedSheet
 import app.store.StoreDialogFragment

@@ -41,7 +41,7 @@ import app.drill.TimeSignature;
 import app.lanbenix.ActivityDelayActionKt;
 import app.lanbenix.PlayStartDelayKt;
 import app.score.ScoreContainerAnimListener;
-import app.score2.Player;
+import app.score.Player;
 import app.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -41,7 +41,7 @@ import app.drill.TuningStandard
 
 import app.sheet.FlaggedSheet
 import app.score.SyllableInfo
-import app.score2.Player
+import app.score.Player
 import app.diagnostic.DiagnosticReports
 import app.diagnostic.SettingsStore
 import app.music.ExtendedStaffSettings

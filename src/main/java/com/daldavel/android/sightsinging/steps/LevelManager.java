@@ -11,7 +11,7 @@ import java.util.Map;
 import app.drill.ItemAveragingMode;
 import app.drill.LightColor;
 import app.drill.StepsCourse;
-import app.score2.CourseRules;
+import app.score.CourseRules;
 
 import app.util.AppHelpers;
 

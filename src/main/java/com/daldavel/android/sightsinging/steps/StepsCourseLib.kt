@@ -6,8 +6,8 @@ import android.util.Log
 import app.drill.NoteDuration
 import app.drill.NoteHead
 import app.drill.StepsCourse
-import app.score2.CourseRules
-import app.score2.LessonCatalog
+import app.score.CourseRules
+import app.score.LessonCatalog
 import app.score3.NoteData
 import app.score3.ScoreData
 

@@ -17,7 +17,7 @@ import app.drill.Course
 import app.drill.MinorScale
 import app.drill.NotesHiddenMode
 import app.drill.StepsCourse
-import app.score2.LessonCatalog
+import app.score.LessonCatalog
 import app.ui.hidden.NotesHiddenDialog
 import app.ui.picker.MinorScalePickerDialog
 import app.ui.picker.VolumeDialog

@@ -7,8 +7,8 @@ import app.drill.Key
 import app.drill.Staff
 import app.drill.StaffSection
 import app.drill.StepsCourse
-import app.score2.CourseRules
-import app.score2.LessonCatalog
+import app.score.CourseRules
+import app.score.LessonCatalog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

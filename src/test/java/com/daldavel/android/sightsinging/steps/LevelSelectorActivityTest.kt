@@ -9,7 +9,7 @@ import app.billing.BillingKeys
 import app.database.SheetViewModel
 import app.drill.Clef
 import app.drill.StepsCourse
-import app.score2.CourseRules
+import app.score.CourseRules
 import com.android.billingclient.api.TestPlayAccount
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity

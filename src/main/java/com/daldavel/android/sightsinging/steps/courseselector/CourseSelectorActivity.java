@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.score2.CourseRules;
+import app.score.CourseRules;
 
 import courseselector.CourseItem;
 import courseselector.DividerItem;

@@ -9,7 +9,7 @@ import app.billing.DependencyContainer
 import app.drill.BaseFullscreenActivity
 import app.drill.StepsCourse
 
-import app.score2.CourseRules
+import app.score.CourseRules
 
 import app.session.SettingsViewModelFactory
 

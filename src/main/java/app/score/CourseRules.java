@@ -1,4 +1,4 @@
-package app.score2;
+package app.score;
 
 import android.content.Context;
 
