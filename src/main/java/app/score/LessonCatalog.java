@@ -29,9 +29,6 @@ import app.music.notation.NoteHelper;
 
 import app.resolver.EnumStringResolver;
 
-import app.score3.NoteData;
-import app.score3.ScoreData;
-
 import app.tuples.Tuples;
 
 import app.util.ButtonMapFactory;

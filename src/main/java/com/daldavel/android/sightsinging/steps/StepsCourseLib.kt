@@ -8,8 +8,8 @@ import app.drill.NoteHead
 import app.drill.StepsCourse
 import app.score.CourseRules
 import app.score.LessonCatalog
-import app.score3.NoteData
-import app.score3.ScoreData
+import app.score.NoteData
+import app.score.ScoreData
 
 import java.io.IOException
 import java.io.InputStream

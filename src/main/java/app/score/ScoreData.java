@@ -1,4 +1,4 @@
-package app.score3;
+package app.score;
 
 import app.dispatch.PositionedException;
 
