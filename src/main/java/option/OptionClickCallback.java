@@ -1,6 +1,6 @@
 package option;
 
-import app.dictation2.AnswerItem;
+import app.dictation.AnswerItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

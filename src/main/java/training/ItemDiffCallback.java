@@ -23,7 +23,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             case 0:
                 return ((model.TrainingItem) obj).equals((model.TrainingItem) obj2);
             case 1:
-                return ((app.dictation2.AnswerItem) obj).equals((app.dictation2.AnswerItem) obj2);
+                return ((app.dictation.AnswerItem) obj).equals((app.dictation.AnswerItem) obj2);
             case 2:
                 return ((courseselector.CourseListItem) obj).equals((courseselector.CourseListItem) obj2);
             default:
@@ -38,7 +38,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             case 0:
                 return ((model.TrainingItem) obj).equals((model.TrainingItem) obj2);
             case 1:
-                return ((app.dictation2.AnswerItem) obj).id == ((app.dictation2.AnswerItem) obj2).id;
+                return ((app.dictation.AnswerItem) obj).id == ((app.dictation.AnswerItem) obj2).id;
             case 2:
                 courseselector.CourseListItem data1 = (courseselector.CourseListItem) obj;
                 courseselector.CourseListItem data2 = (courseselector.CourseListItem) obj2;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
-import app.dictation2.DictationViewModel;
+import app.dictation.DictationViewModel;
 import app.drill.Key;
 
 /**

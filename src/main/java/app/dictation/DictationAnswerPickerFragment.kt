@@ -12,9 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.billing.BillingViewModelFactory
 import app.databinding.DictationAnswerPickerBinding
-import app.dictation2.DictationEvent
-import app.dictation2.DictationUiState
-import app.dictation2.DictationViewModel
 import app.drill.Key
 import app.drill.VerticalSpaceDecoration
 import app.util.dpToPx

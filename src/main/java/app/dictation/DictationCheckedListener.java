@@ -6,10 +6,6 @@ import android.widget.CompoundButton;
 import androidx.lifecycle.ViewModelKt;
 
 import app.database.SheetViewModel;
-import app.dictation2.AnswerItem;
-import app.dictation2.DictationLaunchBlock;
-import app.dictation2.DictationUiState;
-import app.dictation2.DictationViewModel;
 import app.sheet.FlaggedSheet;
 
 import com.daldavel.android.sightsinging.setting.Setting;

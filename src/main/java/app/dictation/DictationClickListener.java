@@ -4,10 +4,6 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.dictation2.DictationLaunchBlock;
-import app.dictation2.DictationUiState;
-import app.dictation2.DictationViewModel;
-
 import com.daldavel.android.sightsinging.setting.Setting;
 import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
 import app.util.AppHelpers;

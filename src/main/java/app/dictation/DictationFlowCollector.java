@@ -8,13 +8,6 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.AndroidViewModel;
 
-import app.dictation2.DictationEvent;
-import app.dictation2.DictationUiState;
-import app.dictation2.DictationViewModel;
-import app.dictation2.FlagSwitchAlertEvent;
-import app.dictation2.MaxFlaggedEvent;
-import app.dictation2.PickerRequestEvent;
-
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
 import com.daldavel.android.sightsinging.widget.SSButton;

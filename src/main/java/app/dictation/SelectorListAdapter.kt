@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.dictation2.AnswerItem
 import app.drill.NotesHiddenMode
 import app.practice.ActionClickListener
 import app.score.CellClickListener

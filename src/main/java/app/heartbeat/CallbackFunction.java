@@ -5,9 +5,9 @@ import android.util.Log;
 import androidx.lifecycle.w0;
 
 import app.dictation.DictationAnswerPickerFragment;
-import app.dictation2.AnswerItem;
-import app.dictation2.DictationUiState;
-import app.dictation2.DictationViewModel;
+import app.dictation.AnswerItem;
+import app.dictation.DictationUiState;
+import app.dictation.DictationViewModel;
 import app.drill.BaseDrillActivity;
 import app.lanbenix.PlayStartDelay;
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.NumberPicker
 import androidx.core.os.bundleOf
-import app.dictation2.AnswerItem
+import app.dictation.AnswerItem
 import app.drill.DrillLetterNotation
 import app.drill.NotesHiddenMode
 import app.settings.drill.DrillModeDialogFragment

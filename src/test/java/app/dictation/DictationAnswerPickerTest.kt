@@ -2,7 +2,6 @@ package app.dictation
 
 import android.widget.Button
 import androidx.core.os.bundleOf
-import app.dictation2.AnswerItem
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.lanbenix.SingingSession
 import org.junit.Assert.assertEquals

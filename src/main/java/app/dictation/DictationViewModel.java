@@ -1,4 +1,4 @@
-package app.dictation2;
+package app.dictation;
 
 import android.app.Application;
 import android.util.Log;
@@ -9,9 +9,6 @@ import com.daldavel.android.sightsinging.setting.Setting;
 import app.util.AppHelpers;
 
 import app.database.SheetViewModel;
-
-import app.dictation.AnswerOptionsData;
-import app.dictation.AnswerResult;
 
 import app.music.notation.NoteHelper;
 

@@ -1,10 +1,9 @@
-package app.dictation2;
+package app.dictation;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.dictation.AnswerResult;
 import app.drill.Key;
 import app.drill.Note;
 

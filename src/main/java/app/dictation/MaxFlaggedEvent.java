@@ -1,4 +1,4 @@
-package app.dictation2;
+package app.dictation;
 
 /** No more sheets can be flagged. */
 public final class MaxFlaggedEvent extends DictationEvent {

@@ -1,4 +1,4 @@
-package app.dictation2;
+package app.dictation;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
-package app.dictation2
+package app.dictation
 
-import app.dictation.AnswerResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation

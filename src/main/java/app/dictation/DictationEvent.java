@@ -1,4 +1,4 @@
-package app.dictation2;
+package app.dictation;
 
 /** A one-off event of the dictation picker for its fragment. */
 public abstract class DictationEvent {
