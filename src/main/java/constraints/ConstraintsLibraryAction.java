@@ -10,7 +10,7 @@ import androidx.lifecycle.w0;
 import androidx.work.impl.WorkDatabase;
 
 import app.billing.ContinuationTask;
-import app.compat2.DatabaseHandle;
+import app.compat.DatabaseHandle;
 import app.constraints.BaseConstraintController;
 import app.constraints.ConstraintEmitter;
 import app.database.RoomQueryAction;

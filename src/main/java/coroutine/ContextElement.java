@@ -1,6 +1,6 @@
 package coroutine;
 
-import app.compat2.CompatHelpers;
+import app.compat.CompatHelpers;
 
 import md.p_2;
 

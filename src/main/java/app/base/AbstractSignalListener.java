@@ -1,6 +1,6 @@
 package app.base;
 
-import app.compat2.FeaturedContent;
+import app.compat.FeaturedContent;
 import app.listener.ButtonClickListener;
 
 /**

@@ -15,8 +15,8 @@ import com.daldavel.android.sightsinging.scorecontainer.ScoreContainerView
 import com.daldavel.android.sightsinging.widget.DeerImageView
 import ed.SuspendLambda
 import g1.ScreenManager
-import app.compat2.BillingHelper
-import app.compat2.SuspendTask
+import app.compat.BillingHelper
+import app.compat.SuspendTask
 import app.diagnostic.DiagnosticReports
 import app.alrevel.DiagnosticReportAction
 import app.alrevel.DiagnosticReportFragment

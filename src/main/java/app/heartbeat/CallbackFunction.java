@@ -14,7 +14,7 @@ import app.lanbenix.PlayStartDelay;
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity;
 import app.util.AppHelpers;
 
-import app.compat2.s_2;
+import app.compat.s_2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.lanbenix
 
-import app.compat2.CompatHelpers
+import app.compat.CompatHelpers
 import app.drill.Note
 import app.drill.NoteHead
 import app.prefs.ConfigHolder

@@ -13,7 +13,7 @@ import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.scorecontainer.ScoreView;
 import app.util.AppHelpers;
 
-import app.compat2.CompatHelpers;
+import app.compat.CompatHelpers;
 import app.drill.Note;
 import app.drill.ReportLevel;
 import app.drill.StaffSection;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dispatch.PositionedException;
 
-import app.compat2.CompatHelpers;
+import app.compat.CompatHelpers;
 
 import app.drill.Accidental;
 import app.drill.BarsCount;

@@ -22,7 +22,7 @@ import app.common.AccountResolution;
 import app.common.BinderProxy;
 import app.common.Checks;
 import app.common.IAccountAccessor;
-import app.compat2.SerialTaskQueue;
+import app.compat.SerialTaskQueue;
 import app.connection.ConnectionStatus;
 import app.coroutines.ScheduledTask;
 import app.coroutines.TaskScheduler;

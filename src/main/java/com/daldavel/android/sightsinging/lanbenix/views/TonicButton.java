@@ -8,7 +8,7 @@ import app.util.AppHelpers;
 
 import java.util.List;
 
-import app.compat2.CompatHelpers;
+import app.compat.CompatHelpers;
 import app.drill.Accidental;
 import app.drill.BeamPoint;
 import app.drill.BeamState;
