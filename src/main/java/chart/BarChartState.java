@@ -11,8 +11,8 @@ import chart.model.BarChartConfig;
 import chart.model.Frame;
 
 import app.textmeasure.TextPainter;
-import app.ui.animation2.AnimatedTransition;
-import app.ui.animation2.IdentityTransition;
+import app.ui.animation.AnimatedTransition;
+import app.ui.animation.IdentityTransition;
 
 public final class BarChartState {
     public final BarChartView view;

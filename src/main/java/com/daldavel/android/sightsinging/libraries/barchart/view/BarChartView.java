@@ -8,7 +8,7 @@ import app.drill.StyleableAttrs;
 
 import app.textmeasure.TextPainter;
 
-import app.ui.animation2.IdentityTransition;
+import app.ui.animation.IdentityTransition;
 
 import chart.BarChartState;
 

@@ -1,4 +1,4 @@
-package app.ui.animation2;
+package app.ui.animation;
 
 import java.util.List;
 
