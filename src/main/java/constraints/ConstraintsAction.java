@@ -32,7 +32,7 @@ import levelselector.CellItem;
 import levelselector.LevelSelectorViewModel;
 import levelselector.ViewModelCollector;
 
-import q7.CourseSelectorViewModel;
+import courseselector.CourseSelectorViewModel;
 
 public final class ConstraintsAction implements Function0<Object> {
     public final int kind;

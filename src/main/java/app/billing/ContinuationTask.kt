@@ -5,7 +5,7 @@ import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActi
 import levelselector.CellItem
 import levelselector.LevelSelectorViewModel
 import levelselector.ShowLockedItemAlert
-import q7.CourseSelectorViewModel
+import courseselector.CourseSelectorViewModel
 import kotlin.coroutines.Continuation
 
 /**

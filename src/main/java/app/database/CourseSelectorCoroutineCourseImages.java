@@ -2,7 +2,7 @@ package app.database;
 
 // Not built (build-excluded.txt): mode 1 of CourseSelectorCoroutine, one task per course image of
 // the course selector. Its task class (app.greeting.CourseImageTask) is not in the first commit
-// and nothing starts this mode (the course selector runs q7.CourseSelectorCoroutine).
+// and nothing starts this mode (the course selector runs courseselector.CourseSelectorCoroutine).
 
 import app.greeting.CourseImageTask;
 

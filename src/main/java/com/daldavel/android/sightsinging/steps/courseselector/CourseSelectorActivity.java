@@ -45,9 +45,9 @@ import app.score.CourseRules;
 import courseselector.CourseItem;
 import courseselector.DividerItem;
 
-import q7.CourseSelectorCoroutine;
-import q7.CourseSelectorViewModel;
-import q7.ViewModelProducer;
+import courseselector.CourseSelectorCoroutine;
+import courseselector.CourseSelectorViewModel;
+import courseselector.ViewModelProducer;
 
 import app.drill.BaseFullscreenActivity;
 import app.drill.StepsCourse;

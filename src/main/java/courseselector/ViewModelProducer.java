@@ -1,4 +1,4 @@
-package q7;
+package courseselector;
 
 import com.daldavel.android.sightsinging.steps.courseselector.CourseSelectorActivity;
 

@@ -1,9 +1,8 @@
-package q7
+package courseselector
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.drill.StepsCourse
-import courseselector.CourseListItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 

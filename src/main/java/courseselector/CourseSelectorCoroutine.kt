@@ -1,4 +1,4 @@
-package q7
+package courseselector
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
