@@ -1,6 +1,6 @@
 package com.daldavel.android.sightsinging.steps.courseselector;
 
-import ae.ItemClickCallback;
+import courseselector.ItemClickCallback;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package ae;
+package courseselector;
 
 import android.view.View;
 
