@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.daldavel.android.sightsinging.R;
 import androidx.viewbinding.ViewBindings;
 
-import databinding.RestoreManageBinding;
+import databinding.RateDialogBinding;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public final class FeedbackDialogFragment extends DialogFragment {
 	
-    public RestoreManageBinding binding;
+    public RateDialogBinding binding;
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
@@ -37,7 +37,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
             id = R.id.yes_button;
             Button button1 = (Button) ViewBindings.findChildViewById(view, R.id.yes_button);
             if (button1 != null) {
-                binding = new RestoreManageBinding((ConstraintLayout) view, button, button1);
+                binding = new RateDialogBinding((ConstraintLayout) view, button, button1);
                 // Mode 0 (yes) posts the feedback request. Mode 1 (no) only dismisses.
                 binding.yesButton.setOnClickListener(new FeedbackDialogClickListener(this, 0));
                 binding.noButton.setOnClickListener(new FeedbackDialogClickListener(this, 1));

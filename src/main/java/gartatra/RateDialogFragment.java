@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.daldavel.android.sightsinging.R;
 import androidx.viewbinding.ViewBindings;
 
-import databinding.RestoreManageBinding;
+import databinding.RateDialogBinding;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
  * RateDialogClickListener.
  */
 public final class RateDialogFragment extends DialogFragment {
-    public RestoreManageBinding binding;
+    public RateDialogBinding binding;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public final class RateDialogFragment extends DialogFragment {
             id = R.id.yes_button;
             Button yesButton = (Button) ViewBindings.findChildViewById(v, R.id.yes_button);
             if (yesButton != null) {
-                binding = new RestoreManageBinding((ConstraintLayout) v, noButton, yesButton);
+                binding = new RateDialogBinding((ConstraintLayout) v, noButton, yesButton);
                 // Mode 0 (yes) posts the rate request. Mode 1 (no) only dismisses.
                 binding.yesButton.setOnClickListener(new RateDialogClickListener(this, 0));
                 binding.noButton.setOnClickListener(new RateDialogClickListener(this, 1));

@@ -14,7 +14,7 @@ import androidx.core.os.BundleKt;
 import com.daldavel.android.sightsinging.R;
 import androidx.viewbinding.ViewBindings;
 
-import databinding.RestoreManageBinding;
+import databinding.RateDialogBinding;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -26,7 +26,7 @@ import kotlin.Pair;
  * answer travels in the bundle.
  */
 public final class RateMainFragment extends DialogFragment {
-    public RestoreManageBinding binding;
+    public RateDialogBinding binding;
 
     /**
      * Posts the answer under "bundleKeyRatingReply" with request key "requestKeyRateApp", then
@@ -56,7 +56,7 @@ public final class RateMainFragment extends DialogFragment {
             id = R.id.yes_button;
             Button button1 = (Button) ViewBindings.findChildViewById(view, R.id.yes_button);
             if (button1 != null) {
-            	binding = new RestoreManageBinding((ConstraintLayout) view, button, button1);
+            	binding = new RateDialogBinding((ConstraintLayout) view, button, button1);
                 // Yes maps to sendRating(true) and no maps to sendRating(false).
                 binding.yesButton.setOnClickListener(new RateMainClickListener(this, 0));
                 binding.noButton.setOnClickListener(new RateMainClickListener(this, 1));
