@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.daldavel.android.sightsinging.R;
 
-import f6.RestoreManageBinding;
+import databinding.RestoreManageBinding;
 
 
 import intro.DelegateSupplier;

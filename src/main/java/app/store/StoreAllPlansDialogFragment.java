@@ -26,7 +26,7 @@ import app.drill.ObserverWrapper;
 
 import app.sheet.DeleteOrPriceUpdateAction;
 
-import f6.StoreAllPlansBinding;
+import databinding.StoreAllPlansBinding;
 
 import intro.DelegateSupplier;
 

@@ -24,7 +24,7 @@ import com.daldavel.android.sightsinging.steps.LevelManager;
 import androidx.viewbinding.ViewBindings;
 import app.util.AppHelpers;
 
-import f6.ActivityCourseSelectorBinding;
+import databinding.ActivityCourseSelectorBinding;
 
 import java.util.ArrayList;
 
