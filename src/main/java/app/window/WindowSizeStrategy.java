@@ -1,10 +1,6 @@
-package d5;
+package app.window;
 
 import android.os.Build;
-
-import app.window.LegacyDensityProvider;
-import app.window.WindowDensityProvider;
-import app.window.WindowManagerDensityProvider;
 
 import java.util.ArrayList;
 
