@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * One class holds several deferred menu actions, and kind picks which one runs when c() is called.
+ * One class holds several deferred menu actions, and kind picks which one runs when perform() is called.
  * Any kind other than 0–9 goes to the default branch, which clears the pending sheet.
  */
 public final class MenuDeferredAction implements Function0 {
@@ -47,10 +47,10 @@ public final class MenuDeferredAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return c();
+        return perform();
     }
 
-    public final Object c() {
+    public final Object perform() {
         // Most kinds return Unit. Kinds 0 and 2 return a built object instead, so the caller must
         // know which kind it created.
         Unit unit = Unit.INSTANCE;

@@ -79,13 +79,13 @@ class MenuActivity : BaseFullscreenActivity() {
     }
 
     private val viewModel: BillingViewModel by viewModels {
-        MenuDeferredAction(this, MenuDeferredAction.APP_DEFAULTS).c() as ViewModelProvider.Factory
+        MenuDeferredAction(this, MenuDeferredAction.APP_DEFAULTS).perform() as ViewModelProvider.Factory
     }
     var hadIntroDialogInCurrentSession = false
 
     // The flag views of each course, built once on first use (MenuDeferredAction kind 2).
     @JvmField
-    val lazyAppDefaults = lazy { MenuDeferredAction(this, 2).c() }
+    val lazyAppDefaults = lazy { MenuDeferredAction(this, 2).perform() }
     lateinit var binding: MenuBinding
     lateinit var menuViewModel: MenuViewModel
     private lateinit var toolbar: Toolbar
