@@ -84,7 +84,6 @@ public final class MenuDeferredAction implements Function0 {
                 menuViewModel.launch(new MenuSuspendAction(menuViewModel, null, 10));
                 return unit;
             case 2:
-                int i2 = MenuActivity.ZERO;
                 // Kind 2 maps each of the three courses to its flag views. The third pair goes
                 // through checked locals but ends up in the same shape.
                 Pair sightSingingPair = new Pair(Course.SIGHT_SINGING, new FlagBindings(act.binding.sightsingingFlag, act.binding.sightsingingFlagImage, act.binding.sightsingingFlagCount));
