@@ -74,7 +74,6 @@ public final class ConstraintsAction implements Function0<Object> {
                 {
                     CourseSelectorActivity activity = (CourseSelectorActivity) this.first;
                     StepsCourse stepsCourse = (StepsCourse) this.second;
-                    int i1 = CourseSelectorActivity.DEFAULT_INDEX;
                     CourseSelectorViewModel viewModel = (CourseSelectorViewModel) activity.viewModel$delegate.getValue();
                     Intrinsics.checkNotNullParameter(stepsCourse, "stepsCourse");
                     Setting setting = AppHelpers.getSettings();
