@@ -1,7 +1,6 @@
 package app.dictation;
 
 import android.content.res.ColorStateList;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
@@ -9,9 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.daldavel.android.sightsinging.R;
-import com.daldavel.android.sightsinging.lanbenix.views.TonicButton;
 import com.daldavel.android.sightsinging.widget.SSButton;
-import com.daldavel.android.sightsinging.widget.SSSwitch;
 import app.util.AppHelpers;
 
 import app.util.CommonUtils;
@@ -98,14 +95,14 @@ public final class DictationFlowCollector implements FlowCollector {
                 // null.
                 DictationAnswerPickerBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((SSSwitch) binding.flagSwitch).setChecked(isFlagged);
+                binding.flagSwitch.setChecked(isFlagged);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.flagIcon).setImageTintList(ColorStateList.valueOf(fragment.requireContext().getColor(flagColor)));
+                binding.flagIcon.setImageTintList(ColorStateList.valueOf(fragment.requireContext().getColor(flagColor)));
                 if (isFlagged) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    TextView flagPositionText = (TextView) binding.flagPositionText;
+                    TextView flagPositionText = binding.flagPositionText;
                     DictationViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -121,20 +118,20 @@ public final class DictationFlowCollector implements FlowCollector {
                 int hintColor = useHint ? R.color.royalYellowColor : grayColor;
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((SSSwitch) binding.hintSwitch).setChecked(useHint);
+                binding.hintSwitch.setChecked(useHint);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.hintIcon).setImageTintList(ColorStateList.valueOf(fragment.requireContext().getColor(hintColor)));
+                binding.hintIcon.setImageTintList(ColorStateList.valueOf(fragment.requireContext().getColor(hintColor)));
 
                 boolean isPlaying = uiState.isPlaying;
                 // While playing, the play button reads stop and the tonic button is disabled.
                 if (isPlaying) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((SSButton) binding.playButton).setText(fragment.requireContext().getString(R.string.stop_button_text));
+                    binding.playButton.setText(fragment.requireContext().getString(R.string.stop_button_text));
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TonicButton) binding.tonicButton).setEnabled(false);
+                    binding.tonicButton.setEnabled(false);
                 } else {
                     if (isPlaying) {
                         throw new NoWhenBranchMatchedException();
@@ -142,15 +139,15 @@ public final class DictationFlowCollector implements FlowCollector {
 
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((SSButton) binding.playButton).setText(fragment.requireContext().getString(R.string.play_button_text));
+                    binding.playButton.setText(fragment.requireContext().getString(R.string.play_button_text));
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TonicButton) binding.tonicButton).setEnabled(true);
+                    binding.tonicButton.setEnabled(true);
                 }
 
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                SSButton checkButton = (SSButton) binding.checkButton;
+                SSButton checkButton = binding.checkButton;
                 boolean isAnswerChecked = uiState.isAnswerChecked;
                 String text;
                 // After checking, the same button moves on to the next question.
@@ -167,7 +164,7 @@ public final class DictationFlowCollector implements FlowCollector {
                 checkButton.setText(text);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((SSButton) binding.checkButton).setEnabled(uiState.selectedIndex >= 0);
+                binding.checkButton.setEnabled(uiState.selectedIndex >= 0);
                 // The adapter must be set before the first state arrives.
                 SelectorListAdapter adapter = fragment.dictationAnswerPickerAdapter;
                 if (adapter != null) {
