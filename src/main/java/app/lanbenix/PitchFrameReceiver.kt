@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkManager
 
 import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.RATING_POPUP_REQUIRED_TOTAL_COUNT
 import com.daldavel.android.sightsinging.SightSingingApplication
 import com.daldavel.android.sightsinging.lanbenix.SightSingingActivity
 import app.util.AppHelpers
@@ -624,7 +625,7 @@ class PitchFrameReceiver(@JvmField val activity: SightSingingActivity) : PitchRe
                     }
                     // The flag is set once the popup is shown, so it appears at most once while
                     // the flag holds.
-                    if (!setting.isRatingPopupAlreadyDisplayed && n != null && n >= 30) {
+                    if (!setting.isRatingPopupAlreadyDisplayed && n != null && n >= RATING_POPUP_REQUIRED_TOTAL_COUNT) {
                         val ratingDialog = RateMainFragment()
                         ratingDialog.show(
                             activity.supportFragmentManager,
