@@ -8,6 +8,7 @@ import android.os.IBinder
 import android.os.IInterface
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.daldavel.android.sightsinging.REQUEST_CODE_RECORD_AUDIO
 import org.puredata.android.service.PdService
 
 /**
@@ -30,7 +31,7 @@ class ActivityServiceConnection(
                 if (ContextCompat.checkSelfPermission(target, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     target.initPureData()
                 } else {
-                    ActivityCompat.requestPermissions(target, arrayOf<String>(Manifest.permission.RECORD_AUDIO), 0)
+                    ActivityCompat.requestPermissions(target, arrayOf<String>(Manifest.permission.RECORD_AUDIO), REQUEST_CODE_RECORD_AUDIO)
                 }
             }
         }

@@ -55,6 +55,7 @@ import app.streak.Quote
 import app.streak.StreakDialogFragment
 import app.ui.ToolbarUtils
 import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.REQUEST_CODE_RECORD_AUDIO
 import com.daldavel.android.sightsinging.report.ReportActivity
 import com.daldavel.android.sightsinging.setting.SettingActivity
 import app.util.CommonUtils
@@ -358,7 +359,7 @@ class MenuActivity : BaseFullscreenActivity() {
             MenuUiState(it.diagnosticButtonState, featuredContent, it.greenItemCount, it.totalItemCount, it.isTodayTrainingCompleted, it.allFlaggedSheets)
         }
 
-        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 0)
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_CODE_RECORD_AUDIO)
 
         if (savedInstanceState == null) {
             importSheetFromIntent(intent)
