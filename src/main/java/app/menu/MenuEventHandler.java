@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daldavel.android.sightsinging.ConstantsKt;
 import com.daldavel.android.sightsinging.R;
 import com.daldavel.android.sightsinging.appinfo.AppInfoActivity;
 import com.daldavel.android.sightsinging.menu.MenuActivity;
@@ -152,7 +153,7 @@ public final class MenuEventHandler implements FlowCollector<Object> {
           // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, this action
           // does nothing. Request code 1 identifies the request.
           if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ConstantsKt.REQUEST_CODE_POST_NOTIFICATIONS);
           }
         }
         return Unit.INSTANCE;
