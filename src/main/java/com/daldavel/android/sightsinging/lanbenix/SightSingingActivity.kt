@@ -93,6 +93,7 @@ import app.store.StoreDialogFragment
 import app.util.CommonUtils
 import com.daldavel.android.sightsinging.R
 import com.daldavel.android.sightsinging.ReportKey
+import com.daldavel.android.sightsinging.REQUEST_CODE_RECORD_AUDIO
 import com.daldavel.android.sightsinging.coach.CoachView
 import com.daldavel.android.sightsinging.databinding.ActivityMainBinding
 import com.daldavel.android.sightsinging.diagnostic.DiagnosticStepTransitionFragment
@@ -2603,7 +2604,7 @@ class SightSingingActivity : BaseDrillActivity() {
         when (requestCode) {
             // Request 0 asks for audio recording. An empty result (a cancelled request) counts as
             // a denial and finishes the activity. Audio starts only once permission is granted.
-            0 -> {
+            REQUEST_CODE_RECORD_AUDIO -> {
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     val errorMessage = getString(R.string.record_audio_permission_error_message)
                     Toast.makeText(applicationContext, errorMessage, Toast.LENGTH_LONG).show()

@@ -55,6 +55,7 @@ import app.streak.Quote
 import app.streak.StreakDialogFragment
 import app.ui.ToolbarUtils
 import com.daldavel.android.sightsinging.R
+import com.daldavel.android.sightsinging.REQUEST_CODE_POST_NOTIFICATIONS
 import com.daldavel.android.sightsinging.REQUEST_CODE_RECORD_AUDIO
 import com.daldavel.android.sightsinging.report.ReportActivity
 import com.daldavel.android.sightsinging.setting.SettingActivity
@@ -460,7 +461,7 @@ class MenuActivity : BaseFullscreenActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            1 -> {
+            REQUEST_CODE_POST_NOTIFICATIONS -> {
                 // grantResults can be empty when the request is interrupted, so it is checked
                 // before reading the first entry.
                 if (grantResults.isNotEmpty() && grantResults[ZERO] == PackageManager.PERMISSION_GRANTED) {
