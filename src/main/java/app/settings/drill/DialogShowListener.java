@@ -74,34 +74,34 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
                 // Each null check below ends in an UninitializedPropertyAccessException that names
                 // the property that was missing.
-                AlertDialog alertDialog = (AlertDialog) errorStateBinding.alertDialog;
+                AlertDialog alertDialog = errorStateBinding.alertDialog;
                 if (alertDialog != null) {
                     // The email field is looked up inside the shown dialog's view.
                     errorStateBinding.emailEditText = (EditText) alertDialog.findViewById(R.id.email_edit_text);
-                    AlertDialog alertDialog2 = (AlertDialog) errorStateBinding.alertDialog;
+                    AlertDialog alertDialog2 = errorStateBinding.alertDialog;
                     if (alertDialog2 != null) {
                         errorStateBinding.positiveButton = alertDialog2.getButton(DialogInterface.BUTTON_POSITIVE);
-                        EditText editText = (EditText) errorStateBinding.emailEditText;
+                        EditText editText = errorStateBinding.emailEditText;
                         if (editText != null) {
                             // The field's original background is kept before the text or any
                             // listener is set.
                             errorStateBinding.defaultBackground = editText.getBackground();
-                            EditText editText2 = (EditText) errorStateBinding.emailEditText;
+                            EditText editText2 = errorStateBinding.emailEditText;
                             if (editText2 != null) {
                                 // The text is set before the watcher is added, so this setText
                                 // does not reach setEmailText through the watcher.
-                                editText2.setText((String) errorStateBinding.email);
-                                Button button = (Button) errorStateBinding.positiveButton;
+                                editText2.setText(errorStateBinding.email);
+                                Button button = errorStateBinding.positiveButton;
                                 if (button != null) {
                                     // Setting the positive button's listener after show replaces
                                     // its default handling, so a tap no longer dismisses the
                                     // dialog on its own.
                                     button.setOnClickListener(new ActionClickListener(11, errorStateBinding));
                                 }
-                                EditText editText3 = (EditText) errorStateBinding.emailEditText;
+                                EditText editText3 = errorStateBinding.emailEditText;
                                 if (editText3 != null) {
                                     editText3.addTextChangedListener(new EmailTextWatcher(errorStateBinding));
-                                    EditText editText4 = (EditText) errorStateBinding.emailEditText;
+                                    EditText editText4 = errorStateBinding.emailEditText;
                                     if (editText4 != null) {
                                         // Runs setEmailText once for the initial text, since the
                                         // watcher only sees later edits.
