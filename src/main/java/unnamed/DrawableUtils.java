@@ -37,8 +37,7 @@ public final class DrawableUtils {
    public static final float getNoteY(Note note, Clef clef, StemDirection direction) {
       String letter = note.letterNotation;
       float y = Float.NaN;
-      // A null letter, a NaN pitch or the BLANK rest type leaves y as NaN, and that NaN is still
-      // passed to dpToPx.
+      // A null letter or a NaN pitch leaves y as NaN, and that NaN is still passed to dpToPx.
       if (letter != null) {
          if (letter.equals("rest")) {
             // Stem direction ordinal 0 adds 0 to a rest, ordinal 1 adds -24 and ordinal 2 adds

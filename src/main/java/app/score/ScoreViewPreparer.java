@@ -392,8 +392,8 @@ public abstract class ScoreViewPreparer {
 
             // Beamed notes are drawn without their own flags.
             final NoteDuration duration = switch (note.type) {
-                // A beamed eighth without its own flag uses the quarter glyph. With hasFlag set or
-                // BeamPoint.BLANK it keeps the eighth glyph.
+                // A beamed eighth uses the quarter glyph. With BeamPoint.BLANK or in a no-beam
+                // tuplet it keeps the eighth glyph.
                 case EIGHTH -> {
                     if ((note.beam != BeamPoint.BLANK) && !note.inNoBeamTuplet) {
                         yield NoteDuration.QUARTER;
