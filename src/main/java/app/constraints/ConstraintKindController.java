@@ -21,16 +21,16 @@ public final class ConstraintKindController
      * This constructor always sets kind 1 and limit 5.
      */
     public ConstraintKindController(l5.a_2 constraintTracker) {
+        super(constraintTracker);
         kind = 1;
         j.f(constraintTracker, "tracker");
-        super(constraintTracker);
         limit = 5;
     }
 
     public ConstraintKindController(e_2 constraintTracker, int type) {
+        super(constraintTracker);
         kind = type;
         j.f(constraintTracker, "tracker");
-        super(constraintTracker);
         // Kinds 2 and 3 share limit 7 and kind 4 gets 9. Any other kind, including 0 and 1, falls
         // to 6.
         switch (type) {

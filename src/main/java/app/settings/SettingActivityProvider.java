@@ -13,9 +13,9 @@ public final class SettingActivityProvider
     public final int kind;
 
     public SettingActivityProvider(SettingActivity settingActivity, int type) {
+        super(0);
         kind = type;
         activity = settingActivity;
-        super(0);
     }
 
     @Override
