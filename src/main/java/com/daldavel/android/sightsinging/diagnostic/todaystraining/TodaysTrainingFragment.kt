@@ -123,7 +123,7 @@ class TodaysTrainingFragment: DialogFragment() {
         val completedView = binding.completedView
 
         // Toggle visibility of buttonsLayout and completedView
-        val isTodayCompleted = trainingData.isTodayCompleted()
+        val isTodayCompleted = trainingData.isTodayCompleted
         // Once today is completed the buttons are hidden, so Challenge cannot start today's
         // training again.
         when (isTodayCompleted) {
