@@ -34,7 +34,7 @@ class ImageListDialog: ListPreferenceDialogFragmentCompat() {
         for (i in 0 until length) {
             // Entries without a matching image get resource id 0
             list.add(ImageListItem(
-                if (preference.images.size > i) preference.images[i] else 0,
+                if (preference.imageResIds.size > i) preference.imageResIds[i] else 0,
                 preference.entryValues[i] == preference.value
             ))
         }
