@@ -11,7 +11,7 @@ class StepsModePreference @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * Only shows the steps-mode explanation dialog; no setting is read or changed by this button.
      */
-    override fun faqButtonClicked() {
+    override fun showAboutAlert() {
         context.apply {
             displayAlertDialog(
                 this,
