@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
 
 import com.daldavel.android.sightsinging.R;
 
 import unnamed.DefaultConstructorMarker;
-import unnamed.GroupViewHolder;
 import unnamed.Utils;
 
 /**
@@ -41,9 +41,9 @@ public final class SSPreferenceCategoryWithTitle extends PreferenceCategory {
     }
 
     @Override
-    public final void l(GroupViewHolder holder) {
-        super.l(holder);
-        Context context = this.r;
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        Context context = getContext();
         holder.itemView.setBackgroundColor(context.getColor(R.color.systemGray5));
         View view = holder.findViewById(android.R.id.title);
         // Cast with no null check: the bound layout must hold a TextView with android.R.id.title,
