@@ -40,11 +40,11 @@ return;
 case 1: {
 // Kinds 1 and 0 start the purchase for the loaded product, then close the store dialog. The error
 // is logged when the product is not loaded.
-final AdaptyPaywallProduct yearlyProduct = fragment.yearlyProduct;
+final AdaptyPaywallProduct yearlyProduct = fragment.getYearlyProduct();
 if (yearlyProduct != null) {
 Log.d("StoreUIFragment", "Starting Adapty purchase flow for yearly product");
-((BillingViewModel)fragment.billingViewModel.getValue()).makePurchase(fragment.requireActivity(), yearlyProduct);
-final Dialog dialog = fragment.dialog;
+fragment.getViewModel().startPurchase(fragment.requireActivity(), yearlyProduct);
+final Dialog dialog = fragment.getDialog();
 Object dismissed;
 if (dialog != null) {
 dialog.dismiss();
@@ -61,11 +61,11 @@ Log.e("StoreUIFragment", "Yearly button clicked but yearlyProduct was null.");
 return;
 }
 case 0: {
-final AdaptyPaywallProduct monthlyProduct = fragment.monthlyProduct;
+final AdaptyPaywallProduct monthlyProduct = fragment.getMonthlyProduct();
 if (monthlyProduct != null) {
 Log.d("StoreUIFragment", "Starting Adapty purchase flow for monthly product");
-((BillingViewModel)fragment.billingViewModel.getValue()).makePurchase(fragment.requireActivity(), monthlyProduct);
-final Dialog dialog2 = fragment.dialog;
+fragment.getViewModel().startPurchase(fragment.requireActivity(), monthlyProduct);
+final Dialog dialog2 = fragment.getDialog();
 Object dismissed;
 if (dialog2 != null) {
 dialog2.dismiss();
@@ -83,7 +83,7 @@ return;
 }
 default: {
 // Any other kind only closes the dialog, if one exists.
-final Dialog dialog3 = fragment.dialog;
+final Dialog dialog3 = fragment.getDialog();
 if (dialog3 != null) {
 dialog3.dismiss();
 }
