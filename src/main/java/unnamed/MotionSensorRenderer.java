@@ -63,7 +63,7 @@ public final class MotionSensorRenderer extends BaseRenderer {
                     parsable.setPosition(offset + 4);
                     sample = new float[3];
                     for (int i = 0; i < 3; i++) {
-                        sample[i] = Float.intBitsToFloat(parsable.readInt());
+                        sample[i] = Float.intBitsToFloat(parsable.readLittleEndianInt());
                     }
                 }
                 if (sample != null) {
