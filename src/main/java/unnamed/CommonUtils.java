@@ -1314,7 +1314,12 @@ public abstract class CommonUtils {
       if (range != null) {
          if (range != RangeState.INDETERMINATE) {
             if (state == null) {
-               state = resources.getString(R.string.template_percent, Integer.valueOf(0));
+               float start = (Float) range.range.getStart();
+               float span = (Float) range.range.getEndInclusive() - start;
+               float progress = span == 0.0F ? 0.0F : Math.max(0.0F, Math.min(1.0F, (range.current - start) / span));
+               // Only an exact 0 or 1 reads as 0% or 100%; anything between rounds into 1..99.
+               int percent = progress == 0.0F ? 0 : progress == 1.0F ? 100 : Math.max(1, Math.min(99, Math.round(progress * 100.0F)));
+               state = resources.getString(R.string.template_percent, Integer.valueOf(percent));
             }
          } else if (state == null) {
             state = resources.getString(R.string.in_progress);
