@@ -157,7 +157,8 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
     }
 
     public ImmutableLinkedMap(Map map) {
-        // This constructor leaves locked false, so later changes are reported.
+        // Like the no-argument constructor, the copy starts with locked true, so changes to it are not reported.
         super(map);
+        this.locked = true;
     }
 }
