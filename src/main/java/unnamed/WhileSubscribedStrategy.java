@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class WhileSubscribedStrategy implements x83 {
-   public final short stopTimeout;
+   public final long stopTimeout;
 
    public WhileSubscribedStrategy(long stopTimeout) {
-      this.stopTimeout = (short)((int)stopTimeout);
+      this.stopTimeout = stopTimeout;
       // Negative timeouts throw IllegalArgumentException; zero is accepted.
       if (stopTimeout < 0L) {
          StringBuilder builder = (new StringBuilder("stopTimeout(")).append(stopTimeout).append(" ms) cannot be negative");
@@ -25,7 +25,7 @@ public final class WhileSubscribedStrategy implements x83 {
    public final boolean equals(Object other) {
       boolean result;
       if (other instanceof WhileSubscribedStrategy) {
-         short timeout = this.stopTimeout;
+         long timeout = this.stopTimeout;
          if ((long)timeout == (long)((WhileSubscribedStrategy)other).stopTimeout) {
             result = true;
          } else {
