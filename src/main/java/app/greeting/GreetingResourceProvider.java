@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.daldavel.android.sightsinging.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -80,6 +81,18 @@ public final class GreetingResourceProvider implements Function0 {
                     result = CollectionsKt.emptyList();
                 }
                 return result;
+
+            case 1:
+                // Kinds 1 and 2 differ only in the file name under the app's datastore/firebaseSessions
+                // folder, which is made here so the data store can write the file.
+                File file = new File(context.getApplicationContext().getFilesDir(), "datastore/firebaseSessions/sessionConfigsDataStore.data");
+                file.getParentFile().mkdirs();
+                return file;
+
+            case 2:
+                file = new File(context.getApplicationContext().getFilesDir(), "datastore/firebaseSessions/sessionDataStore.data");
+                file.getParentFile().mkdirs();
+                return file;
 
             case 3:
                 {

@@ -24,6 +24,7 @@ import app.drill.ReportLevel
 import app.drill.Stage
 import app.drill.TimeSignature
 import app.greeting.GreetingDialogFragment
+import app.greeting.GreetingResourceProvider
 import app.menu.MenuUiState
 import app.menu.MenuViewModelUpdater
 import app.menu.ShowFlaggedSheetSaveErrorAlert
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -261,6 +263,14 @@ class MenuActivityTest {
         assertTrue(!greeting.dialog!!.findViewById<View>(R.id.close_button)!!.isEnabled)
         greeting.dialog!!.findViewById<View>(R.id.play_button)!!.performClick()
         assertTrue(!greeting.playing && !greeting.bgmPlayer.isPlaying)
+    }
+
+    @Test
+    fun greetingResourceProviderKinds1And2GiveDataStoreFiles() {
+        val file = GreetingResourceProvider(app, 2).invoke() as File
+        assertEquals(File(app.filesDir, "datastore/firebaseSessions/sessionDataStore.data"), file)
+        assertTrue(file.parentFile!!.isDirectory)
+        assertTrue(GreetingResourceProvider(app, 1).invoke() is File)
     }
 
     // Job 6: first run
