@@ -577,8 +577,13 @@ public class ScoreView extends FrameLayout {
                                 activeBeamNotes, stemDown, true, R.color.greenColor, getContext());
                         feedbackBeamView.setVisibility(View.INVISIBLE);
                         // The feedback twin is keyed by the index of the note ending the group, so
-                        // feedback lookups by that index find the beam.
-                        feedbackBeamViews.put(i, feedbackBeamView);
+                        // feedback lookups by that index find the beam. One of OTHER that MAIN
+                        // displaces goes back to the pool.
+                        BeamView displacedBeam = feedbackBeamViews.put(i, feedbackBeamView);
+                        if (displacedBeam != null) {
+                            displacedBeam.setVisibility(View.GONE);
+                            feedbackBeamPool.addLast(displacedBeam);
+                        }
 
                         // The collected points are cleared only on an END note. A group with no
                         // END keeps its points and they join the next group.
@@ -657,7 +662,11 @@ public class ScoreView extends FrameLayout {
                         ScoreViewPreparer.prepareTupletView(feedbackTupletView, bracketStartY, bracketEndY, bracketPeakY,
                                 tupletPoints, stemDown, true, R.color.greenColor, getContext());
                         feedbackTupletView.setVisibility(View.INVISIBLE);
-                        feedbackTupletViews.put(i, feedbackTupletView);
+                        BracketView displacedTuplet = feedbackTupletViews.put(i, feedbackTupletView);
+                        if (displacedTuplet != null) {
+                            displacedTuplet.setVisibility(View.GONE);
+                            feedbackTupletPool.addLast(displacedTuplet);
+                        }
 
                         tupletPoints.clear();
                         tupletStartY = Float.NaN;
@@ -897,8 +906,13 @@ public class ScoreView extends FrameLayout {
                 // updateFeedbackNote moves the view.
                 feedbackNoteView.setTag(Float.valueOf(feedbackNoteView.getY()));
                 // Feedback views are keyed by note index within the part being drawn, the same
-                // index updateFeedbackNote receives.
-                feedbackNoteViews.put(i, feedbackNoteView);
+                // index updateFeedbackNote receives. MAIN is drawn last and keeps the index; a view
+                // of OTHER it displaces goes back to the pool.
+                ImageView displacedNote = feedbackNoteViews.put(i, feedbackNoteView);
+                if (displacedNote != null) {
+                    displacedNote.setVisibility(View.GONE);
+                    feedbackNotePool.addLast(displacedNote);
+                }
 
                 // Accidental
                 boolean hasAccidental = note2.accidental != Accidental.NONE;
@@ -921,7 +935,11 @@ public class ScoreView extends FrameLayout {
                     ScoreViewPreparer.prepareAccidentalView(feedbackAccidentalView, note2, noteX, noteY, this.clef,
                             R.color.greenColor, getContext());
                     feedbackAccidentalView.setVisibility(View.INVISIBLE);
-                    feedbackAccidentalViews.put(i, feedbackAccidentalView);
+                    ImageView displacedAccidental = feedbackAccidentalViews.put(i, feedbackAccidentalView);
+                    if (displacedAccidental != null) {
+                        displacedAccidental.setVisibility(View.GONE);
+                        feedbackAccidentalPool.addLast(displacedAccidental);
+                    }
                 }
 
                 // Note markers and labels are made only for the main part.
@@ -1077,7 +1095,11 @@ public class ScoreView extends FrameLayout {
         ScoreViewPreparer.prepareTieView(feedbackTieView, tieStartX, tieEndX, noteY, stemDown, R.color.greenColor, getContext());
         feedbackTieView.setVisibility(View.INVISIBLE);
 
-        feedbackTieViews.put(index, feedbackTieView);
+        ImageView displacedTie = feedbackTieViews.put(index, feedbackTieView);
+        if (displacedTie != null) {
+            displacedTie.setVisibility(View.GONE);
+            feedbackTiePool.addLast(displacedTie);
+        }
     }
 
     /**

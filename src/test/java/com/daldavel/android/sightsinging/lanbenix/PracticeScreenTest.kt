@@ -268,6 +268,18 @@ class PracticeScreenTest {
         assertEquals(activity.viewModel.notes.size, args.getParcelableArrayList<app.drill.Note>("notes")!!.size)
     }
 
+    /** Redrawing a score with a second part reuses the views of the first drawing. */
+    @Test
+    fun redrawingASecondPartAddsNoViews() {
+        val activity = open()
+        val vm = activity.viewModel
+        val ts = AppHelpers.getSettings().actualTimeSignature()
+        activity.scoreContainerView.loadScore(vm.notes, vm.key, ts, vm.clef, vm.notes)
+        val count = activity.scoreContainerView.scoreView.childCount
+        activity.scoreContainerView.loadScore(vm.notes, vm.key, ts, vm.clef, vm.notes)
+        assertEquals(count, activity.scoreContainerView.scoreView.childCount)
+    }
+
     /** Leaving the screen with Back turns the scale mode off and stores it. */
     @Test
     fun backLeavesTheScreenWithTheScaleModeOff() {
