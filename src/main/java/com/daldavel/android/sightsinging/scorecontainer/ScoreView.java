@@ -874,7 +874,7 @@ public class ScoreView extends FrameLayout {
                                 }
                             } else if (tieState == tieStart && (nextIndex < isNoteHiddenByMode.size()
                                     && isNoteHiddenByMode.get(nextIndex))) {
-                                tieHideStartX = getX() - 10.0 + 3.0;
+                                tieHideStartX = noteX - 10.0 + 3.0;
                                 addMarker = false;
                                 hiddenTieOpen = true;
                             } else {

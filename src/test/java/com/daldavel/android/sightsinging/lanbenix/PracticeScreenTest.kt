@@ -280,6 +280,24 @@ class PracticeScreenTest {
         assertEquals(count, activity.scoreContainerView.scoreView.childCount)
     }
 
+    /** With every note hidden, a tied pair's marker starts at the tie's first note. */
+    @Test
+    fun aHiddenTiedPairsMarkerStartsAtItsFirstNote() {
+        val activity = open()
+        fun note(letter: String, pitch: Double, position: Double, tie: NoteHead) = app.drill.Note(
+            letter, pitch, 1.0, position, app.drill.Accidental.NONE, app.drill.BeamPoint.BLANK, app.drill.BeamPoint.BLANK,
+            app.drill.StemDirection.UP, app.drill.NoteDuration.QUARTER, tie, app.drill.BeamState.BLANK, false, false,
+            app.drill.Staff.ONE, app.drill.Slur.BLANK
+        )
+        val notes = listOf(note("C4", 60.0, 0.0, NoteHead.BLANK), note("D4", 62.0, 1.0, NoteHead.START),
+            note("D4", 62.0, 2.0, NoteHead.STOP), note("E4", 64.0, 3.0, NoteHead.BLANK))
+        activity.viewModel.notesHiddenMode = app.drill.NotesHiddenMode.HIDE_ALL_NOTES
+        activity.scoreContainerView.loadScore(notes, Key.NATURAL, AppHelpers.getSettings().actualTimeSignature(), app.drill.Clef.TREBLE, null)
+        val markers = activity.scoreContainerView.scoreView.hiddenSpaceIndices.map { it.x }
+        assertEquals(3, markers.size)
+        assertTrue(markers.toString(), markers[0] < markers[1] && markers[1] < markers[2])
+    }
+
     /** Leaving the screen with Back turns the scale mode off and stores it. */
     @Test
     fun backLeavesTheScreenWithTheScaleModeOff() {
