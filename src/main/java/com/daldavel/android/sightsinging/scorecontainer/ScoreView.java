@@ -867,7 +867,6 @@ public class ScoreView extends FrameLayout {
                                 } else {
                                     // Stretch the marker back to where the tied notes started.
                                     double extension = markerStartX - tieHideStartX;
-                                    markerEndX += extension;
                                     markerStartX -= extension;
                                     hiddenTieOpen = false;
                                     addMarker = true;

@@ -280,9 +280,9 @@ class PracticeScreenTest {
         assertEquals(count, activity.scoreContainerView.scoreView.childCount)
     }
 
-    /** With every note hidden, a tied pair's marker starts at the tie's first note. */
+    /** With every note hidden, a tied pair's marker spans the pair, from the tie's first note. */
     @Test
-    fun aHiddenTiedPairsMarkerStartsAtItsFirstNote() {
+    fun aHiddenTiedPairsMarkerSpansJustThePair() {
         val activity = open()
         fun note(letter: String, pitch: Double, position: Double, tie: NoteHead) = app.drill.Note(
             letter, pitch, 1.0, position, app.drill.Accidental.NONE, app.drill.BeamPoint.BLANK, app.drill.BeamPoint.BLANK,
@@ -293,9 +293,11 @@ class PracticeScreenTest {
             note("D4", 62.0, 2.0, NoteHead.STOP), note("E4", 64.0, 3.0, NoteHead.BLANK))
         activity.viewModel.notesHiddenMode = app.drill.NotesHiddenMode.HIDE_ALL_NOTES
         activity.scoreContainerView.loadScore(notes, Key.NATURAL, AppHelpers.getSettings().actualTimeSignature(), app.drill.Clef.TREBLE, null)
-        val markers = activity.scoreContainerView.scoreView.hiddenSpaceIndices.map { it.x }
+        val markers = activity.scoreContainerView.scoreView.hiddenSpaceIndices
         assertEquals(3, markers.size)
-        assertTrue(markers.toString(), markers[0] < markers[1] && markers[1] < markers[2])
+        assertTrue(markers.map { it.x }.toString(), markers[0].x < markers[1].x && markers[1].x < markers[2].x)
+        // It ends where the tied pair ends, short of the next note's marker.
+        assertTrue(markers[1].x + markers[1].layoutParams.width <= markers[2].x)
     }
 
     /** Leaving the screen with Back turns the scale mode off and stores it. */
